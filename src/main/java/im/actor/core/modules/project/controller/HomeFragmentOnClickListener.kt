@@ -1,0 +1,22 @@
+package im.actor.core.modules.project.controller
+
+import android.view.View
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.view.adapter.ItemAdapter
+import kotlin.jvm.internal.Ref
+
+/**
+ * Every argument is captured at construction. listAdapter is a shared Ref, so a later change to
+ * its element is still seen on click.
+ */
+class HomeFragmentOnClickListener(
+    private val fragment: HomeFragment,
+    private val isOrphanList: Boolean,
+    private val taskList: TaskListModel,
+    private val isAdmin: Boolean?,
+    private val listAdapter: Ref.ObjectRef<ItemAdapter?>
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        handleListHeaderClick(fragment, isOrphanList, taskList, isAdmin, listAdapter, v)
+    }
+}

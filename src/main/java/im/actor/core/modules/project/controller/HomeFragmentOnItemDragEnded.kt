@@ -1,0 +1,17 @@
+package im.actor.core.modules.project.controller
+
+import im.actor.core.modules.project.storage.TaskModel
+
+/**
+ * Runs on drag end and saves the dropped task with its current tags, the group name and the peer's
+ * custom fields. Must be called from a coroutine.
+ */
+internal suspend fun HomeFragment.onItemDragEnded(targetTask : TaskModel) {
+    module.updateTask(
+        peer,
+        targetTask,
+        targetTask.getTags(),
+        groupVM.name.get(),
+        module.getCustomFields(peer)
+    )
+}

@@ -1,0 +1,9 @@
+package im.actor.core.modules.project.controller
+
+interface OnDatePicked {
+
+    /**
+     * Receives the chosen date as a value in milliseconds.
+     */
+    fun onDatePicked(dateInMillis: Long)
+}

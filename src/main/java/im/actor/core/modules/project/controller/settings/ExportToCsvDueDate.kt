@@ -1,0 +1,13 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+import im.actor.sdk.util.ActorSDKMessenger
+
+suspend fun exportToCsvDueDate(taskList: TaskListModel, task: TaskModel): String? {
+    // A task with no due date gives null; otherwise it is formatted like the creation date.
+    task.due_date?.let {
+        val messenger = ActorSDKMessenger.messenger()
+        return messenger.formatter.formatDateAndTimeFull(it)
+    } ?: return null
+}

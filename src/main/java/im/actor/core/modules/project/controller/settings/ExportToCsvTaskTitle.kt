@@ -1,0 +1,9 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+
+suspend fun exportToCsvTaskTitle(taskList: TaskListModel, task: TaskModel): String {
+    // Same parameters as the other exporters, but only the task is read.
+    return task.title
+}

@@ -1,0 +1,14 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+
+class ExportToExcelBudget {
+    suspend operator fun invoke(
+        model: TaskListModel,
+        taskModel: TaskModel
+    ): String? {
+        // A null budget stays null; otherwise its toString() text is exported.
+        return taskModel.budget?.toString()
+    }
+}

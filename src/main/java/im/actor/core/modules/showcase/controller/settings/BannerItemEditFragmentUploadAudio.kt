@@ -1,0 +1,19 @@
+package im.actor.core.modules.showcase.controller.settings
+
+import im.actor.core.modules.showcase.entity.MediaType
+import java.io.File
+
+internal class BannerItemEditFragmentUploadAudio(
+        private val fragment: BannerItemEditFragment,
+        private val file: File
+) {
+
+    /**
+     * Uploads the file as audio, then closes the context menu if present.
+     */
+    operator fun invoke() {
+        fragment.uploadMedia(file, MediaType.audio)
+        fragment.contextMenu?.closeMenu()
+    }
+
+}

@@ -1,0 +1,12 @@
+package im.actor.core.modules.showcase.controller.settings
+
+import im.actor.core.modules.showcase.entity.RoleModel
+
+class BindSelectedRolesReference(private val receiver: BannerItemEditFragment) {
+    /**
+     * Passes both role lists to bindSelectedRoles unchanged and in the same order.
+     */
+    operator fun invoke(arg1: List<RoleModel>, arg2: List<RoleModel>) {
+        receiver.bindSelectedRoles(arg1, arg2)
+    }
+}

@@ -1,0 +1,391 @@
+package im.actor.core.modules.workspace.calendar.util
+
+import im.actor.core.modules.workspace.calendar.entity.Calendar
+import im.actor.sdk.util.persian.calendar.core.models.CivilDate
+import im.actor.sdk.util.persian.calendar.core.models.PersianDate
+import im.actor.sdk.util.persian.calendar.helpers.DateConverter
+import im.actor.sdk.util.persian.datepicker.internal.PersianCalendar
+
+class PersianCalendarUtil : BaseCalendarUtil() {
+
+    override fun isWeekend(calendar: Calendar): Boolean {
+        val week = getWeekFormCalendar(calendar)
+        // Only weekday 6 from getWeekFormCalendar counts as the weekend.
+        return week == 6
+    }
+
+    /**
+     * Months 1–6 have 31 days, 7–11 have 30, and 12 has 29, or 30 in a leap year. Any other month
+     * value returns 0.
+     */
+    override fun getMonthDaysCount(year: Int, month: Int): Int {
+        var count = 0
+        when (month) {
+            1, 2, 3, 4, 5, 6 -> count = 31
+            7, 8, 9, 10, 11 -> count = 30
+            12 -> count = if (!isLeapYear(year)) 29 else 30
+        }
+        return count
+    }
+
+    override fun isLeapYear(year: Int): Boolean {
+        return PersianCalendar.isLeapYear(year)
+    }
+
+    override fun initCalendarForWeekView(
+        calendar: Calendar,
+        mDelegate: CalendarViewDelegate,
+        weekStart: Int
+    ): List<Calendar> {
+        val actorCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        )
+        val mDefaultCalendar = actorCalendar.timeInMillis
+        val firstDayOfWeek = getWeekViewEndDiff(calendar.year, calendar.month, calendar.day, weekStart)
+        val mWeekCalendars = ArrayList<Calendar>()
+
+        actorCalendar.timeInMillis = mDefaultCalendar
+        val cal = Calendar()
+        // These fields hold the civil date until convertToPersian replaces it, so the currentDay
+        // comparison runs on the Persian date.
+        cal.year = actorCalendar.year
+        cal.month = actorCalendar.month
+        cal.day = actorCalendar.dayOfMonth
+        cal.convertToPersian()
+        if (cal == mDelegate.currentDay) cal.isCurrentDay = true
+        cal.isCurrentMonth = true
+        mWeekCalendars.add(cal)
+
+        // Each day is offset from the saved start millis, not from the previous day, so steps do
+        // not accumulate. With an end diff of 6 the list holds 7 days.
+        for (j in 1..firstDayOfWeek) {
+            actorCalendar.timeInMillis = mDefaultCalendar + j * 86400000L
+            val calendar1 = Calendar()
+            calendar1.year = actorCalendar.year
+            calendar1.month = actorCalendar.month
+            calendar1.day = actorCalendar.dayOfMonth
+            calendar1.convertToPersian()
+            if (calendar1 == mDelegate.currentDay) calendar1.isCurrentDay = true
+            calendar1.isCurrentMonth = true
+            mWeekCalendars.add(calendar1)
+        }
+
+        mWeekCalendars.forEach {
+            if (isWeekend(it))
+                it.isWeekend = true
+        }
+
+        return mWeekCalendars
+    }
+
+    /**
+     * Counts the days from the previous month shown before day 1. With weekStart 1 and day 1 on
+     * weekday 3, two leading cells are filled.
+     */
+    override fun getMonthViewStartDiff(year: Int, month: Int, weekStart: Int): Int {
+        val actorCalendar = DateConverter.persianToCivil(PersianDate(year, month, 1))
+        val week = actorCalendar.dayOfWeek
+        return if (weekStart == 1) { // 代表周日
+            week - 1
+        } else if (weekStart == 2) { // 代表周一
+            if (week == 1) 6 else week - weekStart
+        } else {
+            if (week == 7) 0 else week
+        }
+    }
+
+    override fun getMonthViewStartDiff(calendar: Calendar, weekStart: Int): Int {
+        val actorCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, 1)
+        )
+        val week = actorCalendar.dayOfWeek
+        return if (weekStart == 1) { // 代表周日
+            week - 1
+        } else if (weekStart == 2) { // 代表周一
+            if (week == 1) 6 else week - weekStart
+
+        } else {
+            if (week == 7) 0 else week
+        }
+    }
+
+    /**
+     * Counts the trailing days after the given day up to the end of its week. With weekStart 1,
+     * weekday 7 gives 0.
+     */
+    override fun getMonthEndDiff(year: Int, month: Int, day: Int, weekStart: Int): Int {
+        val actorCalendar = DateConverter.persianToCivil(PersianDate(year, month, day))
+        val week = actorCalendar.dayOfWeek
+        return if (weekStart == 1) { // 代表周日
+            7 - week
+        } else if (weekStart == 2) { // 代表周一
+            if (week == 1) 0 else 8 - week
+        } else {
+            if (week == 7) 6 else 6 - week
+        }
+    }
+
+    override fun getWeekViewStartDiff(year: Int, month: Int, day: Int, weekStart: Int): Int {
+        val actorCalendar = DateConverter.persianToCivil(PersianDate(year, month, day))
+        val week = actorCalendar.dayOfWeek
+        return if (weekStart == 1) { // 代表周日
+            week - 1
+        } else if (weekStart == 2) { // 代表周一
+            if (week == 1) 6 else week - weekStart
+        } else {
+            if (week == 7) 0 else week
+        }
+    }
+
+    override fun getWeekViewEndDiff(year: Int, month: Int, day: Int, weekStart: Int): Int {
+        val actorCalendar = DateConverter.persianToCivil(PersianDate(year, month, day))
+        val week = actorCalendar.dayOfWeek
+        return if (weekStart == 1) { // 代表周日
+            7 - week
+        } else if (weekStart == 2) { // 代表周一
+            if (week == 1) 0 else 8 - week
+        } else {
+            if (week == 7) 6 else 6 - week
+        }
+    }
+
+    override fun getPreCalendar(calendar: Calendar): Calendar {
+        val actorCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        )
+        // Moves back exactly 24 hours, then rebuilds a Persian Calendar from the civil fields.
+        actorCalendar.timeInMillis = actorCalendar.timeInMillis - 86400000L
+        val newCalendar = Calendar()
+        newCalendar.year = actorCalendar.year
+        newCalendar.month = actorCalendar.month
+        newCalendar.day = actorCalendar.dayOfMonth
+        newCalendar.convertToPersian()
+        return newCalendar
+    }
+
+
+    override fun getNextCalendar(calendar: Calendar): Calendar {
+        val actorCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        )
+        // Moves forward exactly 24 hours, then rebuilds a Persian Calendar from the civil fields.
+        actorCalendar.timeInMillis = actorCalendar.timeInMillis + 86400000L
+        val newCalendar = Calendar()
+        newCalendar.year = actorCalendar.year
+        newCalendar.month = actorCalendar.month
+        newCalendar.day = actorCalendar.dayOfMonth
+        newCalendar.convertToPersian()
+        return newCalendar
+    }
+
+    override fun getWeekFormCalendar(calendar: Calendar): Int {
+        val actorCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        )
+        val week = actorCalendar.dayOfWeek
+        return week
+    }
+
+    override fun isCalendarInRange(
+        calendar: Calendar,
+        minYear: Int,
+        minYearMonth: Int,
+        minYearDay: Int,
+        maxYear: Int,
+        maxYearMonth: Int,
+        maxYearDay: Int
+    ): Boolean {
+        val mMinYearCalendar = DateConverter.persianToCivil(
+            PersianDate(minYear, minYearMonth, minYearDay)
+        )
+        val minYearCalendarTimeInMillis = mMinYearCalendar.timeInMillis
+
+        val mMaxYearCalendar = DateConverter.persianToCivil(
+            PersianDate(maxYear, maxYearMonth, maxYearDay)
+        )
+        val maxYearCalendarTimeInMillis = mMaxYearCalendar.timeInMillis
+
+        val mCurrentCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        )
+        val currentCalendarTimeInMillis = mCurrentCalendar.timeInMillis
+        // Both bounds are inclusive.
+        return minYearCalendarTimeInMillis <= currentCalendarTimeInMillis && currentCalendarTimeInMillis <= maxYearCalendarTimeInMillis
+    }
+
+    override fun getWeekCountBetweenBothCalendar(
+        minYear: Int,
+        minYearMonth: Int,
+        minYearDay: Int,
+        maxYear: Int,
+        maxYearMonth: Int,
+        maxYearDay: Int,
+        weekStart: Int
+    ): Int {
+        val minYearCalendar = DateConverter.persianToCivil(
+            PersianDate(minYear, minYearMonth, minYearDay)
+        )
+        val minAdd = getWeekViewStartDiff(minYear, minYearMonth, minYearDay, weekStart)
+        val minTime = minYearCalendar.timeInMillis
+        val maxYearCalendar = DateConverter.persianToCivil(
+            PersianDate(maxYear, maxYearMonth, maxYearDay)
+        )
+        val maxAdd = getWeekViewEndDiff(maxYear, maxYearMonth, maxYearDay, weekStart)
+        val maxTime = maxYearCalendar.timeInMillis
+        // Pads the range out to whole weeks, then counts them. With weekStart 1, a min on weekday
+        // 3 adds 2, a max seven days later adds 4, giving (2 + 4 + 7 + 1) / 7 = 2 weeks.
+        return (minAdd + maxAdd + ((maxTime - minTime) / 86400000L).toInt() + 1) / 7
+    }
+
+    override fun getWeekFromCalendarStartWithMinCalendar(
+        calendar: Calendar,
+        minYear: Int,
+        minYearMonth: Int,
+        minYearDay: Int,
+        weekStart: Int
+    ): Int {
+        val minCalendar = DateConverter.persianToCivil(
+            PersianDate(minYear, minYearMonth, minYearDay)
+        )
+        val minCalendarTime = minCalendar.timeInMillis
+        val week = getWeekViewStartDiff(minYear, minYearMonth, minYearDay, weekStart)
+        val weekDay = getWeekViewStartDiff(calendar.year, calendar.month, calendar.day, weekStart)
+        // When the date is the first day of its week (offset 0), the next day is measured instead.
+        val day = if (weekDay == 0) {
+            calendar.day + 1
+        } else {
+            calendar.day
+        }
+        val d = DateConverter.persianToCivil(PersianDate(calendar.year, calendar.month, day))
+        val currentTime = d.timeInMillis
+        // Returns a 1-based week index, so the min date itself gives (week + 0) / 7 + 1 = 1. The
+        // day difference is truncated by integer division.
+        return (week + ((currentTime - minCalendarTime) / 86400000L).toInt()) / 7 + 1
+    }
+
+    override fun getFirstCalendarStartWithMinCalendar(
+        minYear: Int,
+        minYearMonth: Int,
+        minYearDay: Int,
+        week: Int,
+        weekStart: Int
+    ): Calendar {
+        val c1 = DateConverter.persianToCivil(PersianDate(minYear, minYearMonth, minYearDay))
+        // 这部分是算出当前选择周的第一天是从第几天开始
+        val d = (week - 1).toLong() * 7 * 86400000L + c1.timeInMillis
+        c1.timeInMillis = d
+        // The week-start offset is taken from the Persian date of the jumped-to day.
+        val c2 = DateConverter.civilToPersian(c1)
+        val weekStartOffsetDays = getWeekViewStartDiff(
+            c2.year, c2.month, c2.dayOfMonth,
+            weekStart
+        )
+        // Steps back to the first day of the week that holds the jumped-to day.
+        c1.timeInMillis = d - 86400000L * weekStartOffsetDays
+
+        val calendar = Calendar()
+        calendar.year = c1.year
+        calendar.month = c1.month
+        calendar.day = c1.dayOfMonth
+        calendar.convertToPersian()
+        return calendar
+    }
+
+    override fun differ(calendar1: Calendar, calendar2: Calendar): Int {
+        val calendarFirstDay = DateConverter.persianToCivil(
+            PersianDate(calendar1.year, calendar1.month, calendar1.day)
+        )
+        val oldCalendarFirstDay = DateConverter.persianToCivil(
+            PersianDate(calendar2.year, calendar2.month, calendar2.day)
+        )
+        // Positive when calendar1 is later. Partial days are truncated toward zero.
+        return ((calendarFirstDay.timeInMillis - oldCalendarFirstDay.timeInMillis) / 86400000L).toInt()
+    }
+
+    override fun getWeekCalendars(
+        calendar: Calendar,
+        mDelegate: CalendarViewDelegate
+    ): List<Calendar> {
+        // Starts from the stored millis, while the weekday comes from converting the Persian
+        // fields.
+        val curTime = calendar.timeInMillis
+        var w = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        ).dayOfWeek
+        // Same offset rule as getWeekViewStartDiff. The result is how many days to step back to
+        // the first day of the week.
+        if (mDelegate.weekStart == 1) {
+            w -= 1
+        } else if (mDelegate.weekStart == 2) {
+            if (w == 1) {
+                w = 6
+            } else {
+                w -= mDelegate.weekStart
+            }
+        } else {
+            if (w == 7) {
+                w = 0
+            }
+        }
+        val firstTime = curTime - w * 86400000L
+        val cal = CivilDate()
+        cal.timeInMillis = firstTime
+        val weekFirstDayCalendar = Calendar()
+        weekFirstDayCalendar.year = cal.year
+        weekFirstDayCalendar.month = cal.month
+        weekFirstDayCalendar.day = cal.dayOfMonth
+        weekFirstDayCalendar.convertToPersian()
+        return initCalendarForWeekView(weekFirstDayCalendar, mDelegate, mDelegate.weekStart)
+    }
+
+    override fun isMinRangeEdge(calendar: Calendar, delegate: CalendarViewDelegate): Boolean {
+        val mMinYearCalendar = DateConverter.persianToCivil(
+            PersianDate(delegate.minYear, delegate.minYearMonth, delegate.minYearDay)
+        )
+        val minYearCalendarTimeInMillis = mMinYearCalendar.timeInMillis
+        val mCurrentCalendar = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, calendar.day)
+        )
+        val currentCalendarTimeInMillis = mCurrentCalendar.timeInMillis
+        // Strictly before the min only. The min day itself returns false.
+        return currentCalendarTimeInMillis < minYearCalendarTimeInMillis
+    }
+
+    override fun getFirstDayOfMonthStartMillis(calendar: Calendar): CivilDate {
+        val firstDayOfMonth =
+            DateConverter.persianToCivil(PersianDate(calendar.year, calendar.month, 1))
+        // getInstance uses the default time zone and locale. set leaves the millisecond field as
+        // it was.
+        val time = java.util.Calendar.getInstance()
+        time.set(
+            firstDayOfMonth.year,
+            firstDayOfMonth.month,
+            1,
+            0,
+            0,
+            0
+        )
+        firstDayOfMonth.timeInMillis = time.timeInMillis
+        return firstDayOfMonth
+    }
+
+    override fun getLastDayOfMonthEndMillis(calendar: Calendar): CivilDate {
+        val lastDayOfMonth = DateConverter.persianToCivil(
+            PersianDate(calendar.year, calendar.month, 1)
+        )
+        val time = java.util.Calendar.getInstance()
+        // The day passed is the Persian month's length, at 23:59:59, placed in the civil year and
+        // month of the Persian month's first day.
+        time.set(
+            lastDayOfMonth.year,
+            lastDayOfMonth.month,
+            getMonthDaysCount(calendar.year, calendar.month),
+            23,
+            59,
+            59
+        )
+        lastDayOfMonth.timeInMillis = time.timeInMillis
+        return lastDayOfMonth
+    }
+
+}

@@ -1,0 +1,9 @@
+package im.actor.core.modules.workspace.storage
+
+import im.actor.core.modules.project.storage.TaskModel
+
+/**
+ * Pairs a task with an integer taskType for calendar display.
+ */
+data class CalendarUiTaskModel (val taskModel: TaskModel,
+                                val taskType: Int)

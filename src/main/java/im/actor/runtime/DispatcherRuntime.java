@@ -1,0 +1,8 @@
+package im.actor.runtime;
+
+/**
+ * Platform hook that hands a Runnable to an executor the implementation chooses.
+ */
+public interface DispatcherRuntime {
+    void dispatch(Runnable r);
+}

@@ -1,0 +1,17 @@
+package im.actor.sdk.controllers.group.reactions
+
+import android.os.Bundle
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+
+/**
+ * Shell activity; the fragment reads "group_id" from this activity's intent.
+ */
+class ReactionManagementActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        showFragment(ReactionManagementFragment(), false)
+    }
+
+}
