@@ -228,4 +228,1832 @@ public final class R {
             }
             
     private R() {}
+
+public static final class drawable {
+    public static int oval_primary_bg            = 0x7f0817a1;
+    public static int oval_white_bg              = 0x7f0817a2;
+    public static int oval_white_transparent     = 0x7f0817a3;
+    public static int official_empty_exam        = 0x7f0813cc;
+    public static int official_empty_finance     = 0x7f0813cd;
+    public static int official_empty_form        = 0x7f0813ce;
+    public static int official_empty_home        = 0x7f0813cf;
+    public static int official_empty_meeting     = 0x7f0813d0;
+    public static int official_empty_network     = 0x7f0813d1;
+    public static int official_empty_organ       = 0x7f0813d2;
+    public static int official_empty_showcase    = 0x7f0813d3;
+    public static int official_empty_signal      = 0x7f0813d4;
+    public static int official_empty_survey      = 0x7f0813d5;
+    public static int official_empty_web         = 0x7f0813d6;
+    public static int official_empty_workspace   = 0x7f0813d7;
+    public static int picker_apk                 = 0x7f0817a5;
+    public static int picker_bar_filepicker_icon = 0x7f0817a6;
+    public static int picker_csv                 = 0x7f0817a7;
+    public static int picker_doc                 = 0x7f0817a8;
+    public static int picker_empty_folder        = 0x7f0817a9;
+    public static int picker_file                = 0x7f0817aa;
+    public static int picker_folder              = 0x7f0817ab;
+    public static int picker_folder_camera       = 0x7f0817ac;
+    public static int picker_folder_download     = 0x7f0817ad;
+    public static int picker_folder_music        = 0x7f0817ae;
+    public static int picker_folder_pictures     = 0x7f0817af;
+    public static int picker_folder_video        = 0x7f0817b0;
+    public static int picker_htm                 = 0x7f0817b1;
+    public static int picker_html                = 0x7f0817b2;
+    public static int picker_image               = 0x7f0817b3;
+    public static int picker_map_item_place_checked = 0x7f0817b4;
+    public static int picker_map_marker          = 0x7f0817b5;
+    public static int picker_memory              = 0x7f0817b6;
+    public static int picker_music               = 0x7f0817b7;
+    public static int picker_pdf                 = 0x7f0817b8;
+    public static int picker_ppt                 = 0x7f0817b9;
+    public static int picker_rar                 = 0x7f0817ba;
+    public static int picker_sdcard              = 0x7f0817bb;
+    public static int picker_unknown             = 0x7f0817bc;
+    public static int picker_video               = 0x7f0817bd;
+    public static int picker_xls                 = 0x7f0817be;
+    public static int picker_zip                 = 0x7f0817bf;
+    public static int profile_avatar_bottom_shadow = 0x7f0817c2;
+    public static int project_confidential_warning_bg = 0x7f0817c3;
+    public static int project_status_background_selector = 0x7f0817c4;
+    public static int reaction_background        = 0x7f0817c5;
+    public static int rect_round_left_white      = 0x7f0817c6;
+    public static int rect_round_right_white     = 0x7f0817c7;
+    public static int rect_white_black_bottomless_border = 0x7f0817c8;
+    public static int round_background           = 0x7f0817cb;
+    public static int round_background_readonly_text_input = 0x7f0817cc;
+    public static int round_background_text_input = 0x7f0817cd;
+    public static int round_corner_drawer_header_bg = 0x7f0817ce;
+    public static int round_empty_input_bar      = 0x7f0817cf;
+    public static int round_input_bar            = 0x7f0817d0;
+    public static int round_list_item_bg         = 0x7f0817d1;
+    public static int round_list_item_bg_expired_due_date = 0x7f0817d2;
+    public static int round_list_item_solid_bg   = 0x7f0817d3;
+    public static int round_rectangle            = 0x7f0817d4;
+    public static int round_rectangle_primary    = 0x7f0817d5;
+    public static int round_yellow_input_bar     = 0x7f0817d6;
+    public static int rounded_16dp_bg_border_grey = 0x7f0817d7;
+    public static int rounded_16dp_grey          = 0x7f0817d8;
+    public static int rounded_16dp_tr_4dp_bg_grey_border_grey_night = 0x7f0817d9;
+    public static int rounded_16dp_transparent_black = 0x7f0817da;
+    public static int rounded_24dp_bg            = 0x7f0817db;
+    public static int rounded_24dp_bg_blue       = 0x7f0817dc;
+    public static int rounded_24dp_bg_border_blue = 0x7f0817dd;
+    public static int rounded_24dp_bg_border_grey = 0x7f0817de;
+    public static int rounded_24dp_bg_def_transparent = 0x7f0817df;
+    public static int rounded_24dp_bg_grey_border_grey_with_night_support = 0x7f0817e0;
+    public static int rounded_28dp_bg_border_grey_divider = 0x7f0817e1;
+    public static int rounded_32dp_bg            = 0x7f0817e2;
+    public static int rounded_4dp_bg             = 0x7f0817e3;
+    public static int rounded_4dp_bg_dark_grey_border_grey = 0x7f0817e4;
+    public static int rounded_4dp_bg_grey_border_grey = 0x7f0817e5;
+    public static int rounded_8dp_bg_with_night_support = 0x7f0817e6;
+    public static int rounded_8dp_green          = 0x7f0817e7;
+    public static int rounded_8dp_grey           = 0x7f0817e8;
+    public static int rounded_bottom_sheet_bg    = 0x7f0817e9;
+    public static int rounded_corner_gray_d_bg   = 0x7f0817ea;
+    public static int rounded_plus_bottom_sheet_bg = 0x7f0817eb;
+    public static int rounded_plus_bottom_sheet_blue_bg = 0x7f0817ec;
+    public static int scrollview_thumb           = 0x7f0817ed;
+    public static int scrollview_track           = 0x7f0817ee;
+    public static int search_box_bg              = 0x7f0817ef;
+    public static int selector                   = 0x7f0817f0;
+    public static int shadow_square_1            = 0x7f0817f2;
+    public static int shadow_square_3            = 0x7f0817f3;
+    public static int shadow_top                 = 0x7f0817f4;
+    public static int show_number_national_card  = 0x7f0817f5;
+    public static int show_serial_national_card  = 0x7f0817f6;
+    public static int showcase_category_items_border = 0x7f0817f7;
+    public static int showcase_selector_category_item_rounded = 0x7f0817f8;
+    public static int smiles_panel_activities    = 0x7f0817f9;
+    public static int smiles_panel_cat           = 0x7f0817fa;
+    public static int smiles_panel_flags         = 0x7f0817fb;
+    public static int smiles_panel_food          = 0x7f0817fc;
+    public static int smiles_panel_objects       = 0x7f0817fd;
+    public static int smiles_panel_other         = 0x7f0817fe;
+    public static int smiles_panel_recent        = 0x7f0817ff;
+    public static int smiles_panel_smiles        = 0x7f081800;
+    public static int smiles_panel_travel        = 0x7f081801;
+    public static int splash_screen              = 0x7f081802;
+    public static int sticker_quote_bg           = 0x7f081803;
+    public static int tags_rounded_corners       = 0x7f081804;
+    public static int transparent                = 0x7f081808;
+    public static int vertical_line              = 0x7f081bec;
+    public static int voice2x                    = 0x7f081bed;
+    public static int voice_circle_record        = 0x7f081bee;
+    public static int voice_circle_stop          = 0x7f081bef;
+    public static int wallet_splash              = 0x7f081bf0;
+
+    private drawable() {}
+  }
+
+public static final class id {
+    public static int AudioPlayerActivityBottomSheetFL = 0x7f0a0001;
+    public static int CalendarMoreTimelineCancelIV = 0x7f0a0009;
+    public static int CalendarMoreTimelineDecisionsCB = 0x7f0a000a;
+    public static int CalendarMoreTimelineListRV = 0x7f0a000b;
+    public static int CalendarMoreTimelineMeetingsCB = 0x7f0a000c;
+    public static int CalendarMoreTimelineProjectsCB = 0x7f0a000d;
+    public static int CalendarMoreTimelineToolbarLL = 0x7f0a000e;
+    public static int FileSelectCB    = 0x7f0a0010;
+    public static int SelectedCounterLLC = 0x7f0a0018;
+    public static int SignMeetingAcceptBTN = 0x7f0a0019;
+    public static int SignMeetingCancelIV = 0x7f0a001a;
+    public static int SignMeetingDescriptionTV = 0x7f0a001b;
+    public static int SignMeetingToolbarLL = 0x7f0a001c;
+    public static int StickerBottomSheet = 0x7f0a001d;
+    public static int _MeetingExternalUserTopHandleIV = 0x7f0a0020;
+    public static int _account        = 0x7f0a0021;
+    public static int _calendarItemMemberAvatarLL = 0x7f0a0022;
+    public static int _calendarToolbarLL = 0x7f0a0023;
+    public static int _calendarWorkspaceMeetingsIV = 0x7f0a0024;
+    public static int _calendarWorkspaceNotesIV = 0x7f0a0025;
+    public static int _calendarWorkspaceOverdueIV = 0x7f0a0026;
+    public static int _calendarWorkspaceTasksIV = 0x7f0a0027;
+    public static int _chooseGalleryHint = 0x7f0a0028;
+    public static int _computationalHint = 0x7f0a0029;
+    public static int _disableHint     = 0x7f0a002a;
+    public static int _disableTitle    = 0x7f0a002b;
+    public static int _displayConditionDivider = 0x7f0a002c;
+    public static int _displayConditionsHint = 0x7f0a002d;
+    public static int _divider         = 0x7f0a002e;
+    public static int _educationItemAvatarBarrier = 0x7f0a002f;
+    public static int _educationItemBarrier = 0x7f0a0030;
+    public static int _forAdminHint    = 0x7f0a0031;
+    public static int _formBuilderCascadeLevelHint = 0x7f0a0032;
+    public static int _formBuilderOptions = 0x7f0a0033;
+    public static int _header          = 0x7f0a0034;
+    public static int _hideCharHint    = 0x7f0a0035;
+    public static int _hint            = 0x7f0a0036;
+    public static int _imageContainerCL = 0x7f0a0037;
+    public static int _inSummaryHint   = 0x7f0a0038;
+    public static int _maxPaymentMultipleDesc = 0x7f0a0039;
+    public static int _maxPaymentMultipleLabel = 0x7f0a003a;
+    public static int _maxPaymentUnlimitedDesc = 0x7f0a003b;
+    public static int _maxPaymentUnlimitedLabel = 0x7f0a003c;
+    public static int _multiplePriceLabel = 0x7f0a003d;
+    public static int _onTimePriceLabel = 0x7f0a003e;
+    public static int _optionsHint     = 0x7f0a003f;
+    public static int _readOnlyForNonAdminsHint = 0x7f0a0040;
+    public static int _readOnlyHint    = 0x7f0a0041;
+    public static int _selectText      = 0x7f0a0042;
+    public static int _tableHint       = 0x7f0a0043;
+    public static int _task_status_accepted_tv = 0x7f0a0044;
+    public static int _task_status_divider = 0x7f0a0045;
+    public static int _textView3       = 0x7f0a0046;
+    public static int _titleContainer  = 0x7f0a0047;
+    public static int _topHandleIV     = 0x7f0a0048;
+    public static int _unlimitedPriceLabel = 0x7f0a0049;
+    public static int _walletOperationAccountDetailLL = 0x7f0a004a;
+    public static int _walletOperationsRL = 0x7f0a004b;
+    public static int _walletToolbarCardIV = 0x7f0a004c;
+    public static int about            = 0x7f0a004d;
+    public static int aboutLogoIV      = 0x7f0a004e;
+    public static int aboutTextTV      = 0x7f0a004f;
+    public static int aboutUrlTV       = 0x7f0a0050;
+    public static int aboutVersionTV   = 0x7f0a0051;
+    public static int accepted         = 0x7f0a0053;
+    public static int acceptedContainer = 0x7f0a0054;
+    public static int accountDataLL    = 0x7f0a0080;
+    public static int accountEditTitleTIE = 0x7f0a0081;
+    public static int accountEditTitleTIL = 0x7f0a0082;
+    public static int accountManagementAccountDetailBalanceTV = 0x7f0a0083;
+    public static int accountManagementAccountDetailContainerLL = 0x7f0a0084;
+    public static int accountManagementAccountDetailNumberTV = 0x7f0a0085;
+    public static int accountManagementCloseTV = 0x7f0a0086;
+    public static int accountManagementEditTitleContainerLL = 0x7f0a0087;
+    public static int accountManagementEditTitleTV = 0x7f0a0088;
+    public static int accountManagementMembershipFeeContainerCL = 0x7f0a0089;
+    public static int accountManagementMembershipFeeLabelTV = 0x7f0a008a;
+    public static int accountManagementMembershipFeeTV = 0x7f0a008b;
+    public static int accountManagementTransferMoneyContainerLL = 0x7f0a008c;
+    public static int accountManagementTransferMoneyTV = 0x7f0a008d;
+    public static int accountNameTV    = 0x7f0a008e;
+    public static int accountNumberTV  = 0x7f0a008f;
+    public static int accountTransferCashDE = 0x7f0a0090;
+    public static int accountTransferCashTIL = 0x7f0a0091;
+    public static int account_number  = 0x7f0a0092;
+    public static int action           = 0x7f0a0093;
+    public static int actionBar        = 0x7f0a0095;
+    public static int actionBg         = 0x7f0a0096;
+    public static int actionButtonContainerLL = 0x7f0a0097;
+    public static int activeVoucherFilterRemoveIV = 0x7f0a00af;
+    public static int activeVoucherFilterTitleTV = 0x7f0a00b0;
+    public static int activities       = 0x7f0a00b1;
+    public static int activity_lyt     = 0x7f0a00b3;
+    public static int adapterAdvertiseBadgeTV = 0x7f0a00b4;
+    public static int adapterAdvertiseDescriptionTV = 0x7f0a00b5;
+    public static int adapterAdvertiseIconSDV = 0x7f0a00b6;
+    public static int adapterAdvertiseLayoutCL = 0x7f0a00b7;
+    public static int adapterAdvertiseTitleTV = 0x7f0a00b8;
+    public static int adapterCalendarTimelineDividerDV = 0x7f0a00b9;
+    public static int adapterCalendarTimelineIconIV = 0x7f0a00ba;
+    public static int adapterCalendarTimelineInfoContainerCL = 0x7f0a00bb;
+    public static int adapterCalendarTimelineInfoContainerCV = 0x7f0a00bc;
+    public static int adapterCalendarTimelineLabelTV = 0x7f0a00bd;
+    public static int adapterCalendarTimelineMoreCV = 0x7f0a00be;
+    public static int adapterCalendarTimelineMoreTV = 0x7f0a00bf;
+    public static int adapterCalendarTimelineTimeTV = 0x7f0a00c0;
+    public static int adapterCalendarTimelineTitleTV = 0x7f0a00c1;
+    public static int adapterCalendarTimelineTypeTV = 0x7f0a00c2;
+    public static int adapterFinanceFilterItemContainerLL = 0x7f0a00c3;
+    public static int adapterFinanceFilterItemRemoveIV = 0x7f0a00c4;
+    public static int adapterFinanceFilterItemTitleTV = 0x7f0a00c5;
+    public static int adapterMeetingMemberAbsentTV = 0x7f0a00c6;
+    public static int adapterMeetingMemberAdminFlagIV = 0x7f0a00c7;
+    public static int adapterMeetingMemberAvatarAV = 0x7f0a00c8;
+    public static int adapterMeetingMemberBorderSIV = 0x7f0a00c9;
+    public static int adapterMeetingMemberExpandArrowIV = 0x7f0a00ca;
+    public static int adapterMeetingMemberNameTV = 0x7f0a00cb;
+    public static int adapterMeetingMemberPresentTV = 0x7f0a00cc;
+    public static int adapterMeetingMemberRemoveLL = 0x7f0a00cd;
+    public static int adapterMeetingMemberRoleAndPresenceTV = 0x7f0a00ce;
+    public static int adapterMeetingMemberSelectRoleLL = 0x7f0a00cf;
+    public static int adapterMeetingMemberShadowSIV = 0x7f0a00d0;
+    public static int adapterMeetingMemberSignBadgeSIV = 0x7f0a00d1;
+    public static int adapterMeetingMemberTitleLL = 0x7f0a00d2;
+    public static int adapterMeetingMemberUserRoleSP = 0x7f0a00d3;
+    public static int adapterMeetingMemberUserRoleStatusCL = 0x7f0a00d4;
+    public static int adapterMeetingMemberUserRoleTitle = 0x7f0a00d5;
+    public static int adapterReportAvatarAV = 0x7f0a00d6;
+    public static int adapterReportCompleteTasksDueDateTV = 0x7f0a00d7;
+    public static int adapterReportMemberNameTV = 0x7f0a00d8;
+    public static int adapterReportOverdueTasksCountTV = 0x7f0a00d9;
+    public static int adapterReportProgressTLP = 0x7f0a00da;
+    public static int adapterReportRequiredDurationTV = 0x7f0a00db;
+    public static int adapterReportTagMainContainerCV = 0x7f0a00dc;
+    public static int adapterReportTagTitleTV = 0x7f0a00dd;
+    public static int adapterReportTotalTasksTV = 0x7f0a00de;
+    public static int adapterReportUserInfoLL = 0x7f0a00df;
+    public static int add                = 0x7f0a00e0;
+    public static int addAttach          = 0x7f0a00e1;
+    public static int addBtn             = 0x7f0a00e2;
+    public static int addChecklistItem   = 0x7f0a00e3;
+    public static int addContactButton   = 0x7f0a00e4;
+    public static int addFilter          = 0x7f0a00e5;
+    public static int addNoteDateDV      = 0x7f0a00e6;
+    public static int addNoteNextBtnIV   = 0x7f0a00e7;
+    public static int addNoteTextET      = 0x7f0a00e8;
+    public static int addNoteTextTV      = 0x7f0a00e9;
+    public static int addOptionBtn       = 0x7f0a00ea;
+    public static int addReminder        = 0x7f0a00eb;
+    public static int add_contact_manually_text = 0x7f0a00ec;
+    public static int add_delete         = 0x7f0a00ed;
+    public static int add_layout         = 0x7f0a00ee;
+    public static int add_record         = 0x7f0a00ef;
+    public static int add_to_contacts    = 0x7f0a00f0;
+    public static int add_user_tv        = 0x7f0a00f1;
+    public static int adminFlag          = 0x7f0a00f4;
+    public static int advertiseRecycler  = 0x7f0a00f5;
+    public static int after              = 0x7f0a00f6;
+    public static int after_lyt          = 0x7f0a00f7;
+    public static int after_phone_container = 0x7f0a00f8;
+    public static int after_settings_container = 0x7f0a00f9;
+    public static int albumContentRV     = 0x7f0a00fa;
+    public static int alertDescriptionCloseAccountTV = 0x7f0a00fb;
+    public static int allReactionRadioRB = 0x7f0a00ff;
+    public static int allowRevotingSW    = 0x7f0a0101;
+    public static int amount             = 0x7f0a0103;
+    public static int amount_title       = 0x7f0a0104;
+    public static int analyticsEventsLog = 0x7f0a010a;
+    public static int animationAutoDownload = 0x7f0a010e;
+    public static int animationAutoDownloadCont = 0x7f0a010f;
+    public static int animationAutoPlay  = 0x7f0a0110;
+    public static int animationAutoPlayCont = 0x7f0a0111;
+    public static int answer_btn         = 0x7f0a0112;
+    public static int answer_text        = 0x7f0a0113;
+    public static int appBarLayout       = 0x7f0a0116;
+    public static int appOverlayCB       = 0x7f0a0117;
+    public static int appOverlayContLL   = 0x7f0a0118;
+    public static int appTitle           = 0x7f0a0119;
+    public static int ar                 = 0x7f0a011a;
+    public static int archive            = 0x7f0a011c;
+    public static int arrow              = 0x7f0a011d;
+    public static int assign             = 0x7f0a011f;
+    public static int attachAdapterContactDeleteIV = 0x7f0a0121;
+    public static int attachAdapterDocumentDeleteIV = 0x7f0a0122;
+    public static int attachAdapterLocationDeleteIV = 0x7f0a0123;
+    public static int attachAdapterMediaDeleteIV = 0x7f0a0124;
+    public static int attachAdapterMusicDeleteIV = 0x7f0a0125;
+    public static int attachAdapterVoiceDeleteIV = 0x7f0a0126;
+    public static int attachCameraFL     = 0x7f0a0127;
+    public static int attachCancelIV     = 0x7f0a0128;
+    public static int attachContactSV    = 0x7f0a0129;
+    public static int attachCounter      = 0x7f0a012a;
+    public static int attachFileRV       = 0x7f0a012b;
+    public static int attachFragment     = 0x7f0a012c;
+    public static int attachHeader       = 0x7f0a012d;
+    public static int attachLocationSDV  = 0x7f0a012e;
+    public static int attachMediaRV      = 0x7f0a012f;
+    public static int attachOptionsIV    = 0x7f0a0130;
+    public static int attachSelectedTV   = 0x7f0a0131;
+    public static int attachSend         = 0x7f0a0132;
+    public static int attachSendLL       = 0x7f0a0133;
+    public static int attachShareMenuTL  = 0x7f0a0134;
+    public static int attachTopMenuFL    = 0x7f0a0135;
+    public static int attachVP           = 0x7f0a0136;
+    public static int attach_contact_avatar = 0x7f0a0137;
+    public static int attach_contact_name = 0x7f0a0138;
+    public static int attach_contact_number = 0x7f0a0139;
+    public static int attach_menu_separate_message = 0x7f0a013a;
+    public static int attachment         = 0x7f0a013b;
+    public static int attachmentContainer = 0x7f0a013c;
+    public static int attachments        = 0x7f0a013d;
+    public static int attachmentsContainer = 0x7f0a013e;
+    public static int attachmentsTitle   = 0x7f0a013f;
+    public static int audioAutoDownload  = 0x7f0a0141;
+    public static int audioAutoDownloadCont = 0x7f0a0142;
+    public static int audioPlayerFragmentBottomSheet = 0x7f0a0143;
+    public static int audioPlayerFragmentDurationSecondTV = 0x7f0a0144;
+    public static int audioPlayerFragmentHeaderView = 0x7f0a0145;
+    public static int audioPlayerFragmentImageIV = 0x7f0a0146;
+    public static int audioPlayerFragmentListContainerFL = 0x7f0a0147;
+    public static int audioPlayerFragmentMenuMoreIV = 0x7f0a0148;
+    public static int audioPlayerFragmentMusicNameTV = 0x7f0a0149;
+    public static int audioPlayerFragmentMusicSingerTV = 0x7f0a014a;
+    public static int audioPlayerFragmentNextIV = 0x7f0a014b;
+    public static int audioPlayerFragmentNowSecondTV = 0x7f0a014c;
+    public static int audioPlayerFragmentPlayIV = 0x7f0a014d;
+    public static int audioPlayerFragmentPreviousIV = 0x7f0a014e;
+    public static int audioPlayerFragmentProgressSB = 0x7f0a014f;
+    public static int audioPlayerFragmentRepeatIV = 0x7f0a0150;
+    public static int audioPlayerFragmentSheetCancel = 0x7f0a0151;
+    public static int audioPlayerFragmentShuffleIV = 0x7f0a0152;
+    public static int audioPlayerNotificationCloseIV = 0x7f0a0153;
+    public static int audioPlayerNotificationContainer = 0x7f0a0154;
+    public static int audioPlayerNotificationPB = 0x7f0a0155;
+    public static int audioPlayerNotificationPauseIV = 0x7f0a0156;
+    public static int audioPlayerNotificationTitleTV = 0x7f0a0157;
+    public static int audioRecordFragment    = 0x7f0a0158;
+    public static int audioView          = 0x7f0a0159;
+    public static int authItems          = 0x7f0a015a;
+    public static int authReferralCodeET = 0x7f0a015b;
+    public static int autocompleteContainer = 0x7f0a0160;
+    public static int avatar             = 0x7f0a0166;
+    public static int avatarContainer    = 0x7f0a0167;
+    public static int avatarPreview      = 0x7f0a0168;
+    public static int avatarView         = 0x7f0a016a;
+    public static int backBtn            = 0x7f0a016b;
+    public static int back_to_smiles     = 0x7f0a016d;
+    public static int background         = 0x7f0a016e;
+    public static int backgroundConnectionCB = 0x7f0a016f;
+    public static int backgroundConnectionContLL = 0x7f0a0170;
+    public static int background_container = 0x7f0a0171;
+    public static int backspace          = 0x7f0a0172;
+    public static int badgeContainerFBL  = 0x7f0a0173;
+    public static int badgeCount         = 0x7f0a0174;
+    public static int banTV              = 0x7f0a0175;
+    public static int bannerValidationQueryParamItemKeyET = 0x7f0a0177;
+    public static int bannerValidationQueryParamItemRemoveIV = 0x7f0a0178;
+    public static int bannerValidationQueryParamItemValueET = 0x7f0a0179;
+    public static int bar                = 0x7f0a017a;
+    public static int baseFragmentRoot   = 0x7f0a017c;
+    public static int basicInfoArrow     = 0x7f0a017e;
+    public static int batteryOptContLL   = 0x7f0a017f;
+    public static int before             = 0x7f0a0180;
+    public static int before_lyt         = 0x7f0a0181;
+    public static int before_nick_container = 0x7f0a0182;
+    public static int before_settings_container = 0x7f0a0183;
+    public static int big_divider        = 0x7f0a0187;
+    public static int blockedList        = 0x7f0a018a;
+    public static int boardView          = 0x7f0a018c;
+    public static int body               = 0x7f0a018d;
+    public static int bodyContainer      = 0x7f0a018e;
+    public static int bodyEditor         = 0x7f0a018f;
+    public static int bodyEditorContainer = 0x7f0a0190;
+    public static int bodyTitle          = 0x7f0a0191;
+    public static int bodyViewer         = 0x7f0a0192;
+    public static int bodyViewerContainer = 0x7f0a0193;
+    public static int both_month_week_view = 0x7f0a0195;
+    public static int bottom             = 0x7f0a0196;
+    public static int bottomContainer    = 0x7f0a0197;
+    public static int bottomSheet        = 0x7f0a0198;
+    public static int bottomSheetBehaviorCL = 0x7f0a0199;
+    public static int bottomSheetFormDescHeaderLL = 0x7f0a019a;
+    public static int bottomSheetFormElementHeaderTV = 0x7f0a019b;
+    public static int bottomSheetFormElementHelpPhotoTV = 0x7f0a019c;
+    public static int bottomSheetFormElementHelpVideoTV = 0x7f0a019d;
+    public static int bottomSheetFormElementNoteTV = 0x7f0a019e;
+    public static int bottomSheetFormGV  = 0x7f0a019f;
+    public static int bottomSheetFormNestedSV = 0x7f0a01a0;
+    public static int bottomSheetFormTitleTV = 0x7f0a01a1;
+    public static int bottomSheetGrid    = 0x7f0a01a2;
+    public static int bottomSheetHandle  = 0x7f0a01a3;
+    public static int bottomSheetList    = 0x7f0a01a4;
+    public static int bottomSheetTitleTV = 0x7f0a01a5;
+    public static int bottomSheetToolbar = 0x7f0a01a6;
+    public static int btnAddSelectivePrice = 0x7f0a01b0;
+    public static int btnCapturePicture  = 0x7f0a01b1;
+    public static int btnCaptureVideo    = 0x7f0a01b2;
+    public static int btnDatabase        = 0x7f0a01b3;
+    public static int btnEditWalletInfo  = 0x7f0a01b4;
+    public static int btnNewIn           = 0x7f0a01b5;
+    public static int btnNewOut          = 0x7f0a01b6;
+    public static int btnPlayVideo       = 0x7f0a01b7;
+    public static int btnSendAlbum       = 0x7f0a01b8;
+    public static int btnShowCurrentEvents = 0x7f0a01b9;
+    public static int btnShowLog         = 0x7f0a01ba;
+    public static int btnSlider          = 0x7f0a01bb;
+    public static int btn_ok             = 0x7f0a01bc;
+    public static int bubbleContainer    = 0x7f0a01bd;
+    public static int budget             = 0x7f0a01be;
+    public static int budgetContainer    = 0x7f0a01bf;
+    public static int budgetHint         = 0x7f0a01c0;
+    public static int button_continue    = 0x7f0a01c3;
+    public static int button_continue_email = 0x7f0a01c4;
+    public static int button_continue_email_text = 0x7f0a01c5;
+    public static int button_continue_phone = 0x7f0a01c6;
+    public static int button_continue_phone_text = 0x7f0a01c7;
+    public static int button_continue_text = 0x7f0a01c8;
+    public static int id                 = 0x7f0a08c0;
+        public static int formPageHeaderTitleTV = 2131363709;
+        public static int formPageHeaderMoreIV = 2131363708;
+        public static int formUserAvatarAV = 2131363721;
+        public static int formUserNameTV = 2131363722;
+        public static int formUserRemoveIV = 2131363723;
+        public static int formUserSelectorCancelIV = 2131363724;
+        public static int formSettingDisabledCB = 2131363710;
+        public static int guestUserAvatarIV = 2131363956;
+        public static int guestUserNameTV = 2131363958;
+        public static int guestUserRemoveIV = 2131363959;
+        public static int guestUserItemCB = 2131363957;
+        public static int formUserSelectorDoneIV = 2131363726;
+        public static int formUserSelectorContactContainer = 2131363725;
+        public static int formEmptyTV = 2131363660;
+        public static int formMenuSaveIT = 2131363700;
+        public static int formElementTitleTV = 2131363651;
+        public static int formElementReq = 2131363648;
+        public static int formElementValue = 2131363654;
+        public static int formElementValueContainerFL = 2131363656;
+        public static int formElementValueAutoACT = 2131363655;
+        public static int formElementValueRV = 2131363657;
+        public static int formElementProgress = 2131363645;
+        public static int formElementHint = 2131363641;
+        public static int formElementLimitationHint = 2131363643;
+        public static int formElementSelectItemCB = 2131363649;
+        public static int formElementIdTV = 2131363642;
+        public static int formElementTitle = 2131363650;
+        public static int formElementPasswordToggle = 2131363644;
+        public static int formElementProvinceValueDivider = 2131363646;
+        public static int formElementProvinceValueTV = 2131363647;
+        public static int formElementTownshipValueDivider = 2131363652;
+        public static int formElementTownshipValueTV = 2131363653;
+        public static int formElementVillageValueDivider = 2131363658;
+        public static int formElementVillageValueTV = 2131363659;
+        public static int formSubmissionLimitsET = 2131363711;
+        public static int formSubmissionLimitsTV = 2131363713;
+        public static int formSubmissionLimitsHintTV = 2131363712;
+        public static int formFormulaRV = 2131363696;
+        public static int form_drafts = 2131363740;
+        public static int form_entries = 2131363741;
+        public static int form_help = 2131363742;
+        public static int formNewRowFL = 2131363706;
+        public static int formNewRowTV = 2131363707;
+        public static int formEntryItemRootLL = 2131363674;
+        public static int formEntryItemPendingIV = 2131363672;
+        public static int formEntryItemPendingLL = 2131363673;
+        public static int formEntryItemDraftTV = 2131363671;
+        public static int formEntryCollectionRV = 2131363663;
+        public static int formEntryTitleTV = 2131363677;
+        public static int formEntrySenderInfoLL = 2131363676;
+        public static int formEntryLocationIV = 2131363675;
+        public static int formEntryDescriptionTV = 2131363664;
+        public static int formEntryHelpMV = 2131363670;
+        public static int formEntryFormName = 2131363669;
+        public static int formEntryFilterContainerLL = 2131363667;
+        public static int formEntryFilterAllTV = 2131363666;
+        public static int formEntryFilterNewTV = 2131363668;
+        public static int formEntryDetailRV = 2131363665;
+        public static int formEntryCB = 2131363662;
+        public static int formImportExtBT = 2131363697;
+        public static int formExportExtBT = 2131363678;
+        public static int formLocationContainerCV = 2131363698;
+        public static int formLocationSDV = 2131363699;
+        public static int formFileImageSDVRootCV = 2131363680;
+        public static int formFileImageSDV = 2131363679;
+        public static int formFileViewPhotoRootCL = 2131363688;
+        public static int formFileViewPhotoImageDVRootCV = 2131363686;
+        public static int formFileViewPhotoImageDV = 2131363685;
+        public static int formFileViewPhotoCenterActionIV = 2131363684;
+        public static int formFileViewPhotoCenterActionFL = 2131363683;
+        public static int formFileViewPhotoVideoDurationRootCV = 2131363690;
+        public static int formFileViewPhotoVideoDurationTV = 2131363691;
+        public static int formFileViewPhotoProgressCV = 2131363687;
+        public static int formFileViewPhotoRootMV = 2131363689;
+        public static int formFileViewVideoRootMV = 2131363695;
+        public static int formFileViewFileRootCL = 2131363681;
+        public static int formFileViewNameTV = 2131363682;
+        public static int formFileViewSizeAndDateTV = 2131363694;
+        public static int formFileViewSignIV = 2131363693;
+        public static int formFileViewProgressBarPB = 2131363692;
+        public static int formTableRemoveBT = 2131363720;
+        public static int formTableDetailsRV = 2131363716;
+        public static int formTableColumnValueLL = 2131363715;
+        public static int formTableRecordsRV = 2131363719;
+        public static int formTableRecordColumnTitleTV = 2131363717;
+        public static int formTableRecordColumnValueTV = 2131363718;
+        public static int formNewElementTitleET = 2131363704;
+        public static int formNewElementTypeSP = 2131363705;
+        public static int formNewElementSaveBT = 2131363703;
+        public static int formNewElementCancelBT = 2131363702;
+        public static int form_board_header_menu_delete = 2131363738;
+        public static int form_board_header_menu_validation_url = 2131363739;
+        public static int formTableBuilderListDL = 2131363714;
+        public static int formulaSummeryTitleTV = 2131363767;
+        public static int formulaSummeryTV = 2131363766;
+        public static int formValidationUrlTV = 2131363737;
+        public static int formValidationUrlHint = 2131363736;
+        public static int formValidationUrlET = 2131363735;
+        public static int formValidationHeadersTV = 2131363734;
+        public static int formValidationHeadersHint = 2131363732;
+        public static int formValidationHeadersContainerCL = 2131363731;
+        public static int formValidationHeadersRV = 2131363733;
+        public static int formValidationHeadersAddIV = 2131363730;
+        public static int formValidationHeaderItemKeyET = 2131363727;
+        public static int formValidationHeaderItemValueET = 2131363729;
+        public static int formValidationHeaderItemRemoveIV = 2131363728;
+        public static int imageContainer = 2131364040;
+        public static int fragment_holder = 2131363819;
+        public static int ibAttach = 2131364015;
+        public static int ibEmoji = 2131364016;
+        public static int last_select_day = 2131364181;
+        public static int last_changes = 2131364180;
+        public static int last_select_day_ignore_current = 2131364182;
+        public static int forwardEmptyTV = 2131363794;
+        public static int forwardSearchET = 2131363806;
+        public static int forwardCounterTV = 2131363793;
+        public static int forwardSearchCancelIV = 2131363804;
+        public static int forwardSearchContainerCV = 2131363805;
+        public static int forwardCollectionRV = 2131363792;
+        public static int forwardSendBtn = 2131363807;
+        public static int forwardLine = 2131363797;
+        public static int forwardNetworkToolbarAvatarAV = 2131363798;
+        public static int forwardNetworkToolbarDivider = 2131363801;
+        public static int forwardNetworkToolbarBackIV = 2131363799;
+        public static int forwardNetworkToolbarTitleTV = 2131363803;
+        public static int forwardNetworkToolbarSubTitleTV = 2131363802;
+        public static int forwardNetworkToolbarContainerLL = 2131363800;
+        public static int iv_selected = 2131364125;
+        public static int forumManagementHintTV = 2131363783;
+        public static int globalSearchFiltersRV = 2131363863;
+        public static int globalSearchHintTV = 2131363864;
+        public static int globalSearchListRV = 2131363865;
+        public static int globalSearchMenuItem = 2131363866;
+        public static int globalSearchContainerFL = 2131363861;
+        public static int globalSearchEmptyTV = 2131363862;
+        public static int formEntityContentLL = 2131363661;
+        public static int formNewBadge = 2131363701;
+        public static int formatting_toolbar = 2131363765;
+        public static int forumAddFB = 2131363768;
+        public static int forumChildItemContainerLL = 2131363769;
+        public static int forumItemAvatarBT = 2131363770;
+        public static int forumItemAvatarIV = 2131363771;
+        public static int forumItemContainerCV = 2131363772;
+        public static int forumItemDescET = 2131363773;
+        public static int forumItemDescLayout = 2131363774;
+        public static int forumItemDescriptionTV = 2131363775;
+        public static int forumItemIV = 2131363776;
+        public static int forumItemSectionSP = 2131363777;
+        public static int forumItemSectionTV = 2131363778;
+        public static int forumItemTitleET = 2131363779;
+        public static int forumItemTitleLayout = 2131363780;
+        public static int forumItemTitleTV = 2131363781;
+        public static int forumManagementDividerDV = 2131363782;
+        public static int forumManagementRV = 2131363784;
+        public static int forumManagementTitleTV = 2131363785;
+        public static int forumManagementUnreadBadgeTV = 2131363786;
+        public static int forumSectionItemContainerLL = 2131363787;
+        public static int forum_help = 2131363788;
+        public static int forum_management_edit = 2131363789;
+        public static int forum_subject_edit = 2131363790;
+        public static int forward = 2131363791;
+        public static int forwardIV = 2131363795;
+        public static int forwardSettingBadgeIV = 2131363808;
+        public static int forwardSettingCancelBtn = 2131363809;
+        public static int forwardSettingIV = 2131363810;
+        public static int forwardSettingRemoveCaptionCB = 2131363811;
+        public static int forwardSettingRemoveCaptionContainerLL = 2131363812;
+        public static int forwardSettingSaveBtn = 2131363813;
+        public static int forwardSettingSendAsCopyCB = 2131363814;
+        public static int forwardSettingSendAsCopyContainerLL = 2131363815;
+        public static int forwardTv = 2131363816;
+        public static int frameContent = 2131363820;
+        public static int from = 2131363821;
+        public static int fromAccountDetailContainerLL = 2131363822;
+        public static int fromAccountIconCardIV = 2131363823;
+        public static int fromAccountTitleTV = 2131363824;
+        public static int fromDateMultipleEditText = 2131363825;
+        public static int fromDateOneTimeContainer = 2131363826;
+        public static int fromDateOneTimeEditText = 2131363827;
+        public static int fromDateOneTimeTextInput = 2131363828;
+        public static int fromDateUnlimitedEditText = 2131363829;
+        public static int galleryLL = 2131363832;
+        public static int generalBlock = 2131363833;
+        public static int generalSettingFragAuthenticationLL = 2131363834;
+        public static int generalSettingFragCloseChatLL = 2131363835;
+        public static int generalSettingFragCloseChatSC = 2131363836;
+        public static int generalSettingFragCloseStoreLL = 2131363837;
+        public static int generalSettingFragCloseStoreSC = 2131363838;
+        public static int generalSettingFragCurrencyTV = 2131363839;
+        public static int generalSettingFragDisableOrderLL = 2131363840;
+        public static int generalSettingFragDisableOrderSC = 2131363841;
+        public static int generalSettingFragShowcaseTV = 2131363842;
+        public static int generalSettingFragSliderTV = 2131363843;
+        public static int gifDuration = 2131363849;
+        public static int gregorian = 2131363894;
+        public static int gregorianDatePicker = 2131363895;
+        public static int groupCont = 2131363896;
+        public static int groupInfoAboutTV = 2131363897;
+        public static int groupInfoAddMemberTV = 2131363898;
+        public static int groupInfoAdministrationTV = 2131363899;
+        public static int groupInfoAvatarAV = 2131363900;
+        public static int groupInfoBlockedMembersTV = 2131363901;
+        public static int groupInfoCTL = 2131363902;
+        public static int groupInfoDescriptionContainerLL = 2131363903;
+        public static int groupInfoEnableNotificationsSW = 2131363904;
+        public static int groupInfoExtContainerLL = 2131363905;
+        public static int groupInfoLeaveTV = 2131363906;
+        public static int groupInfoNotificationsContLL = 2131363907;
+        public static int groupInfoParentContainerLL = 2131363908;
+        public static int groupInfoParentIconIV = 2131363909;
+        public static int groupInfoParentLinkLL = 2131363910;
+        public static int groupInfoParentNameTV = 2131363911;
+        public static int groupInfoProjectProgressContainerFL = 2131363912;
+        public static int groupInfoProjectProgressLL = 2131363913;
+        public static int groupInfoReportTV = 2131363914;
+        public static int groupInfoSharedContentFL = 2131363915;
+        public static int groupInfoShortNameContainerLL = 2131363916;
+        public static int groupInfoShortNameLinkTV = 2131363917;
+        public static int groupInfoShortNameTV = 2131363918;
+        public static int groupInfoShortcutContainerLL = 2131363919;
+        public static int groupInfoSubtitleTV = 2131363920;
+        public static int groupInfoTitleTV = 2131363921;
+        public static int groupInfoVideoCallTV = 2131363922;
+        public static int groupInfoVoiceCallTV = 2131363923;
+        public static int groupMentionsCont = 2131363924;
+        public static int groupTypeContainer = 2131363925;
+        public static int groupTypePickerInternalDescriptionTV = 2131363926;
+        public static int groupTypePickerInternalRadioRB = 2131363927;
+        public static int groupTypePickerInternalSelectorContainerLL = 2131363928;
+        public static int groupTypePickerInternalTitleTV = 2131363929;
+        public static int groupTypePickerNextBtnIV = 2131363930;
+        public static int groupTypePickerPrivateDescriptionTV = 2131363931;
+        public static int groupTypePickerPrivateRadioRB = 2131363932;
+        public static int groupTypePickerPrivateSelectorContainerLL = 2131363933;
+        public static int groupTypePickerPrivateTitleTV = 2131363934;
+        public static int groupTypePickerPublicDescriptionTV = 2131363935;
+        public static int groupTypePickerPublicLinkContainerLL = 2131363936;
+        public static int groupTypePickerPublicLinkET = 2131363937;
+        public static int groupTypePickerPublicLinkPrefixTV = 2131363938;
+        public static int groupTypePickerPublicRadioRB = 2131363939;
+        public static int groupTypePickerPublicSelectorContainerLL = 2131363940;
+        public static int groupTypePickerPublicTitleTV = 2131363941;
+        public static int groupTypePickerTitleTV = 2131363942;
+        public static int groupTypeTitle = 2131363943;
+        public static int groupTypeValue = 2131363944;
+        public static int group_authentication = 2131363945;
+        public static int group_dev = 2131363946;
+        public static int group_general = 2131363948;
+        public static int group_night = 2131363949;
+        public static int group_organ = 2131363950;
+        public static int group_social = 2131363951;
+        public static int group_update = 2131363952;
+        public static int group_wallet = 2131363953;
+        public static int headView = 2131363967;
+        public static int header = 2131363968;
+        public static int headerCont = 2131363970;
+        public static int headerContainer = 2131363971;
+        public static int headerExpandIV = 2131363972;
+        public static int headerProfile = 2131363974;
+        public static int help = 2131363982;
+        public static int helpBottomSheetFL = 2131363983;
+        public static int helpBottomSheetWV = 2131363984;
+        public static int helpFragmentContainer = 2131363985;
+        public static int helpFragmentHelpListRV = 2131363986;
+        public static int helpFragmentOptions = 2131363987;
+        public static int helpFragmentSubsystemDescription = 2131363988;
+        public static int helpFragmentTitle = 2131363989;
+        public static int helpFragmentTitlePic = 2131363990;
+        public static int helpPhotoCV = 2131363991;
+        public static int helpPhotoHolderIV = 2131363992;
+        public static int helpPhotoIV = 2131363993;
+        public static int helpVideoCV = 2131363994;
+        public static int helpVideoHolderIV = 2131363995;
+        public static int helpVideoIV = 2131363996;
+        public static int higherQuality = 2131363999;
+        public static int hint = 2131364000;
+        public static int hintEnterIdPublic = 2131364001;
+        public static int hintLayout = 2131364002;
+        public static int hintTV = 2131364003;
+        public static int home_image = 2131364006;
+        public static int home_image_root = 2131364007;
+        public static int horizontal_drag_item_recycler_view = 2131364010;
+        public static int hsv_action_bar = 2131364012;
+        public static int hy = 2131364013;
+        public static int hybrid = 2131364014;
+        public static int ib_close_quote = 2131364017;
+        public static int ib_emoji = 2131364018;
+        public static int ib_send = 2131364019;
+        public static int icon = 2131364020;
+        public static int iconIV = 2131364021;
+        public static int icon_date = 2131364022;
+        public static int icon_end_date = 2131364023;
+        public static int icon_entrance = 2131364024;
+        public static int icon_exit = 2131364025;
+        public static int icon_miscellaneousWorks = 2131364028;
+        public static int icon_start_date = 2131364030;
+        public static int icon_time_track = 2131364031;
+        public static int idTitle = 2131364033;
+        public static int image = 2131364037;
+        public static int imageAutoDownload = 2131364038;
+        public static int imageAutoDownloadCont = 2131364039;
+        public static int image_preview = 2131364041;
+        public static int imageview_icon = 2131364047;
+        public static int img_close = 2131364048;
+        public static int inCountStart = 2131364050;
+        public static int inFormat = 2131364051;
+        public static int inHint = 2131364052;
+        public static int inSummary = 2131364053;
+        public static int inSummaryContainer = 2131364054;
+        public static int inbox = 2131364055;
+        public static int inbox_icon = 2131364056;
+        public static int indicator = 2131364060;
+        public static int indicator_container = 2131364061;
+        public static int info = 2131364062;
+        public static int infoBottomSheetActionTV = 2131364063;
+        public static int infoBottomSheetCustomIV = 2131364064;
+        public static int infoBottomSheetIV = 2131364065;
+        public static int infoBottomSheetSkipTV = 2131364066;
+        public static int infoBottomSheetTV = 2131364067;
+        public static int info_layout = 2131364069;
+        public static int input = 2131364071;
+        public static int inputBar = 2131364072;
+        public static int inputOverlay = 2131364073;
+        public static int internalDescription = 2131364074;
+        public static int internalRadio = 2131364075;
+        public static int internalSelector = 2131364076;
+        public static int internalStorageLL = 2131364077;
+        public static int internalTitle = 2131364078;
+        public static int introAppInfoVersionTV = 2131364079;
+        public static int introProgressPB = 2131364080;
+        public static int introProgressPercentTV = 2131364081;
+        public static int introSliderDescription = 2131364082;
+        public static int introSliderImage = 2131364083;
+        public static int introSliderSettingFragImagesLV = 2131364084;
+        public static int introSliderTitle = 2131364085;
+        public static int introSliderVp = 2131364086;
+        public static int inviteButton = 2131364089;
+        public static int inviteButtonText = 2131364090;
+        public static int isLoremCB = 2131364092;
+        public static int isPrice = 2131364093;
+        public static int item = 2131364096;
+        public static int item_layout = 2131364097;
+        public static int items = 2131364099;
+        public static int items_list = 2131364100;
+        public static int iv_action = 2131364101;
+        public static int iv_action_blockquote = 2131364102;
+        public static int iv_action_bold = 2131364103;
+        public static int iv_action_code_block = 2131364104;
+        public static int iv_action_indent = 2131364105;
+        public static int iv_action_insert_bullets = 2131364106;
+        public static int iv_action_insert_image = 2131364107;
+        public static int iv_action_insert_link = 2131364108;
+        public static int iv_action_insert_numbers = 2131364109;
+        public static int iv_action_italic = 2131364110;
+        public static int iv_action_justify_center = 2131364111;
+        public static int iv_action_justify_full = 2131364112;
+        public static int iv_action_justify_left = 2131364113;
+        public static int iv_action_justify_right = 2131364114;
+        public static int iv_action_line = 2131364115;
+        public static int iv_action_line_height = 2131364116;
+        public static int iv_action_outdent = 2131364117;
+        public static int iv_action_redo = 2131364118;
+        public static int iv_action_strikethrough = 2131364119;
+        public static int iv_action_subscript = 2131364120;
+        public static int iv_action_superscript = 2131364121;
+        public static int iv_action_table = 2131364122;
+        public static int iv_action_underline = 2131364123;
+        public static int iv_action_undo = 2131364124;
+        public static int jitsiIncomingCallAnswerBT = 2131364126;
+        public static int jitsiIncomingCallAnswerContainerTR = 2131364127;
+        public static int jitsiIncomingCallAvatarAV = 2131364128;
+        public static int jitsiIncomingCallBackgroundCBAV = 2131364129;
+        public static int jitsiIncomingCallMembersRV = 2131364130;
+        public static int jitsiIncomingCallMuteIV = 2131364131;
+        public static int jitsiIncomingCallMuteLL = 2131364132;
+        public static int jitsiIncomingCallMuteTV = 2131364133;
+        public static int jitsiIncomingCallNameTV = 2131364134;
+        public static int jitsiIncomingCallNotAnswerBT = 2131364135;
+        public static int jitsiIncomingCallSpeakerIV = 2131364136;
+        public static int jitsiIncomingCallSpeakerLL = 2131364137;
+        public static int jitsiIncomingCallSpeakerTV = 2131364138;
+        public static int jitsiIncomingCallStatusTV = 2131364139;
+        public static int jitsiIncomingCallVideoIV = 2131364140;
+        public static int jitsiIncomingCallVideoLL = 2131364141;
+        public static int jitsiIncomingCallVideoTV = 2131364142;
+        public static int jitsiMeetContainerLL = 2131364143;
+        public static int jitsiMeetTV = 2131364144;
+        public static int jitsiOutgoingCallAvatarAV = 2131364145;
+        public static int jitsiOutgoingCallBackgroundCBAV = 2131364146;
+        public static int jitsiOutgoingCallEndBT = 2131364147;
+        public static int jitsiOutgoingCallMembersRV = 2131364148;
+        public static int jitsiOutgoingCallNameTV = 2131364149;
+        public static int jitsiOutgoingCallStatusTV = 2131364150;
+        public static int justShowForNonAdmin = 2131364155;
+        public static int justShowForNonAdminContainer = 2131364156;
+        public static int keepAliveServiceCB = 2131364161;
+        public static int keepAliveServiceContLL = 2131364162;
+        public static int label_date = 2131364163;
+        public static int label_end_date = 2131364164;
+        public static int label_entranceTime = 2131364165;
+        public static int label_exitTime = 2131364166;
+        public static int label_miscellaneousWorks = 2131364167;
+        public static int label_period_time = 2131364168;
+        public static int label_start_date = 2131364169;
+        public static int label_time_track = 2131364170;
+        public static int label_totalHourMiscellaneous = 2131364171;
+        public static int label_totalHourNetTimeTrack = 2131364172;
+        public static int label_totalHourTimeTrack = 2131364173;
+        public static int langSettings = 2131364176;
+        public static int language = 2131364177;
+        public static int large = 2131364178;
+        public static int lastSeen = 2131364179;
+        public static int lay1 = 2131364183;
+        public static int lay2 = 2131364184;
+        public static int layMultiplePaymentExpended = 2131364185;
+        public static int layOneTimePaymentExpended = 2131364186;
+        public static int layOptionalPriceExpended = 2131364187;
+        public static int layReceivers = 2131364188;
+        public static int laySelectivePriceExpended = 2131364189;
+        public static int layUnlimitedPaymentExpended = 2131364190;
+        public static int lay_text_date = 2131364191;
+        public static int lay_text_end_date = 2131364192;
+        public static int lay_text_entranceTime = 2131364193;
+        public static int lay_text_exitTime = 2131364194;
+        public static int lay_text_miscellaneousWorks = 2131364195;
+        public static int lay_text_start_date = 2131364196;
+        public static int lay_text_time_track = 2131364197;
+        public static int layer = 2131364198;
+        public static int layer1 = 2131364199;
+        public static int layer2 = 2131364200;
+        public static int layer3 = 2131364201;
+        public static int layer4 = 2131364202;
+        public static int layoutDotsLl = 2131364204;
+        public static int taskNumberHint = 2131366294;
+        public static int task_counter = 2131366295;
+        public static int tasks = 2131366296;
+        public static int tempLayout = 2131366297;
+        public static int terminateSessions = 2131366298;
+        public static int termsPrivacyContainerSRL = 2131366299;
+        public static int termsPrivacyTextTV = 2131366300;
+        public static int text = 2131366302;
+        public static int textView = 2131366309;
+        public static int textView2 = 2131366310;
+        public static int textView4 = 2131366311;
+        public static int textView5 = 2131366312;
+        public static int text_wrap = 2131366320;
+        public static int textview_info = 2131366328;
+        public static int themeSettings = 2131366329;
+        public static int thumb = 2131366330;
+        public static int time = 2131366331;
+        public static int timeContainer = 2131366332;
+        public static int timeRelationshipDurationTIET = 2131366333;
+        public static int timeRelationshipDurationTIL = 2131366334;
+        public static int timeRelationshipEstimateTIET = 2131366335;
+        public static int timeRelationshipEstimateTIL = 2131366336;
+        public static int timeRelationshipTypeSelectorSP = 2131366337;
+        public static int timeTrackContainer = 2131366338;
+        public static int timeTrackText = 2131366339;
+        public static int timeTrackTextView = 2131366340;
+        public static int time_radio_group = 2131366341;
+        public static int title = 2131366342;
+        public static int titleContainer = 2131366343;
+        public static int titleET = 2131366345;
+        public static int titleEditText = 2131366346;
+        public static int titleTV = 2131366347;
+        public static int titleTextInput = 2131366348;
+        public static int titleTop = 2131366349;
+        public static int titleVoucherTV = 2131366351;
+        public static int title_text = 2131366353;
+        public static int titlesCont = 2131366354;
+        public static int toAccountIconCardIV = 2131366355;
+        public static int toAccountTitleTV = 2131366356;
+        public static int toContainer = 2131366357;
+        public static int toDateMultipleEditText = 2131366358;
+        public static int toDateOneTimeContainer = 2131366359;
+        public static int toDateOneTimeEditText = 2131366360;
+        public static int toDateOneTimeTextInput = 2131366361;
+        public static int toDateUnlimitedEditText = 2131366362;
+        public static int toggleLogCB = 2131366364;
+        public static int toolbar = 2131366365;
+        public static int toolbarLogo = 2131366366;
+        public static int toolbarTitle = 2131366367;
+        public static int toolbarTop = 2131366368;
+        public static int top = 2131366370;
+        public static int topContainer = 2131366371;
+        public static int topToolbar = 2131366374;
+        public static int top_shadow = 2131366375;
+        public static int totalHourMiscellaneousContainer = 2131366376;
+        public static int totalHourMiscellaneousText = 2131366377;
+        public static int totalHourNetTimeTrackContainer = 2131366378;
+        public static int totalHourNetTimeTrackText = 2131366379;
+        public static int totalHourTimeTrackContainer = 2131366380;
+        public static int totalHourTimeTrackText = 2131366381;
+        public static int total_time = 2131366382;
+        public static int tr = 2131366384;
+        public static int transActionIv = 2131366385;
+        public static int transactionDetailAmountTV = 2131366386;
+        public static int transactionDetailBrandIconIV = 2131366387;
+        public static int transactionDetailBrandLL = 2131366388;
+        public static int transactionDetailBrandNameTV = 2131366389;
+        public static int transactionDetailCurrencyTV = 2131366390;
+        public static int transactionDetailDateTV = 2131366391;
+        public static int transactionDetailDescRootLL = 2131366392;
+        public static int transactionDetailDescTV = 2131366393;
+        public static int transactionDetailNumberTV = 2131366394;
+        public static int transactionDetailPayerRootLL = 2131366395;
+        public static int transactionDetailPayerTV = 2131366396;
+        public static int transactionDetailPayerTitleTV = 2131366397;
+        public static int transactionDetailReceiverRootLL = 2131366398;
+        public static int transactionDetailReceiverTV = 2131366399;
+        public static int transactionDetailStatusTV = 2131366400;
+        public static int transactionDetailTypeTV = 2131366401;
+        public static int transactionFilterCancelBT = 2131366402;
+        public static int transactionFilterDoneBT = 2131366403;
+        public static int transactionFilterTitleTV = 2131366404;
+        public static int transferMembershipWarningTV = 2131366405;
+        public static int transition = 2131366408;
+        public static int tv1 = 2131366420;
+        public static int tv2 = 2131366421;
+        public static int tv3 = 2131366422;
+        public static int tv_content = 2131366423;
+        public static int tv_country_code = 2131366424;
+        public static int tv_country_name = 2131366425;
+        public static int tv_email = 2131366426;
+        public static int tv_font_size = 2131366427;
+        public static int tv_font_spacing = 2131366428;
+        public static int tv_name = 2131366429;
+        public static int tv_phone_number = 2131366430;
+        public static int tv_show_empty = 2131366432;
+        public static int tv_sign_in = 2131366433;
+        public static int tv_text = 2131366434;
+        public static int txtAttach = 2131366435;
+        public static int txtItemName = 2131366436;
+        public static int txtNext = 2131366437;
+        public static int txtTitleTV = 2131366438;
+        public static int txt_amount = 2131366439;
+        public static int txt_description = 2131366440;
+        public static int txt_description_take_picture = 2131366441;
+        public static int txt_edit_photo = 2131366443;
+        public static int txt_edit_video = 2131366444;
+        public static int txt_help = 2131366445;
+        public static int txt_label_title_description = 2131366446;
+        public static int txt_label_title_project = 2131366447;
+        public static int txt_label_title_task = 2131366448;
+        public static int txt_note1 = 2131366449;
+        public static int txt_note2 = 2131366450;
+        public static int txt_note3 = 2131366451;
+        public static int txt_note4 = 2131366452;
+        public static int txt_note5 = 2131366453;
+        public static int txt_note6 = 2131366454;
+        public static int txt_note7 = 2131366455;
+        public static int txt_take_picture = 2131366456;
+        public static int txt_timer = 2131366457;
+        public static int txt_title = 2131366458;
+        public static int txt_title_project = 2131366459;
+        public static int txt_title_task = 2131366460;
+        public static int type = 2131366461;
+        public static int typing = 2131366462;
+        public static int typingContainer = 2131366463;
+        public static int typingImage = 2131366464;
+        public static int unblock = 2131366468;
+        public static int unlimitedFromDateContainer = 2131366473;
+        public static int unlimitedPaymentRadioButton = 2131366474;
+        public static int unlimitedToDateContainer = 2131366475;
+        public static int unreadBadge = 2131366477;
+        public static int unreadTV = 2131366478;
+        public static int updateWalletBTN = 2131366480;
+        public static int upgradeHint = 2131366481;
+        public static int uploadProgress = 2131366482;
+        public static int userAvatar = 2131366486;
+        public static int userExtKeyTET = 2131366488;
+        public static int userExtKeyTL = 2131366489;
+        public static int validateCodeFragmentBgLogoIV = 2131366491;
+        public static int validateCodeTimerTV = 2131366492;
+        public static int value = 2131366493;
+        public static int version_name = 2131366496;
+        public static int vibrationCont = 2131366499;
+        public static int video = 2131366500;
+        public static int videoContentIcon = 2131366501;
+        public static int videoDurationContainerLL = 2131366503;
+        public static int videoDurationRootCV = 2131366504;
+        public static int videoDurationTV = 2131366505;
+        public static int videoProgressBg = 2131366507;
+        public static int videoProgressView = 2131366508;
+        public static int videoTrimmer = 2131366509;
+        public static int videoTrimmerEnd = 2131366510;
+        public static int videoTrimmerFrames = 2131366511;
+        public static int videoTrimmerIndicator = 2131366512;
+        public static int videoTrimmerStart = 2131366513;
+        public static int videoView = 2131366514;
+        public static int video_call = 2131366515;
+        public static int video_preview = 2131366517;
+        public static int viewCountTV = 2131366518;
+        public static int viewVotesBtn = 2131366519;
+        public static int voiceActionBTN = 2131366533;
+        public static int voiceCaption = 2131366534;
+        public static int voiceDate = 2131366535;
+        public static int voicePlayerNotificationCloseIV = 2131366536;
+        public static int voicePlayerNotificationContainer = 2131366537;
+        public static int voicePlayerNotificationPB = 2131366538;
+        public static int voicePlayerNotificationPauseIV = 2131366539;
+        public static int voicePlayerNotificationSpeedIV = 2131366540;
+        public static int voicePlayerNotificationTitleTV = 2131366541;
+        public static int voiceProgressBar = 2131366542;
+        public static int voiceRecArrowUpIV = 2131366543;
+        public static int voiceRecAudioContainerLL = 2131366544;
+        public static int voiceRecAudioIV = 2131366545;
+        public static int voiceRecAudioShapeIV = 2131366546;
+        public static int voiceRecCancelClickTV = 2131366547;
+        public static int voiceRecCancelSlideTV = 2131366548;
+        public static int voiceRecDelPreviewIV = 2131366549;
+        public static int voiceRecDelPreviewTimeTV = 2131366550;
+        public static int voiceRecLockIV = 2131366551;
+        public static int voiceRecLockLL = 2131366552;
+        public static int voiceRecPointIV = 2131366553;
+        public static int voiceRecPreviewContainerLL = 2131366554;
+        public static int voiceRecTimerTV = 2131366555;
+        public static int voiceSB = 2131366556;
+        public static int voiceSB2 = 2131366557;
+        public static int voiceSelectCB = 2131366558;
+        public static int voiceTimer = 2131366559;
+        public static int voiceView = 2131366560;
+        public static int voterAvatarsContainer = 2131366561;
+        public static int voucherDataCL = 2131366562;
+        public static int voucherDetailAccountNumberTV = 2131366563;
+        public static int voucherDetailAmountTV = 2131366564;
+        public static int voucherDetailCeilingPaymentTV = 2131366565;
+        public static int voucherDetailConsumptionCountTV = 2131366566;
+        public static int voucherDetailDescriptionTV = 2131366567;
+        public static int voucherDetailExpireTV = 2131366568;
+        public static int voucherDetailLL = 2131366569;
+        public static int voucherDetailNameTV = 2131366570;
+        public static int voucherDetailNumberTV = 2131366571;
+        public static int voucherDetailQrIV = 2131366572;
+        public static int voucherDetailStateTV = 2131366573;
+        public static int voucherDetailTransactionsEmptyTV = 2131366574;
+        public static int voucherDetailTransactionsRV = 2131366575;
+        public static int voucherDetailTransactionsSR = 2131366576;
+        public static int voucherExportPDF = 2131366577;
+        public static int voucherFilterCancelBT = 2131366578;
+        public static int voucherFilterDoneBT = 2131366579;
+        public static int voucherFilterTitleTV = 2131366580;
+        public static int voucherHolderAmountTV = 2131366581;
+        public static int voucherHolderDescriptionTV = 2131366582;
+        public static int voucherHolderExpireTV = 2131366583;
+        public static int voucherHolderNameTV = 2131366584;
+        public static int voucherHolderNumberTV = 2131366585;
+        public static int voucherHolderQrIV = 2131366586;
+        public static int voucherPayAmountET = 2131366587;
+        public static int voucherPayAmountLL = 2131366588;
+        public static int voucherPayAmountSP = 2131366589;
+        public static int voucherPayAmountTV = 2131366590;
+        public static int voucherPayBT = 2131366591;
+        public static int voucherPayDescriptionTV = 2131366592;
+        public static int voucherPayExpireTV = 2131366593;
+        public static int voucherPayNameTV = 2131366594;
+        public static int voucherPayNumberTV = 2131366595;
+        public static int voucherPayQrIV = 2131366596;
+        public static int voucherPaySuccessDialogDateTimeTV = 2131366597;
+        public static int voucherPaySuccessDialogOkBT = 2131366598;
+        public static int voucherPaySuccessDialogTransactionTV = 2131366599;
+        public static int voucherPayWalletAccountNumberTV = 2131366600;
+        public static int voucherPayWalletBalanceTV = 2131366601;
+        public static int voucherPayWalletNameTV = 2131366602;
+        public static int voucherShowQRIV = 2131366603;
+        public static int vp_month = 2131366604;
+        public static int vp_week = 2131366605;
+        public static int wait_text = 2131366606;
+        public static int walletAccountItemBalanceTV = 2131366607;
+        public static int walletAccountItemIconIV = 2131366608;
+        public static int walletAccountItemMoreIV = 2131366609;
+        public static int walletAccountItemNumberTV = 2131366610;
+        public static int walletAccountItemTitleTV = 2131366611;
+        public static int walletAmount1000BT = 2131366612;
+        public static int walletAmount2000BT = 2131366613;
+        public static int walletAmount200BT = 2131366614;
+        public static int walletAmount500BT = 2131366615;
+        public static int walletAuthNationalCodeET = 2131366616;
+        public static int walletAuthPhotoCV = 2131366617;
+        public static int walletAuthPhotoFL = 2131366618;
+        public static int walletAuthPhotoOverlayIV = 2131366619;
+        public static int walletAuthSendIV = 2131366620;
+        public static int walletAuthVideoCV = 2131366621;
+        public static int walletAuthVideoFL = 2131366622;
+        public static int walletAuthVideoOverlayIV = 2131366623;
+        public static int walletAuthenticationCardNumberET = 2131366624;
+        public static int walletAuthenticationCardNumberTV = 2131366625;
+        public static int walletAuthenticationDescTV = 2131366626;
+        public static int walletAuthenticationLastNameET = 2131366627;
+        public static int walletAuthenticationLastNameTV = 2131366628;
+        public static int walletAuthenticationNameET = 2131366629;
+        public static int walletAuthenticationNameTV = 2131366630;
+        public static int walletAuthenticationNationalCodeET = 2131366631;
+        public static int walletAuthenticationNationalCodeTV = 2131366632;
+        public static int walletAuthenticationPaymentTV = 2131366633;
+        public static int walletAuthenticationShebaCodeET = 2131366634;
+        public static int walletAuthenticationShebaCodeTV = 2131366635;
+        public static int walletChargeAmountET = 2131366636;
+        public static int walletChargeBT = 2131366637;
+        public static int walletListItemAccountClose = 2131366638;
+        public static int walletListItemAccountEdit = 2131366639;
+        public static int walletManagementAccountsRV = 2131366640;
+        public static int walletOperationAccountDetailBalanceTV = 2131366641;
+        public static int walletOperationAccountDetailLL = 2131366642;
+        public static int walletOperationAccountDetailNameTV = 2131366643;
+        public static int walletOperationAccountDetailNumberTV = 2131366644;
+        public static int walletOperationAuthenticationLL = 2131366645;
+        public static int walletOperationChargeLL = 2131366646;
+        public static int walletOperationFirstRow = 2131366647;
+        public static int walletOperationPayByScanLL = 2131366648;
+        public static int walletOperationReceiveLL = 2131366649;
+        public static int walletOperationRootCL = 2131366650;
+        public static int walletOperationSecondRow = 2131366651;
+        public static int walletOperationShowQRLL = 2131366652;
+        public static int walletOperationSplashIV = 2131366653;
+        public static int walletOperationTransferLL = 2131366654;
+        public static int walletOperationWithdrawLL = 2131366655;
+        public static int walletOprContactDividerV = 2131366656;
+        public static int walletOprContactLL = 2131366657;
+        public static int walletOprTransferContactAvatar = 2131366658;
+        public static int walletOprTransferContactLL = 2131366659;
+        public static int walletOprTransferContactName = 2131366660;
+        public static int walletOprTransferContactTitleTV = 2131366661;
+        public static int walletOprTransferCurrencyTV = 2131366662;
+        public static int walletOprTransferDescET = 2131366663;
+        public static int walletOprTransferPayAmountET = 2131366664;
+        public static int walletOprTransferPayAmountLL = 2131366665;
+        public static int walletOprTransferPayFromWalletTV = 2131366666;
+        public static int walletOprTransferPayToWalletRB = 2131366667;
+        public static int walletOprTransferToFriendRB = 2131366668;
+        public static int walletOprTransferToRG = 2131366669;
+        public static int walletOprTransferToWalletLL = 2131366670;
+        public static int walletOprTransferWalletBalanceTV = 2131366671;
+        public static int walletOprWithdrawAccountCardNumberTV = 2131366672;
+        public static int walletOprWithdrawAccountContainerLL = 2131366673;
+        public static int walletOprWithdrawAccountShebaLL = 2131366674;
+        public static int walletOprWithdrawAccountShebaTV = 2131366675;
+        public static int walletOprWithdrawAmountDET = 2131366676;
+        public static int walletOprWithdrawAmountLabelTV = 2131366677;
+        public static int walletOprWithdrawCurrency = 2131366678;
+        public static int walletOprWithdrawDescriptionET = 2131366679;
+        public static int walletOprWithdrawEmptyAccountContainerCL = 2131366680;
+        public static int walletOprWithdrawPauTypeRG = 2131366681;
+        public static int walletOprWithdrawPayFromWalletTV = 2131366682;
+        public static int walletOprWithdrawPayToCardRB = 2131366683;
+        public static int walletOprWithdrawPayToShebaRB = 2131366684;
+        public static int walletOprWithdrawRegisterAccountBT = 2131366685;
+        public static int walletOprWithdrawTitleTV = 2131366686;
+        public static int walletOprWithdrawWalletBalanceTV = 2131366687;
+        public static int walletPayQRAmountET = 2131366688;
+        public static int walletPayQRBalanceTV = 2131366689;
+        public static int walletPayQRCurrencyTV = 2131366690;
+        public static int walletPayQRDescET = 2131366691;
+        public static int walletPayQRWalletTV = 2131366692;
+        public static int walletPickContactContainer = 2131366693;
+        public static int walletPickContactToolbar = 2131366694;
+        public static int walletQRExportCodeTV = 2131366695;
+        public static int walletQRExportIV = 2131366696;
+        public static int walletQRExportLL = 2131366697;
+        public static int walletQRExportTitleTV = 2131366698;
+        public static int walletReceiptAmountTV = 2131366699;
+        public static int walletReceiptDateTV = 2131366700;
+        public static int walletReceiptDescriptionTV = 2131366701;
+        public static int walletReceiptTimeTV = 2131366702;
+        public static int walletReceiptTitleTV = 2131366703;
+        public static int walletReceiptTrackingCodeTV = 2131366704;
+        public static int walletSMSCloseIV = 2131366705;
+        public static int walletScanBT = 2131366706;
+        public static int walletScanSV = 2131366707;
+        public static int walletScanTV = 2131366708;
+        public static int walletShebaNumberET = 2131366709;
+        public static int walletShebaNumberSendIV = 2131366710;
+        public static int walletShowBalance = 2131366711;
+        public static int walletShowQRAvatar = 2131366712;
+        public static int walletShowQRCopyBT = 2131366713;
+        public static int walletShowQRDummySV = 2131366714;
+        public static int walletShowQRIV = 2131366715;
+        public static int walletShowQRNameTV = 2131366716;
+        public static int walletShowQRSaveImageBT = 2131366717;
+        public static int walletShowQRSavePDFBT = 2131366718;
+        public static int walletSuccessDialogAmountTV = 2131366719;
+        public static int walletSuccessDialogDateTimeTV = 2131366720;
+        public static int walletSuccessDialogDescTV = 2131366721;
+        public static int walletSuccessDialogSkipTV = 2131366722;
+        public static int walletSuccessDialogTransactionTV = 2131366723;
+        public static int walletToolbarShowMore = 2131366724;
+        public static int walletToolbarSubTitle = 2131366725;
+        public static int walletToolbarTitle = 2131366726;
+        public static int walletTransactionFilterRV = 2131366727;
+        public static int walletTransactionItemAmountTV = 2131366728;
+        public static int walletTransactionItemCurrencyTV = 2131366729;
+        public static int walletTransactionItemDateTimeTV = 2131366730;
+        public static int walletTransactionItemDescTV = 2131366731;
+        public static int walletTransactionItemIdTV = 2131366732;
+        public static int walletTransactionItemStateTV = 2131366733;
+        public static int walletTransactionItemTypeTV = 2131366734;
+        public static int walletTransactionsEmptyTV = 2131366735;
+        public static int walletTransactionsRV = 2131366736;
+        public static int walletTransactionsSR = 2131366737;
+        public static int walletTransferReceiptAmountTV = 2131366738;
+        public static int walletTransferReceiptDateTV = 2131366739;
+        public static int walletTransferReceiptDescriptionTV = 2131366740;
+        public static int walletTransferReceiptStatusTV = 2131366741;
+        public static int walletTransferReceiptTimeTV = 2131366742;
+        public static int walletTransferReceiptTitleTV = 2131366743;
+        public static int walletTransferReceiptTrackingCodeTV = 2131366744;
+        public static int walletVoucherExportPickerExcelSaveBT = 2131366745;
+        public static int walletVoucherExportPickerOpenExcelBT = 2131366746;
+        public static int walletVoucherExportPickerPathExcelContainerLL = 2131366747;
+        public static int walletVoucherExportPickerPathExcelTV = 2131366748;
+        public static int walletVoucherExportPickerShareExcelBT = 2131366749;
+        public static int walletVoucherFilterRV = 2131366750;
+        public static int walletVoucherItemDateTimeTV = 2131366751;
+        public static int walletVoucherItemDescTV = 2131366752;
+        public static int walletVoucherItemIdTV = 2131366753;
+        public static int walletVoucherItemTitleTV = 2131366754;
+        public static int walletVouchersEmptyTV = 2131366755;
+        public static int walletVouchersRV = 2131366756;
+        public static int walletVouchersSR = 2131366757;
+        public static int wallet_selective_price_item = 2131366758;
+        public static int wallpaper = 2131366759;
+        public static int wallpaper_preview_container = 2131366760;
+        public static int wallpapers_list = 2131366761;
+        public static int webChannelContentFL = 2131366762;
+        public static int webChannelSetUrlEFB = 2131366763;
+        public static int webChannelSplashIV = 2131366764;
+        public static int webEditSecretKeyET = 2131366765;
+        public static int webEditSecretKeyTIL = 2131366766;
+        public static int webEditUrlCancelIV = 2131366767;
+        public static int webEditUrlDoneIV = 2131366768;
+        public static int webEditUrlET = 2131366769;
+        public static int webEditUrlTIL = 2131366770;
+        public static int webHeaderVisibilityCB = 2131366771;
+        public static int webHeaderVisibilityCancelIV = 2131366772;
+        public static int webHeaderVisibilityContainerLL = 2131366773;
+        public static int webHeaderVisibilityTitleTV = 2131366774;
+        public static int webServiceBuilderAutoCompleteContainerCL = 2131366775;
+        public static int webServiceBuilderAutoCompleteQueryParamsAddIV = 2131366776;
+        public static int webServiceBuilderAutoCompleteQueryParamsContainerCL = 2131366777;
+        public static int webServiceBuilderAutoCompleteQueryParamsHint = 2131366778;
+        public static int webServiceBuilderAutoCompleteQueryParamsKnowMoreTV = 2131366779;
+        public static int webServiceBuilderAutoCompleteQueryParamsRV = 2131366780;
+        public static int webServiceBuilderAutoCompleteQueryParamsTV = 2131366781;
+        public static int webViewClearCacheBT = 2131366782;
+        public static int webViewLinkBT = 2131366783;
+        public static int webViewLinkET = 2131366784;
+        public static int web_help = 2131366785;
+        public static int weekly_radio_button = 2131366787;
+        public static int weight = 2131366788;
+        public static int weightContainer = 2131366789;
+        public static int weightHint = 2131366790;
+        public static int wg_filter_task = 2131366792;
+        public static int wg_filter_trans = 2131366793;
+  }
+
+public static final class string {
+        private string() {
+        }
+
+        public static int wallet_voucher_filter_recent_month = 0x7f130d2a;
+        public static int wallet_voucher_filter_recent_week = 0x7f130d2b;
+        public static int wallet_voucher_filter_today = 0x7f130d2c;
+        public static int wallet_voucher_fixed_price = 0x7f130d2d;
+        public static int wallet_voucher_from_date = 0x7f130d2e;
+        public static int wallet_voucher_from_date_to_date_filter = 0x7f130d2f;
+        public static int wallet_voucher_hint_ceiling_payment = 0x7f130d30;
+        public static int wallet_voucher_label_title = 0x7f130d31;
+        public static int wallet_voucher_max_amount = 0x7f130d32;
+        public static int wallet_voucher_min_amount = 0x7f130d33;
+        public static int wallet_voucher_multiple_payment = 0x7f130d34;
+        public static int wallet_voucher_name_filter = 0x7f130d35;
+        public static int wallet_voucher_number = 0x7f130d36;
+        public static int wallet_voucher_number_filter_label = 0x7f130d37;
+        public static int wallet_voucher_one_time_payment = 0x7f130d38;
+        public static int wallet_voucher_optional_price = 0x7f130d39;
+        public static int wallet_voucher_pay = 0x7f130d3a;
+        public static int wallet_voucher_pay_from = 0x7f130d3b;
+        public static int wallet_voucher_pay_success = 0x7f130d3c;
+        public static int wallet_voucher_pay_title = 0x7f130d3d;
+        public static int wallet_voucher_payment_count = 0x7f130d3e;
+        public static int wallet_voucher_payment_error_disable = 0x7f130d3f;
+        public static int wallet_voucher_payment_error_done = 0x7f130d40;
+        public static int wallet_voucher_payment_number = 0x7f130d41;
+        public static int wallet_voucher_price_with_currency = 0x7f130d42;
+        public static int wallet_voucher_reference_filter = 0x7f130d43;
+        public static int wallet_voucher_selective_price = 0x7f130d44;
+        public static int wallet_voucher_share = 0x7f130d45;
+        public static int wallet_voucher_share_group_tab_title = 0x7f130d46;
+        public static int wallet_voucher_state = 0x7f130d47;
+        public static int wallet_voucher_state_ACTIVE = 0x7f130d48;
+        public static int wallet_voucher_state_PENDING = 0x7f130d49;
+        public static int wallet_voucher_title_filter_label = 0x7f130d4a;
+        public static int wallet_voucher_unlimited_payment = 0x7f130d4b;
+        public static int wallet_voucher_up_to_date = 0x7f130d4c;
+        public static int wallet_voucher_validation_error_date_range = 0x7f130d4d;
+        public static int wallet_voucher_validation_error_empty = 0x7f130d4e;
+        public static int wallet_voucher_validation_error_empty_from_date = 0x7f130d4f;
+        public static int wallet_voucher_validation_error_empty_to_date = 0x7f130d50;
+        public static int wallet_voucher_validation_error_max_price = 0x7f130d51;
+        public static int wallet_voucher_validation_error_min_max_price_contradict = 0x7f130d52;
+        public static int wallet_voucher_validation_error_min_price = 0x7f130d53;
+        public static int wallet_voucher_validation_error_recurring_selective_price = 0x7f130d54;
+        public static int wallet_voucher_validation_error_selective_price_max_count = 0x7f130d55;
+        public static int wallet_voucher_validation_error_selective_price_min_count = 0x7f130d56;
+        public static int wallet_voucher_validation_error_start_date_after_current_date = 0x7f130d57;
+        public static int wallet_voucher_validation_error_sum_amount_contradicts_fixed_price = 0x7f130d58;
+        public static int wallet_voucher_validation_error_sum_amount_contradicts_max_usage_fixed = 0x7f130d59;
+        public static int wallet_voucher_validation_error_sum_amount_contradicts_max_usage_optional = 0x7f130d5a;
+        public static int wallet_voucher_validation_error_sum_amount_contradicts_min_price = 0x7f130d5b;
+        public static int wallet_voucher_validity = 0x7f130d5c;
+        public static int wallet_voucher_validity_duration = 0x7f130d5d;
+        public static int wallet_voucher_validity_from = 0x7f130d5e;
+        public static int wallet_voucher_write_here = 0x7f130d5f;
+        public static int wallet_vouchers = 0x7f130d60;
+        public static int wallet_warning = 0x7f130d61;
+        public static int wallet_withdraw_server_description = 0x7f130d62;
+        public static int wallets = 0x7f130d63;
+        public static int wallpaper = 0x7f130d64;
+        public static int web_channel = 0x7f130d65;
+        public static int web_edit_url = 0x7f130d66;
+        public static int web_header_visibility = 0x7f130d67;
+        public static int web_invalid_url = 0x7f130d68;
+        public static int web_key_invalid = 0x7f130d69;
+        public static int web_key_invalid_size = 0x7f130d6a;
+        public static int web_secret_key = 0x7f130d6b;
+        public static int web_secret_key_help = 0x7f130d6c;
+        public static int web_set_url = 0x7f130d6d;
+        public static int web_url = 0x7f130d6e;
+        public static int wed = 0x7f130d6f;
+        public static int welcome = 0x7f130d70;
+        public static int wg_act_amount = 0x7f130d71;
+        public static int wg_act_create_task = 0x7f130d72;
+        public static int wg_act_create_time_track = 0x7f130d73;
+        public static int wg_act_create_trans = 0x7f130d74;
+        public static int wg_act_delete_task = 0x7f130d75;
+        public static int wg_act_delete_trans = 0x7f130d76;
+        public static int wg_act_desc = 0x7f130d77;
+        public static int wg_act_status = 0x7f130d78;
+        public static int wg_act_title = 0x7f130d79;
+        public static int wg_act_type = 0x7f130d7a;
+        public static int wg_after_current_date_error_not_valid = 0x7f130d7b;
+        public static int wg_alert_delete_time_track = 0x7f130d7c;
+        public static int wg_date_label_input = 0x7f130d7d;
+        public static int wg_date_range_report_picker_error_not_valid = 0x7f130d7e;
+        public static int wg_date_value = 0x7f130d7f;
+        public static int wg_description_label_input = 0x7f130d80;
+        public static int wg_description_value = 0x7f130d81;
+        public static int wg_edit_time_track = 0x7f130d82;
+        public static int wg_empty_end_date_error_not_valid = 0x7f130d83;
+        public static int wg_empty_start_date_error_not_valid = 0x7f130d84;
+        public static int wg_entrance_label_input = 0x7f130d85;
+        public static int wg_entrance_time_after_current_time_error_not_valid = 0x7f130d86;
+        public static int wg_entrance_time_value = 0x7f130d87;
+        public static int wg_equal_entrance_and_exit_time_error_not_valid = 0x7f130d88;
+        public static int wg_exit_label_input = 0x7f130d89;
+        public static int wg_exit_time_after_current_time_error_not_valid = 0x7f130d8a;
+        public static int wg_exit_time_value = 0x7f130d8b;
+        public static int wg_filter_task = 0x7f130d8c;
+        public static int wg_filter_trans = 0x7f130d8d;
+        public static int wg_form = 0x7f130d8e;
+        public static int wg_from_date_label_input = 0x7f130d8f;
+        public static int wg_miscellaneous_error_not_valid = 0x7f130d90;
+        public static int wg_miscellaneous_time_value = 0x7f130d91;
+        public static int wg_miscellaneous_works_label_input = 0x7f130d92;
+        public static int wg_net_time_track_time_value = 0x7f130d93;
+        public static int wg_new_time_track = 0x7f130d94;
+        public static int wg_report_time_track = 0x7f130d95;
+        public static int wg_report_time_track_filter_day = 0x7f130d96;
+        public static int wg_report_time_track_filter_month = 0x7f130d97;
+        public static int wg_report_time_track_filter_selective = 0x7f130d98;
+        public static int wg_report_time_track_filter_week = 0x7f130d99;
+        public static int wg_report_time_track_filter_year = 0x7f130d9a;
+        public static int wg_report_time_track_title_dialog_filter = 0x7f130d9b;
+        public static int wg_settings_tags = 0x7f130d9c;
+        public static int wg_stream = 0x7f130d9d;
+        public static int wg_system_user = 0x7f130d9e;
+        public static int wg_task = 0x7f130d9f;
+        public static int wg_temp = 0x7f130da0;
+        public static int wg_time_enter_range_picker_error_not_valid = 0x7f130da1;
+        public static int wg_time_exit_range_picker_error_not_valid = 0x7f130da2;
+        public static int wg_time_track = 0x7f130da3;
+        public static int wg_time_track_enter_time = 0x7f130da4;
+        public static int wg_time_track_exit_time = 0x7f130da5;
+        public static int wg_time_track_time_value = 0x7f130da6;
+        public static int wg_to_date_label_input = 0x7f130da7;
+        public static int wg_total_hour_miscellaneous_label_input = 0x7f130da8;
+        public static int wg_total_hour_net_time_track_label_input = 0x7f130da9;
+        public static int wg_total_hour_time_track_label_input = 0x7f130daa;
+        public static int wg_trans = 0x7f130dab;
+        public static int workgroup = 0x7f130dac;
+        public static int workgroup_desc = 0x7f130dad;
+        public static int workspace = 0x7f130dae;
+        public static int workspace_text = 0x7f130daf;
+    }
+
+public static final class style {
+        private style() {
+        }
+
+        public static int ActionImageView = 0x7f140000;
+        public static int AlertDialogTheme = 0x7f140003;
+        public static int AppBar = 0x7f14000f;
+        public static int AppBottomSheetDialogTheme = 0x7f140010;
+        public static int AppModalStyle = 0x7f140011;
+        public static int AppShapeAppearance_Corner_Large = 0x7f140012;
+        public static int AppShapeAppearance_Corner_Medium = 0x7f140013;
+        public static int AppShapeAppearance_Corner_Small = 0x7f140014;
+        public static int AppTheme = 0x7f140015;
+        public static int AudioPlayerThemeTransparent = 0x7f140016;
+        public static int BaseActivityTheme = 0x7f14012d;
+        public static int BaseActivityTheme_Blue = 0x7f14012e;
+        public static int BaseActivityTheme_BlueGrey = 0x7f14012f;
+        public static int BaseActivityTheme_Brown = 0x7f140130;
+        public static int BaseActivityTheme_Cyan = 0x7f140131;
+        public static int BaseActivityTheme_DeepPurple = 0x7f140132;
+        public static int BaseActivityTheme_Green = 0x7f140133;
+        public static int BaseActivityTheme_Indigo = 0x7f140134;
+        public static int BaseActivityTheme_NoActionBar = 0x7f140135;
+        public static int BaseActivityTheme_NoActionBar_Blue = 0x7f140136;
+        public static int BaseActivityTheme_NoActionBar_BlueGrey = 0x7f140137;
+        public static int BaseActivityTheme_NoActionBar_Brown = 0x7f140138;
+        public static int BaseActivityTheme_NoActionBar_Cyan = 0x7f140139;
+        public static int BaseActivityTheme_NoActionBar_DeepPurple = 0x7f14013a;
+        public static int BaseActivityTheme_NoActionBar_Green = 0x7f14013b;
+        public static int BaseActivityTheme_NoActionBar_Indigo = 0x7f14013c;
+        public static int BaseActivityTheme_NoActionBar_Orange = 0x7f14013d;
+        public static int BaseActivityTheme_NoActionBar_Pink = 0x7f14013e;
+        public static int BaseActivityTheme_NoActionBar_Purple = 0x7f14013f;
+        public static int BaseActivityTheme_NoActionBar_Red = 0x7f140140;
+        public static int BaseActivityTheme_NoActionBar_Teal = 0x7f140141;
+        public static int BaseActivityTheme_Orange = 0x7f140142;
+        public static int BaseActivityTheme_Pink = 0x7f140143;
+        public static int BaseActivityTheme_Purple = 0x7f140144;
+        public static int BaseActivityTheme_Red = 0x7f140145;
+        public static int BaseActivityTheme_Teal = 0x7f140146;
+        public static int BottomSheetDialogAboveKeyboard = 0x7f140148;
+        public static int CallTheme = 0x7f14014c;
+        public static int CameraTheme = 0x7f14014d;
+        public static int CircularDeterminateProgressBar = 0x7f140151;
+        public static int DrawerSubmenuItem = 0x7f140158;
+        public static int EditTextHint = 0x7f140159;
+        public static int ExtendedFloatingActionButton = 0x7f14017b;
+        public static int FloatingActionButton = 0x7f14017c;
+        public static int FontStyle = 0x7f14017d;
+        public static int FontStyle_Large = 0x7f14017e;
+        public static int FontStyle_Normal = 0x7f14017f;
+        public static int FontStyle_Small = 0x7f140180;
+        public static int FontStyle_XLarge = 0x7f140181;
+        public static int FormFieldErrorTextView = 0x7f140182;
+        public static int IconButtonSurface = 0x7f14018a;
+        public static int IconButtonSurfaceVariant = 0x7f14018b;
+        public static int IconButtonSurfaceVariant_Small = 0x7f14018c;
+        public static int MaterialAlertDialog_Rounded = 0x7f1401a2;
+        public static int PictureWithCaption = 0x7f1401a3;
+        public static int ProfileActivityTheme = 0x7f1401d1;
+        public static int RootActivityTheme = 0x7f1401d2;
+        public static int RoundedImageView50 = 0x7f1401d3;
+        public static int ShapeAppearance_MaterialAlertDialog_Rounded = 0x7f14020a;
+        public static int Spinner = 0x7f140229;
+        public static int Spinner_Borderless = 0x7f14022a;
+        public static int TextInputLayoutStyle = 0x7f1402ae;
+        public static int Theme_Transparent = 0x7f140325;
+        public static int Toolbar = 0x7f140398;
+        public static int TransparentActivityTheme = 0x7f14039a;
+        public static int ViewCountTextView = 0x7f14039b;
+        public static int WalletActionButton = 0x7f14039c;
+        public static int WalletAuthenticationActivityTheme = 0x7f14039d;
+        public static int WalletChargeButtonYellow = 0x7f14039e;
+        public static int WalletOperationTextView = 0x7f14039f;
+        public static int Widget_App_Button_OutlinedButton_IconOnly = 0x7f1403a0;
+        public static int Widget_MaterialComponents_Button_GreenButton = 0x7f1404be;
+        public static int Widget_MaterialComponents_Button_RedButton = 0x7f1404c2;
+        public static int materialButtonOutlinedStyle = 0x7f140529;
+    }
+
+public static final class styleable {
+        private styleable() {
+        }
+
+        public static int AudioView_showSeekBar = 0x00000000;
+        public static int CalendarLayout_calendar_content_view_id = 0x00000000;
+        public static int CalendarLayout_calendar_show_mode = 0x00000001;
+        public static int CalendarLayout_default_status = 0x00000002;
+        public static int CalendarLayout_gesture_mode = 0x00000003;
+        public static int CalendarView_calendar_height = 0x00000000;
+        public static int CalendarView_calendar_match_parent = 0x00000001;
+        public static int CalendarView_calendar_padding = 0x00000002;
+        public static int CalendarView_calendar_type = 0x00000003;
+        public static int CalendarView_current_day_text_color = 0x00000004;
+        public static int CalendarView_current_month_text_color = 0x00000005;
+        public static int CalendarView_day_text_size = 0x00000006;
+        public static int CalendarView_max_multi_select_size = 0x00000007;
+        public static int CalendarView_max_select_range = 0x00000008;
+        public static int CalendarView_max_year = 0x00000009;
+        public static int CalendarView_max_year_day = 0x0000000a;
+        public static int CalendarView_max_year_month = 0x0000000b;
+        public static int CalendarView_min_select_range = 0x0000000c;
+        public static int CalendarView_min_year = 0x0000000d;
+        public static int CalendarView_min_year_day = 0x0000000e;
+        public static int CalendarView_min_year_month = 0x0000000f;
+        public static int CalendarView_month_view = 0x00000010;
+        public static int CalendarView_month_view_auto_select_day = 0x00000011;
+        public static int CalendarView_month_view_scrollable = 0x00000012;
+        public static int CalendarView_month_view_show_mode = 0x00000013;
+        public static int CalendarView_other_month_text_color = 0x00000014;
+        public static int CalendarView_scheme_month_text_color = 0x00000015;
+        public static int CalendarView_scheme_text = 0x00000016;
+        public static int CalendarView_scheme_text_color = 0x00000017;
+        public static int CalendarView_scheme_theme_color = 0x00000018;
+        public static int CalendarView_select_mode = 0x00000019;
+        public static int CalendarView_selected_text_color = 0x0000001a;
+        public static int CalendarView_selected_theme_color = 0x0000001b;
+        public static int CalendarView_week_background = 0x0000001c;
+        public static int CalendarView_week_bar_height = 0x0000001d;
+        public static int CalendarView_week_bar_view = 0x0000001e;
+        public static int CalendarView_week_line_background = 0x0000001f;
+        public static int CalendarView_week_line_margin = 0x00000020;
+        public static int CalendarView_week_start_with = 0x00000021;
+        public static int CalendarView_week_text_color = 0x00000022;
+        public static int CalendarView_week_text_size = 0x00000023;
+        public static int CalendarView_week_view = 0x00000024;
+        public static int CalendarView_week_view_scrollable = 0x00000025;
+        public static int CalendarView_year_view = 0x00000026;
+        public static int CalendarView_year_view_background = 0x00000027;
+        public static int CalendarView_year_view_current_day_text_color = 0x00000028;
+        public static int CalendarView_year_view_day_text_color = 0x00000029;
+        public static int CalendarView_year_view_day_text_size = 0x0000002a;
+        public static int CalendarView_year_view_month_height = 0x0000002b;
+        public static int CalendarView_year_view_month_margin_bottom = 0x0000002c;
+        public static int CalendarView_year_view_month_margin_top = 0x0000002d;
+        public static int CalendarView_year_view_month_text_color = 0x0000002e;
+        public static int CalendarView_year_view_month_text_size = 0x0000002f;
+        public static int CalendarView_year_view_padding = 0x00000030;
+        public static int CalendarView_year_view_scheme_color = 0x00000031;
+        public static int CalendarView_year_view_scrollable = 0x00000032;
+        public static int CalendarView_year_view_select_text_color = 0x00000033;
+        public static int CalendarView_year_view_week_height = 0x00000034;
+        public static int CalendarView_year_view_week_text_color = 0x00000035;
+        public static int CalendarView_year_view_week_text_size = 0x00000036;
+        public static int CameraView_isFrontFace = 0x00000000;
+        public static int ColorPalette_autoPadding = 0x00000000;
+        public static int ColorPalette_colors = 0x00000001;
+        public static int ColorPalette_columnCount = 0x00000002;
+        public static int ColorPalette_outlineWidth = 0x00000003;
+        public static int DecimalEditText_plural = 0x00000000;
+        public static int FileView_actualImageScaleType = 0x00000000;
+        public static int FileView_photo_height = 0x00000001;
+        public static int FontStyle_text_size_bold = 0x00000000;
+        public static int FontStyle_text_size_light = 0x00000001;
+        public static int FontStyle_text_size_medium = 0x00000002;
+        public static int FontStyle_text_size_nano = 0x00000003;
+        public static int FontStyle_text_size_regular = 0x00000004;
+        public static int FontStyle_text_size_ultralight = 0x00000005;
+        public static int GregorianDatePicker_gregorianDisplayDescription = 0x00000000;
+        public static int GregorianDatePicker_gregorianDisplayMonthNames = 0x00000001;
+        public static int GregorianDatePicker_gregorianMaxYear = 0x00000002;
+        public static int GregorianDatePicker_gregorianMinYear = 0x00000003;
+        public static int GregorianDatePicker_gregorianSelectedDay = 0x00000004;
+        public static int GregorianDatePicker_gregorianSelectedMonth = 0x00000005;
+        public static int GregorianDatePicker_gregorianSelectedYear = 0x00000006;
+        public static int GregorianDatePicker_gregorianTimezone = 0x00000007;
+        public static int GregorianDatePicker_gregorianYearRange = 0x00000008;
+        public static int GroupRecyclerView_group_background = 0x00000000;
+        public static int GroupRecyclerView_group_center = 0x00000001;
+        public static int GroupRecyclerView_group_child_offset = 0x00000002;
+        public static int GroupRecyclerView_group_has_header = 0x00000003;
+        public static int GroupRecyclerView_group_height = 0x00000004;
+        public static int GroupRecyclerView_group_padding_left = 0x00000005;
+        public static int GroupRecyclerView_group_padding_right = 0x00000006;
+        public static int GroupRecyclerView_group_text_color = 0x00000007;
+        public static int GroupRecyclerView_group_text_size = 0x00000008;
+        public static int HorizontalListSwipeItem_leftViewId = 0x00000000;
+        public static int HorizontalListSwipeItem_rightViewId = 0x00000001;
+        public static int HorizontalListSwipeItem_swipeViewId = 0x00000002;
+        public static int MaterialMediaView_actualImageScaleType = 0x00000000;
+        public static int MaxHeightNestedScrollView_customMaxHeight = 0x00000000;
+        public static int MediaViewFlexible_actualImageScaleType = 0x00000000;
+        public static int MediaViewFlexible_cornerRadius = 0x00000001;
+        public static int MediaView_actualImageScaleType = 0x00000000;
+        public static int MediaView_cornerRadius = 0x00000001;
+        public static int PagerSlidingTabStrip_pstsDividerColor = 0x00000000;
+        public static int PagerSlidingTabStrip_pstsDividerPadding = 0x00000001;
+        public static int PagerSlidingTabStrip_pstsIndicatorColor = 0x00000002;
+        public static int PagerSlidingTabStrip_pstsIndicatorHeight = 0x00000003;
+        public static int PagerSlidingTabStrip_pstsScrollOffset = 0x00000004;
+        public static int PagerSlidingTabStrip_pstsTabBackground = 0x00000005;
+        public static int PagerSlidingTabStrip_pstsTabPaddingLeftRight = 0x00000006;
+        public static int PagerSlidingTabStrip_pstsTextAllCaps = 0x00000007;
+        public static int PagerSlidingTabStrip_pstsUnderlineColor = 0x00000008;
+        public static int PagerSlidingTabStrip_pstsUnderlineHeight = 0x00000009;
+        public static int PersianDatePicker_persianDisplayDescription = 0x00000000;
+        public static int PersianDatePicker_persianDisplayMonthNames = 0x00000001;
+        public static int PersianDatePicker_persianMaxYear = 0x00000002;
+        public static int PersianDatePicker_persianMinYear = 0x00000003;
+        public static int PersianDatePicker_persianSelectedDay = 0x00000004;
+        public static int PersianDatePicker_persianSelectedMonth = 0x00000005;
+        public static int PersianDatePicker_persianSelectedYear = 0x00000006;
+        public static int PersianDatePicker_persianTimezone = 0x00000007;
+        public static int PersianDatePicker_persianYearRange = 0x00000008;
+        public static int RoundView_backgroundColor = 0x00000000;
+        public static int VoiceView_showDiagram = 0x00000000;
+        public static int WaveFormSeekBar_wave_background_color = 0x00000000;
+        public static int WaveFormSeekBar_wave_corner_radius = 0x00000001;
+        public static int WaveFormSeekBar_wave_gap = 0x00000002;
+        public static int WaveFormSeekBar_wave_gravity = 0x00000003;
+        public static int WaveFormSeekBar_wave_min_height = 0x00000004;
+        public static int WaveFormSeekBar_wave_progress = 0x00000005;
+        public static int WaveFormSeekBar_wave_progress_color = 0x00000006;
+        public static int WaveFormSeekBar_wave_width = 0x00000007;
+        public static int[] AudioView = {
+                0x7f04051e
+        };
+        public static int[] CalendarLayout = {
+                0x7f0400c6,
+                0x7f0400ca,
+                0x7f0401cf,
+                0x7f04028b
+        };
+        public static int[] CalendarView = {
+                0x7f0400c7,
+                0x7f0400c8,
+                0x7f0400c9,
+                0x7f0400cb,
+                0x7f0401b2,
+                0x7f0401b3,
+                0x7f0401c7,
+                0x7f0403e9,
+                0x7f0403ea,
+                0x7f0403eb,
+                0x7f0403ec,
+                0x7f0403ed,
+                0x7f0403fa,
+                0x7f0403fb,
+                0x7f0403fc,
+                0x7f0403fd,
+                0x7f040404,
+                0x7f040405,
+                0x7f040406,
+                0x7f040407,
+                0x7f04044d,
+                0x7f0404e3,
+                0x7f0404e4,
+                0x7f0404e5,
+                0x7f0404e6,
+                0x7f0404f9,
+                0x7f0404ff,
+                0x7f040500,
+                0x7f040680,
+                0x7f040681,
+                0x7f040682,
+                0x7f040683,
+                0x7f040684,
+                0x7f040685,
+                0x7f040686,
+                0x7f040687,
+                0x7f040688,
+                0x7f040689,
+                0x7f040698,
+                0x7f040699,
+                0x7f04069a,
+                0x7f04069b,
+                0x7f04069c,
+                0x7f04069d,
+                0x7f04069e,
+                0x7f04069f,
+                0x7f0406a0,
+                0x7f0406a1,
+                0x7f0406a2,
+                0x7f0406a3,
+                0x7f0406a4,
+                0x7f0406a5,
+                0x7f0406a6,
+                0x7f0406a7,
+                0x7f0406a8
+        };
+        public static int[] CameraView = {
+                0x7f0402e9
+        };
+        public static int[] ColorPalette = {
+                0x7f040054,
+                0x7f040174,
+                0x7f040175,
+                0x7f04044e
+        };
+        public static int[] DecimalEditText = {
+                0x7f040482
+        };
+        public static int[] FileView = {
+                0x7f04002c,
+                0x7f040476
+        };
+        public static int[] FontStyle = {
+                0x7f0405e5,
+                0x7f0405e6,
+                0x7f0405e7,
+                0x7f0405e8,
+                0x7f0405e9,
+                0x7f0405ea
+        };
+        public static int[] GregorianDatePicker = {
+                0x7f04029b,
+                0x7f04029c,
+                0x7f04029d,
+                0x7f04029e,
+                0x7f04029f,
+                0x7f0402a0,
+                0x7f0402a1,
+                0x7f0402a2,
+                0x7f0402a3
+        };
+        public static int[] GroupRecyclerView = {
+                0x7f0402a4,
+                0x7f0402a5,
+                0x7f0402a6,
+                0x7f0402a7,
+                0x7f0402a8,
+                0x7f0402a9,
+                0x7f0402aa,
+                0x7f0402ab,
+                0x7f0402ac
+        };
+        public static int[] HorizontalListSwipeItem = {
+                0x7f040375,
+                0x7f0404cd,
+                0x7f04057b
+        };
+        public static int[] MaterialMediaView = {
+                0x7f04002c
+        };
+        public static int[] MaxHeightNestedScrollView = {
+                0x7f0401bd
+        };
+        public static int[] MediaView = {
+                0x7f04002c,
+                0x7f04019b
+        };
+        public static int[] MediaViewFlexible = {
+                0x7f04002c,
+                0x7f04019b
+        };
+        public static int[] PagerSlidingTabStrip = {
+                0x7f0404a2,
+                0x7f0404a3,
+                0x7f0404a4,
+                0x7f0404a5,
+                0x7f0404a6,
+                0x7f0404a7,
+                0x7f0404a8,
+                0x7f0404a9,
+                0x7f0404aa,
+                0x7f0404ab
+        };
+        public static int[] PersianDatePicker = {
+                0x7f04046c,
+                0x7f04046d,
+                0x7f04046e,
+                0x7f04046f,
+                0x7f040470,
+                0x7f040471,
+                0x7f040472,
+                0x7f040473,
+                0x7f040474
+        };
+        public static int[] RoundView = {
+                0x7f040065
+        };
+        public static int[] VoiceView = {
+                0x7f040516
+        };
+        public static int[] WaveFormSeekBar = {
+                0x7f040678,
+                0x7f040679,
+                0x7f04067a,
+                0x7f04067b,
+                0x7f04067c,
+                0x7f04067d,
+                0x7f04067e,
+                0x7f04067f
+        };
+    }
+
+public static final class xml {
+        private xml() {
+        }
+
+        public static int auth_menu = 0x7f160000;
+        public static int authenticator = 0x7f160001;
+        public static int contacts = 0x7f160002;
+        public static int provider_paths = 0x7f160006;
+        public static int syncadapter = 0x7f160008;
+    }
 }
