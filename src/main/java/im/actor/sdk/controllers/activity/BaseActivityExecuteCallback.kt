@@ -8,8 +8,8 @@ import im.actor.sdk.util.ProgressDialog
  */
 class BaseActivityExecuteCallback(
     private val progressDialog: ProgressDialog,
-    private val callback: CommandCallback?,
-) : CommandCallback {
+    private val callback: CommandCallback<Any?>?,
+) : CommandCallback<Any?> {
     override fun onResult(res: Any?) {
         progressDialog.dismiss()
         callback?.onResult(res)
