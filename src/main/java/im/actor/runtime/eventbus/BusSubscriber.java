@@ -1,0 +1,5 @@
+package im.actor.runtime.eventbus;
+
+public interface BusSubscriber {
+    void onBusEvent(Event event);
+}

@@ -1,0 +1,5 @@
+package im.actor.runtime.function;
+
+public interface Consumer<T> {
+    void apply(T t);
+}

@@ -1,0 +1,5 @@
+package im.actor.runtime.os;
+
+public enum OSType {
+    ANDROID
+}

@@ -1,0 +1,7 @@
+package im.actor.runtime.power;
+
+/**
+ * A held platform wake lock (LifecycleRuntime.makeWakeLock).
+ */
+public interface WakeLock {
+}
