@@ -1,0 +1,8 @@
+package im.actor.core.network;
+
+/**
+ * Kind of the device's current network.
+ */
+public enum NetworkState {
+    NO_CONNECTION, WI_FI, MOBILE
+}

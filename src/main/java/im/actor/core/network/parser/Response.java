@@ -1,0 +1,7 @@
+package im.actor.core.network.parser;
+
+/**
+ * The answer to a Request.
+ */
+public abstract class Response extends HeaderBserObject {
+}

@@ -1,0 +1,35 @@
+package im.actor.runtime.collections;
+
+import java.util.TreeMap;
+
+/**
+ * Int-keyed map kept in key order; keyAt/valueAt walk it by index.
+ */
+public class SparseArray<T> {
+
+    private final TreeMap<Integer, T> map = new TreeMap<>();
+
+    public T get(int key) {
+        return map.get(key);
+    }
+
+    public void put(int key, T value) {
+        map.put(key, value);
+    }
+
+    public void remove(int key) {
+        map.remove(key);
+    }
+
+    public int size() {
+        return map.size();
+    }
+
+    public int keyAt(int index) {
+        return (Integer) map.keySet().toArray()[index];
+    }
+
+    public T valueAt(int index) {
+        return get(keyAt(index));
+    }
+}
