@@ -3,22 +3,22 @@ package im.actor.runtime.collections;
 import java.util.TreeMap;
 
 /**
- * Values under int keys, in key order.
+ * Int-keyed map kept in key order; keyAt/valueAt walk it by index.
  */
-public class SparseArray<E> {
+public class SparseArray<T> {
 
-    private final TreeMap<Integer, E> map = new TreeMap<>();
+    private final TreeMap<Integer, T> map = new TreeMap<>();
 
-    public E get(int key) {
+    public T get(int key) {
         return map.get(key);
     }
 
-    public E get(int key, E valueIfKeyNotFound) {
-        E res = map.get(key);
+    public T get(int key, T valueIfKeyNotFound) {
+        T res = map.get(key);
         return res != null ? res : valueIfKeyNotFound;
     }
 
-    public void put(int key, E value) {
+    public void put(int key, T value) {
         map.put(key, value);
     }
 
@@ -26,17 +26,19 @@ public class SparseArray<E> {
         return map.containsKey(key);
     }
 
+    public void remove(int key) {
+        map.remove(key);
+    }
+
     public int size() {
         return map.size();
     }
 
     public int keyAt(int index) {
-        int i = 0;
-        for (Integer k : map.keySet()) {
-            if (i++ == index) {
-                return k;
-            }
-        }
-        throw new IndexOutOfBoundsException();
+        return (Integer) map.keySet().toArray()[index];
+    }
+
+    public T valueAt(int index) {
+        return get(keyAt(index));
     }
 }
