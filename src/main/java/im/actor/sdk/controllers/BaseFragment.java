@@ -155,6 +155,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public void toastLong(int res) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), res, Toast.LENGTH_LONG).show();
+        }
+    }
+
     public void toast(String text) {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();

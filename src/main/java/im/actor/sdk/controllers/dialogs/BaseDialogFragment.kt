@@ -163,7 +163,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
             outState.putBoolean(FILTER_HAS_CHANGED, filterHasChanged)
             outState.putBoolean(LIST_HAS_CHANGED, listHasChanged)
             try {
-                val filtersList = filtersAdapter.itemList_2
+                val filtersList = filtersAdapter.itemList
                 val gson = Gson()
                 outState.putString(FILTERS_LIST, gson.toJson(filtersList))
             } catch (e: Exception) {
@@ -769,7 +769,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
                 return
             }
             val promise = adapter.saveChanges()
-            val filters = adapter.itemList_2
+            val filters = adapter.itemList
             val customFilters =
                 filters.filter { it.getType() == FilterType.CUSTOM }
             val customFiltersIds =
