@@ -50,7 +50,7 @@ object EditorInfoUtils {
         if (android.os.Build.VERSION.SDK_INT >= 25) {
             if (ed1.contentMimeTypes != null) {
                 ed2.contentMimeTypes =
-                        Arrays.copyOf<String>(ed1.contentMimeTypes, ed1.contentMimeTypes.size)
+                        Arrays.copyOf<String>(ed1.contentMimeTypes, ed1.contentMimeTypes!!.size)
             }
         }
         return ed2
