@@ -58,7 +58,7 @@ public class PhotoView extends AppCompatImageView {
     /** Fits the picture in the view (base) and puts the zoom on top; zooming out past the fit snaps back. */
     private void apply() {
         Drawable d = getDrawable();
-        if (d == null || getWidth() == 0) return;
+        if (d == null || getWidth() == 0 || d.getIntrinsicWidth() <= 0) return;
         if (scale() < 1f) zoom.reset();
         base.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
                 new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
