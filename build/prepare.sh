@@ -51,7 +51,7 @@ XPS=$(printf '%s\n' "${XP[@]}" | sort -u | paste -sd:)
 STAMP=$( (echo "$XPS"; find src/main/res src/main/AndroidManifest.xml stubs/libs/res build/prepare.sh -type f -printf '%p %T@ %s\n' 2>/dev/null | sort || true) | md5sum | cut -d' ' -f1)
 if [ "$(cat "$T/res.stamp" 2>/dev/null)" != "$STAMP" ]; then
   rm -rf "$T/generated-r"; mkdir -p "$T/generated-r"
-  aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${SARGS[@]}" \
+  aapt package -f -m --non-constant-id --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${SARGS[@]}" \
     --extra-packages "$XPS" -I $FW -J "$T/generated-r" -F "$T/resources.ap_"
   find "$T/generated-r" -name R.java > "$T/r-sources.txt"
   javac -J-Xmx2g -nowarn -encoding UTF-8 -d "$T/classes" @"$T/r-sources.txt"
