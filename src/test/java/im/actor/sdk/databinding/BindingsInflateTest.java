@@ -37,7 +37,7 @@ public class BindingsInflateTest {
         // SimpleDraweeView needs Fresco set up before it inflates.
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar));
+                im.actor.sdk.R.style.BaseActivityTheme_NoActionBar));
         String[] names = new File("target/staged/im/actor/sdk/databinding").list();
         List<String> failed = new ArrayList<>();
         int count = 0;
