@@ -1,0 +1,81 @@
+package im.actor.core.api.rpc;
+
+import im.actor.core.api.ApiOutPeer;
+import im.actor.core.network.parser.Request;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+
+/**
+ * Removes my reaction code from a message.
+ */
+public class RequestMessageRemoveReaction extends Request<ResponseReactions> {
+
+    public static final int HEADER = 0x3019;
+    public static RequestMessageRemoveReaction fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new RequestMessageRemoveReaction(), data);
+    }
+
+    private ApiOutPeer peer;
+    private long rid;
+    private String code;
+
+    public RequestMessageRemoveReaction(ApiOutPeer peer, long rid, String code) {
+        this.peer = peer;
+        this.rid = rid;
+        this.code = code;
+    }
+
+    public RequestMessageRemoveReaction() {
+
+    }
+
+    public ApiOutPeer getPeer() {
+        return this.peer;
+    }
+
+    public long getRid() {
+        return this.rid;
+    }
+
+    public String getCode() {
+        return this.code;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.peer = values.getObj(1, new ApiOutPeer());
+        this.rid = values.getLong(2);
+        this.code = values.getString(3);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        if (this.peer == null) {
+            throw new IOException();
+        }
+        writer.writeObject(1, this.peer);
+        writer.writeLong(2, this.rid);
+        if (this.code == null) {
+            throw new IOException();
+        }
+        writer.writeString(3, this.code);
+    }
+
+    @Override
+    public String toString() {
+        String res = "rpc MessageRemoveReaction{";
+        res += "peer=" + this.peer;
+        res += ", rid=" + this.rid;
+        res += ", code=" + this.code;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

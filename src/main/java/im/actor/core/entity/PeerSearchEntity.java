@@ -1,0 +1,35 @@
+package im.actor.core.entity;
+
+/**
+ * A server search hit for a peer (by nick, short name or title).
+ */
+public class PeerSearchEntity {
+
+    private final Peer peer;
+    private final String title;
+    private final String description;
+    private final Integer membersCount;
+
+    public PeerSearchEntity(Peer peer, String title, String description, Integer membersCount) {
+        this.peer = peer;
+        this.title = title;
+        this.description = description;
+        this.membersCount = membersCount;
+    }
+
+    public Peer getPeer() {
+        return peer;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Integer getMembersCount() {
+        return membersCount;
+    }
+}

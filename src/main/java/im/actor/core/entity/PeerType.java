@@ -1,0 +1,5 @@
+package im.actor.core.entity;
+
+public enum PeerType {
+    PRIVATE, GROUP
+}
