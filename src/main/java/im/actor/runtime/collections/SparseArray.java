@@ -13,8 +13,17 @@ public class SparseArray<T> {
         return map.get(key);
     }
 
+    public T get(int key, T valueIfKeyNotFound) {
+        T res = map.get(key);
+        return res != null ? res : valueIfKeyNotFound;
+    }
+
     public void put(int key, T value) {
         map.put(key, value);
+    }
+
+    public boolean containsKey(int key) {
+        return map.containsKey(key);
     }
 
     public void remove(int key) {
