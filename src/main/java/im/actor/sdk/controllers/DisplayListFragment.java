@@ -9,15 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.actor.runtime.android.view.BindedListAdapter;
+import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.generic.mvvm.DisplayList;
+import im.actor.runtime.storage.ListEngineItem;
 import im.actor.sdk.R;
 
 /**
  * A fragment showing a display list in its R.id.collection RecyclerView. The adapter follows the
  * list while the fragment is resumed; onCollectionChanged is called on each change.
  */
-public abstract class DisplayListFragment<T, V extends RecyclerView.ViewHolder> extends BaseFragment
+public abstract class DisplayListFragment<T extends BserObject & ListEngineItem, V extends RecyclerView.ViewHolder> extends BaseFragment
         implements DisplayList.Listener {
 
     private RecyclerView collection;
