@@ -273,13 +273,16 @@ public class ActorSDK {
             Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_LONG).show();
             return;
         }
-        final Context app = context.getApplicationContext();
-        messenger.signIn(account).then(r -> im.actor.runtime.Runtime.postToMainThread(() -> startMessagingApp(app)))
-                .failure(e -> {
-                    Log.e(TAG, e);
-                    im.actor.runtime.Runtime.postToMainThread(() ->
-                            Toast.makeText(app, R.string.error_connection, Toast.LENGTH_LONG).show());
-                });
+        messenger.signIn(account).then(r -> im.actor.runtime.Runtime.postToMainThread(() -> {
+            startMessagingApp(context);
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        })).failure(e -> {
+            Log.e(TAG, e);
+            im.actor.runtime.Runtime.postToMainThread(() ->
+                    Toast.makeText(context, R.string.error_connection, Toast.LENGTH_LONG).show());
+        });
     }
 
     public void startMessagingApp(Context context) {
@@ -363,8 +366,8 @@ public class ActorSDK {
     public static void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.invite_message, BuildConfig.SOURCE_URL));
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.nav_share)));
+        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + " " + BuildConfig.SOURCE_URL);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.media_viewpager_share_chooser_title)));
     }
 
     /**

@@ -157,7 +157,7 @@ public class Intents {
         }
         activity.execute(ActorSDKMessenger.messenger().joinGroup(gid))
                 .then(r -> openJoined(activity, gid, finishOnOpen, queryStrings))
-                .failure(e -> activity.toast(R.string.toast_unable_join));
+                .failure(e -> activity.toast(R.string.error_unknown));
     }
 
     /**
@@ -166,11 +166,12 @@ public class Intents {
     public static void joinViaToken(final BaseActivity activity, final String token, String title,
                                     final String queryStrings, final boolean finishOnOpen) {
         new MaterialAlertDialogBuilder(activity)
-                .setMessage(activity.getString(R.string.alert_group_join, title))
+                .setTitle(title)
+                .setMessage(R.string.join)
                 .setPositiveButton(R.string.dialog_yes, (d, w) ->
                         activity.execute(ActorSDKMessenger.messenger().joinGroupViaToken(token))
                                 .then(gid -> openJoined(activity, gid, finishOnOpen, queryStrings))
-                                .failure(e -> activity.toast(R.string.toast_unable_join)))
+                                .failure(e -> activity.toast(R.string.error_unknown)))
                 .setNegativeButton(R.string.dialog_no, null)
                 .show();
     }
@@ -235,7 +236,7 @@ public class Intents {
                 .setType(mimeType(fileName))
                 .putExtra(Intent.EXTRA_STREAM, fileUri(context, downloadFileName))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        return Intent.createChooser(intent, context.getString(R.string.share));
+        return Intent.createChooser(intent, context.getString(R.string.media_viewpager_share_chooser_title));
     }
 
     public static Intent openLocation(Context context, double latitude, double longitude) {

@@ -59,7 +59,8 @@ public class AvatarView extends AppCompatImageView {
     }
 
     public void bind(Contact contact) {
-        bind(contact.getAvatar(), contact.getName(), contact.getUid(), null);
+        unbind();
+        bind(contact.getAvatar(), contact.getCompleteName(), contact.getUid(), null);
     }
 
     private void bind(Value<Avatar> avatar, final String title, final int id, final GroupType groupType) {

@@ -1,0 +1,129 @@
+package im.actor.sdk.controllers.contacts;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+import im.actor.core.entity.Contact;
+import im.actor.runtime.android.view.BindedListAdapter;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.DisplayListFragment;
+import im.actor.sdk.controllers.contacts.view.ContactHolder;
+import im.actor.sdk.controllers.contacts.view.ContactsAdapter;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.view.adapters.OnItemClickedListener;
+
+/**
+ * The user's contacts as a list, with a search filter and (for pickers) a selection of uids.
+ */
+public abstract class BaseContactFragment extends DisplayListFragment<Contact, ContactHolder> {
+
+    private final boolean useSelection;
+    private final LinkedHashSet<Integer> selected = new LinkedHashSet<>();
+    private ViewGroup footers;
+
+    /**
+     * The contacts are always sorted by name and searchable; useSelection shows a check box on
+     * each row for pickers.
+     */
+    public BaseContactFragment(boolean sortContacts, boolean userSearch, boolean useCompactVersion, boolean useSelection) {
+        this.useSelection = useSelection;
+    }
+
+    public boolean isUseSelection() {
+        return useSelection;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateContactsView(R.layout.fragment_base_contacts, inflater, container, savedInstanceState);
+    }
+
+    protected View onCreateContactsView(int layoutId, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View res = inflate(inflater, container, layoutId, ActorSDKMessenger.messenger().buildContactsDisplayList());
+        footers = res.findViewById(R.id.empty);
+        addFootersAndHeaders();
+        return res;
+    }
+
+    @Override
+    protected BindedListAdapter<Contact, ContactHolder> onCreateAdapter(BindedDisplayList<Contact> displayList, Activity activity) {
+        return new ContactsAdapter(displayList, this, new OnItemClickedListener<Contact>() {
+            @Override
+            public void onClicked(Contact item) {
+                onItemClicked(item);
+            }
+
+            @Override
+            public boolean onLongClicked(Contact item) {
+                return onItemLongClicked(item);
+            }
+        });
+    }
+
+    protected void addFootersAndHeaders() {
+    }
+
+    /**
+     * Views shown with the list, below it.
+     */
+    protected void addFooterView(View view) {
+        if (footers != null) {
+            footers.addView(view);
+        }
+    }
+
+    protected abstract View getEmptyView();
+
+    public void onItemClicked(Contact contact) {
+    }
+
+    public boolean onItemLongClicked(Contact contact) {
+        return false;
+    }
+
+    /**
+     * Shows the contacts whose name contains the query.
+     */
+    public void filter(String query) {
+        getDisplayList().initSearch(query == null ? "" : query.trim().toLowerCase(), false);
+    }
+
+    //
+    // Selection
+    //
+
+    public boolean isSelected(int uid) {
+        return selected.contains(uid);
+    }
+
+    public void select(int uid) {
+        selected.add(uid);
+        notifySelection();
+    }
+
+    public void unselect(int uid) {
+        selected.remove(uid);
+        notifySelection();
+    }
+
+    public Integer[] getSelected() {
+        return new ArrayList<>(selected).toArray(new Integer[0]);
+    }
+
+    public int getSelectedCount() {
+        return selected.size();
+    }
+
+    private void notifySelection() {
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package im.actor.sdk.controllers.group;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import im.actor.sdk.controllers.activity.BaseFragmentActivity;
+
+/**
+ * Hosts the group info screen of the group in the "group_id" extra.
+ */
+public class GroupInfoActivity extends BaseFragmentActivity {
+
+    public static Intent create(Context context, int groupId) {
+        return new Intent(context, GroupInfoActivity.class).putExtra("group_id", groupId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showFragment(new GroupInfoFragment(), false);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package im.actor.sdk.controllers.search
+
+/**
+ * The search of the main screen.
+ */
+class GlobalSearchDefaultFragment : GlobalSearchBaseFragment()
