@@ -22,7 +22,6 @@ import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.core.AndroidNotifications;
 import im.actor.sdk.core.AndroidPhoneBook;
-import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.sdk.push.NotificationsService;
 import im.actor.sdk.util.Devices;
 import im.actor.sdk.util.brand.Brand;
@@ -47,9 +46,12 @@ public class ActorSDK {
      */
     public static final String GATEWAY_SETTING = "brightline.gateway";
     /**
-     * Setting that names the account (a phone number) startSignIn signs in with.
+     * Settings of the account startSignIn signs in with: its phone number, the code the sign-in
+     * stand-in accepts, and the name a new account signs up with.
      */
     public static final String ACCOUNT_SETTING = "brightline.account";
+    public static final String CODE_SETTING = "brightline.code";
+    public static final String NAME_SETTING = "brightline.name";
 
     public static ActorSDK sharedActor() {
         return sdk;
@@ -82,13 +84,12 @@ public class ActorSDK {
         for (String endpoint : getEndpoints()) {
             builder.addEndpoint(endpoint);
         }
-        builder.setGateways(getGateways());
-        builder.setAppName(appName);
-        builder.setAppId(BuildConfig.API_APP_ID);
+        for (String gateway : getGateways()) {
+            builder.addGateway(gateway);
+        }
         builder.setDeviceTitle(Devices.getDeviceName());
         builder.setTimeZone(java.util.TimeZone.getDefault().getID());
         builder.setPhoneBookProvider(new AndroidPhoneBook());
-        builder.setPhoneBookSynchronizer(new AndroidPhoneBookSynchronizer(application));
         builder.setNotificationProvider(new AndroidNotifications(application));
         messenger = new AndroidMessenger(application, builder.build());
 
@@ -273,7 +274,10 @@ public class ActorSDK {
             Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_LONG).show();
             return;
         }
-        messenger.signIn(account).then(r -> im.actor.runtime.Runtime.postToMainThread(() -> {
+        String code = setting(CODE_SETTING);
+        String name = setting(NAME_SETTING);
+        messenger.signIn(Long.parseLong(account.replaceAll("[^0-9]", "")), code != null ? code : "00000",
+                name != null ? name : account).then(r -> im.actor.runtime.Runtime.postToMainThread(() -> {
             startMessagingApp(context);
             if (context instanceof Activity) {
                 ((Activity) context).finish();
