@@ -5,13 +5,17 @@ import java.io.IOException;
 import im.actor.runtime.bser.Bser;
 import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserCreator;
 import im.actor.runtime.bser.BserWriter;
+import im.actor.runtime.storage.KeyValueItem;
 
 /**
  * Read state of one conversation: unread count and the dates read up to, by me (inRead) and by
  * the other side (outRead).
  */
-public class ConversationState extends BserObject {
+public class ConversationState extends BserObject implements KeyValueItem {
+
+    public static final BserCreator<ConversationState> CREATOR = ConversationState::new;
 
     public static ConversationState fromBytes(byte[] data) throws IOException {
         return Bser.parse(new ConversationState(), data);
@@ -31,6 +35,11 @@ public class ConversationState extends BserObject {
 
     private ConversationState() {
 
+    }
+
+    @Override
+    public long getEngineId() {
+        return peer.getUniqueId();
     }
 
     public Peer getPeer() {

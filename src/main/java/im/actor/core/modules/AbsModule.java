@@ -1,0 +1,69 @@
+package im.actor.core.modules;
+
+import im.actor.core.entity.Group;
+import im.actor.core.entity.User;
+import im.actor.core.modules.sequence.UpdatesModule;
+import im.actor.core.network.RpcCallback;
+import im.actor.core.network.RpcException;
+import im.actor.core.network.parser.Request;
+import im.actor.core.network.parser.Response;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.KeyValueEngine;
+import im.actor.runtime.storage.PreferencesStorage;
+
+/**
+ * Base of every module: access to the module context, the signed-in user, the users and groups
+ * stores, and RPCs as promises. run() starts the module once the user is signed in.
+ */
+public abstract class AbsModule {
+
+    private final ModuleContext context;
+
+    public AbsModule(ModuleContext context) {
+        this.context = context;
+    }
+
+    public void run() {
+    }
+
+    public ModuleContext context() {
+        return context;
+    }
+
+    public int myUid() {
+        return context.getAuthModule().myUid();
+    }
+
+    public PreferencesStorage preferences() {
+        return context.getPreferences();
+    }
+
+    public KeyValueEngine<Group> groups() {
+        return context.getGroupsModule().getGroups();
+    }
+
+    public KeyValueEngine<User> users() {
+        return context.getUsersModule().getUsers();
+    }
+
+    public UpdatesModule updates() {
+        return context.getUpdatesModule();
+    }
+
+    /**
+     * Sends the request; the promise gets the response, or the RpcException.
+     */
+    public <T extends Response> Promise<T> api(Request<T> request) {
+        return new Promise<>(resolver -> context.getActorApi().request(request, new RpcCallback<T>() {
+            @Override
+            public void onResult(T response) {
+                resolver.result(response);
+            }
+
+            @Override
+            public void onError(RpcException e) {
+                resolver.error(e);
+            }
+        }));
+    }
+}
