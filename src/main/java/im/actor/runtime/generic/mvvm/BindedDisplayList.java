@@ -9,12 +9,14 @@ import im.actor.runtime.storage.ListFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * A DisplayList that follows a ListEngine: it shows the engine's items that the filter lets
- * through (and, while searching, whose search text has a word starting with the query).
+ * through (and, while searching, whose search text has a word starting with the query). The
+ * filter sees all the engine's items, so each change checks every item again.
  */
 public class BindedDisplayList<T extends BserObject & ListEngineItem> extends DisplayList<T>
         implements ListEngineDisplayListener<T> {
@@ -48,14 +50,50 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
     }
 
     private void reload() {
-        List<T> all = engine.getItems();
-        ArrayList<T> visible = new ArrayList<>();
-        for (T item : all) {
-            if (isVisible(item, all)) {
-                visible.add(item);
+        sync(null);
+    }
+
+    /**
+     * Brings the list in line with the engine on the main thread: items no longer visible go,
+     * visible ones not shown yet come, and the changed ones (all when null) are updated.
+     */
+    private void sync(List<T> changed) {
+        editList(sourceList -> {
+            List<T> all = engine.getItems();
+            HashSet<Long> shown = new HashSet<>();
+            for (T item : sourceList) {
+                shown.add(item.getEngineId());
             }
-        }
-        editList(Modifications.replace(visible));
+            HashSet<Long> changedIds = new HashSet<>();
+            if (changed != null) {
+                for (T item : changed) {
+                    changedIds.add(item.getEngineId());
+                }
+            }
+            ArrayList<T> update = new ArrayList<>();
+            HashSet<Long> visible = new HashSet<>();
+            for (T item : all) {
+                if (isVisible(item, all)) {
+                    visible.add(item.getEngineId());
+                    if (changed == null || changedIds.contains(item.getEngineId()) || !shown.contains(item.getEngineId())) {
+                        update.add(item);
+                    }
+                }
+            }
+            ArrayList<Long> hidden = new ArrayList<>();
+            for (Long id : shown) {
+                if (!visible.contains(id)) {
+                    hidden.add(id);
+                }
+            }
+            long[] ids = new long[hidden.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = hidden.get(i);
+            }
+            List<ChangeDescription<T>> res = new ArrayList<>(Modifications.<T>remove(ids).modify(sourceList));
+            res.addAll(Modifications.addOrUpdate(update).modify(sourceList));
+            return res;
+        });
     }
 
     private boolean isVisible(T item, List<T> all) {
@@ -75,24 +113,7 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
 
     @Override
     public void addOrUpdate(List<T> values) {
-        List<T> all = engine.getItems();
-        ArrayList<T> shown = new ArrayList<>();
-        ArrayList<Long> hidden = new ArrayList<>();
-        for (T item : values) {
-            if (isVisible(item, all)) {
-                shown.add(item);
-            } else {
-                hidden.add(item.getEngineId());
-            }
-        }
-        editList(Modifications.addOrUpdate(shown));
-        if (!hidden.isEmpty()) {
-            long[] ids = new long[hidden.size()];
-            for (int i = 0; i < ids.length; i++) {
-                ids[i] = hidden.get(i);
-            }
-            editList(Modifications.remove(ids));
-        }
+        sync(values);
     }
 
     @Override
@@ -107,17 +128,17 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
 
     @Override
     public void onItemRemoved(long key) {
-        editList(Modifications.remove(key));
+        sync(Collections.emptyList());
     }
 
     @Override
     public void onItemsRemoved(long[] keys) {
-        editList(Modifications.remove(keys));
+        sync(Collections.emptyList());
     }
 
     @Override
     public void onListClear() {
-        editList(Modifications.replace(new ArrayList<>()));
+        sync(Collections.emptyList());
     }
 
     @Override

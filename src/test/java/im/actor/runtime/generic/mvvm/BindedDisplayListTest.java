@@ -93,6 +93,8 @@ public class BindedDisplayListTest {
         list.addAndroidListener(u -> u.getChanges().forEach(c -> changes.add(c.getOperationType())));
 
         engine.addOrUpdateItems(Arrays.asList(new Item(1, 10, "one"), new Item(2, 30, "two"), new Item(3, 20, "three")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(2L, 3L, 1L), ids(list));
         engine.addOrUpdateItem(new Item(1, 40, "one again"));
         engine.removeItem(2);
         shadowOf(Looper.getMainLooper()).idle();

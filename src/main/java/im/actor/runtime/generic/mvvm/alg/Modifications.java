@@ -57,24 +57,6 @@ public class Modifications {
         };
     }
 
-    /**
-     * The list becomes items, in their order.
-     */
-    public static <T extends ListEngineItem> Modification<T> replace(List<T> items) {
-        return sourceList -> {
-            ArrayList<ChangeDescription<T>> res = new ArrayList<>();
-            if (!sourceList.isEmpty()) {
-                res.add(ChangeDescription.remove(0, sourceList.size()));
-                sourceList.clear();
-            }
-            if (!items.isEmpty()) {
-                sourceList.addAll(items);
-                res.add(ChangeDescription.add(0, new ArrayList<>(items)));
-            }
-            return res;
-        };
-    }
-
     private static <T extends ListEngineItem> int indexOf(List<T> list, long id) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getEngineId() == id) {
