@@ -221,8 +221,8 @@ public class Message extends BserObject implements ListEngineItem {
         return copy(sortDate, date, messageState, content, reactions, ext, isEdited, views);
     }
 
-    public Message changeEditedContent(AbsContent content) {
-        return copy(sortDate, date, messageState, content, reactions, ext, true, views);
+    public Message changeContent(AbsContent content, boolean isEdited) {
+        return copy(sortDate, date, messageState, content, reactions, ext, isEdited, views);
     }
 
     public Message changeReactions(List<Reaction> reactions) {

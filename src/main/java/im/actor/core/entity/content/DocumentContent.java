@@ -91,6 +91,10 @@ public class DocumentContent extends AbsContent {
     private final FastThumb fastThumb;
     private TextContent caption;
 
+    public DocumentContent(ContentRemoteContainer c) {
+        this(c, (ApiDocumentMessage) c.getMessage());
+    }
+
     protected DocumentContent(ContentContainer c, ApiDocumentMessage m) {
         super(c);
         this.document = m;
@@ -134,6 +138,10 @@ public class DocumentContent extends AbsContent {
 
     public TextContent getCaption() {
         return caption;
+    }
+
+    public void setCaption(TextContent caption) {
+        this.caption = caption;
     }
 
     public void removeCaption() {

@@ -15,6 +15,10 @@ public class PhotoContent extends DocumentContent {
                 ApiDocumentMessage.PHOTO, w, h, 0, fastThumb, caption, null)), null);
     }
 
+    public PhotoContent(ContentRemoteContainer c) {
+        super(c);
+    }
+
     PhotoContent(ContentContainer c, ApiDocumentMessage m) {
         super(c, m);
     }

@@ -17,6 +17,10 @@ public class VideoContent extends DocumentContent {
                 ApiDocumentMessage.VIDEO, w, h, duration, fastThumb, caption, null)), null);
     }
 
+    public VideoContent(ContentRemoteContainer c) {
+        super(c);
+    }
+
     VideoContent(ContentContainer c, ApiDocumentMessage m) {
         super(c, m);
     }
