@@ -40,14 +40,6 @@ public class Runtime {
         return threadingRuntime.createDispatcher(name);
     }
 
-    public static long getCurrentTime() {
-        return threadingRuntime.getCurrentTime();
-    }
-
-    public static long getSyncedCurrentTime() {
-        return threadingRuntime.getSyncedCurrentTime();
-    }
-
     public static void resetTime() {
         threadingRuntime.reset();
     }
