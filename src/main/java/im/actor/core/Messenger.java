@@ -598,6 +598,26 @@ public class Messenger {
         return modules.getGroupsModule().editParentId(gid, parentId, null);
     }
 
+    public Promise<Void> editGroupTitle(int gid, String title) {
+        return modules.getGroupsModule().editTitle(gid, title);
+    }
+
+    public Promise<Void> editGroupAbout(int gid, String about) {
+        return modules.getGroupsModule().editAbout(gid, about);
+    }
+
+    public Promise<Void> editGroupShortName(int gid, String shortName) {
+        return modules.getGroupsModule().editShortName(gid, shortName);
+    }
+
+    public Promise<Void> changeGroupAvatar(int gid, String descriptor) {
+        return modules.getFilesModule().uploadAvatar(Peer.group(gid), descriptor);
+    }
+
+    public Promise<Void> removeGroupAvatar(int gid) {
+        return modules.getGroupsModule().removeAvatar(gid);
+    }
+
     public Promise<GroupPermissions> loadGroupPermissions(int gid) {
         return modules.getGroupsModule().loadPermissions(gid);
     }

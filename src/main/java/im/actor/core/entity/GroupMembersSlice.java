@@ -1,5 +1,6 @@
 package im.actor.core.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,15 +8,15 @@ import java.util.List;
  */
 public class GroupMembersSlice {
 
-    private final List<GroupMember> members;
+    private final ArrayList<GroupMember> members;
     private final byte[] next;
 
     public GroupMembersSlice(List<GroupMember> members, byte[] next) {
-        this.members = members;
+        this.members = new ArrayList<>(members);
         this.next = next;
     }
 
-    public List<GroupMember> getMembers() {
+    public ArrayList<GroupMember> getMembers() {
         return members;
     }
 

@@ -181,6 +181,10 @@ public class GroupVM extends BaseValueModel<Group> {
         return isMember;
     }
 
+    public ValueModel<Boolean> isMember() {
+        return isMember;
+    }
+
     public ValueModel<Boolean> getIsDeleted() {
         return isDeleted;
     }

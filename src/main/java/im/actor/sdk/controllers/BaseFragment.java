@@ -1,6 +1,7 @@
 package im.actor.sdk.controllers;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import im.actor.runtime.mvvm.ValueDoubleChangedListener;
 import im.actor.runtime.mvvm.ValueListener;
 import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.runtime.promise.Promise;
+import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.util.ProgressDialog;
+import im.actor.sdk.util.Screen;
 import im.actor.sdk.util.ViewUtils;
 
 /**
@@ -35,7 +38,7 @@ public class BaseFragment extends Fragment {
 
     protected final ActorBinder BINDER = new ActorBinder();
 
-    private boolean isRootFragment = false;
+    protected boolean isRootFragment = false;
     private boolean unbindOnPause = false;
     private boolean homeAsUp = false;
     private boolean showHome = false;
@@ -60,6 +63,18 @@ public class BaseFragment extends Fragment {
 
     public boolean getUnbindOnPause() {
         return unbindOnPause;
+    }
+
+    public boolean isHomeAsUp() {
+        return homeAsUp;
+    }
+
+    public boolean isShowHome() {
+        return showHome;
+    }
+
+    public CharSequence getTitle() {
+        return title != null ? title : titleRes != 0 && getContext() != null ? getString(titleRes) : null;
     }
 
     public void setHomeAsUp(boolean homeAsUp) {
@@ -161,6 +176,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public void toastLong(String text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
+        }
+    }
+
     public void toast(String text) {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
@@ -170,6 +191,20 @@ public class BaseFragment extends Fragment {
     //
     // Views
     //
+
+    /**
+     * Raises the toolbar over content scrolled under it.
+     */
+    public void changeElevation(boolean show) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setElevation(show ? Screen.dp(4) : 0);
+        }
+    }
+
+    public Drawable tintDrawable(int drawableId, int color) {
+        return ActorStyle.tintDrawable(drawableId, color, requireContext());
+    }
 
     public void showView(View view) {
         ViewUtils.showView(view);

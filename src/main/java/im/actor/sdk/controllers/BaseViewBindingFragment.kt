@@ -99,8 +99,7 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : BaseFragment(), BusSub
     }
 
     // permissions for admin
-    val adminPermittedSubsystems: Set<Int>
-        get() {
+    fun getAdminPermittedSubsystems(): Set<Int> {
             // A missing key or non-string value gives "", which Gson parses to null, so the result
             // is an empty set. Malformed JSON is caught and also gives an empty set. "[1,3]"
             // yields {1, 3}.
@@ -123,5 +122,5 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : BaseFragment(), BusSub
             ?.text?.contains("admin") ?: false
     }
 
-    abstract fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): T
+    abstract fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): T?
 }

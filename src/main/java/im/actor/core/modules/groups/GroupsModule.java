@@ -14,6 +14,11 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupPermissions;
+import im.actor.runtime.function.Function;
+import im.actor.core.api.rpc.RequestEditGroupAbout;
+import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestEditGroupTitle;
+import im.actor.core.api.rpc.RequestRemoveGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupReactions;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetData;
@@ -186,7 +191,10 @@ public class GroupsModule extends AbsModule {
     }
 
     public ApiRawValue getExt(int gid, String key) {
-        Group group = getGroups().getValue(gid);
+        return getExt(getGroups().getValue(gid), key);
+    }
+
+    public ApiRawValue getExt(Group group, String key) {
         if (group != null && group.getExt() != null) {
             for (ApiMapValueItem item : group.getExt().getItems()) {
                 if (key.equals(item.getKey())) {
@@ -264,6 +272,38 @@ public class GroupsModule extends AbsModule {
             }
             return null;
         });
+    }
+
+    /**
+     * Title, about and short name (the public link; null makes the group private): changed here
+     * at once and for every member by the server's update.
+     */
+    public Promise<Void> editTitle(int gid, String title) {
+        return api(new RequestEditGroupTitle(buildOutPeer(gid), RandomUtils.nextRid(), title))
+                .map(r -> edit(gid, g -> g.editTitle(title)));
+    }
+
+    public Promise<Void> editAbout(int gid, String about) {
+        return api(new RequestEditGroupAbout(buildOutPeer(gid), RandomUtils.nextRid(), about))
+                .map(r -> edit(gid, g -> g.editAbout(about)));
+    }
+
+    public Promise<Void> editShortName(int gid, String shortName) {
+        return api(new RequestEditGroupShortName(buildOutPeer(gid), shortName))
+                .map(r -> edit(gid, g -> g.editShortName(shortName)));
+    }
+
+    public Promise<Void> removeAvatar(int gid) {
+        return api(new RequestRemoveGroupAvatar(buildOutPeer(gid), RandomUtils.nextRid()))
+                .map(r -> edit(gid, g -> g.editAvatar(null)));
+    }
+
+    private Void edit(int gid, Function<Group, Group> change) {
+        Group group = getGroups().getValue(gid);
+        if (group != null) {
+            getGroups().addOrUpdateItem(change.apply(group));
+        }
+        return null;
     }
 
     public Promise<GroupPermissions> loadPermissions(int gid) {

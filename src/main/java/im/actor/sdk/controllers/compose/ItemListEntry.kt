@@ -5,7 +5,7 @@ import im.actor.core.entity.GroupType
 /**
  * One entry in a compose item list. Entries default to id -1 and enabled.
  */
-internal data class ItemListEntry(
+data class ItemListEntry(
     val groupType: GroupType,
     val title: String,
     val drawableId: Int,

@@ -614,7 +614,7 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
 
             binding.groupInfoExtContainerLL.removeAllViews()
             if (apiStringValue != null && apiStringValue.text.isNotEmpty()) {
-                val exts: List<GroupExtAdminData>
+                var exts: List<GroupExtAdminData>
 
                 // Malformed JSON is treated like an empty array, so the block is hidden and no
                 // error reaches the user.

@@ -222,7 +222,7 @@ class GroupOwnershipPickerFragment : BaseViewBindingFragment<GroupOwnershipPicke
 
         val tabs = list.toTypedArray()
         val fragmentManager = childFragmentManager
-        val adapter: TabAdapter = SimpleTabAdapter(fragmentManager, tabs)
+        val adapter: TabAdapter = SimpleTabAdapter(fragmentManager, *tabs)
         val tabsFragment: TabsFragment = TabsFragment.create(false,true)
         tabsFragment.setAdapter(adapter)
 

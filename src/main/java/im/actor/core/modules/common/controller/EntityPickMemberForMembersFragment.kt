@@ -61,7 +61,7 @@ class EntityPickMemberForMembersFragment : BaseViewBindingFragment<FragmentMembe
         multiple = requireArguments().getBoolean("multiple")
         viewModel =
             ViewModelProvider(this)[EntityPickMemberForMembersViewModel::class.java].apply {
-                setGroupId(this@EntityPickMemberForMembersFragment.groupId)
+                groupId = this@EntityPickMemberForMembersFragment.groupId
             }
         val title = requireArguments().getString("title")
         usersSelection = requireArguments().getIntegerArrayList("usersSelection")
@@ -141,7 +141,7 @@ class EntityPickMemberForMembersFragment : BaseViewBindingFragment<FragmentMembe
         viewModel.apply {
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed,
             // before the adapter is disposed.
-            memberState.observe(viewLifecycleOwner) { state ->
+            getMemberState().observe(viewLifecycleOwner) { state ->
                 state?.let {
                     membersAdapter.submitList(it.members)
                     showProgress(it.inProgress)
@@ -224,7 +224,7 @@ class EntityPickMemberForMembersFragment : BaseViewBindingFragment<FragmentMembe
             val intent = Intent()
             // Multiple mode returns the selection list under "PARAM_1", while a single-member
             // click returns one user id under the same key.
-            intent.putIntegerArrayListExtra("PARAM_1", membersAdapter.selection)
+            intent.putIntegerArrayListExtra("PARAM_1", ArrayList(membersAdapter.selection))
             requireActivity().setResult(Activity.RESULT_OK, intent)
             finishActivity()
         }

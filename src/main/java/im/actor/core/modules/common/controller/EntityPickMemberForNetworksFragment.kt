@@ -86,7 +86,7 @@ class EntityPickMemberForNetworksFragment : BaseViewBindingFragment<FragmentMemb
             }
         } else {
             // Pre-checks the caller's earlier choices. Null means nothing is checked.
-            groupsSelection?.let { networksAdapter.setSelection(it) }
+            groupsSelection?.let { networksAdapter.selection = it }
         }
     }
 

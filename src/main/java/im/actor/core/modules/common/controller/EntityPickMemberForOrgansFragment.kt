@@ -86,7 +86,7 @@ class EntityPickMemberForOrgansFragment : BaseViewBindingFragment<FragmentMember
             }
         } else {
             // Restores the caller's prior selection. Null leaves everything unchecked.
-            groupsSelection?.let { organsAdapter.setSelection(it) }
+            groupsSelection?.let { organsAdapter.selection = it }
         }
     }
 

@@ -108,7 +108,7 @@ class ReactionManagementFragment :
                         // This is the only place the selection is written. Leaving the screen any
                         // other way discards it.
                         ActorSDKMessenger.messenger().moduleContext.groupsModule
-                            .addExt(chatId, "meta-reaction", reactionVM.metaReaction)
+                            .addExt(chatId, "meta-reaction", reactionVM.getMetaReaction())
                         finishActivity()
                         return true
                     }
