@@ -2,9 +2,11 @@ package im.actor.sdk.controllers.contacts;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -12,11 +14,15 @@ import java.util.LinkedHashSet;
 import im.actor.core.entity.Contact;
 import im.actor.runtime.android.view.BindedListAdapter;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
+import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.DisplayListFragment;
 import im.actor.sdk.controllers.contacts.view.ContactHolder;
 import im.actor.sdk.controllers.contacts.view.ContactsAdapter;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.Fonts;
+import im.actor.sdk.util.Screen;
+import im.actor.sdk.view.DividerView;
 import im.actor.sdk.view.adapters.OnItemClickedListener;
 
 /**
@@ -79,6 +85,31 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
         }
     }
 
+    /**
+     * An action row (icon and title) above the views added with addFooterView, or below them.
+     */
+    protected void addFooterOrHeaderAction(int iconRes, int titleRes, boolean showDivider, Runnable action,
+                                           boolean isHeader) {
+        if (footers == null) {
+            return;
+        }
+        TextView row = new TextView(requireContext());
+        row.setText(titleRes);
+        row.setTypeface(Fonts.regular());
+        row.setTextColor(ActorStyle.getTextPrimaryColor(requireContext()));
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+        row.setCompoundDrawablePadding(Screen.dp(24));
+        row.setPadding(Screen.dp(24), 0, Screen.dp(16), 0);
+        row.setMinHeight(Screen.dp(58));
+        row.setOnClickListener(v -> action.run());
+        footers.addView(row, isHeader ? 0 : footers.getChildCount());
+        if (showDivider) {
+            footers.addView(new DividerView(requireContext()), isHeader ? 1 : footers.getChildCount(),
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+    }
+
     protected abstract View getEmptyView();
 
     public void onItemClicked(Contact contact) {
@@ -110,6 +141,13 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
 
     public void unselect(int uid) {
         selected.remove(uid);
+        notifySelection();
+    }
+
+    public void selectAll() {
+        for (int i = 0; i < getDisplayList().getSize(); i++) {
+            selected.add(getDisplayList().getItem(i).getUid());
+        }
         notifySelection();
     }
 

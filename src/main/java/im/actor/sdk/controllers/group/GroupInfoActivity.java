@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 
 /**
@@ -21,5 +24,17 @@ public class GroupInfoActivity extends BaseFragmentActivity {
         if (savedInstanceState == null) {
             showFragment(new GroupInfoFragment(), false);
         }
+    }
+
+    /**
+     * Back first clears a message selection in the shared media tabs.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof GroupInfoFragment && ((GroupInfoFragment) fragment).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }
