@@ -57,7 +57,9 @@ public class BindingsInflateTest {
                 if (((ViewBinding) binding).getRoot() == null) failed.add(c.getSimpleName() + ": no root");
                 count++;
             } catch (InvocationTargetException e) {
-                failed.add(c.getSimpleName() + ": " + e.getCause());
+                Throwable t = e.getCause();
+                while (t.getCause() != null) t = t.getCause();
+                failed.add(c.getSimpleName() + ": " + e.getCause() + " <- " + t);
             }
         }
         assertTrue("no binding class compiled", count > 0 || !failed.isEmpty());
