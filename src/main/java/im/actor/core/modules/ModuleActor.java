@@ -1,7 +1,11 @@
 package im.actor.core.modules;
 
+import im.actor.core.api.ApiOutPeer;
+import im.actor.core.api.ApiPeer;
 import im.actor.core.entity.Group;
+import im.actor.core.entity.Peer;
 import im.actor.core.entity.User;
+import im.actor.core.modules.messaging.actions.SenderActor;
 import im.actor.core.modules.sequence.UpdatesModule;
 import im.actor.core.network.RpcCallback;
 import im.actor.core.network.RpcException;
@@ -51,6 +55,14 @@ public class ModuleActor extends Actor {
 
     public UpdatesModule updates() {
         return context.getUpdatesModule();
+    }
+
+    public ApiOutPeer buidOutPeer(Peer peer) {
+        return context.getMessagesModule().getApiOutPeer(peer);
+    }
+
+    public ApiPeer buildApiPeer(Peer peer) {
+        return SenderActor.apiPeer(peer);
     }
 
     public long getNextRequestId() {

@@ -64,6 +64,13 @@ public class ConductorModule extends AbsModule {
         });
     }
 
+    /**
+     * Runs r after the processors have handled every event given so far.
+     */
+    public void post(Runnable r) {
+        dispatcher.send(r);
+    }
+
     public void processUpdate(Update update) {
         dispatcher.send((Runnable) () -> {
             for (ConductorProcessor processor : processors) {

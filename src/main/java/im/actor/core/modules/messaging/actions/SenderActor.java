@@ -20,7 +20,6 @@ import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.messaging.router.RouterInt;
-import im.actor.runtime.Runtime;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 
@@ -41,7 +40,8 @@ public class SenderActor extends ModuleActor {
     }
 
     private void onSend(Send s) {
-        Message message = new Message(s.rid, Runtime.getCurrentTime(), Runtime.getCurrentTime(), myUid(),
+        long now = System.currentTimeMillis();
+        Message message = new Message(s.rid, now, now, myUid(),
                 MessageState.PENDING, null, null, s.content, new ArrayList<>(), s.ext, 0, s.quote,
                 s.parentId != null ? s.parentId : 0L, s.forcePublic, s.isOneWay, s.receiverUserId,
                 false, false, null);

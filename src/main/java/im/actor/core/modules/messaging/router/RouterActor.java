@@ -165,7 +165,7 @@ public class RouterActor extends ModuleActor {
         if (m == null) {
             return;
         }
-        Message changed = m.changeEditedContent(content);
+        Message changed = m.changeContent(content, true);
         store(peer, singletonList(changed));
         updateDialog(peer, 0);
         conduct(peer, new ConductorMessagesChange(singletonList(changed)));
