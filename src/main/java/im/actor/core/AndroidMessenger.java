@@ -9,6 +9,7 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -26,10 +27,17 @@ public class AndroidMessenger extends Messenger {
     private final GalleryVM galleryVM = new GalleryVM();
     private ActorRef galleryScannerActor;
     private ActorRef fileScannerActor;
+    private final WorkspaceModule workspaceModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
         this.context = context;
+        workspaceModule = new WorkspaceModule(modules);
+        modules.addModule(workspaceModule);
+    }
+
+    public WorkspaceModule getWorkspaceModule() {
+        return workspaceModule;
     }
 
     public Context getContext() {

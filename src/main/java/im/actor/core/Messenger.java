@@ -862,12 +862,8 @@ public class Messenger {
         return isFileAutoDownloadEnabled(content);
     }
 
-    public boolean isCalendarSyncEnabled() {
-        return setting("calendar.sync", false);
-    }
-
     public boolean getIsCalendarSyncEnabled() {
-        return isCalendarSyncEnabled();
+        return setting("calendar.sync", false);
     }
 
     public void setIsCalendarSyncEnabled(boolean enabled) {
