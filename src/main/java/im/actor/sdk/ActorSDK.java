@@ -270,7 +270,7 @@ public class ActorSDK {
     public void startSignIn(final Context context) {
         String account = setting(ACCOUNT_SETTING);
         if (account == null) {
-            Log.w(TAG, "No account is set in " + ACCOUNT_SETTING);
+            Log.d(TAG, "No account is set in " + ACCOUNT_SETTING);
             Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_LONG).show();
             return;
         }

@@ -113,6 +113,7 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
                                     .setFontAttrId(io.github.inflationx.calligraphy3.R.attr.fontPath)
                                     .build()))
                     .build();
+            ViewPump.init(singletonViewPump);
         }
         return singletonViewPump;
     }

@@ -287,7 +287,7 @@ public class UpdaterActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context applies the shared ViewPump to every view this activity
         // inflates.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ActorSDKApplication.getSingletonViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
-import im.actor.core.api.ApiValue;
+import im.actor.core.api.ApiRawValue;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
@@ -281,7 +281,7 @@ public class BaseFragment extends Fragment {
      * The value stored under key in a group's or user's ext map, or null.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends ApiValue> T getValueFromExt(ApiMapValue ext, String key) {
+    public static <T extends ApiRawValue> T getValueFromExt(ApiMapValue ext, String key) {
         if (ext == null || ext.getItems() == null) {
             return null;
         }

@@ -35,8 +35,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(ActorSDKApplication.ContextWrapper.wrap(newBase),
-                ActorSDKApplication.getSingletonViewPump()));
+        ActorSDKApplication.getSingletonViewPump();
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(ActorSDKApplication.ContextWrapper.wrap(newBase)));
     }
 
     @Override
