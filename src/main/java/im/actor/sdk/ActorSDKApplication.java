@@ -17,6 +17,7 @@ import androidx.multidex.MultiDexApplication;
 
 import coil.Coil;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import im.actor.core.modules.workspace.storage.CalendarType;
@@ -135,6 +136,9 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
             applicationContext = getApplicationContext();
         }
         registerActivityLifecycleCallbacks(this);
+        // Firebase's init provider has done this already on a device; a host that runs no
+        // providers (Robolectric) needs it done here.
+        FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         initSentry();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
