@@ -200,6 +200,17 @@ class Extras {
         server.push(server.accounts.all(), new UpdateBrandConfigsChanged(json));
     }
 
+    /** The brand's price of a group wallet account for this group type (account_price, e.g. "Education"). */
+    long accountPrice(im.actor.core.api.ApiGroupType type) {
+        try {
+            String name = type.name().charAt(0) + type.name().substring(1).toLowerCase();
+            JSONObject prices = new JSONObject(brandConfig).optJSONObject("account_price");
+            return prices != null ? prices.optLong(name, 0) : 0;
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
     /** {"type": [{"id": 1, "value": "...", "parentId": 0, "type": 1}, ...], ...} */
     private void load(Path file) throws IOException {
         if (!Files.exists(file)) {
@@ -238,7 +249,7 @@ class Extras {
         json.put("min_voucher_amount", 1000);
         json.put("max_voucher_amount", 1000000000L);
         json.put("qr_reference", "");
-        json.put("account_price", new JSONObject());
+        json.put("account_price", new JSONObject().put("Education", 0));
         json.put("max_file_size", 100L * 1024 * 1024);
         json.put("default_font", "");
         json.put("sso_url", "");

@@ -1,7 +1,9 @@
 package stubs.server;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,12 +15,20 @@ import im.actor.core.api.rpc.*;
 import im.actor.core.api.updates.*;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.network.RpcException;
+import im.actor.runtime.json.JSONObject;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the messaging server's groups, of every GroupType: creation (under a parent, with
  * ext values, as a copy of another group), members and their roles (owner, admin, moderator,
  * guest), invites, invite links and joining, kicking and blocking, ownership, parent, ext
  * key/values, permissions, reactions, leaving and deleting. Members hear of each change by updates.
+ * A web channel's secret key (ext temp-seckey) stays on the server: RequestGetData hands the page
+ * the user's and group's info as JSON, sealed with that key when one is set (Base64 of a 16-byte IV
+ * and the AES/CBC/PKCS5 cipher text).
  */
 class Groups {
 
@@ -31,7 +41,7 @@ class Groups {
     static class Group {
         int id, owner;
         long hash, permissions, createdAt;
-        String title, about = "", shortName, inviteToken, meetData;
+        String title, about = "", shortName, inviteToken, meetData, secretKey;
         ApiAvatar avatar;
         ApiGroupType type;
         Integer parentId;
@@ -44,6 +54,7 @@ class Groups {
     }
 
     static final long DEFAULT_PERMISSIONS;
+    static final String SECRET_KEY = "temp-seckey";
 
     static {
         GroupPermissions p = new GroupPermissions(0);
@@ -177,6 +188,12 @@ class Groups {
         });
         s.on(RequestEditGroupExt.HEADER, RequestEditGroupExt::fromBytes, (ses, r) -> {
             Group g = member(r.getGroupPeer(), ses.uid);
+            if (SECRET_KEY.equals(r.getKey())) {
+                // A web channel's AES key: kept by the server, never shown to members
+                admin(r.getGroupPeer(), ses.uid).secretKey = r.getValue() == null || r.getValue().length == 0 ? null
+                        : ((ApiStringValue) ApiRawValue.fromBytes(r.getValue())).getText();
+                return seq(ses);
+            }
             if (r.getValue() == null || r.getValue().length == 0) {
                 g.ext.remove(r.getKey());
             } else {
@@ -333,6 +350,29 @@ class Groups {
                 role(ses, r.getGroupPeer(), r.getUserPeer().getUid(), r.isAdmin(), r.isGuest(), r.isModerator(), true));
         s.on(RequestRemoveUserRole.HEADER, RequestRemoveUserRole::fromBytes, (ses, r) ->
                 role(ses, r.getGroupPeer(), r.getUserPeer().getUid(), r.isAdmin(), r.isGuest(), r.isModerator(), false));
+        s.on(RequestGetData.HEADER, RequestGetData::fromBytes, (ses, r) -> {
+            Group g = member(r.getGroupPeer(), ses.uid);
+            JSONObject json = new JSONObject();
+            json.put("userId", ses.uid);
+            json.put("name", server.accounts.name(ses.uid));
+            json.put("groupId", g.id);
+            json.put("title", g.title);
+            json.put("isAdmin", isAdmin(g, ses.uid));
+            json.put("date", System.currentTimeMillis());
+            if (g.secretKey == null) {
+                return new ResponseGetData(json.toString());
+            }
+            byte[] iv = new byte[16];
+            random.nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(g.secretKey.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(json.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return new ResponseGetData(Base64.getEncoder().encodeToString(out));
+        });
         s.on(RequestGetPublicGroups.HEADER, RequestGetPublicGroups::fromBytes, (ses, r) -> {
             List<ApiPublicGroup> list = new ArrayList<>();
             for (Group g : groups.values()) {

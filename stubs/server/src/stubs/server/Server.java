@@ -64,6 +64,7 @@ public class Server {
     final Messages messages;
     final FileStore files;
     final Web web;
+    final Extras extras;
 
     public static Server start(int port) throws IOException {
         Server server = new Server(port);
@@ -89,8 +90,8 @@ public class Server {
         groups = new Groups(this);
         messages = new Messages(this);
         files = new FileStore(this);
+        extras = new Extras(this);
         new Wallet(this);
-        new Extras(this);
     }
 
     public int getPort() {

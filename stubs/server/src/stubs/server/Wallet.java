@@ -15,6 +15,7 @@ import im.actor.core.api.ApiWalletTenant;
 import im.actor.core.api.ApiWalletTransaction;
 import im.actor.core.api.ApiWalletTransactionInfo;
 import im.actor.core.api.rpc.*;
+import im.actor.core.api.updates.UpdateAccountNumberChanged;
 import im.actor.core.api.updates.UpdateWalletChanged;
 import im.actor.core.network.RpcException;
 
@@ -287,10 +288,23 @@ class Wallet {
         });
 
         s.on(RequestCreateThirdAccount.HEADER, RequestCreateThirdAccount::fromBytes, (ses, r) -> {
-            Account a = newAccount(ses.uid, r.getCurrency() != null ? r.getCurrency() : DEFAULT_CURRENCY);
+            Groups.Group g = server.groups.group((int) r.getThirdId());
+            if (!server.groups.isAdmin(g, ses.uid)) {
+                throw Server.error("FORBIDDEN", 403);
+            }
+            String currency = r.getCurrency() != null ? r.getCurrency() : DEFAULT_CURRENCY;
+            long price = server.extras.accountPrice(g.type);
+            if (price > 0) {
+                Account from = personal(ses.uid, currency);
+                debit(from, price);
+                tx(from, -price, WITHDRAW, DONE, "Account of " + g.title, 0);
+            }
+            Account a = newAccount(ses.uid, currency);
             a.thirdId = r.getThirdId();
             a.type = "THIRD";
             a.description = r.getDescription() != null ? r.getDescription() : r.getThirdName();
+            changed(ses.uid);
+            server.push(g.members.keySet(), new UpdateAccountNumberChanged(g.id, a.number));
             return new ResponseCreateThirdAccount(a.number, "acc" + a.number, String.valueOf(System.currentTimeMillis()));
         });
         s.on(RequestGetThirdAccounts.HEADER, RequestGetThirdAccounts::fromBytes, (ses, r) -> {
@@ -309,6 +323,10 @@ class Wallet {
                 }
             }
             changed(ses.uid);
+            Groups.Group g = server.groups.find((int) r.getThirdId());
+            if (g != null) {
+                server.push(g.members.keySet(), new UpdateAccountNumberChanged(g.id, null));
+            }
             return new ResponseCloseAccount();
         });
         s.on(RequestChangeAccountDescription.HEADER, RequestChangeAccountDescription::fromBytes, (ses, r) -> {
