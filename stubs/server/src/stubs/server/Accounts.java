@@ -13,6 +13,7 @@ import java.util.Set;
 import im.actor.core.api.ApiAvatar;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiParameter;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.*;
@@ -34,6 +35,7 @@ class Accounts {
         ApiAvatar avatar;
         final Set<Integer> contacts = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
         final Map<Integer, String> localNames = new HashMap<>();
+        final Map<String, String> parameters = new LinkedHashMap<>();
     }
 
     private final Server server;
@@ -95,6 +97,13 @@ class Accounts {
             return new ResponseVoid();
         });
 
+        s.on(RequestGetParameters.HEADER, RequestGetParameters::fromBytes, (ses, r) -> {
+            List<ApiParameter> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : user(ses.uid).parameters.entrySet()) {
+                list.add(new ApiParameter(e.getKey(), e.getValue()));
+            }
+            return new ResponseGetParameters(list);
+        });
         s.on(RequestEditName.HEADER, RequestEditName::fromBytes, (ses, r) -> {
             user(ses.uid).name = r.getName();
             return changed(user(ses.uid));

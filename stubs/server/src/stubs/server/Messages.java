@@ -498,7 +498,7 @@ class Messages {
                     || (randomIds != null && !randomIds.isEmpty() && !randomIds.contains(m.rid))
                     || (dataTypes != null && !dataTypes.isEmpty() && !dataTypes.contains(type))
                     || (notDataTypes != null && notDataTypes.contains(type))
-                    || (justArchive && !Boolean.TRUE.equals(archived(m)))) {
+                    || justArchive != archived(m)) {
                 continue;
             }
             boolean parentOk;
@@ -517,9 +517,9 @@ class Messages {
         return list;
     }
 
-    /** A message the user archived carries the ext value archive = true. */
-    private static Boolean archived(Msg m) {
-        ApiRawValue v = m.ext.get("archive");
+    /** Archived messages carry the ext value archived = true; they load only with justArchive. */
+    private static boolean archived(Msg m) {
+        ApiRawValue v = m.ext.get("archived");
         return v instanceof ApiBoolValue && ((ApiBoolValue) v).getValue();
     }
 
