@@ -4,6 +4,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -44,6 +45,7 @@ class Accounts {
     private final Map<Long, Integer> phones = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Long> started = new HashMap<>();
+    private final Set<Long> introduced = new HashSet<>();
     private int nextUid = 1000;
 
     Accounts(Server s) {
@@ -258,6 +260,13 @@ class Accounts {
         return u;
     }
 
+    /** Sends a user's profile to a viewer once, before the first update that names that user. */
+    void introduce(int viewer, int uid) {
+        if (viewer != uid && users.containsKey(uid) && introduced.add(((long) viewer << 32) | uid)) {
+            server.push(viewer, new UpdateUser(api(users.get(uid), viewer)));
+        }
+    }
+
     List<Integer> all() {
         return new ArrayList<>(users.keySet());
     }
@@ -277,7 +286,11 @@ class Accounts {
     }
 
     ApiUser api(int uid, int viewer) throws RpcException {
-        User u = user(uid);
+        return api(user(uid), viewer);
+    }
+
+    private ApiUser api(User u, int viewer) {
+        int uid = u.id;
         User v = users.get(viewer);
         List<Long> phones = new ArrayList<>();
         if (u.phone != 0) {

@@ -116,6 +116,9 @@ class Groups {
                     server.messages.copy(src.id, g.id, copy.getProfiles(), ses.uid);
                 }
                 for (int uid : g.members.keySet()) {
+                    for (int other : g.members.keySet()) {
+                        server.accounts.introduce(uid, other);
+                    }
                     server.push(uid, new UpdateGroup(api(g, uid)));
                 }
                 server.messages.service(g.id, ses.uid, server.accounts.name(ses.uid) + " created the group");
@@ -422,6 +425,10 @@ class Groups {
         Member m = add(g, uid, inviter);
         List<ApiMember> added = new ArrayList<>();
         added.add(api(g, m));
+        for (int other : before) {
+            server.accounts.introduce(other, uid);
+            server.accounts.introduce(uid, other);
+        }
         server.push(before, new UpdateGroupMemberDiff(g.id, new ArrayList<>(), added, g.members.size()));
         server.push(uid, new UpdateGroup(api(g, uid)));
         server.push(uid, new UpdateGroupMemberChanged(g.id, true));

@@ -87,7 +87,7 @@ class Messages {
                 if (c.groupId == 0 && server.accounts.isBlocked(other(c, ses.uid), ses.uid)) {
                     m.hiddenFor.add(other(c, ses.uid));
                 }
-                add(c, m);
+                add(c, m, true);
             }
             return new ResponseSeqDate(server.seq(ses.uid), new byte[0], m.date);
         });
@@ -421,15 +421,19 @@ class Messages {
         return m;
     }
 
-    /** Stores a new message (dated after every earlier one) and pushes it to whoever may see it. */
-    void add(Conv c, Msg m) {
+    /**
+     * Stores a new message (dated after every earlier one) and pushes it to whoever may see it; the
+     * sender of a message they sent learns its date only.
+     */
+    void add(Conv c, Msg m, boolean sent) {
         m.date = Math.max(System.currentTimeMillis(), c.lastDate + 1);
         c.lastDate = m.date;
         c.msgs.add(m);
         c.byRid.put(m.rid, m);
         c.hidden.clear();
         for (int uid : viewers(c, m)) {
-            server.push(uid, uid == m.sender
+            server.accounts.introduce(uid, m.sender);
+            server.push(uid, sent && uid == m.sender
                     ? new UpdateMessageSent(peer(c, uid), m.rid, m.date)
                     : new UpdateMessage(peer(c, uid), container(c, m, uid)));
         }
@@ -441,7 +445,7 @@ class Messages {
         m.sender = uid;
         m.rid = new java.util.Random().nextLong();
         m.content = new ApiServiceMessage(text, null);
-        add(group(gid), m);
+        add(group(gid), m, false);
     }
 
     /** Copies a group's JSON messages of these data types into another group (group copy). */
@@ -460,7 +464,7 @@ class Messages {
             n.parentId = m.parentId != null ? rids.get(m.parentId) : null;
             n.ext.putAll(m.ext);
             rids.put(m.rid, n.rid);
-            add(to, n);
+            add(to, n, false);
         }
     }
 
