@@ -179,7 +179,7 @@ class Accounts {
             List<ApiUser> found = new ArrayList<>();
             for (User u : users.values()) {
                 if (!q.isEmpty() && u.id != ses.uid && u.phone != 0 && (u.name.toLowerCase().contains(q)
-                        || u.nick.toLowerCase().contains(q) || String.valueOf(u.phone).contains(q))) {
+                        || u.nick.toLowerCase().contains(q) || String.valueOf(u.phone).equals(q.replaceAll("[^0-9]", "")))) {
                     found.add(api(u.id, ses.uid));
                 }
             }

@@ -241,9 +241,7 @@ class Groups {
 
         s.on(RequestInviteUser.HEADER, RequestInviteUser::fromBytes, (ses, r) -> {
             Group g = member(r.getGroupPeer(), ses.uid);
-            if (!isAdmin(g, ses.uid) && !new GroupPermissions(g.permissions).isMembersCanInvite()) {
-                throw Server.error("FORBIDDEN", 403);
-            }
+            checkCanInvite(g, ses.uid);
             int uid = r.getUser().getUid();
             server.accounts.user(uid);
             if (g.members.containsKey(uid)) {
@@ -275,9 +273,7 @@ class Groups {
         });
         s.on(RequestGetGroupInviteUrl.HEADER, RequestGetGroupInviteUrl::fromBytes, (ses, r) -> {
             Group g = member(r.getGroupPeer(), ses.uid);
-            if (!isAdmin(g, ses.uid) && !new GroupPermissions(g.permissions).isMembersCanInvite()) {
-                throw Server.error("FORBIDDEN", 403);
-            }
+            checkCanInvite(g, ses.uid);
             return new ResponseInviteUrl(joinLink + g.inviteToken);
         });
         s.on(RequestKickUser.HEADER, RequestKickUser::fromBytes, (ses, r) -> {
@@ -408,6 +404,13 @@ class Groups {
         }
         all(g, new UpdateGroupMemberRoleChanged(g.id, uid, m.admin, m.guest, m.moderator));
         return seqDate(ses);
+    }
+
+    /** Admins invite; other members when the group lets them, guests never. */
+    private void checkCanInvite(Group g, int uid) throws RpcException {
+        if (!isAdmin(g, uid) && (g.members.get(uid).guest || !new GroupPermissions(g.permissions).isMembersCanInvite())) {
+            throw Server.error("FORBIDDEN", 403);
+        }
     }
 
     private Member add(Group g, int uid, int inviter) {

@@ -67,7 +67,6 @@ class Messages {
         server = s;
         s.on(RequestSendMessage.HEADER, RequestSendMessage::fromBytes, (ses, r) -> {
             Conv c = conv(ses.uid, r.getPeer());
-            checkCanWrite(c, ses.uid);
             Msg m = c.byRid.get(r.getRid());
             if (m == null) {
                 m = new Msg();
@@ -113,7 +112,7 @@ class Messages {
                 if (m == null || !visible(c, m, ses.uid)) {
                     continue;
                 }
-                if (r.getForAll() && (m.sender == ses.uid || isAdmin(c, ses.uid))) {
+                if (r.getForAll() && (m.sender == ses.uid || canModerate(c, ses.uid))) {
                     notify.addAll(viewers(c, m));
                     remove(c, m);
                     rids.add(rid);
@@ -219,7 +218,7 @@ class Messages {
                 react(ses, r.getPeer(), r.getRid(), r.getCode(), false));
         s.on(RequestPinMessage.HEADER, RequestPinMessage::fromBytes, (ses, r) -> {
             Conv c = conv(ses.uid, r.getPeer());
-            if (c.groupId != 0 && !isAdmin(c, ses.uid)) {
+            if (!canModerate(c, ses.uid)) {
                 throw Server.error("FORBIDDEN", 403);
             }
             msg(c, r.getRid(), ses.uid);
@@ -391,10 +390,10 @@ class Messages {
         return c.groupId == 0 || server.groups.isAdmin(server.groups.find(c.groupId), uid);
     }
 
-    private void checkCanWrite(Conv c, int uid) throws RpcException {
-        if (c.groupId != 0 && server.groups.find(c.groupId).deleted) {
-            throw Server.error("GROUP_DELETED", 403);
-        }
+    /** Admins and moderators delete others' messages and pin; in a private chat both users do. */
+    private boolean canModerate(Conv c, int uid) {
+        Groups.Group g = c.groupId == 0 ? null : server.groups.find(c.groupId);
+        return g == null || server.groups.isAdmin(g, uid) || (g.members.containsKey(uid) && g.members.get(uid).moderator);
     }
 
     private boolean visible(Conv c, Msg m, int uid) {
