@@ -47,7 +47,8 @@ class Extras {
     Extras(Server s) throws IOException {
         server = s;
         s.web.extras = this;
-        load(Paths.get(System.getProperty("server.collections", "stubs/server/data/collections.json")));
+        load(Paths.get(System.getProperty("server.collections", System.getProperty("server.data", "stubs/server/data")
+                + "/collections.json")));
         String configFile = System.getProperty("server.brandConfig");
         brandConfig = configFile != null ? new String(Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8)
                 : defaultBrandConfig();
@@ -253,7 +254,7 @@ class Extras {
         json.put("max_file_size", 100L * 1024 * 1024);
         json.put("default_font", "");
         json.put("sso_url", "");
-        json.put("console_base_url", "");
+        json.put("console_base_url", server.web.base());
         json.put("meet_base_url", System.getProperty("server.meetBaseUrl", server.web.base() + "/meet/"));
         return json;
     }

@@ -252,14 +252,7 @@ class Groups {
             return seqDate(ses);
         });
         s.on(RequestJoinGroup.HEADER, RequestJoinGroup::fromBytes, (ses, r) -> {
-            String t = r.getToken() == null ? "" : r.getToken().trim();
-            String token = t.substring(t.lastIndexOf('/') + 1);
-            Group g = null;
-            for (Group o : groups.values()) {
-                if (!o.deleted && (token.equals(o.inviteToken) || token.equalsIgnoreCase(o.shortName))) {
-                    g = o;
-                }
-            }
+            Group g = byInvite(r.getToken());
             if (g == null) {
                 throw Server.badRequest("GROUP_NOT_FOUND");
             }
@@ -468,6 +461,18 @@ class Groups {
     }
 
     // Used by the other parts
+
+    /** The group of an invite token (or link), or of a public short name. */
+    Group byInvite(String link) {
+        String t = link == null ? "" : link.trim();
+        String token = t.substring(t.lastIndexOf('/') + 1);
+        for (Group g : groups.values()) {
+            if (!g.deleted && (token.equals(g.inviteToken) || token.equalsIgnoreCase(g.shortName))) {
+                return g;
+            }
+        }
+        return null;
+    }
 
     Group find(int gid) {
         return groups.get(gid);

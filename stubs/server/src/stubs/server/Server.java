@@ -77,8 +77,7 @@ public class Server {
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "9070"));
         Server server = start(port);
-        System.out.println("Server stand-in listening on 127.0.0.1:" + server.getPort()
-                + " (web " + server.web.base() + ")");
+        System.out.println("Server stand-in: endpoint tcp://127.0.0.1:" + server.getPort() + ", gateway " + server.getGateway());
         Thread.currentThread().join();
     }
 
@@ -96,6 +95,11 @@ public class Server {
 
     public int getPort() {
         return socket.getLocalPort();
+    }
+
+    /** The web side's base URL (the app's gateway setting brightline.gateway). */
+    public String getGateway() {
+        return web.base();
     }
 
     public void stop() {

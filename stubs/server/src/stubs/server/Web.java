@@ -16,8 +16,9 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stand-in for the messaging server's web side, on its own loopback port: the wallet's payment
  * page (GET shows the charge, POST pays it), the identity check's picture and video upload, file
- * downloads by the URLs that RequestGetFileUrls hands out, and the console's edits of collections
- * and of the brand configuration.
+ * downloads by the URLs that RequestGetFileUrls hands out, the gateway's status, invite previews
+ * and latest app release, the brand's about / terms / privacy texts, and the console's edits of
+ * collections, of the brand configuration and of the release.
  */
 class Web {
 
@@ -25,15 +26,21 @@ class Web {
     private final HttpServer http;
     Wallet wallet;
     Extras extras;
+    private String release = "{\"version\":\"\",\"versionCode\":0,\"force\":false,\"maintenance\":false,\"changes\":[]}";
 
     Web(Server server) throws IOException {
         this.server = server;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int port = Integer.parseInt(System.getProperty("server.webPort", "0"));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/pay/", this::pay);
         http.createContext("/kyc", this::kyc);
         http.createContext("/files/", this::file);
         http.createContext("/collections/", this::collection);
         http.createContext("/brand-config", this::brandConfig);
+        http.createContext("/v1/status", ex -> reply(ex, 200, "application/json", utf8("{\"status\":\"ok\"}")));
+        http.createContext("/v1/groups/invites/", this::invite);
+        http.createContext("/v1/apps/android/update", this::appUpdate);
+        http.createContext("/openapi/v1/whiteBrand/", this::whiteBrand);
         http.start();
     }
 
@@ -43,6 +50,50 @@ class Web {
 
     void stop() {
         http.stop(0);
+    }
+
+    /** The group an invite token leads to: {"group": {"id", "title", "isPublic"}}. */
+    private void invite(HttpExchange ex) throws IOException {
+        String token = ex.getRequestURI().getPath().substring("/v1/groups/invites/".length());
+        String json = null;
+        synchronized (server) {
+            Groups.Group g = server.groups.byInvite(token);
+            if (g != null) {
+                json = "{\"group\":{\"id\":" + g.id + ",\"title\":" + quote(g.title) + ",\"isPublic\":"
+                        + (g.shortName != null) + "}}";
+            }
+        }
+        reply(ex, json == null ? 404 : 200, "application/json", utf8(json == null ? "{}" : json));
+    }
+
+    /** The latest app release (the updater reads it); the console publishes one with PUT. */
+    private void appUpdate(HttpExchange ex) throws IOException {
+        synchronized (server) {
+            if (ex.getRequestMethod().equals("PUT")) {
+                release = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
+            }
+        }
+        reply(ex, 200, "application/json", utf8(release));
+    }
+
+    /** The brand's about, terms and privacy texts (stubs/server/data/whitebrand/{page}.txt). */
+    private void whiteBrand(HttpExchange ex) throws IOException {
+        String page = ex.getRequestURI().getPath().substring("/openapi/v1/whiteBrand/".length());
+        java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("server.data", "stubs/server/data"),
+                "whitebrand", page.replaceAll("[^A-Za-z]", "") + ".txt");
+        if (java.nio.file.Files.exists(file)) {
+            reply(ex, 200, "text/plain; charset=utf-8", java.nio.file.Files.readAllBytes(file));
+        } else {
+            reply(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private static String quote(String s) {
+        return org.json.JSONObject.quote(s);
+    }
+
+    private static byte[] utf8(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
     }
 
     private void pay(HttpExchange ex) throws IOException {
