@@ -253,7 +253,7 @@ class Extras {
         json.put("account_price", new JSONObject().put("Education", 0));
         json.put("max_file_size", 100L * 1024 * 1024);
         json.put("default_font", "");
-        json.put("sso_url", "");
+        json.put("sso_url", server.web.base() + "/sso");
         json.put("console_base_url", server.web.base());
         json.put("meet_base_url", System.getProperty("server.meetBaseUrl", server.web.base() + "/meet/"));
         return json;

@@ -17,8 +17,8 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the messaging server's web side, on its own loopback port: the wallet's payment
  * page (GET shows the charge, POST pays it), the identity check's picture and video upload, file
  * downloads by the URLs that RequestGetFileUrls hands out, the gateway's status, invite previews
- * and latest app release, the brand's about / terms / privacy texts, and the console's edits of
- * collections, of the brand configuration and of the release.
+ * and latest app release, the brand's about / terms / privacy texts, a sign-on stand-in, and the
+ * console's edits of collections, of the brand configuration and of the release.
  */
 class Web {
 
@@ -41,6 +41,7 @@ class Web {
         http.createContext("/v1/groups/invites/", this::invite);
         http.createContext("/v1/apps/android/update", this::appUpdate);
         http.createContext("/openapi/v1/whiteBrand/", this::whiteBrand);
+        http.createContext("/sso", this::sso);
         http.start();
     }
 
@@ -86,6 +87,28 @@ class Web {
         } else {
             reply(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /**
+     * The brand's sign-on stand-in: POST {userId, authCode, url} with the header Authorization =
+     * Base64(SHA-256(authCode + userId)), as ShowcaseModule sends it; answers a token for the url.
+     */
+    private void sso(HttpExchange ex) throws IOException {
+        String token = null;
+        try {
+            org.json.JSONObject body = new org.json.JSONObject(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
+            int uid = body.getInt("userId");
+            String expected = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((body.getString("authCode") + uid).getBytes(StandardCharsets.UTF_8)));
+            synchronized (server) {
+                if (ex.getRequestMethod().equals("POST") && expected.equals(ex.getRequestHeaders().getFirst("Authorization"))
+                        && server.accounts.exists(uid)) {
+                    token = Long.toHexString(new java.security.SecureRandom().nextLong() & Long.MAX_VALUE);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        reply(ex, token == null ? 401 : 200, "text/plain", utf8(token == null ? "" : token));
     }
 
     private static String quote(String s) {
