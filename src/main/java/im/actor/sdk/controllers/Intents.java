@@ -21,6 +21,8 @@ import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseActivity;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
+import im.actor.sdk.controllers.compose.PickAvatarActivity;
+import im.actor.sdk.controllers.group.InviteLinkActivity;
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -110,6 +112,28 @@ public class Intents {
 
     public static Intent openGroupDialog(int gid, boolean compose, Context context) {
         return openDialog(Peer.group(gid), compose, context);
+    }
+
+    /**
+     * A group's chat or home; isNewGroup tells a subsystem home to set up its defaults.
+     */
+    public static Intent openGroupDialog(int gid, boolean compose, boolean fromThread, boolean isNewGroup,
+                                         String queryStrings, Context context) {
+        return openDialog(Peer.group(gid), compose, context, queryStrings).putExtra("is_new_group", isNewGroup);
+    }
+
+    /**
+     * Shares the group's invite link.
+     */
+    public static Intent inviteLink(int gid, Context context) {
+        return new Intent(context, InviteLinkActivity.class).putExtra("group_id", gid);
+    }
+
+    /**
+     * Picks a picture for an avatar; hasAvatar also offers to remove the current one.
+     */
+    public static Intent pickAvatar(boolean hasAvatar, Context context) {
+        return new Intent(context, PickAvatarActivity.class).putExtra("has_avatar", hasAvatar);
     }
 
     /**
