@@ -73,8 +73,13 @@ public abstract class EntityFragment<T extends ProcessorModule<?>, B extends Vie
         }
     }
 
-    protected abstract B onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                                             @Nullable Bundle savedInstanceState);
+    /**
+     * The screen's view binding; screens that build their view in onCreateView return none.
+     */
+    protected B onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                    @Nullable Bundle savedInstanceState) {
+        return null;
+    }
 
     /**
      * The screen's binding sits under the mini-player containers of fragment_base.
@@ -85,6 +90,9 @@ public abstract class EntityFragment<T extends ProcessorModule<?>, B extends Vie
                              @Nullable Bundle savedInstanceState) {
         FragmentBaseBinding base = FragmentBaseBinding.inflate(inflater, container, false);
         binding = onCreateViewBinding(inflater, base.baseFragmentRoot, savedInstanceState);
+        if (binding == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         base.baseFragmentRoot.addView(binding.getRoot());
         return base.getRoot();
     }
