@@ -144,6 +144,34 @@ public class Message extends BserObject implements ListEngineItem {
         return quote;
     }
 
+    // A link preview fetched for this message (sdk LinkPreviewMetadata); kept in memory only.
+    private Object linkPreviewMetadata;
+
+    public Object getLinkPreviewMetadata() {
+        return linkPreviewMetadata;
+    }
+
+    public void setLinkPreviewMetadata(Object linkPreviewMetadata) {
+        this.linkPreviewMetadata = linkPreviewMetadata;
+    }
+
+    public boolean hasReactionLike() {
+        return hasReactionCode("\uD83D\uDC4D");
+    }
+
+    public boolean hasReactionDislike() {
+        return hasReactionCode("\uD83D\uDC4E");
+    }
+
+    private boolean hasReactionCode(String code) {
+        for (Reaction r : reactions) {
+            if (code.equals(r.getCode()) && !r.getUsers().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public Long getQuoteId() {
         return quote != null && !quote.isRemoved() ? quote.getRid() : null;

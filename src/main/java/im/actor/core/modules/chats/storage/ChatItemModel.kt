@@ -77,7 +77,7 @@ sealed class ChatItemModel constructor(open val sortDate: Long) {
         var textData: String? = when (content) {
             is TextContent -> content.text
             is JsonContent -> content.rawJson
-            is EntityContent -> content.rawJson
+            is EntityContent<*> -> content.rawJson
             is DocumentContent -> content.caption?.text
             is ContactContent -> content.rawJson
             is ForwardedFormContent -> content.rawJson
