@@ -11,15 +11,21 @@ import im.actor.core.entity.content.TextContent
 import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
 import im.actor.runtime.json.JSONObject
 import im.actor.sdk.controllers.conversation.messages.entity.Act
+import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.view.HashTagSpan
 import im.actor.sdk.controllers.conversation.view.ReactionSpan
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.view.markdown.AndroidMarkdown
 
 /**
- * Works out a message row's spans once (markdown of texts and captions, the reactions line, the
- * ext values, the acts of a service message) and keeps them on the model.
+ * Works out a message row's spans once (markdown and hashtags of texts and captions, the reactions
+ * line, the ext values, the acts of a service message) and keeps them on the model.
  */
-class ChatListProcessor(private val peer: Peer, private val context: Context) {
+class ChatListProcessor(
+    private val peer: Peer,
+    private val context: Context,
+    private val hashTagListener: HashTagSpan.HashTagListener? = null
+) {
 
     fun process(message: MessageModel): MessageModel {
         if (message.preprocessedData != null) return message
@@ -38,6 +44,12 @@ class ChatListProcessor(private val peer: Peer, private val context: Context) {
 
     private fun text(reactions: Spannable?, properties: Map<String, ApiRawValue>, text: String): PreprocessedData {
         val spannable = AndroidMarkdown.processText(context, text)
+        if (hashTagListener != null) {
+            Regex(HashTagSpan.HASH_TAG_PATTERN).findAll(spannable).forEach {
+                spannable.setSpan(HashTagSpan(context, it.value, R.color.material_primary, hashTagListener),
+                    it.range.first, it.range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
         return PreprocessedTextData(reactions, properties, text, spannable)
     }
 
