@@ -23,12 +23,12 @@ interface TagDao {
     fun getAllLive(peerId: Int): LiveData<List<TagModel>>
 
     /**
-     * Titles must match exactly, and an empty tags list matches no row.
+     * Tags are the tag ids (randomId), as TaskModel keeps them; an empty list matches no row.
      */
-    @Query("SELECT DISTINCT * FROM Tags WHERE peerId = :peerId AND title in (:tags)")
+    @Query("SELECT DISTINCT * FROM Tags WHERE peerId = :peerId AND randomId in (:tags)")
     fun getLiveTags(peerId: Int, tags: List<String>): LiveData<List<TagModel>>
 
-    @Query("SELECT DISTINCT * FROM Tags WHERE peerId = :peerId AND title in (:tags)")
+    @Query("SELECT DISTINCT * FROM Tags WHERE peerId = :peerId AND randomId in (:tags)")
     suspend fun getTags(peerId: Int, tags: List<String>): List<TagModel>
 
     @Query("SELECT * FROM Tags WHERE peerId = :peerId AND randomId = :randomId")

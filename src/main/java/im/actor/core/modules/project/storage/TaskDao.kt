@@ -26,7 +26,7 @@ interface TaskDao {
     suspend operator fun get(peerId: Int, randomId: Long): TaskModel?
 
     @Query("SELECT count(*) FROM Tasks WHERE peerId = :peerId AND archived = :isArchived")
-    suspend fun getCount(peerId: Int, isArchived: Boolean): Int?
+    suspend fun getCount(peerId: Int, isArchived: Boolean): Int
 
     @Query("SELECT * FROM Tasks WHERE peerId = :peerId AND randomId = :randomId")
     fun getSync(peerId: Int, randomId: Long): TaskModel?
@@ -123,4 +123,17 @@ interface TaskDao {
 
     @Query("UPDATE Tasks SET createDate = :date WHERE peerId = :peerId AND randomId = :randomId")
     fun updateTaskDate(peerId: Int, randomId: Long, date: Long)
+
+    /**
+     * The workspace calendar's tasks: user is a LIKE pattern matched against member and supervisor
+     * ids, such as "%12%".
+     */
+    @Query("SELECT * FROM Tasks WHERE archived = 0 AND (member_user_ids LIKE :user OR supervisorIds LIKE :user)")
+    fun getMyTasks(user: String): LiveData<List<TaskModel>>
+
+    @Query("SELECT * FROM Tasks WHERE archived = 0 AND (member_user_ids LIKE :user OR supervisorIds LIKE :user) AND dueDateTime >= :from AND dueDateTime < :to")
+    fun getTasksByDueDate(user: String, from: Long, to: Long): LiveData<List<TaskModel>>
+
+    @Query("SELECT * FROM Tasks WHERE archived = 0 AND (member_user_ids LIKE :user OR supervisorIds LIKE :user) AND start_date >= :from")
+    fun getTasksByStartDate(user: String, from: Long): LiveData<List<TaskModel>>
 }

@@ -63,33 +63,33 @@ data class TaskModel (
                     date,
                     senderUserId,
                     pending,
-                    task.get_title(),
-                    task.get_description(),
-                    task.get_status().value,
-                    task.get_list_id(),
-                    getMembersString(task.getMember_user_ids()),
-                    getMembersString(task.getSupervisor_ids()),
-                    getIdsString(task.get_tag_ids()),
-                    task.get_sort_key(),
-                    task.getAdmin_accepted(),
-                    task.getNum(),
-                    task.get_start_date(),
-                    task.get_due_date(),
-                    task.get_supervision_date(),
-                    task.get_weight(),
-                    task.get_budget(),
-                    task.get_estimated_time(),
-                    task.get_spent_time(),
-                    task.get_progress(),
-                    task.get_checklist(),
-                    task.get_custom_fields(),
-                    task.get_related_task_id(),
-                    task.get_relationship_type(),
-                    task.get_time_relationship_type(),
-                    task.get_time_relationship_duration(),
-                    task.get_time_relationship_estimate(),
+                    task._title,
+                    task._description,
+                    task._status.value,
+                    task._list_id,
+                    getMembersString(task.member_user_ids),
+                    getMembersString(task.supervisor_ids),
+                    getIdsString(task._tag_ids),
+                    task._sort_key,
+                    task.admin_accepted,
+                    task.num,
+                    task._start_date,
+                    task._due_date,
+                    task._supervision_date,
+                    task._weight,
+                    task._budget,
+                    task._estimated_time,
+                    task._spent_time,
+                    task._progress,
+                    task._checklist,
+                    task._custom_fields,
+                    task._related_task_id,
+                    task._relationship_type,
+                    task._time_relationship_type,
+                    task._time_relationship_duration,
+                    task._time_relationship_estimate,
                     isArchived,
-                    task.is_confidential())
+                    task.is_confidential)
         }
     }
 
@@ -110,11 +110,10 @@ data class TaskModel (
      * and "[3,7]" give [3, 7]. Entries that are not numbers are dropped, and null or "" give an
      * empty list.
      */
-    fun getMemberUserIdsList(): List<Int> {
-        return this.member_user_ids
+    val memberUserIdsList: List<Int>
+        get() = this.member_user_ids
                 ?.trim('[', ']')
                 ?.split(',')
                 ?.mapNotNull { it.trim().toIntOrNull() }
                 ?: emptyList()
-    }
 }
