@@ -22,7 +22,6 @@ import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.core.AndroidNotifications;
 import im.actor.sdk.core.AndroidPhoneBook;
-import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.sdk.push.NotificationsService;
 import im.actor.sdk.util.Devices;
 import im.actor.sdk.util.brand.Brand;
@@ -47,9 +46,12 @@ public class ActorSDK {
      */
     public static final String GATEWAY_SETTING = "brightline.gateway";
     /**
-     * Setting that names the account (a phone number) startSignIn signs in with.
+     * Settings of the account startSignIn signs in with: its phone number, the code the sign-in
+     * stand-in accepts, and the name a new account signs up with.
      */
     public static final String ACCOUNT_SETTING = "brightline.account";
+    public static final String CODE_SETTING = "brightline.code";
+    public static final String NAME_SETTING = "brightline.name";
 
     public static ActorSDK sharedActor() {
         return sdk;
@@ -82,13 +84,12 @@ public class ActorSDK {
         for (String endpoint : getEndpoints()) {
             builder.addEndpoint(endpoint);
         }
-        builder.setGateways(getGateways());
-        builder.setAppName(appName);
-        builder.setAppId(BuildConfig.API_APP_ID);
+        for (String gateway : getGateways()) {
+            builder.addGateway(gateway);
+        }
         builder.setDeviceTitle(Devices.getDeviceName());
         builder.setTimeZone(java.util.TimeZone.getDefault().getID());
         builder.setPhoneBookProvider(new AndroidPhoneBook());
-        builder.setPhoneBookSynchronizer(new AndroidPhoneBookSynchronizer(application));
         builder.setNotificationProvider(new AndroidNotifications(application));
         messenger = new AndroidMessenger(application, builder.build());
 
@@ -269,17 +270,23 @@ public class ActorSDK {
     public void startSignIn(final Context context) {
         String account = setting(ACCOUNT_SETTING);
         if (account == null) {
-            Log.w(TAG, "No account is set in " + ACCOUNT_SETTING);
+            Log.d(TAG, "No account is set in " + ACCOUNT_SETTING);
             Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_LONG).show();
             return;
         }
-        final Context app = context.getApplicationContext();
-        messenger.signIn(account).then(r -> im.actor.runtime.Runtime.postToMainThread(() -> startMessagingApp(app)))
-                .failure(e -> {
-                    Log.e(TAG, e);
-                    im.actor.runtime.Runtime.postToMainThread(() ->
-                            Toast.makeText(app, R.string.error_connection, Toast.LENGTH_LONG).show());
-                });
+        String code = setting(CODE_SETTING);
+        String name = setting(NAME_SETTING);
+        messenger.signIn(Long.parseLong(account.replaceAll("[^0-9]", "")), code != null ? code : "00000",
+                name != null ? name : account).then(r -> im.actor.runtime.Runtime.postToMainThread(() -> {
+            startMessagingApp(context);
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        })).failure(e -> {
+            Log.e(TAG, e);
+            im.actor.runtime.Runtime.postToMainThread(() ->
+                    Toast.makeText(context, R.string.error_connection, Toast.LENGTH_LONG).show());
+        });
     }
 
     public void startMessagingApp(Context context) {
@@ -363,8 +370,8 @@ public class ActorSDK {
     public static void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.invite_message, BuildConfig.SOURCE_URL));
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.nav_share)));
+        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + " " + BuildConfig.SOURCE_URL);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.media_viewpager_share_chooser_title)));
     }
 
     /**
