@@ -18,10 +18,11 @@ public class Configuration {
     private final String deviceTitle;
     private final String timeZone;
     private final Integer ssoBotId;
+    private final String storageName;
 
     Configuration(String[] endpoints, String[] gateways, PhoneBookProvider phoneBookProvider,
                   NotificationProvider notificationProvider, CallsProvider callsProvider,
-                  String deviceTitle, String timeZone, Integer ssoBotId) {
+                  String deviceTitle, String timeZone, Integer ssoBotId, String storageName) {
         this.endpoints = endpoints;
         this.gateways = gateways;
         this.phoneBookProvider = phoneBookProvider;
@@ -30,6 +31,7 @@ public class Configuration {
         this.deviceTitle = deviceTitle;
         this.timeZone = timeZone;
         this.ssoBotId = ssoBotId;
+        this.storageName = storageName;
     }
 
     /**
@@ -71,5 +73,13 @@ public class Configuration {
      */
     public Integer getSsoBotId() {
         return ssoBotId;
+    }
+
+    /**
+     * Name of a stored list, key-value or preference of this messenger: storageName + name
+     * (storageName is empty for the app's one messenger).
+     */
+    public String storageName(String name) {
+        return storageName + name;
     }
 }

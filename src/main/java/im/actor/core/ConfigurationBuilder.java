@@ -20,6 +20,7 @@ public class ConfigurationBuilder {
     private String deviceTitle = "Android";
     private String timeZone = TimeZone.getDefault().getID();
     private Integer ssoBotId;
+    private String storageName = "";
 
     /**
      * Adds a server endpoint, as "tcp://host:port".
@@ -64,11 +65,20 @@ public class ConfigurationBuilder {
         return this;
     }
 
+    /**
+     * Keeps this messenger's data apart from another's in the same process (a second account).
+     */
+    public ConfigurationBuilder setStorageName(String storageName) {
+        this.storageName = storageName;
+        return this;
+    }
+
     public Configuration build() {
         if (endpoints.isEmpty()) {
             throw new RuntimeException("No endpoints set");
         }
         return new Configuration(endpoints.toArray(new String[0]), gateways.toArray(new String[0]),
-                phoneBookProvider, notificationProvider, callsProvider, deviceTitle, timeZone, ssoBotId);
+                phoneBookProvider, notificationProvider, callsProvider, deviceTitle, timeZone, ssoBotId,
+                storageName);
     }
 }

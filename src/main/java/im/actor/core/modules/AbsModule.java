@@ -46,6 +46,13 @@ public abstract class AbsModule {
         return context.getUsersModule().getUsers();
     }
 
+    /**
+     * The name under which this messenger keeps a stored list or key-value.
+     */
+    protected String storageName(String name) {
+        return context.getConfiguration().storageName(name);
+    }
+
     public UpdatesModule updates() {
         return context.getUpdatesModule();
     }

@@ -49,7 +49,8 @@ public class Modules implements ModuleContext {
     public Modules(Messenger messenger, Configuration configuration) {
         this.messenger = messenger;
         this.configuration = configuration;
-        this.preferences = Storage.createPreferencesStorage();
+        this.preferences = configuration.storageName("").isEmpty() ? Storage.createPreferencesStorage()
+                : new PrefixedPreferences(Storage.createPreferencesStorage(), configuration.storageName(""));
         this.events = new EventBus();
         this.conductor = new ConductorModule(this);
         this.api = new ApiModule(this);

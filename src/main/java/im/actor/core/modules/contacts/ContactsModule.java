@@ -34,7 +34,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
 
     public ContactsModule(ModuleContext context) {
         super(context);
-        contacts = Storage.createListEngine(Storage.createList("contacts"), Contact.CREATOR, null);
+        contacts = Storage.createListEngine(Storage.createList(storageName("contacts")), Contact.CREATOR, null);
     }
 
     @Override

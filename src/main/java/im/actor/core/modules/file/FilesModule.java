@@ -48,7 +48,8 @@ public class FilesModule extends AbsModule {
 
     public FilesModule(ModuleContext context) {
         super(context);
-        downloaded = new CachedKeyValueEngine<>(Storage.createKeyValue("downloaded"), Downloaded.CREATOR);
+        downloaded = new CachedKeyValueEngine<>(Storage.createKeyValue(storageName("downloaded")),
+                Downloaded.CREATOR);
         transfers = ActorSystem.system().actorOf(Props.create(() -> new TransferActor(context)), "actor/files");
     }
 

@@ -61,7 +61,7 @@ public class GroupsModule extends AbsModule {
     public GroupsModule(ModuleContext context) {
         super(context);
         collection = new MVVMCollection<Group, GroupVM>(new CachedKeyValueEngine<Group>(
-                Storage.createKeyValue("groups"), Group.CREATOR) {
+                Storage.createKeyValue(storageName("groups")), Group.CREATOR) {
             @Override
             protected Integer getGroupType(Group value) {
                 return value.getGroupType().getValue();

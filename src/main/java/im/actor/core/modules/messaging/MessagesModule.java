@@ -76,9 +76,11 @@ public class MessagesModule extends AbsModule {
     public MessagesModule(ModuleContext context) {
         super(context);
         listFilterModule = new ListFilterModule(context.getMessenger());
-        dialogs = Storage.createListEngine(Storage.createList("dialogs"), Dialog.CREATOR, listFilterModule);
+        dialogs = Storage.createListEngine(Storage.createList(storageName("dialogs")), Dialog.CREATOR,
+                listFilterModule);
         conversationStates = new MVVMCollection<ConversationState, ConversationVM>(
-                new CachedKeyValueEngine<>(Storage.createKeyValue("conversation_states"), ConversationState.CREATOR)) {
+                new CachedKeyValueEngine<>(Storage.createKeyValue(storageName("conversation_states")),
+                        ConversationState.CREATOR)) {
             @Override
             protected ConversationVM createNew(ConversationState raw) {
                 return new ConversationVM(raw);
@@ -113,8 +115,8 @@ public class MessagesModule extends AbsModule {
     public synchronized ListEngine<Message> getConversationEngine(Peer peer) {
         ListEngine<Message> res = conversations.get(peer.getUniqueId());
         if (res == null) {
-            res = Storage.createListEngine(Storage.createList("chat_" + peer.getUniqueId()), Message.CREATOR,
-                    listFilterModule);
+            res = Storage.createListEngine(Storage.createList(storageName("chat_" + peer.getUniqueId())),
+                    Message.CREATOR, listFilterModule);
             conversations.put(peer.getUniqueId(), res);
         }
         return res;
@@ -127,7 +129,8 @@ public class MessagesModule extends AbsModule {
         String key = peer.getUniqueId() + "_" + parentId;
         ListEngine<Message> res = childConversations.get(key);
         if (res == null) {
-            res = Storage.createListEngine(Storage.createList("chat_" + key), Message.CREATOR, listFilterModule);
+            res = Storage.createListEngine(Storage.createList(storageName("chat_" + key)), Message.CREATOR,
+                    listFilterModule);
             childConversations.put(key, res);
         }
         return res;
@@ -214,13 +217,10 @@ public class MessagesModule extends AbsModule {
     }
 
     /**
-     * A new group starts with its dialog in the list and its history loaded.
+     * A new group starts with its (empty) dialog in the list.
      */
     public Promise<Void> onGroupCreated(Peer peer) {
-        return router.onChatHistoryLoaded(peer, new ArrayList<>(), 0, 0, null).map(v -> {
-            getHistoryActor(peer).start();
-            return null;
-        });
+        return router.onGroupCreated(peer);
     }
 
     public Promise<ResponseSearchInDialog> requestSearchInDialog(Peer peer, Long parentId, String query,

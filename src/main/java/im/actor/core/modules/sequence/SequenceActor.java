@@ -27,12 +27,14 @@ public class SequenceActor extends ModuleActor {
         super(context);
     }
 
-    @Override
-    public void preStart() {
-        processors.add(context().getGroupsModule().getProcessor());
-        processors.add(context().getMessagesModule().getProcessor());
-        processors.add(context().getContactsModule());
-        processors.add(context().getSettingsModule());
+    private ArrayList<SequenceProcessor> processors() {
+        if (processors.isEmpty()) {
+            processors.add(context().getGroupsModule().getProcessor());
+            processors.add(context().getMessagesModule().getProcessor());
+            processors.add(context().getContactsModule());
+            processors.add(context().getSettingsModule());
+        }
+        return processors;
     }
 
     @Override
@@ -64,7 +66,7 @@ public class SequenceActor extends ModuleActor {
             context().getGroupsModule().applyGroups(Collections.singletonList(((UpdateGroup) update).getGroup()));
         }
         Promise<Void> res = null;
-        for (SequenceProcessor p : processors) {
+        for (SequenceProcessor p : processors()) {
             try {
                 res = p.process(update);
             } catch (Exception e) {

@@ -36,7 +36,7 @@ public class UsersModule extends AbsModule {
     public UsersModule(ModuleContext context) {
         super(context);
         collection = new MVVMCollection<User, UserVM>(
-                new CachedKeyValueEngine<>(Storage.createKeyValue("users"), User.CREATOR)) {
+                new CachedKeyValueEngine<>(Storage.createKeyValue(storageName("users")), User.CREATOR)) {
             @Override
             protected UserVM createNew(User raw) {
                 return new UserVM(raw);

@@ -27,7 +27,7 @@ public class WorkspaceModule extends AbsModule {
 
     public WorkspaceModule(ModuleContext context) {
         super(context);
-        events = Storage.createKeyValue("workspace_events");
+        events = Storage.createKeyValue(storageName("workspace_events"));
     }
 
     private synchronized CalendarSynchronizer synchronizer() {

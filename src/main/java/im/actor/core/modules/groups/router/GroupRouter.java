@@ -49,6 +49,7 @@ public class GroupRouter {
     }
 
     public void onGroupApplied(Group group) {
+        context.getMessagesModule().getRouter().onGroupChanged(group);
         context.getConductor().process(Peer.group(group.getGroupId()), new ConductorGroupApplied(group));
     }
 

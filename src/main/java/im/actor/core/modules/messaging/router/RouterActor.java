@@ -359,6 +359,13 @@ public class RouterActor extends ModuleActor {
      * The dialog of peer shows its newest message; unreadDelta more messages are unread.
      */
     private void updateDialog(Peer peer, int unreadDelta) {
+        updateDialog(peer, unreadDelta, false);
+    }
+
+    /**
+     * As above; with create, a peer with no messages gets an empty dialog (a new group).
+     */
+    private void updateDialog(Peer peer, int unreadDelta, boolean create) {
         Message top = null;
         for (Message m : messages().getConversationEngine(peer).getItems()) {
             if (m.getParentId() == null || m.getParentId() == 0) {
@@ -386,8 +393,10 @@ public class RouterActor extends ModuleActor {
             builder.setRid(top.getRid()).setSortKey(top.getSortDate()).setTime(top.getDate())
                     .setSenderId(top.getSenderId()).setMessageType(d.getContentType()).setText(d.getText())
                     .setStatus(top.getMessageState());
-        } else if (old == null) {
+        } else if (old == null && !create) {
             return;
+        } else if (old == null) {
+            builder.setSortKey(System.currentTimeMillis()).setTime(System.currentTimeMillis());
         }
         int unread = (old != null ? old.getUnreadCount() : 0) + unreadDelta;
         builder.setUnreadCount(unread);
@@ -480,6 +489,8 @@ public class RouterActor extends ModuleActor {
             onDialogsLoaded(((DialogsLoaded) message).dialogs);
         } else if (message instanceof GroupChanged) {
             onGroupChanged(((GroupChanged) message).group);
+        } else if (message instanceof DialogCreate) {
+            updateDialog(((DialogCreate) message).peer, 0, true);
         } else {
             super.onReceive(message);
         }
@@ -708,6 +719,14 @@ public class RouterActor extends ModuleActor {
 
         DialogsLoaded(List<Dialog> dialogs) {
             this.dialogs = dialogs;
+        }
+    }
+
+    static class DialogCreate {
+        final Peer peer;
+
+        DialogCreate(Peer peer) {
+            this.peer = peer;
         }
     }
 

@@ -163,6 +163,13 @@ public class RouterInt {
         return actor.ask(new RouterActor.Dispatched(new RouterActor.DialogsLoaded(dialogs)));
     }
 
+    /**
+     * A new group gets its (empty) dialog.
+     */
+    public Promise<Void> onGroupCreated(Peer peer) {
+        return actor.ask(new RouterActor.Dispatched(new RouterActor.DialogCreate(peer)));
+    }
+
     public void onGroupChanged(Group group) {
         actor.send(new RouterActor.GroupChanged(group));
     }
