@@ -1,8 +1,27 @@
 package im.actor.core;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import im.actor.core.api.ApiDocumentMessage;
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.entity.MessageQuote;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.modules.file.entity.SendFileResult;
+import im.actor.core.util.RandomUtils;
+import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
@@ -62,6 +81,57 @@ public class AndroidMessenger extends Messenger {
                     new FileScannerActor(context, galleryVM)), "actor/file_scanner");
         }
         return fileScannerActor;
+    }
+
+    /**
+     * Sends what uri points at (a picture, a video or any file) as a document of that kind.
+     */
+    public SendFileResult sendUri(Peer peer, Uri uri, String appName, Long parentId, Boolean forcePublic,
+                                  ApiMapValue ext, Integer receiverUserId, MessageQuote quote) {
+        String name = "file";
+        try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
+            if (c != null && c.moveToFirst() && c.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
+                name = c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            }
+        } catch (Exception e) {
+            name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : name;
+        }
+        File dest = new File(new File(context.getCacheDir(), appName != null ? appName : "upload"),
+                RandomUtils.nextRid() + "_" + name);
+        dest.getParentFile().mkdirs();
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[64 * 1024];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            return SendFileResult.failure(SendFileResult.FILE_NOT_FOUND_ERROR);
+        }
+        if (!checkFileSizeLimit(dest.getPath())) {
+            return SendFileResult.failure(SendFileResult.FILE_SIZE_ERROR);
+        }
+        String mime = getMimeType(uri);
+        int type = mime == null ? ApiDocumentMessage.DOCUMENT : mime.startsWith("image/") ? ApiDocumentMessage.PHOTO
+                : mime.startsWith("video/") ? ApiDocumentMessage.VIDEO : ApiDocumentMessage.DOCUMENT;
+        getModuleContext().getMessagesModule().sendMessage(peer, DocumentContent.createLocal(type, name,
+                (int) dest.length(), dest.getPath(), mime, null, 0, 0, 0, null), null, quote, parentId, ext, null,
+                forcePublic, receiverUserId);
+        return SendFileResult.success();
+    }
+
+    /**
+     * The dialogs pinned in the main list (networkId 0) or in a network's list.
+     */
+    public ArrayList<PinnedDialogModel> getPinnedDialogs(int networkId) {
+        String json = networkId != 0 ? getNetworkPinnedDialogsRawJson(networkId) : getPinnedDialogsRawJson();
+        ArrayList<PinnedDialogModel> res = null;
+        if (json != null && !json.isEmpty()) {
+            res = new Gson().fromJson(json, new TypeToken<ArrayList<PinnedDialogModel>>() {
+            }.getType());
+        }
+        return res != null ? res : new ArrayList<>();
     }
 
     public String getMimeType(Uri uri) {

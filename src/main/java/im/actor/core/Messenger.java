@@ -27,6 +27,24 @@ import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.VideoContent;
 import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.api.ApiDocumentMessage;
+import im.actor.core.api.rpc.RequestDeleteAccountSendCode;
+import im.actor.core.api.rpc.RequestGetParameters;
+import im.actor.core.api.rpc.RequestLoadStickerCollection;
+import im.actor.core.api.rpc.RequestRegisterGooglePush;
+import im.actor.core.api.rpc.ResponseDeleteAccountSendCode;
+import im.actor.core.api.rpc.ResponseLoadStickerCollection;
+import im.actor.core.entity.Sticker;
+import im.actor.core.entity.content.AlbumContent;
+import im.actor.core.entity.content.AlbumItemContent;
+import im.actor.core.entity.content.FileRemoteSource;
+import im.actor.core.entity.content.ForwardedFormContent;
+import im.actor.core.entity.content.LongPostContent;
+import im.actor.core.entity.content.LongPostImageContent;
+import im.actor.core.entity.content.ServiceContent;
+import im.actor.core.entity.content.StickerContent;
+import im.actor.core.entity.content.VoucherContent;
+import im.actor.core.viewmodel.CallVM;
+import im.actor.runtime.promise.PromisesArray;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
 import im.actor.core.modules.file.entity.SendFileResult;
@@ -60,7 +78,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The messaging core as the app uses it: sign-in state, users and groups, conversations and
@@ -229,8 +249,20 @@ public class Messenger {
         return group != null && group.getGroupType() != GroupType.GROUP && group.getGroupType() != GroupType.CHANNEL;
     }
 
-    public void markDialogAsRead(Peer peer, long date) {
-        modules.getMessagesModule().getRouter().onMarkRead(peer, date);
+    public Command<Void> markDialogAsRead(Peer peer, long date) {
+        return callback -> {
+            modules.getMessagesModule().getRouter().onMarkRead(peer, date);
+            callback.onResult(null);
+        };
+    }
+
+    /**
+     * Loads the whole history of these peers (groups with no lazy loading).
+     */
+    public void onConversationFullLoad(List<Peer> peers) {
+        for (Peer peer : peers) {
+            loadHistory(peer, new LoadFilterModel(null, false, null, null, null, false, null), null, true, true);
+        }
     }
 
     /**
@@ -246,7 +278,7 @@ public class Messenger {
                 }
             }
             if (date > 0) {
-                markDialogAsRead(peer, date);
+                modules.getMessagesModule().getRouter().onMarkRead(peer, date);
             }
             callback.onResult(null);
         };
@@ -298,6 +330,68 @@ public class Messenger {
                 null, quote, parentId, ext, null, forcePublic, receiverUserId);
     }
 
+    public void sendSticker(Peer peer, Sticker sticker, Long parentId, ApiMapValue ext, Boolean forcePublic,
+                            Integer receiverUserId, MessageQuote quote) {
+        modules.getMessagesModule().sendMessage(peer, StickerContent.create(sticker), null, quote, parentId, ext,
+                null, forcePublic, receiverUserId);
+    }
+
+    public void sendLongpost(Peer peer, String title, String body, String source, String sourceLink, String summary,
+                             Map<Long, LongPostImageContent> imageMap, Long parentId, ApiMapValue ext,
+                             Boolean forcePublic, Integer receiverUserId, MessageQuote quote) {
+        modules.getMessagesModule().sendMessage(peer, LongPostContent.create(title, body, source, sourceLink, summary,
+                imageMap), null, quote, parentId, ext, null, forcePublic, receiverUserId);
+    }
+
+    public void sendForwardedForm(Peer peer, String formName, String formData, String schema, Integer senderId,
+                                  Long date, Map<Long, DocumentContent> attachments, Long parentId, ApiMapValue ext,
+                                  Boolean forcePublic, Integer receiverUserId, MessageQuote quote) {
+        modules.getMessagesModule().sendMessage(peer, ForwardedFormContent.create(formName, formData, schema, senderId,
+                date, attachments), null, quote, parentId, ext, null, forcePublic, receiverUserId);
+    }
+
+    public void sendVoucher(Peer peer, String name, String description, String reference, String username,
+                            int userId, String accountNumber, String tenant, Long maximumUsage, Long fromEffectiveDate,
+                            Long toEffectiveDate, Long sumAmountTarget, List<Long> amounts, Long maxAmount,
+                            Long minAmount, String currency, Long createDate, Long parentId, ApiMapValue ext,
+                            Boolean forcePublic, Integer receiverUserId, MessageQuote quote) {
+        modules.getMessagesModule().sendMessage(peer, VoucherContent.create(name, description, reference, username,
+                userId, accountNumber, tenant, maximumUsage, fromEffectiveDate, toEffectiveDate, sumAmountTarget,
+                amounts, maxAmount, minAmount, currency, createDate), null, quote, parentId, ext, null, forcePublic,
+                receiverUserId);
+    }
+
+    /**
+     * Sends pictures and videos as one album: each is uploaded, then the album message is sent.
+     */
+    public SendFileResult sendAlbum(Peer peer, List<AlbumItemContent> items, String caption, Long parentId,
+                                    ApiMapValue ext, Boolean forcePublic, Integer receiverUserId, MessageQuote quote,
+                                    Long rid) {
+        for (AlbumItemContent item : items) {
+            if (!checkFileSizeLimit(item.getDescriptor())) {
+                return SendFileResult.failure(SendFileResult.FILE_SIZE_ERROR);
+            }
+        }
+        ArrayList<Promise<DocumentContent>> uploads = new ArrayList<>();
+        for (AlbumItemContent item : items) {
+            uploads.add(modules.getFilesModule().uploadFile(RandomUtils.nextRid(), item.getDescriptor(),
+                    item.getFileName()).map(ref -> item.isVideo()
+                    ? VideoContent.createRemoteVideo(ref, item.getW(), item.getH(), item.getDuration(),
+                    item.getFastThumb(), null, null)
+                    : PhotoContent.createRemotePhoto(ref, item.getW(), item.getH(), item.getFastThumb(), null)));
+        }
+        PromisesArray.ofPromises(uploads).zip().then(docs -> {
+            LinkedHashMap<Long, DocumentContent> album = new LinkedHashMap<>();
+            for (int i = 0; i < docs.size(); i++) {
+                album.put(items.get(i).getFileId(), docs.get(i));
+            }
+            modules.getMessagesModule().sendMessage(peer, AlbumContent.create(album,
+                    caption != null ? TextContent.create(caption) : null), rid, quote, parentId, ext, null,
+                    forcePublic, receiverUserId);
+        });
+        return SendFileResult.success();
+    }
+
     public void sendPoll(Peer peer, String question, String description, ArrayList<String> options,
                          boolean showWhoVoted, boolean multipleChoice, boolean quiz, boolean allowRevoting,
                          Integer correctOptionId, String explanation, Long parentId, ApiMapValue ext,
@@ -322,6 +416,16 @@ public class Messenger {
 
     public Promise<Void> updateMessage(Peer peer, String text, long rid) {
         return modules.getMessagesModule().updateContent(peer, rid, TextContent.create(text));
+    }
+
+    /**
+     * Changes the caption of a document message.
+     */
+    public Promise<Void> updateDocumentMessage(Peer peer, String text, long rid, Message message, ApiMapValue ext) {
+        DocumentContent doc = (DocumentContent) message.getContent();
+        doc.setCaption(text != null && !text.isEmpty() ? TextContent.create(text) : null);
+        return modules.getMessagesModule().updateContent(peer, rid,
+                doc.toRemote(((FileRemoteSource) doc.getSource()).getFileReference()));
     }
 
     /**
@@ -428,6 +532,16 @@ public class Messenger {
                 modules.getMessagesModule().getConversationChildEngine(peer, parentId), new ListFilter());
     }
 
+    public BindedDisplayList<Message> getNonServiceMessageDisplayList(Peer peer) {
+        return displayList("messages_content_" + peer.getUniqueId(), getConversationEngine(peer),
+                new ListFilter(ListFilter.FilterType.NONE, 0L) {
+                    @Override
+                    public <T> boolean canView(T item, List<T> all) {
+                        return super.canView(item, all) && !(((Message) item).getContent() instanceof ServiceContent);
+                    }
+                });
+    }
+
     public BindedDisplayList<Message> getMediaDisplayList(Peer peer) {
         return displayList("media_" + peer.getUniqueId(), getConversationEngine(peer),
                 new ListFilter(ListFilter.FilterType.MEDIA));
@@ -514,6 +628,16 @@ public class Messenger {
         return dialogList("organs", new ListFilter(ListFilter.FilterType.NONE, GroupType.ORGAN));
     }
 
+    /**
+     * The pinned dialogs (peerUniqueIds) shown above a dialog list.
+     */
+    public BindedDisplayList<Dialog> getPinnedDialogsDisplayList(ListFilter.FilterType type, Long filterId,
+                                                                 Long[] peerUniqueIds, Integer networkId,
+                                                                 Long[] excludePeerUniqueIds) {
+        return dialogList("pinned_" + filterId, new ListFilter(type, null, null, null,
+                peerUniqueIds != null ? peerUniqueIds : new Long[0], excludePeerUniqueIds));
+    }
+
     public BindedDisplayList<Dialog> getAllDialogDisplayList(boolean isShare, Integer networkId) {
         return dialogList("all", new ListFilter(isShare ? ListFilter.FilterType.SHARE : ListFilter.FilterType.NONE,
                 null, networkId != null && networkId != 0 ? (long) networkId : null, null, null, null));
@@ -555,7 +679,19 @@ public class Messenger {
     }
 
     public Promise<GroupMembersSlice> loadMembers(int gid, int limit, byte[] next, String query) {
-        return modules.getGroupsModule().loadMembers(gid, limit, next, query);
+        return modules.getGroupsModule().loadMembers(gid, limit, next, query, null);
+    }
+
+    public Promise<GroupMembersSlice> loadMembers(int gid, int limit, byte[] next, String query, int[] uids) {
+        return modules.getGroupsModule().loadMembers(gid, limit, next, query, uids);
+    }
+
+    public Promise<List<User>> loadBlockMembers(int gid, String query) {
+        return modules.getGroupsModule().loadBlockedMembers(gid, query);
+    }
+
+    public Command<Void> unblockMember(int gid, int uid) {
+        return command(modules.getGroupsModule().unblockMember(gid, uid));
     }
 
     public Command<Void> inviteMember(int gid, int uid) {
@@ -626,6 +762,64 @@ public class Messenger {
 
     private static Command<Void> command(Promise<Void> promise) {
         return callback -> promise.then(callback::onResult).failure(callback::onError);
+    }
+
+    /**
+     * A public group by its id: loaded, and its peer given.
+     */
+    public Promise<Peer> findPublicGroupById(int gid) {
+        return modules.getUpdatesModule().loadRequiredPeers(new Long[]{Peer.group(gid).getUniqueId()})
+                .map(v -> Peer.group(gid));
+    }
+
+    // Calls: the app makes its calls as meetings (JitsiModule); none runs here.
+
+    public CallVM getCall(long callId) {
+        return null;
+    }
+
+    public void answerCall(long callId) {
+    }
+
+    public void endCall(long callId) {
+    }
+
+    public void checkCall(long callId, int attempt) {
+    }
+
+    // Account
+
+    public Command<Boolean> editMyPreferredLanguages(List<String> languages) {
+        return callback -> {
+            modules.getSettingsModule().setString("app.languages", String.join(",", languages));
+            callback.onResult(true);
+        };
+    }
+
+    public Promise<ResponseDeleteAccountSendCode> deleteAccountSendCode() {
+        return modules.getApiModule().api(new RequestDeleteAccountSendCode());
+    }
+
+    public void registerGooglePush(long projectId, String token) {
+        modules.getApiModule().api(new RequestRegisterGooglePush(projectId, token));
+    }
+
+    /**
+     * A push said the server has news: the dialogs are read again.
+     */
+    public void onPushReceived(int seq, long authId) {
+        modules.getMessagesModule().resync();
+    }
+
+    /**
+     * Checks that the server answers (the connection opens again if it was lost).
+     */
+    public void forceNetworkCheck() {
+        modules.getApiModule().api(new RequestGetParameters());
+    }
+
+    public Promise<ResponseLoadStickerCollection> getStickerCollection(int id, long accessHash) {
+        return modules.getApiModule().api(new RequestLoadStickerCollection(id, accessHash));
     }
 
     // Contacts and search

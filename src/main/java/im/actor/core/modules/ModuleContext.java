@@ -14,6 +14,7 @@ import im.actor.core.modules.search.SearchModule;
 import im.actor.core.modules.sequence.UpdatesModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.users.UsersModule;
+import im.actor.core.modules.wallet.WalletModule;
 import im.actor.core.network.ActorApi;
 import im.actor.runtime.eventbus.EventBus;
 import im.actor.runtime.storage.PreferencesStorage;
@@ -57,4 +58,6 @@ public interface ModuleContext {
     SettingsModule getSettingsModule();
 
     NotificationsModule getNotificationsModule();
+
+    WalletModule getWalletModule();
 }

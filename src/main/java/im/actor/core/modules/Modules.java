@@ -14,6 +14,7 @@ import im.actor.core.modules.search.SearchModule;
 import im.actor.core.modules.sequence.UpdatesModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.users.UsersModule;
+import im.actor.core.modules.wallet.WalletModule;
 import im.actor.core.network.ActorApi;
 import im.actor.runtime.Storage;
 import im.actor.runtime.eventbus.EventBus;
@@ -43,6 +44,7 @@ public class Modules implements ModuleContext {
     private final FilesModule files;
     private final SearchModule search;
     private final NotificationsModule notifications;
+    private final WalletModule wallet;
     private final ArrayList<AbsModule> extra = new ArrayList<>();
     private boolean isRunning = false;
 
@@ -64,6 +66,7 @@ public class Modules implements ModuleContext {
         this.files = new FilesModule(this);
         this.search = new SearchModule(this);
         this.notifications = new NotificationsModule(this);
+        this.wallet = new WalletModule(this);
     }
 
     /**
@@ -182,5 +185,10 @@ public class Modules implements ModuleContext {
     @Override
     public NotificationsModule getNotificationsModule() {
         return notifications;
+    }
+
+    @Override
+    public WalletModule getWalletModule() {
+        return wallet;
     }
 }

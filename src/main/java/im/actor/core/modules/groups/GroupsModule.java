@@ -22,6 +22,8 @@ import im.actor.core.api.rpc.RequestInviteUser;
 import im.actor.core.api.rpc.RequestJoinGroup;
 import im.actor.core.api.rpc.RequestKickUser;
 import im.actor.core.api.rpc.RequestLeaveGroup;
+import im.actor.core.api.rpc.RequestLoadBlockedMembers;
+import im.actor.core.api.rpc.RequestUnblockMember;
 import im.actor.core.api.rpc.RequestLoadMembers;
 import im.actor.core.api.rpc.RequestRemoveUserRole;
 import im.actor.core.api.rpc.RequestTransferOwnership;
@@ -31,6 +33,7 @@ import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.User;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.groups.router.GroupRouter;
@@ -221,8 +224,17 @@ public class GroupsModule extends AbsModule {
 
     // Members
 
-    public Promise<GroupMembersSlice> loadMembers(int gid, int limit, byte[] next, String query) {
-        return api(new RequestLoadMembers(buildOutPeer(gid), limit, next, query, new ArrayList<>())).map(r -> {
+    /**
+     * A page of the members after next, matching query, or only those of uids when given.
+     */
+    public Promise<GroupMembersSlice> loadMembers(int gid, int limit, byte[] next, String query, int[] uids) {
+        ArrayList<Integer> only = new ArrayList<>();
+        if (uids != null) {
+            for (int uid : uids) {
+                only.add(uid);
+            }
+        }
+        return api(new RequestLoadMembers(buildOutPeer(gid), limit, next, query, only)).map(r -> {
             context().getUsersModule().applyUsers(r.getUsers());
             ArrayList<GroupMember> members = new ArrayList<>();
             for (ApiMember m : r.getMembers()) {
@@ -232,6 +244,28 @@ public class GroupsModule extends AbsModule {
             }
             return new GroupMembersSlice(members, r.getNext());
         });
+    }
+
+    /**
+     * The users blocked in the group (kicked with block).
+     */
+    public Promise<List<User>> loadBlockedMembers(int gid, String query) {
+        return api(new RequestLoadBlockedMembers(buildOutPeer(gid), query))
+                .flatMap(r -> context().getUpdatesModule().loadRequiredPeers(r.getUserPeers(), new ArrayList<>())
+                        .map(v -> {
+                            ArrayList<User> res = new ArrayList<>();
+                            for (ApiUserOutPeer p : r.getUserPeers()) {
+                                User u = users().getValue(p.getUid());
+                                if (u != null) {
+                                    res.add(u);
+                                }
+                            }
+                            return (List<User>) res;
+                        }));
+    }
+
+    public Promise<Void> unblockMember(int gid, int uid) {
+        return api(new RequestUnblockMember(buildOutPeer(gid), userPeer(uid))).map(r -> null);
     }
 
     public Promise<Void> inviteMember(int gid, int uid) {

@@ -1,7 +1,9 @@
 package im.actor.core.modules.settings;
 
 import im.actor.core.api.ApiParameter;
+import im.actor.core.api.rpc.RequestEditParameter;
 import im.actor.core.api.rpc.RequestGetParameters;
+import im.actor.core.api.updates.UpdateParameterChanged;
 import im.actor.core.entity.Peer;
 import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.AbsModule;
@@ -13,8 +15,9 @@ import im.actor.runtime.promise.Promise;
 
 /**
  * The user's settings: notification and download switches, per-chat notifications, dialog
- * filters and pins. Kept in the preferences; the values the server keeps for the account are
- * read at start, and every change is told on the event bus (SettingsChanged).
+ * filters and pins. Kept in the preferences and synced with the account on the server (read at
+ * start, written on change, changes from other devices by UpdateParameterChanged); every change
+ * is told on the event bus (SettingsChanged).
  */
 public class SettingsModule extends AbsModule implements SequenceProcessor {
 
@@ -41,6 +44,13 @@ public class SettingsModule extends AbsModule implements SequenceProcessor {
     }
 
     public void setString(String key, String value) {
+        onChanged(key, value);
+        if (context().getAuthModule().isLoggedIn()) {
+            api(new RequestEditParameter(key, value));
+        }
+    }
+
+    private void onChanged(String key, String value) {
         preferences().putString(PREFIX + key, value);
         context().getEvents().post(new SettingsChanged(key));
     }
@@ -66,12 +76,17 @@ public class SettingsModule extends AbsModule implements SequenceProcessor {
     }
 
     public Promise<Void> setStringPromise(String key, String value) {
-        setString(key, value);
-        return Promise.success(null);
+        onChanged(key, value);
+        return api(new RequestEditParameter(key, value)).map(r -> null);
     }
 
     @Override
     public Promise<Void> process(Update update) {
+        if (update instanceof UpdateParameterChanged) {
+            UpdateParameterChanged u = (UpdateParameterChanged) update;
+            onChanged(u.getKey(), u.getValue());
+            return Promise.success(null);
+        }
         return null;
     }
 }

@@ -110,6 +110,9 @@ import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestTerminateAllSessions;
 import im.actor.core.api.rpc.RequestTransferOwnership;
 import im.actor.core.api.rpc.RequestUnblockUser;
+import im.actor.core.api.rpc.RequestUnblockMember;
+import im.actor.core.api.rpc.RequestLoadBlockedMembers;
+import im.actor.core.api.rpc.RequestEditParameter;
 import im.actor.core.api.rpc.RequestUnregisterApplePushKit;
 import im.actor.core.api.rpc.RequestUnregisterApplePushToken;
 import im.actor.core.api.rpc.RequestUnregisterGooglePush;
@@ -257,6 +260,7 @@ import im.actor.core.api.updates.UpdatePinnedMessageChanged;
 import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.api.updates.UpdateUser;
 import im.actor.core.api.updates.UpdateWalletChanged;
+import im.actor.core.api.updates.UpdateParameterChanged;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -386,6 +390,9 @@ public final class ApiParser {
         REQUESTS.put(RequestTerminateAllSessions.HEADER, RequestTerminateAllSessions::fromBytes);
         REQUESTS.put(RequestTransferOwnership.HEADER, RequestTransferOwnership::fromBytes);
         REQUESTS.put(RequestUnblockUser.HEADER, RequestUnblockUser::fromBytes);
+        REQUESTS.put(RequestUnblockMember.HEADER, RequestUnblockMember::fromBytes);
+        REQUESTS.put(RequestLoadBlockedMembers.HEADER, RequestLoadBlockedMembers::fromBytes);
+        REQUESTS.put(RequestEditParameter.HEADER, RequestEditParameter::fromBytes);
         REQUESTS.put(RequestUnregisterApplePushKit.HEADER, RequestUnregisterApplePushKit::fromBytes);
         REQUESTS.put(RequestUnregisterApplePushToken.HEADER, RequestUnregisterApplePushToken::fromBytes);
         REQUESTS.put(RequestUnregisterGooglePush.HEADER, RequestUnregisterGooglePush::fromBytes);
@@ -533,6 +540,7 @@ public final class ApiParser {
         UPDATES.put(UpdateReactionsUpdate.HEADER, UpdateReactionsUpdate::fromBytes);
         UPDATES.put(UpdateUser.HEADER, UpdateUser::fromBytes);
         UPDATES.put(UpdateWalletChanged.HEADER, UpdateWalletChanged::fromBytes);
+        UPDATES.put(UpdateParameterChanged.HEADER, UpdateParameterChanged::fromBytes);
     }
 
     private ApiParser() {
