@@ -45,6 +45,9 @@ import im.actor.core.entity.content.StickerContent;
 import im.actor.core.entity.content.VoucherContent;
 import im.actor.core.viewmodel.CallVM;
 import im.actor.runtime.promise.PromisesArray;
+import im.actor.core.i18n.I18nEngine;
+import im.actor.core.modules.config.BrandConfigModule;
+import im.actor.core.viewmodel.BrandConfig;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
 import im.actor.core.modules.file.entity.SendFileResult;
@@ -97,12 +100,14 @@ public class Messenger {
 
     protected final Modules modules;
     private final AppStateVM appStateVM;
+    private final I18nEngine formatter;
     private final HashMap<String, BindedDisplayList<?>> displayLists = new HashMap<>();
 
     public Messenger(Configuration configuration) {
         instance = this;
         modules = new Modules(this, configuration);
         appStateVM = new AppStateVM(modules);
+        formatter = new I18nEngine(modules);
         modules.run();
     }
 
@@ -132,6 +137,18 @@ public class Messenger {
      */
     public Promise<Integer> signIn(long phone, String code, String name) {
         return modules.getAuthModule().signIn(phone, code, name);
+    }
+
+    public I18nEngine getFormatter() {
+        return formatter;
+    }
+
+    public BrandConfigModule getBrandConfigModule() {
+        return modules.getBrandConfigModule();
+    }
+
+    public Promise<BrandConfig> loadBrandConfig() {
+        return modules.getBrandConfigModule().loadBrandConfig();
     }
 
     public PreferencesStorage getPreferences() {
@@ -314,6 +331,10 @@ public class Messenger {
         modules.getMessagesModule().sendMessage(peer, content, rid, null, parentId, ext, null, forcePublic,
                 receiverUserId);
         return SendFileResult.success();
+    }
+
+    public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext) {
+        return sendDocument(peer, path, rid, parentId, ext, null, null);
     }
 
     public void sendContact(Peer peer, String name, ArrayList<String> phones, ArrayList<String> emails,

@@ -5,6 +5,7 @@ import im.actor.core.Messenger;
 import im.actor.core.modules.api.ApiModule;
 import im.actor.core.modules.auth.AuthenticationModule;
 import im.actor.core.modules.conductor.ConductorModule;
+import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.groups.GroupsModule;
@@ -45,6 +46,7 @@ public class Modules implements ModuleContext {
     private final SearchModule search;
     private final NotificationsModule notifications;
     private final WalletModule wallet;
+    private final BrandConfigModule brandConfig;
     private final ArrayList<AbsModule> extra = new ArrayList<>();
     private boolean isRunning = false;
 
@@ -67,6 +69,7 @@ public class Modules implements ModuleContext {
         this.search = new SearchModule(this);
         this.notifications = new NotificationsModule(this);
         this.wallet = new WalletModule(this);
+        this.brandConfig = new BrandConfigModule(this);
     }
 
     /**
@@ -190,5 +193,9 @@ public class Modules implements ModuleContext {
     @Override
     public WalletModule getWalletModule() {
         return wallet;
+    }
+
+    public BrandConfigModule getBrandConfigModule() {
+        return brandConfig;
     }
 }

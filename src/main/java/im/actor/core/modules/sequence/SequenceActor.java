@@ -5,6 +5,7 @@ import im.actor.core.api.updates.UpdateGroup;
 import im.actor.core.api.updates.UpdateUser;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.Modules;
 import im.actor.core.modules.sequence.processor.SequenceProcessor;
 import im.actor.core.network.parser.Update;
 import im.actor.runtime.actors.messages.Void;
@@ -33,6 +34,7 @@ public class SequenceActor extends ModuleActor {
             processors.add(context().getMessagesModule().getProcessor());
             processors.add(context().getContactsModule());
             processors.add(context().getSettingsModule());
+            processors.add(((Modules) context()).getBrandConfigModule());
         }
         return processors;
     }
