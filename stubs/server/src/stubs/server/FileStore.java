@@ -42,7 +42,10 @@ class FileStore {
         });
         s.on(RequestCommitUpload.HEADER, RequestCommitUpload::fromBytes, (ses, r) -> {
             TreeMap<Integer, byte[]> parts = uploads.remove(ses.uid + ":" + r.getUploadId());
-            if (parts == null || parts.size() != r.getPartsCount() || (!parts.isEmpty() && parts.lastKey() != r.getPartsCount() - 1)) {
+            if (parts == null) {
+                parts = new TreeMap<>();
+            }
+            if (parts.size() != r.getPartsCount() || (!parts.isEmpty() && parts.lastKey() != r.getPartsCount() - 1)) {
                 throw Server.badRequest("FILE_PARTS_MISSING");
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
