@@ -114,13 +114,17 @@ class Messages {
                 }
                 if (r.getForAll() && (m.sender == ses.uid || canModerate(c, ses.uid))) {
                     notify.addAll(viewers(c, m));
+                    List<Msg> descendants = new ArrayList<>();
+                    for (Msg child : c.msgs) {
+                        if (descendant(c, child, rid)) {
+                            descendants.add(child);
+                        }
+                    }
                     remove(c, m);
                     rids.add(rid);
-                    for (Msg child : new ArrayList<>(c.msgs)) {
-                        if (descendant(c, child, rid)) {
-                            remove(c, child);
-                            children.add(child.rid);
-                        }
+                    for (Msg child : descendants) {
+                        remove(c, child);
+                        children.add(child.rid);
                     }
                 } else {
                     m.hiddenFor.add(ses.uid);
