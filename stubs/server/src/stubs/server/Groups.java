@@ -383,7 +383,7 @@ class Groups {
         if (m == null) {
             throw Server.badRequest("USER_NOT_MEMBER");
         }
-        if (uid == g.owner || (Boolean.TRUE.equals(admin) && g.owner != ses.uid && !isAdmin(g, ses.uid))) {
+        if (uid == g.owner) {
             throw Server.error("FORBIDDEN", 403);
         }
         if (Boolean.TRUE.equals(admin)) {
