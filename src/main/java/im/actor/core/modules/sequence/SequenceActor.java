@@ -5,6 +5,7 @@ import im.actor.core.api.updates.UpdateGroup;
 import im.actor.core.api.updates.UpdateUser;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.Modules;
 import im.actor.core.modules.sequence.processor.SequenceProcessor;
 import im.actor.core.network.parser.Update;
 import im.actor.runtime.actors.messages.Void;
@@ -27,12 +28,15 @@ public class SequenceActor extends ModuleActor {
         super(context);
     }
 
-    @Override
-    public void preStart() {
-        processors.add(context().getGroupsModule().getProcessor());
-        processors.add(context().getMessagesModule().getProcessor());
-        processors.add(context().getContactsModule());
-        processors.add(context().getSettingsModule());
+    private ArrayList<SequenceProcessor> processors() {
+        if (processors.isEmpty()) {
+            processors.add(context().getGroupsModule().getProcessor());
+            processors.add(context().getMessagesModule().getProcessor());
+            processors.add(context().getContactsModule());
+            processors.add(context().getSettingsModule());
+            processors.add(((Modules) context()).getBrandConfigModule());
+        }
+        return processors;
     }
 
     @Override
@@ -64,7 +68,7 @@ public class SequenceActor extends ModuleActor {
             context().getGroupsModule().applyGroups(Collections.singletonList(((UpdateGroup) update).getGroup()));
         }
         Promise<Void> res = null;
-        for (SequenceProcessor p : processors) {
+        for (SequenceProcessor p : processors()) {
             try {
                 res = p.process(update);
             } catch (Exception e) {
