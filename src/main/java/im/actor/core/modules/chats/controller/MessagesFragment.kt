@@ -83,7 +83,7 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
     var hasUnreadMsg = false
     var hashTagListener: HashTagSpan.HashTagListener? = null
     var onCompleteLoadStateFlowJob: Job? = null
-    private var isFirstTime = true
+    internal var isFirstTime = true
 
     init {
         setNeedMediaHeader(true)
@@ -696,7 +696,7 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
                         if (needHighlight) highlightWithRid(scrollToMessage.rid)
                     }
                 } else {
-                    viewModel.remoteLoadMessageByRid(rid, ScrollWithRidCallBack(this@MessagesFragment, rid, needHighlight, requireContext()))
+                    viewModel.remoteLoadMessageByRid(rid, ScrollWithRidLoadCallback(this@MessagesFragment, rid, needHighlight, requireContext()))
                 }
             }
         }
@@ -718,11 +718,13 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
                         if (needHighlight) highlightWithRid(scrollToMessage.rid)
                     }
                 } else {
-                    viewModel.remoteLoadMessageByRid(rid, ScrollWithRidParentCallBack(this@MessagesFragment, rid, needHighlight, requireContext()))
+                    viewModel.remoteLoadMessageByRid(rid, ScrollWithRidLoadCallback(this@MessagesFragment, rid, needHighlight, requireContext()))
                 }
             }
         }
     }
+
+    internal suspend fun scrollWithRidOnComplete(rid: Long, needHighlight: Boolean) = ScrollWithRidOnComplete(this, rid, needHighlight)()
 
     private fun scrollWithSortDate(sortDate: Long) {
         val last = lastMessage ?: return
@@ -816,7 +818,7 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
         return lastDialog?.rid ?: 0
     }
 
-    private fun scrollToBottom(fabClickForScrollToBottom: Boolean = false) {
+    internal fun scrollToBottom(fabClickForScrollToBottom: Boolean = false) {
         hideScrollFab()
         val lastMessage = lastMessage
 

@@ -10,7 +10,7 @@ import im.actor.sdk.R
 import kotlinx.coroutines.launch
 
 class ScrollWithRidLoadCallback(
-    private val fragment: MessagesFragment,
+    private val fragment: MessagesFragment<*, *>,
     private val rid: Long,
     private val needHighlight: Boolean,
     context: Context?

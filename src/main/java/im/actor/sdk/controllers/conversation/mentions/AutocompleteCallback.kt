@@ -1,0 +1,6 @@
+package im.actor.sdk.controllers.conversation.mentions
+
+interface AutocompleteCallback {
+    fun onMentionPicked(name: String)
+    fun onCommandPicked(command: String)
+}

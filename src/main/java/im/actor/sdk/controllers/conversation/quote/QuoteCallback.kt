@@ -1,0 +1,5 @@
+package im.actor.sdk.controllers.conversation.quote
+
+interface QuoteCallback {
+    fun onQuoteCancelled()
+}
