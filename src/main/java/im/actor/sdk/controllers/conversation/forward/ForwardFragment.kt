@@ -155,7 +155,7 @@ class ForwardFragment : FullBottomSheetFragment<FragmentForwardBinding>(), Displ
 
     override fun onStart() {
         super.onStart()
-        (parentFragment as? BaseChatFragment)?.emojiKeyboard?.dismiss(true)
+        (parentFragment as? BaseChatFragment<*, *>)?.emojiKeyboard?.dismiss(true)
     }
 
     override fun onDestroyView() {
