@@ -23,4 +23,20 @@ public class SearchHighlight {
         }
         return res;
     }
+
+    /**
+     * The part of a long text around the first match (from a few words before it), highlighted;
+     * e.g. "...the quick brown fox" for "fox".
+     */
+    public static Spannable summarizeIncludedHighlightQuery(String text, String query, int color) {
+        if (text == null || query == null || query.isEmpty()) {
+            return highlightQuery(text, query, color);
+        }
+        int i = text.toLowerCase(Locale.getDefault()).indexOf(query.toLowerCase(Locale.getDefault()));
+        if (i <= 30) {
+            return highlightQuery(text, query, color);
+        }
+        int start = text.lastIndexOf(' ', i - 20);
+        return highlightQuery("..." + text.substring(start < 0 ? i - 20 : start + 1), query, color);
+    }
 }

@@ -130,6 +130,7 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
                 }, ATTACH_TAG)
                 .commitNow()
         }
+        emojiKeyboard = EmojiKeyboard(requireActivity(), findInputBar().messageEditText, false)
         messagesDefaultFragment.hashTagListener = object : im.actor.sdk.controllers.conversation.view.HashTagSpan.HashTagListener {
             override fun onHashTagClicked(hashTag: String) {
                 searchMenuItem?.expandActionView()
@@ -433,7 +434,10 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
         return when {
             findAttachFragment()?.onBackPressed() == true -> false
             findStickersFragment()?.onBackPressed() == true -> false
-            emojiKeyboard?.onBackPressed() == true -> false
+            emojiKeyboard?.isShowing == true -> {
+                emojiKeyboard?.dismiss(false)
+                false
+            }
             currentQuote != null || editMessage != null -> {
                 onQuoteCancelled()
                 false

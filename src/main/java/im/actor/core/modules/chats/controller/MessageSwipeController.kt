@@ -299,7 +299,7 @@ class MessageSwipeController(
         if (message.content !is TextContent &&
             message.content !is DocumentContent &&
             message.content !is LongPostContent &&
-            message.content !is EntityContent &&
+            message.content !is EntityContent<*> &&
             message.content !is StickerContent &&
             message.content !is ContactContent &&
             message.content !is UserContent &&

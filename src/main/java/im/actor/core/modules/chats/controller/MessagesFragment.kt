@@ -486,7 +486,7 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
                 binding.collection.findViewHolderForAdapterPosition(position)
             var lastItemSortDate: Long? = null
             val holder = holder2 as? AbsMessageViewHolder
-            if (holder is MessageHolder) if (holder.currentMessage.isOnServer) {
+            if (holder is MessageHolder) if (holder.currentMessage.isOnServer()) {
                 lastItemSortDate = holder.sortDate
             }
             lastItemSortDate?.let { sortDateToRead ->

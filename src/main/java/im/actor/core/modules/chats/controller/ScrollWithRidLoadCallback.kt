@@ -19,7 +19,7 @@ class ScrollWithRidLoadCallback(
     override fun onComplete(
         peer: Peer,
         loadHistory: MessageLoadHistory,
-        hotLoadedMessages: MutableList<Message>?,
+        hotLoadedMessages: List<Message?>,
         loadFull: Boolean
     ) {
         super.onComplete(peer, loadHistory, hotLoadedMessages, loadFull)

@@ -102,7 +102,7 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
             override fun onQueryTextChange(newText: String?): Boolean {
                 // The filter is trimmed and lowercased, so "  Ann " becomes "ann". A null query
                 // becomes "".
-                adapter?.setQuery(newText?.trim()?.lowercase() ?: "")
+                adapter?.query = newText?.trim()?.lowercase() ?: ""
                 return false
             }
         })
@@ -111,12 +111,12 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
     }
 
     fun notifySize(size: Int) {
-        getAttachFragment().notifySelectSize(size)
+        attachFragment.notifySelectSize(size)
     }
 
     private fun onItemClicked(phoneBookContact: PhoneBookContact) {
         // Phone numbers are passed as strings. The last argument is always null from this tab.
-        getAttachFragment().onContactPicked(
+        attachFragment.onContactPicked(
             phoneBookContact.name,
             phoneBookContact.phones.map { it.number.toString() },
             phoneBookContact.emails.map { it.email },
@@ -137,14 +137,14 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
         return adapter?.isSelected(id) ?: false
     }
 
-    override fun getSelectedSize(): Int {
+    override val selectedSize: Int get() {
         return adapter?.selected?.size ?: 0
     }
 
     override fun processSelection(isSeparated: Boolean) {
         adapter?.let {
             // Without an adapter nothing is reported as picked.
-            getAttachFragment().onContactsPicked(it.selected)
+            attachFragment.onContactsPicked(it.selected)
         }
     }
 

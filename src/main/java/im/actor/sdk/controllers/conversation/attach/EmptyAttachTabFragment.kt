@@ -28,7 +28,7 @@ internal class EmptyAttachTabFragment : SelectItemFragment<FragmentEmptyAttachTa
 
     }
 
-    override fun getSelectedSize(): Int {
+    override val selectedSize: Int get() {
         return 0
     }
 

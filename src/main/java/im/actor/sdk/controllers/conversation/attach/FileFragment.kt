@@ -33,7 +33,7 @@ internal class FileFragment : SelectItemFragment<FragmentAttachFileBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView = binding.attachFileRV
-        attachFileAdapter = AttachFileAdapter(getAttachFragment())
+        attachFileAdapter = AttachFileAdapter(attachFragment)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = attachFileAdapter
@@ -41,16 +41,16 @@ internal class FileFragment : SelectItemFragment<FragmentAttachFileBinding>() {
         // processSelection and getSelectedSize.
         attachFileAdapter.selectedVM.subscribe { value, _ ->
             items = value
-            getAttachFragment().notifySelectSize(value.size)
+            attachFragment.notifySelectSize(value.size)
         }
     }
 
     override fun processSelection(isSeparated: Boolean) {
         // Only the file paths are handed on.
-        getAttachFragment().onFilesPicked(items.map { it.path })
+        attachFragment.onFilesPicked(items.map { it.path })
     }
 
-    override fun getSelectedSize(): Int {
+    override val selectedSize: Int get() {
         return items.size
     }
 

@@ -57,14 +57,14 @@ class GalleryFragment : SelectItemFragment<FragmentAttachGalleryBinding>() {
         recyclerView.adapter = attachMediaAdapter
 
         // Each selection change replaces items and reports the new count to the parent panel.
-        attachMediaAdapter!!.getSelectedVM().subscribe { selected, _ ->
+        attachMediaAdapter!!.selectedVM.subscribe { selected, _ ->
             items = selected
             attachFragment.notifySelectSize(selected.size, true)
         }
     }
 
     override fun processSelection(isSeparated: Boolean) {
-        val temp: MutableList<Uri?> = items.map {
+        val temp: MutableList<Uri> = items.map {
             Uri.fromFile(File(it.absolutePath))
         }.toMutableList()
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import im.actor.core.entity.Peer
+import im.actor.core.modules.chats.controller.BaseChatFragment
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.databinding.FragmentInputbarBinding
 import im.actor.sdk.util.KeyboardHelper
@@ -53,6 +54,7 @@ class InputBarFragment : BaseViewBindingFragment<FragmentInputbarBinding>() {
         binding.ibSend.setOnClickListener { callback?.onTextSent(text) }
         binding.ibAttach.setOnClickListener { callback?.onAttachPressed() }
         binding.plusIV.setOnClickListener { callback?.onExtraMessagePressed() }
+        binding.ibEmoji.setOnClickListener { (parentFragment as? BaseChatFragment<*, *>)?.emojiKeyboard?.toggle() }
         updateSend()
     }
 

@@ -101,7 +101,7 @@ class ClipboardAdapter(private var items: List<ChatItemModel.MessageModel>, priv
                     is FormContent -> context.getString(R.string.content_type_sticker) to "-"
                     is PresentContent -> context.getString(R.string.content_type_present) to "-"
                     is TaskContent -> context.getString(R.string.content_type_task) to content._title
-                    is EntityContent -> context.getString(R.string.content_type_text) to content.dataType
+                    is EntityContent<*> -> context.getString(R.string.content_type_text) to content.dataType
                     else -> context.getString(R.string.content_type_unknown_content) to context.getString(R.string.content_type_unknown_content)
                 }
 

@@ -132,7 +132,7 @@ abstract class BaseChatViewModel<F>(
             MessagesPagingSource(getFistVisibleItem).also { source = it }
         }.flow.map { data ->
             if (lastRead == null) lastRead = getLastReadDate() ?: Long.MAX_VALUE
-            data.map { processor.process(it) as ChatItemModel }
+            data.map { if (it is MessageModel) processor.process(it) else it }
                 .insertSeparators { newer: ChatItemModel?, older: ChatItemModel? ->
                     when {
                         newer == null -> null

@@ -86,12 +86,12 @@ class ChatViewModel(peer: Peer) : BaseChatViewModel<Unit>(peer, null) {
         return messagesDao.getAll(peer.uniqueId)
     }
 
-    override suspend fun getClosestGapBefore(key: Long): MessageGapModel {
+    override suspend fun getClosestGapBefore(key: Long): MessageGapModel? {
         // Parent id 0 selects the peer's top-level gaps.
         return gapDao.getClosestBefore(peer.uniqueId, 0, key)
     }
 
-    override suspend fun getClosestGapAfter(key: Long): MessageGapModel {
+    override suspend fun getClosestGapAfter(key: Long): MessageGapModel? {
         return gapDao.getClosestAfter(peer.uniqueId, 0, key)
     }
 
@@ -155,7 +155,7 @@ class ChatViewModel(peer: Peer) : BaseChatViewModel<Unit>(peer, null) {
                         // gives null and ends paging.
                         continuation.resume(
                             LoadResult.Page(
-                                response.items, null,
+                                response.items.mapNotNull { ChatSearchResultItem.from(it) }, null,
                                 if (response.items.isEmpty()) null else currentPage + response.items.size
                             )
                         )

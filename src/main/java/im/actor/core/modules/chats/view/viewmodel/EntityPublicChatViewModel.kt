@@ -9,6 +9,7 @@ import im.actor.core.modules.chats.storage.ChatSearchResultItem
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel
 import im.actor.core.utils.loadhistory.entity.message.MessageGapModel
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.core.modules.chats.view.viewmodel.EntityPublicChatViewModel.Companion.EntityPublicChatLocalLoadFilterModel
 import kotlinx.coroutines.flow.Flow
 
 /**

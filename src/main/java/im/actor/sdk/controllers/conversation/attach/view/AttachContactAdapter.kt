@@ -9,7 +9,7 @@ import im.actor.sdk.controllers.conversation.attach.ContactFragment
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.view.adapters.OnItemClickedListener
 
-class AttachContactAdapter(
+internal class AttachContactAdapter(
     private val contactFragment: ContactFragment,
     private val context: Context,
     private val phoneBook: List<PhoneBookContact>,
@@ -22,7 +22,7 @@ class AttachContactAdapter(
             // Matching ignores case and checks name or surname. An empty query matches every
             // contact, which restores the full list.
             phoneBookView = phoneBook.filter {
-                it.name.contains(value, true) || it.surname.contains(value, true)
+                it.name.contains(value, true)
             }
             notifyDataSetChanged()
         }
