@@ -77,7 +77,7 @@ class ForwardAdapter(
             binding.counter.gone()
 
             if (peer.peerType === PeerType.GROUP) {
-                val group = ActorSDKMessenger.groups().get<GroupVM>(peer.peerId)
+                val group = ActorSDKMessenger.groups().get(peer.peerId)
                 binding.txtItemName.text = Smiles.replaceSmile(
                         SearchHighlight.highlightQuery(group.name.get(), query, ActorStyle.getPrimaryColor(binding.root.context)))
 
@@ -103,7 +103,7 @@ class ForwardAdapter(
                 }
 
             } else if (peer.peerType === PeerType.PRIVATE) {
-                val user = ActorSDKMessenger.users().get<UserVM>(peer.peerId)
+                val user = ActorSDKMessenger.users().get(peer.peerId)
 
                 // The own user id shows the saved-messages icon and label, with no query
                 // highlight.
@@ -148,7 +148,7 @@ class ForwardAdapter(
             binding.root.setOnClickListener {
                 // The group is looked up again at click time instead of reusing the bound one.
                 if (peer.peerType == PeerType.GROUP
-                        && ActorSDKMessenger.groups().get<GroupVM>(peer.peerId).groupType == GroupType.NETWORK) {
+                        && ActorSDKMessenger.groups().get(peer.peerId).groupType == GroupType.NETWORK) {
                     onNetworkClicked(peer.peerId)
                 } else {
                     // Toggling fires the check listener, which calls onSelectChanged.

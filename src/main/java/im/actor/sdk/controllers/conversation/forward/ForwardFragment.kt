@@ -191,7 +191,7 @@ class ForwardFragment : FullBottomSheetFragment<FragmentForwardBinding>(), Displ
 
     private fun setUpRecyclerView() {
         forwardAdapter = ForwardAdapter(
-            onItemClick = {
+            onSelectChanged = {
                 if (selectedPeers.contains(it)) selectedPeers.remove(it) else selectedPeers.add(it)
 
                 if (networkId != 0) {
@@ -205,13 +205,13 @@ class ForwardFragment : FullBottomSheetFragment<FragmentForwardBinding>(), Displ
 
                 onSelectedChanged()
             },
-            onOpenNetwork = {
+            onNetworkClicked = {
                 setNetworkId(it)
             },
-            containsInSelected = {
+            getIsSelected = {
                 selectedPeers.contains(it)
             },
-            getCountOfNetworkSelected = {
+            getNetworkSelectedChildCount = {
                 selectedNetworks.get(it, ArrayList()).size
             }
         )
@@ -307,7 +307,7 @@ class ForwardFragment : FullBottomSheetFragment<FragmentForwardBinding>(), Displ
             dialogsUids.add(peer)
         }
 
-        forwardAdapter.setItems(dialogsUids)
+        forwardAdapter.items = dialogsUids
 
         if (dialogsUids.isEmpty()) {
             ViewUtils.zoomInView(binding.forwardEmptyTV)
@@ -500,7 +500,7 @@ class ForwardFragment : FullBottomSheetFragment<FragmentForwardBinding>(), Displ
         // blank one shows the dialog list again.
         if (query != value) {
             query = value
-            forwardAdapter.setQuery(query)
+            forwardAdapter.query = query
             if (value.isNotBlank()) {
                 ViewUtils.zoomInView(binding.forwardSearchCancelIV)
                 searchDisplayList!!.initSearch(value.trim().lowercase(), false)
