@@ -62,6 +62,11 @@ public class BaseFormElement<T> {
     public static final int TYPE_HELP_VIDEO = 24;
     public static final int TYPE_USER_EXT = 25;
     public static final int TYPE_IDENTIFIER = 26;
+    // Names the builder and its callers use for the same codes
+    public static final int TYPE_TEXT_SINGLE_LINE = TYPE_EDITTEXT_TEXT_SINGLELINE;
+    public static final int TYPE_TEXT_MULTI_LINE = TYPE_EDITTEXT_TEXT_MULTILINE;
+    public static final int TYPE_TEXT_NUMBER = TYPE_EDITTEXT_NUMBER;
+    public static final int TYPE_CASCADE_COMBOBOX = TYPE_CASCADE_COMBO_BOX;
 
     private int type;
     private String tag;

@@ -1,0 +1,14 @@
+package im.actor.core.modules.form.builder.model
+
+/**
+ * Elements holding files (file, photo, video). The limits live in ext: size in bytes, count, and
+ * the allowed extensions as "jpg,png".
+ */
+interface BaseElementDocument {
+    var maxFileCount: Int?
+    var fileSizeLimit: Int?
+    var allowedTypes: String?
+
+    val allowedTypesList: ArrayList<String>
+        get() = ArrayList(allowedTypes?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList())
+}
