@@ -21,6 +21,8 @@ import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseActivity;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
+import im.actor.sdk.controllers.compose.PickAvatarActivity;
+import im.actor.sdk.controllers.group.InviteLinkActivity;
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -113,6 +115,28 @@ public class Intents {
     }
 
     /**
+     * A group's chat or home; isNewGroup tells a subsystem home to set up its defaults.
+     */
+    public static Intent openGroupDialog(int gid, boolean compose, boolean fromThread, boolean isNewGroup,
+                                         String queryStrings, Context context) {
+        return openDialog(Peer.group(gid), compose, context, queryStrings).putExtra("is_new_group", isNewGroup);
+    }
+
+    /**
+     * Shares the group's invite link.
+     */
+    public static Intent inviteLink(int gid, Context context) {
+        return new Intent(context, InviteLinkActivity.class).putExtra("group_id", gid);
+    }
+
+    /**
+     * Picks a picture for an avatar; hasAvatar also offers to remove the current one.
+     */
+    public static Intent pickAvatar(boolean hasAvatar, Context context) {
+        return new Intent(context, PickAvatarActivity.class).putExtra("has_avatar", hasAvatar);
+    }
+
+    /**
      * The chat itself, also for a subsystem group ("show content").
      */
     public static Intent openChatDialog(Peer peer, boolean compose, Context context) {
@@ -157,7 +181,7 @@ public class Intents {
         }
         activity.execute(ActorSDKMessenger.messenger().joinGroup(gid))
                 .then(r -> openJoined(activity, gid, finishOnOpen, queryStrings))
-                .failure(e -> activity.toast(R.string.toast_unable_join));
+                .failure(e -> activity.toast(R.string.error_unknown));
     }
 
     /**
@@ -166,11 +190,12 @@ public class Intents {
     public static void joinViaToken(final BaseActivity activity, final String token, String title,
                                     final String queryStrings, final boolean finishOnOpen) {
         new MaterialAlertDialogBuilder(activity)
-                .setMessage(activity.getString(R.string.alert_group_join, title))
+                .setTitle(title)
+                .setMessage(R.string.join)
                 .setPositiveButton(R.string.dialog_yes, (d, w) ->
                         activity.execute(ActorSDKMessenger.messenger().joinGroupViaToken(token))
                                 .then(gid -> openJoined(activity, gid, finishOnOpen, queryStrings))
-                                .failure(e -> activity.toast(R.string.toast_unable_join)))
+                                .failure(e -> activity.toast(R.string.error_unknown)))
                 .setNegativeButton(R.string.dialog_no, null)
                 .show();
     }
@@ -235,7 +260,7 @@ public class Intents {
                 .setType(mimeType(fileName))
                 .putExtra(Intent.EXTRA_STREAM, fileUri(context, downloadFileName))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        return Intent.createChooser(intent, context.getString(R.string.share));
+        return Intent.createChooser(intent, context.getString(R.string.media_viewpager_share_chooser_title));
     }
 
     public static Intent openLocation(Context context, double latitude, double longitude) {
