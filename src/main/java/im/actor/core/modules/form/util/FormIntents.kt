@@ -110,6 +110,11 @@ class FormIntents : EntityIntents() {
             return intent
         }
 
+        /**
+         * Resumes a draft in the entry editor.
+         */
+        fun openDraftEditor(activity: Activity, draftId: Int): Intent = openEntryPagesEditor(activity, draftId = draftId)
+
         fun openTableEntryEditor(activity: Activity, schema: String?, record: String?, tableRecordIndex: Int): Intent {
             val intent = route(activity, FormConstants.FRAG_TABLE_ENTRY_EDITOR)
             intent.putExtra("PARAM_1", schema)
