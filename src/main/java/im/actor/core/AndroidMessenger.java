@@ -9,6 +9,7 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
@@ -28,12 +29,19 @@ public class AndroidMessenger extends Messenger {
     private ActorRef galleryScannerActor;
     private ActorRef fileScannerActor;
     private final WorkspaceModule workspaceModule;
+    private final FormModule formModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
         this.context = context;
         workspaceModule = new WorkspaceModule(modules);
         modules.addModule(workspaceModule);
+        formModule = new FormModule(modules);
+        modules.addModule(formModule);
+    }
+
+    public FormModule getFormModule() {
+        return formModule;
     }
 
     public WorkspaceModule getWorkspaceModule() {
