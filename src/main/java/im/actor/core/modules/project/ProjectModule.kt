@@ -33,6 +33,8 @@ import im.actor.core.modules.project.storage.ProjectStorage
 import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
+import im.actor.core.modules.project.controller.HomeFragment
+import im.actor.core.modules.project.controller.onItemDragEnded
 import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.project.util.JsonProcessor
 import im.actor.core.modules.project.view.entity.ChecklistVM
@@ -197,7 +199,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         for (message in existingJsonMessages) {
             val rawJson = when (val content = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent -> content.rawJson
+                is EntityContent<*> -> content.rawJson
                 else -> continue
             }
 
@@ -244,7 +246,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
             // before parsing.
             val rawJson = when (val content = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent -> content.rawJson
+                is EntityContent<*> -> content.rawJson
                 else -> continue
             }
             val isReceived = !minimized || message.isOnServer
@@ -386,6 +388,59 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         GlobalScope.launch {
             db().taskListDao().updateTaskListPending(peer.peerId, randomId, isPending)
         }
+    }
+
+    /**
+     * Archives (archive = true) or restores a list together with its tasks through the messenger;
+     * the rows come back through archiveMessages / unarchiveMessages. The orphan pseudo list is no
+     * message: only its tasks move. Everything moved is marked pending until then.
+     */
+    fun updateTaskListArchiveState(peer: Peer, listId: Long, isOrphanList: Boolean, archive: Boolean) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val tasks = if (isOrphanList) {
+                db().taskDao().getAllOrphan(peer.peerId, !archive)
+            } else {
+                db().taskDao().getAll(peer.peerId, !archive).filter { it.listId == listId }
+            }
+            val rids = tasks.map { it.randomId }.toMutableList()
+            rids.forEach { updateTaskPending(peer, it, true) }
+            if (!isOrphanList) {
+                updateTaskListPending(peer, listId, true)
+                rids.add(listId)
+            }
+            if (archive) {
+                ActorSDKMessenger.messenger().archiveMessages(peer, rids.toLongArray())
+            } else {
+                ActorSDKMessenger.messenger().unarchiveMessages(peer, rids.toLongArray())
+            }
+        }
+    }
+
+    /**
+     * Whether a list is offered for selection is screen state only; it is neither sent nor stored.
+     */
+    fun updateTaskListSelectableStatus(peer: Peer, randomId: Long, selectable: Boolean) {
+        Log.d("ProjectModule", "list $randomId of ${peer.peerId} selectable: $selectable")
+    }
+
+    /**
+     * The module is ready as soon as it exists; screens ask for it from coroutines.
+     */
+    suspend fun await(): ProjectModule = this
+
+    /**
+     * Saves a task dropped on the board with its new list and sort key.
+     */
+    suspend fun itemDragEnded(task: TaskModel, fragment: HomeFragment) {
+        fragment.onItemDragEnded(task)
+    }
+
+    /**
+     * Whether the current user may reorder tasks under the admin-only rule: admins always may,
+     * others only while reordering is not limited to admins.
+     */
+    fun justAdminCanReorderTask(peer: Peer): Boolean {
+        return ActorSDKMessenger.groups().get(peer.peerId.toLong()).isCanEditAdmins.get() || !getJustAdminCanReorderTask(peer)
     }
 
     suspend fun getTask(peer: Peer, randomId: Long): TaskModel? {

@@ -34,6 +34,8 @@ public final class TaskDao_Impl implements TaskDao {
 
   // The rows of one list: the list is the task's listId column.
   private static final String LIST_TASKS = "SELECT * FROM Tasks WHERE peerId = ? AND listId = ?";
+  // Cards run top to bottom by ascending sort key (a drop takes the midpoint of its neighbours).
+  private static final String BY_SORT_KEY = " ORDER BY sort_key, date";
   // Tasks whose list is not (or no longer) stored for the peer.
   private static final String ORPHANS = "SELECT * FROM Tasks WHERE peerId = ? AND isArchived = ? AND listId NOT IN (SELECT randomId FROM task_lists WHERE task_lists.peerId = Tasks.peerId)";
   // A user id matches a ", "-joined id column when ",<id>," is inside ",<ids without spaces>,".
@@ -293,32 +295,32 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public LiveData<List<TaskModel>> getListTasksLive(final int peerId, final long listId) {
-    return queryLive(LIST_TASKS + " AND isArchived = 0", peerId, listId);
+    return queryLive(LIST_TASKS + " AND isArchived = 0" + BY_SORT_KEY, peerId, listId);
   }
 
   @Override
   public LiveData<List<TaskModel>> getListTasksLive(final int peerId, final long listId, final boolean isArchived) {
-    return queryLive(LIST_TASKS + " AND isArchived = ?", peerId, listId, isArchived);
+    return queryLive(LIST_TASKS + " AND isArchived = ?" + BY_SORT_KEY, peerId, listId, isArchived);
   }
 
   @Override
   public Object getListTasks(final int peerId, final long listId, final Continuation<? super List<TaskModel>> continuation) {
-    return querySuspend(continuation, LIST_TASKS + " AND isArchived = 0", peerId, listId);
+    return querySuspend(continuation, LIST_TASKS + " AND isArchived = 0" + BY_SORT_KEY, peerId, listId);
   }
 
   @Override
   public Object getAllOrphan(final int peerId, final boolean isArchived, final Continuation<? super List<TaskModel>> continuation) {
-    return querySuspend(continuation, ORPHANS, peerId, isArchived);
+    return querySuspend(continuation, ORPHANS + BY_SORT_KEY, peerId, isArchived);
   }
 
   @Override
   public LiveData<List<TaskModel>> getAllOrphanLive(final int peerId, final boolean isArchived) {
-    return queryLive(new String[]{"Tasks", "task_lists"}, ORPHANS, peerId, isArchived);
+    return queryLive(new String[]{"Tasks", "task_lists"}, ORPHANS + BY_SORT_KEY, peerId, isArchived);
   }
 
   @Override
   public LiveData<List<TaskModel>> getMyListTasksLive(final int peerId, final long listId, final int userId) {
-    return queryLive(LIST_TASKS + " AND isArchived = 0 AND (sender_user_id = ? OR " + HAS_MEMBER + ")", peerId, listId, userId, userId);
+    return queryLive(LIST_TASKS + " AND isArchived = 0 AND (sender_user_id = ? OR " + HAS_MEMBER + ")" + BY_SORT_KEY, peerId, listId, userId, userId);
   }
 
   @Override

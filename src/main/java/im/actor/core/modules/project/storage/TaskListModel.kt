@@ -1,6 +1,7 @@
 package im.actor.core.modules.project.storage
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import im.actor.core.modules.project.entity.TaskList
 
 /**
@@ -16,6 +17,12 @@ data class TaskListModel(
         var isPending: Boolean = false,
         var isArchived: Boolean = false
 ) {
+
+    /**
+     * Whether the board offers this list for selection; screen state, never stored.
+     */
+    @Ignore
+    var selectable: Boolean = false
 
     companion object {
         /**
