@@ -124,8 +124,7 @@ class Task(
             }
 
             // Positional arguments must follow the constructor's order, because several neighbours
-            // share a type (Long, Int?) and a swap would still compile. `_custom_fields` is not
-            // passed here, so it stays null.
+            // share a type (Long, Int?) and a swap would still compile.
             return Task(
                     task.title,
                     task.description,
@@ -146,6 +145,7 @@ class Task(
                     task.spent_time,
                     task.progress,
                     task.checklist,
+                    _custom_fields = task.custom_fields,
                     _project_title = projectTitle,
                     _tag_titles = v_tagTitles,
                     _tag_colors = v_tagColors,
