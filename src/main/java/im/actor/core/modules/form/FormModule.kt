@@ -9,8 +9,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import im.actor.core.api.ApiMapValue
-import im.actor.core.api.ApiMapValueItem
 import im.actor.core.api.ApiRawValue
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.GroupType
@@ -353,13 +351,15 @@ class FormModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
     }
 
     /**
-     * Reads a design written by exportFormExt as the ext items to set, or null when unreadable.
+     * Reads a design written by exportFormExt as one value of ext key -> text pairs (a JSON
+     * object), which GroupsModule.addExt(gid, "", value) applies key by key; null when unreadable.
      */
     fun importForm(uri: Uri, context: Context): ApiRawValue? = try {
         val text = context.contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
         val json = JsonParser.parseString(text).asJsonObject
-        val items = EXT_KEYS.filter { json.has(it) }.map { ApiMapValueItem(it, ApiStringValue(json.get(it).asString)) }
-        if (items.isEmpty()) null else ApiMapValue(ArrayList(items))
+        val design = JsonObject()
+        EXT_KEYS.filter { json.has(it) }.forEach { design.addProperty(it, json.get(it).asString) }
+        if (design.size() == 0) null else ApiStringValue(design.toString())
     } catch (e: Exception) {
         e.printStackTrace()
         null

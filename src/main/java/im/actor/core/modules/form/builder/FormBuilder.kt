@@ -183,6 +183,19 @@ class FormBuilder {
         formAdapter.setFragment(fragment)
     }
 
+    // The same three settings for callers that assign them as properties
+    var pickListener: PickListener? = null
+        @JvmName("pickListenerValue") get
+        @JvmName("assignPickListener") set(value) { field = value; setPickListener(value) }
+
+    var peer: Peer? = null
+        @JvmName("peerValue") get
+        @JvmName("assignPeer") set(value) { field = value; setPeer(value) }
+
+    var fragment: BaseFragment? = null
+        @JvmName("fragmentValue") get
+        @JvmName("assignFragment") set(value) { field = value; setFragment(value) }
+
     /**
      * Applies a picker result to the element with [tag], then asks the validate listener. If
      * validation fails, the previous value is put back. Without a validate listener, the new value
@@ -516,11 +529,11 @@ class FormBuilder {
     }
 
     fun addFormElements(baseFormElements: List<BaseFormElement<*>>?) {
-        this.formAdapter.addElements(baseFormElements)
+        this.formAdapter.addElements(baseFormElements ?: ArrayList())
     }
 
     fun getFormElement(tag: String?): BaseFormElement<*> {
-        return formAdapter.getValueAtTag(tag)
+        return formAdapter.getValueAtTag(tag ?: "")
     }
 
     fun getNotEmptyDocumentElementsWithAllowedTypeLimit(isAdmin: Boolean): List<BaseFormElement<*>> {
@@ -550,6 +563,9 @@ class FormBuilder {
     fun getElements(): List<BaseFormElement<*>> {
         return formAdapter.dataset
     }
+
+    val elements: List<BaseFormElement<*>>
+        @JvmName("elementsValue") get() = getElements()
 
     /**
      * Everything except headers and notes. Gone elements are kept.
@@ -774,7 +790,7 @@ class FormBuilder {
                 .filter { it.allowedTypesList.isNotEmpty() }
 
             elements.forEach { item ->
-                if (item.isGone || item.value.isBlank() || item.forAdmin() && !isAdmin) return@forEach
+                if ((item as BaseFormElement<*>).isGone || item.value.isBlank() || item.forAdmin() && !isAdmin) return@forEach
 
                 val allowedTypesList = item.allowedTypesList
 
@@ -822,7 +838,7 @@ class FormBuilder {
                 .filter { it.fileSizeLimit != null }
 
             elements.forEach { item ->
-                if (item.isGone || item.value.isBlank() || item.forAdmin() && !isAdmin) return@forEach
+                if ((item as BaseFormElement<*>).isGone || item.value.isBlank() || item.forAdmin() && !isAdmin) return@forEach
 
                 for (path in FilesUtil.getLocalPaths(item.value)) {
                     val fileSize = File(path).length()

@@ -32,7 +32,7 @@ import im.actor.sdk.view.searchablespinner.SpinnerDialog
  * Picker for a chain of dependent levels. Each level's choice narrows the entries offered by the
  * next, and the chosen ids are returned to the calling activity.
  */
-class CascadeFragment : EntityFragment<FormModule, FormCascadePickerBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+class CascadeFragment : EntityFragment<FormModule, FormCascadePickerBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
 
     private lateinit var cascadeViewModel : CascadeViewModel
     private var model:BaseFormElement<*>?=null

@@ -35,7 +35,7 @@ import java.util.ArrayList
  * village. The flags in divisions decide which levels the form uses, and each level's list is
  * queried by the id of the level above it.
  */
-class CountryDivisionsFragment : EntityFragment<FormModule, FormCountryDivisionPickerBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+class CountryDivisionsFragment : EntityFragment<FormModule, FormCountryDivisionPickerBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
 
     private lateinit var divisions: DivisionDisplayModel
 

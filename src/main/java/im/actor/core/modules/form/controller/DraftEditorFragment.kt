@@ -11,6 +11,7 @@ import android.widget.Button
 
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.textfield.TextInputEditText
 
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
  * Edits a stored form draft: the saved data is merged into the group's form schema, and the draft
  * can be saved, deleted or submitted.
  */
-class DraftEditorFragment : BaseEntryEditorFragment(true), OnFormElementValueChangedListener {
+class DraftEditorFragment : BaseEntryEditorFragment<ViewBinding>(true), OnFormElementValueChangedListener {
     /**
      * Fields exported right after loading; save and back compare against this to tell whether
      * anything changed.
@@ -52,7 +53,7 @@ class DraftEditorFragment : BaseEntryEditorFragment(true), OnFormElementValueCha
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
-        setSchema(module.getSchema(peer))
+        schema = module.getSchema(peer)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -91,7 +92,7 @@ class DraftEditorFragment : BaseEntryEditorFragment(true), OnFormElementValueCha
     }
 
     private fun save() {
-        val content = FormContent.create(builder.exportToJson(false))
+        val content = FormContent.create(builder.exportToJson(false), null)
         var currentContentField = content.fields.toString()
         if (currentContentField != oldContentField) {
             // Writes only when the fields differ from the loaded snapshot; the screen closes
@@ -102,7 +103,7 @@ class DraftEditorFragment : BaseEntryEditorFragment(true), OnFormElementValueCha
     }
 
     override fun canGoBack(): Boolean {
-        val content = FormContent.create(builder.exportToJson(false))
+        val content = FormContent.create(builder.exportToJson(false), null)
         var currentContentField = content.fields.toString()
         if (currentContentField != oldContentField) {
             // Unsaved changes show a dialog and block going back; Cancel closes without saving,
@@ -135,7 +136,7 @@ class DraftEditorFragment : BaseEntryEditorFragment(true), OnFormElementValueCha
         builder = FormBuilder.buildFromJson(context, collection, merge, isCanEditAdmin, false, this)
         builder.peer = peer
         builder.pickListener = this
-        val content = FormContent.create(builder.exportToJson(false))
+        val content = FormContent.create(builder.exportToJson(false), null)
         // Taken before conditions hide or show elements, so it reflects the form exactly as
         // loaded.
         oldContentField = content.fields.toString()
@@ -221,7 +222,7 @@ class DraftEditorFragment : BaseEntryEditorFragment(true), OnFormElementValueCha
             val rid = RandomUtils.nextRid()
             processAttachments(rid).then {
                 try {
-                    val content = FormContent.create(builder.exportToJson(false))
+                    val content = FormContent.create(builder.exportToJson(false), null)
                     module.submit(peer, rid, content)
                     toast(R.string.form_submit_ok)
                     // The draft is removed only after the submit call returns; a JSONException

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.util.FormIntents
@@ -18,7 +19,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.Fonts
 
 class DraftsFragment(val root: Boolean = false) :
-    EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, root) {
+    EntityFragment<FormModule, ViewBinding>(ActorSDKMessenger.messenger().formModule, root) {
 
     private var collection: RecyclerView? = null
 

@@ -51,7 +51,7 @@ import java.util.regex.Pattern
  * Edits one DisplayCondition: a list of conditions plus a formula text that refers to them by
  * condition id. The result goes back to the calling activity as an activity result.
  */
-class EditConditionFragment : EntityFragment<FormModule, FormConditionEditFragBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true), OnDatePickerJobDone {
+class EditConditionFragment : EntityFragment<FormModule, FormConditionEditFragBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true), OnDatePickerJobDone {
 
     init {
         setTitle(R.string.form_elm_display_conditions)

@@ -226,10 +226,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 val resolver = contentResolver.getType(it)
                                 val extension =
                                     MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver)
-                                val filename = baseFileName(retrieveFileName(
-                                    uri = it,
-                                    resolver = contentResolver
-                                ))
+                                val filename = baseFileName(it.retrieveFileName(contentResolver))
                                 // Without a usable provider name, "form" is used as the base name.
                                 val filePath = Files.getExternalTempFile(filename ?: "form", extension)
                                 val file = File(filePath)
@@ -242,7 +239,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                     binding.apply {
                                         helpPhotoIV.visible()
                                         helpPhotoIV.invisibleIcon()
-                                        helpPhotoIV.bindImageWithUri(filePath = file.path)
+                                        helpPhotoIV.bindImageWithUri(uri = file.path)
 
                                         if (model.ext == null) {
                                             model.ext = hashMapOf()
@@ -269,7 +266,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 val extension =
                                     MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver)
                                 val filename =
-                                    baseFileName(retrieveFileName(uri = it, resolver = contentResolver))
+                                    baseFileName(it.retrieveFileName(contentResolver))
                                 val filePath = Files.getExternalTempFile(filename ?: "form", extension)
                                 val file = File(filePath)
                                 file.createNewFile()
@@ -316,7 +313,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                             val contentResolver = requireContext().contentResolver
                             val resolver = contentResolver.getType(uri)
                             val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver)
-                            val filename = baseFileName(retrieveFileName(uri = uri,resolver = contentResolver))
+                            val filename = baseFileName(uri.retrieveFileName(contentResolver))
                             val filePath = Files.getExternalTempFile(filename ?: "form", extension)
                             val file = File(filePath)
                             file.createNewFile()
@@ -328,7 +325,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 binding.helpPhotoIV.apply {
                                     visible()
                                     invisibleIcon()
-                                    bindImageWithUri(filePath = file.path)
+                                    bindImageWithUri(uri = file.path)
                                 }
                             }
                             if (model.ext == null) {
@@ -351,7 +348,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                         Uri.fromFile(File(video)).also { uri ->
                             val contentResolver = requireContext().contentResolver
                             val filename =
-                                baseFileName(retrieveFileName(uri = uri, resolver = contentResolver))
+                                baseFileName(uri.retrieveFileName(contentResolver))
                             val filePath =
                                 Files.getExternalTempFile(filename ?: "form", "mp4")
                             val file = File(filePath)
@@ -1781,8 +1778,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         val displayConditions = JsonProcessor.getDisplayConditionsFromJson(model.displayConditions)
         val mainItems = module.tempItemList.items
         val conditionsSpan = DisplayConditionUtil.getConditionSpan(
-            displayConditions = displayConditions,
-            elements = mainItems,
+            model = displayConditions,
+            allElements = mainItems,
             context = requireContext()
         )
 
@@ -1862,8 +1859,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                     if (result.isNotEmpty()) {
                         FormErrorDialog.show(
                             context = requireContext(),
-                            list = result.map { it.toBaseFormElement(requireContext()) },
-                            args = Bundle().apply {
+                            relatedConditionElements = result.map { it.toBaseFormElement(requireContext()) },
+                            extra = Bundle().apply {
                                 putString("title", getString(R.string.form_has_related_display_condition))
                             }
                         )
@@ -2098,14 +2095,14 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                         // in the catch below and show the invalid toast.
                                         throw Exception("file size limit can not be 0")
                                     }
-                                    formElement.setFileSizeLimit(limitSize)
+                                    formElement.fileSizeLimit = limitSize
                                 }
                         } catch (e: Exception) {
                             toast(R.string.form_error_limit_size_is_invalid)
                             return
                         }
                     } else {
-                        formElement.setFileSizeLimit(null)
+                        formElement.fileSizeLimit = null
                     }
 
                     if (binding.formBuilderMaxFileCountCB.isChecked) {
@@ -2113,7 +2110,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                             toast(R.string.form_error_file_count_is_required)
                             return
                         }
-                        formElement.setMaxFileCount(
+                        formElement.maxFileCount = (
                             binding
                                 .formBuilderMaxFileCountET
                                 .text
@@ -2121,7 +2118,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 .toInt()
                         )
                     } else {
-                        formElement.setMaxFileCount(null)
+                        formElement.maxFileCount = null
                     }
 
                     if (binding.formBuilderFileTypesCB.isChecked) {
@@ -2131,7 +2128,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 toast(R.string.form_error_limit_type_is_invalid)
                                 return
                             }
-                            formElement.setAllowedTypes(
+                            formElement.allowedTypes = (
                                 binding.formBuilderFileTypesET.text.toString()
                             )
                         } else {
@@ -2139,12 +2136,12 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 toast(R.string.form_error_limit_type_is_invalid)
                                 return
                             }
-                            formElement.setAllowedTypes(
+                            formElement.allowedTypes = (
                                 selectedFileFormat.joinToString(",").replace(" ", "")
                             )
                         }
                     } else {
-                        formElement.setAllowedTypes(null)
+                        formElement.allowedTypes = null
                     }
 
                     if (model.type == 17) {
@@ -2163,10 +2160,10 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                     toast(R.string.form_error_video_duration_is_invalid)
                                     return
                                 }
-                                formElement.setDurationLimit(duration)
+                                formElement.durationLimit = duration
                             }
                         } else {
-                            formElement.setDurationLimit(null)
+                            formElement.durationLimit = null
                         }
                     }
 
@@ -2334,7 +2331,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 }
 
                 (model.toBaseFormElement(requireContext()) as FormElementUser).let {
-                    it.setMaxUserCount(maxUserCount)
+                    it.maxUserCount = maxUserCount
                     model = it.toFormElement()
                 }
             }
@@ -2356,8 +2353,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 }
 
                 (model.toBaseFormElement(requireContext()) as FormElementIdentifier).let {
-                    it.setSeed(binding.formBuilderIdentifierSeedET.text.toString().toLong())
-                    it.setStep(binding.formBuilderIdentifierStepET.text.toString().toLong())
+                    it.seed = binding.formBuilderIdentifierSeedET.text.toString().toLong()
+                    it.step = binding.formBuilderIdentifierStepET.text.toString().toLong()
                     model = it.toFormElement()
                 }
             }

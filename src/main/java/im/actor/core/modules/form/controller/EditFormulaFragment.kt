@@ -34,7 +34,7 @@ import im.actor.sdk.util.visible
 import org.mariuszgromada.math.mxparser.Expression
 import org.mariuszgromada.math.mxparser.parsertokens.Token
 
-class EditFormulaFragment: EntityFragment<FormModule, FormFormulaEditFragBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+class EditFormulaFragment: EntityFragment<FormModule, FormFormulaEditFragBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
 
     lateinit var formulaAdapter: ComputationFormulaAdapter
     private var elementTag:String? = null

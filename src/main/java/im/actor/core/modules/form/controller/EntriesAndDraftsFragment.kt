@@ -34,7 +34,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.showSafe
 import im.actor.sdk.util.visible
 
-class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule,false) {
+class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>,false) {
 
     private var isSent = false
     private var rId: Long? = null

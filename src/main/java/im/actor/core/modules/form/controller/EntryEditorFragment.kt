@@ -39,7 +39,7 @@ class EntryEditorFragment @JvmOverloads constructor(val root: Boolean = true) : 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
 
-        this.setSchema(module.getSchema(peer))
+        this.schema = module.getSchema(peer)
 
         pageTag = requireArguments().getString("PARAM_1", "")
     }

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
  * the options menu.
  */
 class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(
-    messenger().formModule as ProcessorModule,
+    messenger().formModule as ProcessorModule<*>,
     true
 ), MenuProvider {
 

@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
  * editing an existing entry, continuing a draft, or filling in a new entry.
  */
 class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFragment<FormModule, EntryPagesEditorFragmentBinding>(
-    ActorSDKMessenger.messenger().formModule as ProcessorModule, root) {
+    ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, root) {
     private var isEdit = false
     private var isDraft = false
     private var initialDraftId = -1

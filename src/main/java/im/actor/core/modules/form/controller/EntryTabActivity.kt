@@ -20,7 +20,7 @@ class EntryTabActivity : BaseFragmentActivity() {
             Tab(getString(R.string.discussion), R.drawable.ic_chat_white_24dp, EntryChatFragment())
         )
         val tabsFragment = TabsFragment.create(false, true)
-        tabsFragment.setAdapter(SimpleTabAdapter(supportFragmentManager, tabs))
+        tabsFragment.setAdapter(SimpleTabAdapter(supportFragmentManager, *tabs))
         showFragment(tabsFragment, false)
     }
 }

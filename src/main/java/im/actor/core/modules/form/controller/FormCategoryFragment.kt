@@ -27,7 +27,7 @@ import java.util.Date
  * through the form module.
  */
 class FormCategoryFragment :
-    EntityFragment<FormModule, FragmentFormCategoryBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+    EntityFragment<FormModule, FragmentFormCategoryBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
 
     private lateinit var viewModel: CategoryViewModel
 

@@ -43,7 +43,7 @@ import im.actor.sdk.util.LayoutUtil
  * and, on save, returns the same keys as a RESULT_OK activity result.
  */
 class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragmentBinding>(
-    ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+    ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
 
     private var changed = false
     /**

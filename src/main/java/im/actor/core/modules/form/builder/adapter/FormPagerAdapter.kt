@@ -22,7 +22,7 @@ class FormPagerAdapter(fragment: Fragment, val pages: ArrayList<Page>) : Fragmen
         val fragment = EntryEditorFragment(false)
         // Every page that reports a builder overwrites this field, so it holds whichever fragment
         // called last.
-        fragment.setParentCallback {
+        fragment.parentCallback = {
             currentFormBuilder = it
         }
         val args = Bundle()

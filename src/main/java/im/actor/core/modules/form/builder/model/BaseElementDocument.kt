@@ -1,5 +1,7 @@
 package im.actor.core.modules.form.builder.model
 
+import im.actor.core.modules.form.view.entity.FormElement
+
 /**
  * Elements holding files (file, photo, video). The limits live in ext: size in bytes, count, and
  * the allowed extensions as "jpg,png".
@@ -8,6 +10,8 @@ interface BaseElementDocument {
     var maxFileCount: Int?
     var fileSizeLimit: Int?
     var allowedTypes: String?
+
+    fun toFormElement(): FormElement
 
     val allowedTypesList: ArrayList<String>
         get() = ArrayList(allowedTypes?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList())

@@ -3,6 +3,8 @@ package im.actor.core.modules.form.builder.model;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import im.actor.core.modules.form.view.entity.FormElement;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +19,8 @@ public interface BaseElementText {
     void addExt(String key, String value);
 
     void removeExt(String key);
+
+    FormElement toFormElement();
 
     default String getAutoCompleteUrl() {
         String url = getExt("autoCompleteUrl");

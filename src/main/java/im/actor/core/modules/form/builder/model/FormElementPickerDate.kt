@@ -14,7 +14,7 @@ class FormElementPickerDate : BaseFormElement<FormElementPickerDate>() {
         }
     }
 
-    fun getRepresentation(): String {
+    val representation: String get() {
         return try {
             // Any failure, including a missing or non-numeric value, shows the not-set text.
             ActorSDKMessenger.messenger().formatter.formatDateGeneric(this.value.toLong())

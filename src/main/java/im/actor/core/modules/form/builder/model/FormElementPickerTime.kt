@@ -14,7 +14,7 @@ class FormElementPickerTime : BaseFormElement<FormElementPickerTime>() {
         }
     }
 
-    fun getRepresentation(): String {
+    val representation: String get() {
         return try {
             // Value holds total minutes; e.g. 135 formats as hour 2, minute 15.
             ActorSDKMessenger.messenger().formatter.formatTime(this.value.toInt() / 60, this.value.toInt() % 60)

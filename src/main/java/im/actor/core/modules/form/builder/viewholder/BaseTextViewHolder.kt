@@ -112,7 +112,7 @@ open class BaseTextViewHolder(
                         // the previous one.
                         if (mAutoCompleteText != null) {
                             mAutoCompleteText!!.setAdapter(
-                                adapter as ListAdapter?
+                                adapter
                             )
                         }
 

@@ -55,7 +55,7 @@ class FormElementLocationViewHolder(
     init {
         val hierarchy = GenericDraweeHierarchyBuilder(v.context.resources)
             .setFadeDuration(200)
-            .setRoundingParams(RoundingParams().setCornersRadius(Screen.dp(4f))
+            .setRoundingParams(RoundingParams().setCornersRadius(Screen.dp(4f).toFloat())
                 .setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY))
             .build()
         locationView.hierarchy = hierarchy

@@ -91,7 +91,7 @@ class FormElementUserViewHolder(
         if (formElmUser.maxUserCount != null) {
             limitationHint.text = context.getString(
                 R.string.form_elm_max_count,
-                LayoutUtil.formatNumber(formElmUser.maxUserCount)
+                LayoutUtil.formatNumber(formElmUser.maxUserCount!!)
             )
             limitationHint.visible()
         } else {

@@ -72,13 +72,13 @@ class FormElementVideoViewHolder(
         if (pickListener == null) return
 
         // A max count of zero means unlimited
-        val maxAvailableCount = if (getMaxFileCount() == 0) {
+        val maxAvailableCount = if (maxFileCount == 0) {
             Int.MAX_VALUE
         } else {
             // A null limit counts as 1. Example: limit 3 with 1 remote and 1 local file leaves 1
             // more.
-            val maxCount = getMaxFileCount() ?: 1
-            val selectedFileCount = getSelectedRemoteFileIds().size + getSelectedLocalPath().size
+            val maxCount = maxFileCount ?: 1
+            val selectedFileCount = selectedRemoteFileIds.size + selectedLocalPath.size
             maxCount - selectedFileCount
         }
 
@@ -88,7 +88,7 @@ class FormElementVideoViewHolder(
                 context,
                 context.getString(
                     R.string.picker_file_error_max_count,
-                    LayoutUtil.formatNumber(getMaxFileCount() ?: 1)
+                    LayoutUtil.formatNumber(maxFileCount ?: 1)
                 ),
                 Toast.LENGTH_SHORT
             ).show()
@@ -96,10 +96,10 @@ class FormElementVideoViewHolder(
         }
 
         val data = Bundle()
-        getFileSizeLimit()?.let { data.putInt("fileSizeLimit", it) }
+        fileSizeLimit?.let { data.putInt("fileSizeLimit", it) }
         // Sends the remaining count, not the configured limit, and only when a limit is set. A
         // limit of 0 sends Int.MAX_VALUE.
-        getMaxFileCount()?.let { data.putInt("maxFileCount", maxAvailableCount) }
+        maxFileCount?.let { data.putInt("maxFileCount", maxAvailableCount) }
         formElement.durationLimit?.let { data.putInt("durationLimit", it) }
 
         // Without gallery access the camera opens directly and no menu is shown.

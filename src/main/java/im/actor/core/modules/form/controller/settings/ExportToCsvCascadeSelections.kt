@@ -24,9 +24,9 @@ suspend fun exportToCsvCascadeSelections(
 
     val selectedCascades = cascadeField.ext["fetchURL"]
         ?.let { fetchURL ->
-            fragment.cascadeViewModel.getSelectedCascadeSync(fetchURL as String, ids)
+            fragment.cascadeViewModel!!.getSelectedCascadeSync(fetchURL as String, ids)
         }
     selectedCascades?.let {
-        selections.element.addAll(it)
+        selections.element.addAll(it.filterNotNull())
     }
 }

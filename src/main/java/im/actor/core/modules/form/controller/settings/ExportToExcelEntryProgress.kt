@@ -13,9 +13,9 @@ fun updateExportProgress(
 ) {
     // The maximum is one more than the entry count, so 10 entries give a maximum of 11.
     progress.setProgress(
-        maxProgressValue = fileModelList.size + 1,
-        currentProgressValue = currentProgress.element,
-        msg = fragment.getString(R.string.progress_exporting)
+        fileModelList.size + 1,
+        currentProgress.element,
+        fragment.getString(R.string.progress_exporting)
     )
 
 }

@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
  * for single-choice, multi-choice and yes/no fields. Any other field type leaves the map empty, so
  * no chart is drawn.
  */
-class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionResultFragmentBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true){
+class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionResultFragmentBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true){
 
     private lateinit var field: BaseFormElement<*>
     private var animate: Boolean = true

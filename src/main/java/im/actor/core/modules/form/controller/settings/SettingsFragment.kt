@@ -22,7 +22,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-class SettingsFragment : EntityFragment<FormModule, FormSettingsFragmentBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+class SettingsFragment : EntityFragment<FormModule, FormSettingsFragmentBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
 
     init {
         setTitle(R.string.form_settings)

@@ -12,7 +12,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.SurveySettingResultsFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
-class SurveyResultsFragment:EntityFragment<FormModule, SurveySettingResultsFragmentBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule, true) {
+class SurveyResultsFragment:EntityFragment<FormModule, SurveySettingResultsFragmentBinding>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
     init {
         setTitle(R.string.form_report)
     }

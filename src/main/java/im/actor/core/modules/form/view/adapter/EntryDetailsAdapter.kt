@@ -436,7 +436,7 @@ class EntryDetailsAdapter(
                 24 -> {
                     // Help media is skipped only for admins when it is flagged to show just to
                     // non-admins.
-                    if (!isAdmin || !(model as FormHelpVideo).justShowForNonAdmin) {
+                    if (!isAdmin || !(model as FormHelpVideo).getJustShowForNonAdmin()) {
                         var content: VideoContent? = null
                         // The media description is JSON stored in ext. Without that key nothing is
                         // shown.
@@ -459,7 +459,7 @@ class EntryDetailsAdapter(
                 }
                 // help photo
                 23 -> {
-                    if (!isAdmin || !(model as FormHelpPhoto).justShowForNonAdmin) {
+                    if (!isAdmin || !(model as FormHelpPhoto).getJustShowForNonAdmin()) {
                         var content: PhotoContent? = null
                         if (model.ext != null) {
                             if (model.ext!!.containsKey("photoContent")) {

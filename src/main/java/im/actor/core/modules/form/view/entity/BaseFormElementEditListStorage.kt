@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class BaseFormElementEditListStorage {
 
-    private var items: ArrayList<BaseFormElement<*>> = ArrayList()
+    internal var items: ArrayList<BaseFormElement<*>> = ArrayList()
     /**
      * -1 means no draft is stored yet; deleteDraftIfNeeded resets it to this.
      */

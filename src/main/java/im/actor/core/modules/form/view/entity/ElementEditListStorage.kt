@@ -6,7 +6,7 @@ import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
 
 class ElementEditListStorage {
-    private var items:ArrayList<FormElement> = ArrayList()
+    internal var items:ArrayList<FormElement> = ArrayList()
 
     /**
      * A null or blank code is never unique; a code equal to skip always passes, so an element can

@@ -5,7 +5,7 @@ import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
 
 class PageEditListStorage {
-    private var items: ArrayList<Page> = ArrayList()
+    internal var items: ArrayList<Page> = ArrayList()
 
     fun setItems(newItems: List<Page>) {
         this.items = ArrayList(newItems)

@@ -31,7 +31,7 @@ class CascadeViewModel(application: Application) : AndroidViewModel(application)
             newCascadeDao.getList(url).collect {
                 // Each emission replaces the list with a fresh copy of the query result.
                 mutableCascadeData.value = arrayListOf<CascadeData>().apply {
-                    addAll(it)
+                    addAll(it?.data?.map { model -> model.toCascadeData() } ?: emptyList())
                 }
             }
         }
@@ -47,7 +47,7 @@ class CascadeViewModel(application: Application) : AndroidViewModel(application)
                     // observers.
                     val actualMode = mutableSelectedCascadeData.value
                     // Null rows are dropped; names are joined with ", ".
-                    actualMode?.set(tag, it.mapNotNull { model -> model?.fullName }.joinToString())
+                    actualMode?.set(tag, it.mapNotNull { model -> model?.name }.joinToString())
                     mutableSelectedCascadeData.value = actualMode
                 }
             }
