@@ -198,8 +198,8 @@ fun Context.getColorCompat(colorId: Int): Int {
 @Deprecated(message = "use lifecycleScope of each fragment", replaceWith = ReplaceWith(
     expression = "lifecycleScope.launch(Dispatchers.Main)",
     imports = ["kotlinx.coroutines.launch", "kotlinx.coroutines.Dispatchers"]))
-fun GlobalScope.launchMain(func: () -> Unit) {
-    launch(Dispatchers.Main) {
+fun launchMain(scope: CoroutineScope, func: () -> Unit) {
+    scope.launch(Dispatchers.Main) {
         func()
     }
 }

@@ -16,14 +16,17 @@ public class LongPostImageContent {
     private String fastThumbData;
     private int width;
     private int height;
+    // A picture known only by its address (no uploaded file)
+    private String url;
 
     public LongPostImageContent(JSONObject json, Long id, Long hash, String name, Long size,
                                 String fastThumbData, int width, int height) throws JSONException {
         if (json != null) {
-            this.id = json.getLong("id");
-            this.hash = json.getLong("hash");
+            this.id = json.has("id") ? json.getLong("id") : null;
+            this.hash = json.has("hash") ? json.getLong("hash") : null;
             this.name = json.optString("name");
-            this.size = json.getLong("size");
+            this.size = json.has("size") ? json.getLong("size") : null;
+            this.url = json.has("url") ? json.getString("url") : null;
             this.fastThumbData = json.has("fastThumb") ? json.getString("fastThumb") : null;
             this.width = json.optInt("w");
             this.height = json.optInt("h");
@@ -78,5 +81,9 @@ public class LongPostImageContent {
 
     public int getHeight() {
         return height;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

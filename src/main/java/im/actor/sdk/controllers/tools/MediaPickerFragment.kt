@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.UCrop
+import im.actor.sdk.controllers.pickers.file.BasePickerViewBindingActivity
 import im.actor.sdk.controllers.pickers.file.FilePickerViewBindingActivity
 import im.actor.sdk.util.Files
 import java.io.File
@@ -58,7 +59,7 @@ class MediaPickerFragment : Fragment() {
     fun requestFile(isCustomExplorer: Boolean) {
         if (isCustomExplorer) {
             startActivityForResult(Intent(requireContext(), FilePickerViewBindingActivity::class.java)
-                .putExtra(FilePickerViewBindingActivity.SWITCHABLE_TO_MULTI_SELECT, true), REQUEST_FILES)
+                .putExtra(BasePickerViewBindingActivity.SWITCHABLE_TO_MULTI_SELECT, true), REQUEST_FILES)
         } else {
             startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), REQUEST_DOCUMENT)
         }

@@ -31,7 +31,7 @@ import im.actor.runtime.promise.Promise
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
-import im.actor.sdk.controllers.pickers.file.util.FileTypes
+import im.actor.sdk.util.FileTypes
 import im.actor.sdk.databinding.ExamAnswerItemFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.ActorSDKMessenger.messenger

@@ -21,7 +21,7 @@ import im.actor.core.modules.survey.storage.SubmissionModel
 import im.actor.core.modules.survey.view.adapter.AnswerChoicesAdapter
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
-import im.actor.sdk.controllers.pickers.file.util.FileTypes
+import im.actor.sdk.util.FileTypes
 import im.actor.sdk.databinding.SurveyAnswerItemFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.Fonts

@@ -213,7 +213,7 @@ class PollCreateFragment : BaseViewBindingFragment<PollCreateFragmentBinding>(),
         val quizMode = binding.quizModeSW.isChecked
         val allowRevoting = binding.allowRevotingSW.isChecked
         
-        val correctOptionId = if (quizMode) pollOptionAdapter.getCorrectOptionIndex() else null
+        val correctOptionId = if (quizMode) pollOptionAdapter.correctOptionIndex else null
         
         val explanation = if (quizMode) binding.quizExplanationET.text.toString().trim() else null
 

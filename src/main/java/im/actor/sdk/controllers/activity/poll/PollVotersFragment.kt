@@ -140,17 +140,17 @@ class PollVotersFragment : BottomSheetFragment<FragmentPollVotersBinding>() {
             // the reactions, not the order of the options.
             list.add(
                 PollVoterRow(
-                    isSectionHeader = true,
-                    itemText = optionText,
-                    percent = percent.toInt(),
+                    isHeader = true,
+                    optionText = optionText,
+                    percentage = percent.toInt(),
                 ),
             )
             for (uid in reaction.users) {
                 list.add(
                     PollVoterRow(
-                        isSectionHeader = false,
-                        itemUserId = uid,
-                        itemText = optionText,
+                        isHeader = false,
+                        userId = uid,
+                        optionText = optionText,
                     ),
                 )
             }

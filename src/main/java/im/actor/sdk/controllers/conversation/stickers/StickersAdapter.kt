@@ -34,7 +34,7 @@ class StickersAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val view = StickerView(parent.context)
-        view.layoutParams = ViewGroup.LayoutParams(Screen.dp(80), Screen.dp(80))
+        view.layoutParams = ViewGroup.LayoutParams(Screen.dp(80f), Screen.dp(80f))
         return Holder(view)
     }
 

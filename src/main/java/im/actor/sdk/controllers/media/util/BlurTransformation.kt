@@ -15,6 +15,6 @@ class BlurTransformation(
     override val cacheKey: String = "${javaClass.name}-$radius"
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
-        return FastThumbLoader.blur(input, radius)
+        return FastThumbLoader.blur(input, radius.toFloat())
     }
 }

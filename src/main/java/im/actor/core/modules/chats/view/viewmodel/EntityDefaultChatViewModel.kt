@@ -100,13 +100,13 @@ class EntityDefaultChatViewModel(
         )
     }
 
-    override suspend fun getClosestGapBefore(key: Long): MessageGapModel {
+    override suspend fun getClosestGapBefore(key: Long): MessageGapModel? {
         // A null parentId becomes 0 for gap lookups, the same parent id ChatViewModel uses. The
         // message queries receive null unchanged.
         return gapDao.getClosestBefore(peer.uniqueId, localLoadFilterModel.parentId ?: 0, key)
     }
 
-    override suspend fun getClosestGapAfter(key: Long): MessageGapModel {
+    override suspend fun getClosestGapAfter(key: Long): MessageGapModel? {
         return gapDao.getClosestAfter(peer.uniqueId, localLoadFilterModel.parentId ?: 0, key)
     }
 

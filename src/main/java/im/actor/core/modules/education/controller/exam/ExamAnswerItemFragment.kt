@@ -33,7 +33,7 @@ import im.actor.runtime.promise.Promise
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
-import im.actor.sdk.controllers.pickers.file.util.FileTypes
+import im.actor.sdk.util.FileTypes
 import im.actor.sdk.databinding.EducationExamAnswerItemFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.ContextMenu

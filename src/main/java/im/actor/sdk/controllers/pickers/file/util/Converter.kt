@@ -1,5 +1,7 @@
 package im.actor.sdk.controllers.pickers.file.util
 
+import im.actor.sdk.util.FileTypes
+
 import android.os.Environment
 import im.actor.sdk.R
 import im.actor.sdk.controllers.pickers.file.items.ExplorerItem

@@ -178,7 +178,7 @@ class AlbumHolder(adapter: MessagesAdapter, itemView: View, peer: Peer)
 
         setBubbleColor()
 
-        manageForwardAndReply(quote, forwardLine, forwardTv, message.getQuote(), message.getRid())
+        manageForwardAndReply(quote, forwardLine, forwardTv, message.quote, message.rid)
         addBadge(badgeContainer, messageBadge, true)
 
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 abstract class BaseDocumentFragment<
         VM : BaseDocumentViewModel<FM>,
-        FM : Any,
+        FM,
         A : BaseDocumentAdapter<*>
         > : BaseViewBindingFragment<FragmentBaseDocumentBinding>() {
     protected lateinit var viewModel: VM
@@ -186,7 +186,7 @@ abstract class BaseDocumentFragment<
     abstract fun createAdapter(): A
 
     fun getSelectedIds(): ArrayList<Long> {
-        return adapter.getSelectedIds()
+        return adapter.selectedIds
     }
 
     fun getSelectedCount(): MutableLiveData<Int> {
@@ -194,7 +194,7 @@ abstract class BaseDocumentFragment<
     }
 
     fun getSelectedMessage(): List<ChatItemModel.MessageModel> {
-        return adapter.getSelectedMessages().map {
+        return adapter.selectedMessages.map {
             if (it.albumMessageRid != 0L) {
                 it.retry(it.albumMessageRid)
             } else {

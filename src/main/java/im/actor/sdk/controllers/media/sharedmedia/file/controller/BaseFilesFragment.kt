@@ -17,12 +17,12 @@ abstract class BaseFilesFragment<VM : BaseDocumentViewModel<FM>, FM> :
      */
     override fun createAdapter() = FilesAdapter(
         peer,
-        allowSelect = true,
+        deletable = true,
         pickMode,
         lifecycleOwner = viewLifecycleOwner,
         hasLongClick = hasLongClick,
-        onLongClick = ::onLongClick,
-        onSingleSelect = if (pickMode == BaseDocumentFragment.Companion.PickMode.SINGLE) { item ->
+        onItemLongClickCallback = ::onLongClick,
+        onItemClickCallback = if (pickMode == BaseDocumentFragment.Companion.PickMode.SINGLE) { item ->
             val intent = Intent()
             // Even one pick is returned as a long array of rids under "RESULT", so the caller
             // reads one result shape.

@@ -54,7 +54,7 @@ abstract class BaseDocumentViewModel<F>(
                 LoadType.REFRESH -> {
                     // With no remote filter, only local data is paged. Reporting end of pagination
                     // stops further remote calls.
-                    val loadFilterModel = remoteLoadFilterModel ?: return MediatorResult.Success(true)
+                    val loadFilterModel = getRemoteLoadFilterModel() ?: return MediatorResult.Success(true)
                     // Suspends until HistoryLoadCallBack resumes cont. Resuming it a second time
                     // throws IllegalStateException.
                     return suspendCoroutine { cont ->
@@ -69,7 +69,7 @@ abstract class BaseDocumentViewModel<F>(
                     MediatorResult.Success(true)
                 }
                 LoadType.APPEND -> {
-                    val loadFilterModel = remoteLoadFilterModel ?: return MediatorResult.Success(true)
+                    val loadFilterModel = getRemoteLoadFilterModel() ?: return MediatorResult.Success(true)
                     return suspendCoroutine { cont ->
                         ActorSDKMessenger.messenger().loadHistory(
                             peer, loadFilterModel, null, true, false,
@@ -81,9 +81,9 @@ abstract class BaseDocumentViewModel<F>(
         }
     }
 
-    abstract val remoteLoadFilterModel: LoadFilterModel?
+    abstract fun getRemoteLoadFilterModel(): LoadFilterModel?
 
-    abstract val pagingSource: PagingSource<Int, MessageModel>
+    abstract fun getPagingSource(): PagingSource<Int, MessageModel>
 
     @OptIn(ExperimentalPagingApi::class)
     fun load(): Flow<PagingData<MessageModel>> {
@@ -91,7 +91,7 @@ abstract class BaseDocumentViewModel<F>(
             config = pagingConfig,
             remoteMediator = DocumentMediator(),
             pagingSourceFactory = {
-                pagingSource
+                getPagingSource()
             }
         ).flow.map { pagingData ->
             pagingData.map {
