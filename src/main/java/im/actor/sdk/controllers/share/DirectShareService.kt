@@ -50,23 +50,18 @@ class DirectShareService: ChooserTargetService() {
                     if (isFirstChatOfList) {
                         // Drawn at 55dp; if rendering yields null, the bare bookmark resource is
                         // used instead.
-                        getSquaredBitmap(RoundPlaceHolderDrawable(R.drawable.ic_bookmark, ActorStyle.getPrimaryColor(this@DirectShareService), this@DirectShareService), Screen.dp(55f))
+                        RoundPlaceHolderDrawable(R.drawable.ic_bookmark, ActorStyle.getPrimaryColor(this@DirectShareService), this@DirectShareService).getSquaredBitmap(Screen.dp(55f))
                             ?.let { Icon.createWithBitmap(it) } ?: Icon.createWithResource(this@DirectShareService, R.drawable.ic_bookmark)
                     } else {
                         val iconPath = model.iconPath
                         val bitmap =
                             iconPath?.let { path ->
-                                getRoundedBitmapDrawable(this@DirectShareService, path, Screen.dp(55f))?.let { drawable -> getSquaredBitmap(drawable, Screen.dp(55f)) }
-                            } ?: getSquaredBitmap(
-                                AvatarPlaceholderDrawable(model.name, Peer.fromUniqueId(model.peerId).peerId, 18f, 18f, this@DirectShareService, model.groupType),
-                                Screen.dp(55f)
-                            )
-                        bitmap?.let { Icon.createWithBitmap(it) } ?: getSquaredBitmap(
-                            RoundPlaceHolderDrawable(
+                                this@DirectShareService.getRoundedBitmapDrawable(path, Screen.dp(55f))?.let { drawable -> drawable.getSquaredBitmap(Screen.dp(55f)) }
+                            } ?: AvatarPlaceholderDrawable(model.name, Peer.fromUniqueId(model.peerId).peerId, 18f, 18f, this@DirectShareService, model.groupType)
+                                .getSquaredBitmap(Screen.dp(55f))
+                        bitmap?.let { Icon.createWithBitmap(it) } ?: RoundPlaceHolderDrawable(
                                 R.drawable.ic_contact, ActorStyle.getPrimaryColor(this@DirectShareService), this@DirectShareService
-                            ),
-                            Screen.dp(55f)
-                        )?.let { Icon.createWithBitmap(it) }
+                            ).getSquaredBitmap(Screen.dp(55f))?.let { Icon.createWithBitmap(it) }
                         ?: Icon.createWithResource(this@DirectShareService, R.drawable.ic_contact)
                     }
 

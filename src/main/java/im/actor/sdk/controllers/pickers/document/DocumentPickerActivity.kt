@@ -56,8 +56,8 @@ class DocumentPickerActivity : BaseViewBindingActivity<ActivityDocumentPickerBin
             else -> null
         }
 
-        mediaFragment = NonLazyDefaultMediaFragment.create(peer, mode = mode)
-        filesFragment = NonLazyDefaultFilesFragment.create(peer, mode = mode)
+        mediaFragment = NonLazyDefaultMediaFragment.create(peer, pickMode = mode)
+        filesFragment = NonLazyDefaultFilesFragment.create(peer, pickMode = mode)
 
         val tabs: ArrayList<Tab> = arrayListOf(
             Tab(getString(R.string.sharedContentTabs_media), mediaFragment),
@@ -85,7 +85,7 @@ class DocumentPickerActivity : BaseViewBindingActivity<ActivityDocumentPickerBin
         // The FAB and the attach panel are never shown together: the FAB hides while the panel is
         // visible and reappears when it closes.
         supportFragmentManager.beginTransaction().add(R.id.overlay, attachFragment!!).commit()
-        attachFragment?.setVisibilityCallback {
+        attachFragment?.visibilityCallback = {
             if (it) binding.mediaFilesUploadFAB.hide()
             else binding.mediaFilesUploadFAB.show()
         }
@@ -109,8 +109,8 @@ class DocumentPickerActivity : BaseViewBindingActivity<ActivityDocumentPickerBin
             // Media ids come first, then file ids, and duplicates are kept. A null selection
             // counts as empty. For example, media [3, 5] and files [7] give [3, 5, 7].
             val result = ArrayList<Long>()
-            result.addAll(mediaFragment.selectedIds ?: emptyList())
-            result.addAll(filesFragment.selectedIds ?: emptyList())
+            result.addAll(mediaFragment.getSelectedIds() ?: emptyList())
+            result.addAll(filesFragment.getSelectedIds() ?: emptyList())
             val data = Intent()
             data.putExtra("RESULT", result.toLongArray())
             setResult(RESULT_OK, data)
