@@ -109,7 +109,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
      */
     private val hideSystemBarRunnable = Runnable {
         if (isVisible) {
-            if (currentViewHolder?.mediaType == MediaType.VIDEO && (currentViewHolder as MediaPlayerVideoHolder).isPlaying && !isProgressBarDragging) {
+            if (currentViewHolder?.mediaType == MediaType.VIDEO && (currentViewHolder as MediaPlayerVideoHolder).isPlaying() && !isProgressBarDragging) {
                 setSystemBarVisibility(isVisible = false, isSlow = true)
             }
         }
@@ -121,7 +121,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         override fun onReceive(context: Context, intent: Intent) {
             // This is called when the button in PiP mode is tapped
             (currentViewHolder as? MediaPlayerVideoHolder)?.let {
-                it.isPlaying = !it.isPlaying
+                it.setPlaying(!it.isPlaying())
             }
         }
     }
@@ -159,7 +159,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         // Leaving the screen pauses video, except in picture-in-picture where playback should
         // continue.
         if (!isInPipMode) {
-            (currentViewHolder as? MediaPlayerVideoHolder)?.isPlaying = false
+            (currentViewHolder as? MediaPlayerVideoHolder)?.setPlaying(false)
         }
         // After a swipe-to-dismiss the view has already animated away, so the activity's exit
         // transition is suppressed.
@@ -189,7 +189,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         menu.findItem(R.id.openIn).isVisible = downloaded && currentViewHolder!!.mediaType != MediaType.PHOTO
         menu.findItem(R.id.pipMode).apply {
             isVisible = isPipModeVisible()
-            isEnabled = currentViewHolder!!.mediaType == MediaType.VIDEO && (currentViewHolder as MediaPlayerVideoHolder).isPlaying
+            isEnabled = currentViewHolder!!.mediaType == MediaType.VIDEO && (currentViewHolder as MediaPlayerVideoHolder).isPlaying()
         }
         menu.findItem(R.id.share).isVisible = downloaded
         menu.findItem(R.id.save).isVisible = downloaded
@@ -300,14 +300,14 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
 
             R.id.pipMode -> {
                 if (isPipModeVisible()
-                    && (currentViewHolder as MediaPlayerVideoHolder).isPlaying
+                    && (currentViewHolder as MediaPlayerVideoHolder).isPlaying()
                 ) {
                     // The flag is set before entering picture-in-picture because entering it
                     // pauses the fragment, and onPause must not stop playback then.
                     isInPipMode = true
                     requireActivity().enterPictureInPictureMode(
                         getPipModeParam(
-                            (currentViewHolder as MediaPlayerVideoHolder).isPlaying
+                            (currentViewHolder as MediaPlayerVideoHolder).isPlaying()
                         )
                     )
                 }
@@ -447,7 +447,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
                     }, 100)
                 }
             })
-            setCurrentItem(this@MediaPlayerFragment.adapter.firstMessageIndex, false)
+            setCurrentItem(this@MediaPlayerFragment.adapter.getFirstMessageIndex(), false)
         }
     }
 
@@ -616,7 +616,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
                 // Clearing firstMessageId stops revisits of that page from autoplaying.
                 if (adapter.firstMessageId != null) {
                     if (adapter.firstMessageId == message.rid) {
-                        videoHolder.isPlaying = true
+                        videoHolder.setPlaying(true)
                         adapter.firstMessageId = null
                     }
                 }
@@ -941,7 +941,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         initialData()
         binding.mediaPlayerFragmentViewPagerVP.apply {
             adapter = this@MediaPlayerFragment.adapter
-            setCurrentItem(this@MediaPlayerFragment.adapter.firstMessageIndex, false)
+            setCurrentItem(this@MediaPlayerFragment.adapter.getFirstMessageIndex(), false)
         }
     }
 

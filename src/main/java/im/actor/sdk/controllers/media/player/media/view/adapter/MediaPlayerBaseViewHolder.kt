@@ -63,7 +63,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
                     processThumbnailIfNeeded(content!!.fastThumb)
                     progressbar.gone()
                     centerActionBtn.let { v ->
-                        when (getMediaType()) {
+                        when (mediaType) {
                             MediaPlayerFragment.Companion.MediaType.VIDEO -> {
                                 v.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_play_music))
                             }
@@ -116,7 +116,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
         }
     }
 
-    abstract fun getMediaType(): MediaPlayerFragment.Companion.MediaType
+    abstract val mediaType: MediaPlayerFragment.Companion.MediaType
 
     open fun unbind() {
         isThumbnailProcessed = false

@@ -92,8 +92,8 @@ class MediaPlayerPhotoHolder(
     /**
      * Photos start downloading without a tap on the action button.
      */
-    override val isAutoStartDownload: Boolean
-        get() = true
+    override fun isAutoStartDownload(): Boolean
+        = true
 
     override fun onNotDownloaded() {
         super.onNotDownloaded()
@@ -115,7 +115,7 @@ class MediaPlayerPhotoHolder(
     override fun onDownloaded(reference: FileSystemReference) {
         super.onDownloaded(reference)
 
-        gone(centerActionContainer)
+        centerActionContainer.gone()
 
         // The descriptor is used as a local file path.
         val uri = Uri.fromFile(File(reference.descriptor))
