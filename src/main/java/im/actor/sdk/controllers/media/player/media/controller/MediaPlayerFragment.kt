@@ -470,7 +470,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         val peek = pair.first
         val max = pair.second
         captionBottomSheetBehaviour.peekHeight = peek
-        binding.mediaPlayerFragmentCaptionContainerNSV.setMaxHeight(max)
+        binding.mediaPlayerFragmentCaptionContainerNSV.maxHeight = max
     }
     //endregion
 
