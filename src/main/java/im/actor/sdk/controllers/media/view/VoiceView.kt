@@ -291,7 +291,7 @@ class VoiceView : ConstraintLayout {
                 }
                 setOnClickListener {
                     // The toggle intent is sent only while the service reports it is running.
-                    if (serviceInstance.isServiceRunning()) {
+                    if (serviceInstance.isServiceRunning) {
                         Intent(context, VoicePlayerService::class.java).run {
                             action = "im.actor.sdk.controllers.media.controller.ACTION_TOGGLE"
                             context.startService(this)
