@@ -27,7 +27,9 @@ import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.VideoContent;
 import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.api.ApiDocumentMessage;
+import im.actor.core.api.rpc.RequestDeleteAccount;
 import im.actor.core.api.rpc.RequestDeleteAccountSendCode;
+import im.actor.core.api.rpc.ResponseVoid;
 import im.actor.core.api.rpc.RequestGetParameters;
 import im.actor.core.api.rpc.RequestLoadStickerCollection;
 import im.actor.core.api.rpc.RequestRegisterGooglePush;
@@ -149,6 +151,28 @@ public class Messenger {
 
     public Promise<BrandConfig> loadBrandConfig() {
         return modules.getBrandConfigModule().loadBrandConfig();
+    }
+
+    public Promise<Void> signOut() {
+        return modules.getAuthModule().signOut();
+    }
+
+    /**
+     * Forgets the signed-in user here (after the account was deleted).
+     */
+    public void resetAuth() {
+        modules.getAuthModule().resetAuth();
+    }
+
+    public Promise<ResponseVoid> deleteAccount(String code) {
+        return modules.getApiModule().api(new RequestDeleteAccount(code, null));
+    }
+
+    /**
+     * Drops the files downloaded to this device.
+     */
+    public void clearCache() {
+        modules.getFilesModule().clearDownloaded();
     }
 
     public PreferencesStorage getPreferences() {
@@ -868,6 +892,29 @@ public class Messenger {
     public Command<List<PeerSearchEntity>> findPeers(String query) {
         return callback -> modules.getSearchModule().findPeers(query)
                 .then(callback::onResult).failure(callback::onError);
+    }
+
+    public Promise<UserVM[]> findUsers(String query) {
+        return modules.getSearchModule().findPeers(query).map(peers -> {
+            ArrayList<UserVM> res = new ArrayList<>();
+            for (PeerSearchEntity p : peers) {
+                if (p.getPeer().getPeerType() == im.actor.core.entity.PeerType.PRIVATE) {
+                    res.add(getUser(p.getPeer().getPeerId()));
+                }
+            }
+            return res.toArray(new UserVM[0]);
+        });
+    }
+
+    public Promise<Void> addContact(int uid) {
+        return modules.getContactsModule().addContact(uid);
+    }
+
+    /**
+     * Joins the group an invite link's token names; resolves with its id.
+     */
+    public Promise<Integer> joinGroupViaToken(String token) {
+        return modules.getGroupsModule().joinGroupByToken(token).map(Group::getGroupId);
     }
 
     public Promise<Void> removeContact(int uid) {

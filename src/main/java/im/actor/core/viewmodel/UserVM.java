@@ -25,6 +25,7 @@ public class UserVM extends BaseValueModel<User> {
     private final ValueModel<Boolean> isBlocked;
     private final ValueModel<Boolean> isContact;
     private final ValueModel<ApiMapValue> ext;
+    private final ValueModel<Boolean> isDeleted;
 
     public UserVM(User user) {
         super(user);
@@ -40,6 +41,7 @@ public class UserVM extends BaseValueModel<User> {
         isBlocked = new ValueModel<>("user." + id + ".blocked", user.isBlocked());
         isContact = new ValueModel<>("user." + id + ".contact", user.isContact());
         ext = new ValueModel<>("user." + id + ".ext", user.getExt());
+        isDeleted = new ValueModel<>("user." + id + ".deleted", false);
     }
 
     @Override
@@ -131,5 +133,12 @@ public class UserVM extends BaseValueModel<User> {
 
     public ValueModel<ApiMapValue> getExt() {
         return ext;
+    }
+
+    /**
+     * Whether the account was deleted (the server keeps no deleted accounts: never).
+     */
+    public ValueModel<Boolean> getIsDeleted() {
+        return isDeleted;
     }
 }

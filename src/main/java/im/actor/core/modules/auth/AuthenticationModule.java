@@ -56,9 +56,14 @@ public class AuthenticationModule extends AbsModule {
 
     public Promise<Void> signOut() {
         return api(new RequestSignOut()).map(r -> {
-            preferences().putBool(KEY_AUTH, false);
+            resetAuth();
             return (Void) null;
         });
+    }
+
+    public void resetAuth() {
+        preferences().putBool(KEY_AUTH, false);
+        context().getApiModule().getActorApi().setAuthToken(null);
     }
 
     private void onSignedIn(long phone, ResponseAuth auth) {

@@ -27,6 +27,7 @@ import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.CachedKeyValueEngine;
 import im.actor.runtime.storage.KeyValueEngine;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,6 +71,27 @@ public class FilesModule extends AbsModule {
             return d.getDescriptor();
         }
         return null;
+    }
+
+    /**
+     * Deletes the local copies of downloaded files.
+     */
+    public void clearDownloaded() {
+        for (long fileId : new ArrayList<>(downloadedIds())) {
+            String descriptor = getDownloadedDescriptor(fileId);
+            if (descriptor != null) {
+                new java.io.File(descriptor).delete();
+            }
+        }
+        downloaded.clear();
+    }
+
+    private ArrayList<Long> downloadedIds() {
+        ArrayList<Long> res = new ArrayList<>();
+        for (im.actor.runtime.storage.KeyValueRecord r : Storage.createKeyValue(storageName("downloaded")).loadAllItems()) {
+            res.add(r.getId());
+        }
+        return res;
     }
 
     // Downloads
