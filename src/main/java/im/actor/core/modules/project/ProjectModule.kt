@@ -76,7 +76,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
      * Group for that id.
      */
     override fun shouldHandleConductor(peer: Peer?): Boolean {
-        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId) as Group).groupType == GroupType.PROJECT
+        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.PROJECT
     }
 
     private fun db(): ProjectStorage {
@@ -268,7 +268,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                     acts.add(act)
                 }
                 is Tag -> {
-                    val tag = TagModel.create(peerId = peer.peerId, jsonId = message.rid, tag = obj)
+                    val tag = TagModel.create(peerId = peer.peerId, rid = message.rid, tag = obj)
                     tags.add(tag)
                 }
                 is Task -> {
@@ -580,6 +580,15 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                 removeEvent(peer.uniqueId, model.randomId, EventType.PROJECT_TASK)
             }
         }
+    }
+
+    /**
+     * A task's calendar event: due at dueDateTime, starting at startDate. Calendar events keep no
+     * location.
+     */
+    private fun addOrUpdateEvent(peerId: Long, taskId: Long, type: EventType, title: String, description: String?, dueDateTime: Long,
+                                 location: String?, completed: Boolean, isSupervised: Boolean, startDate: Long?) {
+        addOrUpdateEvent(peerId, taskId, type, title, description, dueDateTime, null as Long?, completed, isSupervised, startDate)
     }
 
     /**

@@ -71,6 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
     ActorSDKMessenger.messenger().getProjectModule(), false
@@ -90,7 +91,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
     private var emojiKeyboard: EmojiKeyboard? = null
     private var columnCount = 0
     private var isFirstTime = true
-    private var memberCanCreateTask = true
+    internal var memberCanCreateTask = true
     var isArchive: Boolean = false
     private var fabCanBeShown: Boolean = true
     private lateinit var taskListModelLiveData: LiveData<List<TaskListModel>>
@@ -948,7 +949,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
 
         for (i in 0 until binding.boardView.columnCount) {
             (binding.boardView.getAdapter(i) as? ItemAdapter)?.apply {
-                setProjectFilters(this@HomeFragment.projectFilters)
+                projectFilters = this@HomeFragment.projectFilters
             }
         }
         reloadAdaptersAndProgress()
@@ -989,7 +990,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
         if (needToApplyToAdapters) {
             for (i in 0 until binding.boardView.columnCount) {
                 (binding.boardView.getAdapter(i) as? ItemAdapter)?.apply {
-                    setUnreadSet(this@HomeFragment.unreadSet)
+                    unreadSet = this@HomeFragment.unreadSet
                 }
             }
         }
@@ -1280,6 +1281,8 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
         // Headers act only for editors and never for the orphan column. The connection and
         // permission binds in onResume keep this rule.
         binding.root.isEnabled = canEdit && list.randomId != ORPHAN_RANDOM_ID
+        binding.root.setOnClickListener(HomeFragmentOnClickListener(this, list.randomId == ORPHAN_RANDOM_ID, list, canEdit,
+            Ref.ObjectRef<ItemAdapter?>().also { it.element = adapter }))
         binding.projectListHeaderOptionIV.setOnClickListener { view ->
             lifecycleScope.launch(Dispatchers.Main) {
                 addListOptionClicked(view as AppCompatImageView, list.randomId == ORPHAN_RANDOM_ID, list, canEdit, selfItemAdapter)
@@ -1358,14 +1361,14 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
         messagesFromClipboard.forEach { msg ->
             if (msg.content is TaskContent) {
                 var newTask = JsonProcessor.parse((msg.content as TaskContent).rawJson) as Task
-                newTask.set_list_id(toListId)
-                newTask.set_sort_key(JavaUtil.getSortKeyMin(0))
+                newTask._list_id = toListId
+                newTask._sort_key = JavaUtil.getSortKeyMin(0)
 
                 // Tag ids and custom fields belong to the source project, so they are dropped when
                 // pasting from another peer.
                 if (msg.peerUniqueId != peer.uniqueId) {
-                    newTask.set_tag_ids(null)
-                    newTask.set_custom_fields(null)
+                    newTask._tag_ids = null
+                    newTask._custom_fields = null
                 }
 
                 module.addTask(peer, newTask)

@@ -12,7 +12,7 @@ internal fun HomeFragment.onResumeVisibility(show : Boolean){
         // control is gone.
         binding.projectStreamTV.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         visible(binding.projectAddListTV)
-        if (fabBeCanShown)
+        if (getFabBeCanShown())
             binding.projectAddItemFAB.show()
     }else{
         gone(binding.projectAddListTV)

@@ -19,7 +19,7 @@ private class HomeFragmentSamObserver constructor(private val function: (Any?) -
         return false
     }
 
-    override val functionDelegate: Function<*> get() {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 

@@ -39,7 +39,7 @@ import im.actor.sdk.util.brand.Brand
  * blocked members, ownership, deletion and reactions. Every row acts on the group held in groupVM.
  */
 class ProjectAdministrationFragment : EntityFragment<ProjectModule, FragmentProjectAdministrationBinding>(
-    ActorSDKMessenger.messenger().projectModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true
 ) {
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)

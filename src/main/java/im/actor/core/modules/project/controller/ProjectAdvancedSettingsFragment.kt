@@ -17,7 +17,7 @@ import im.actor.sdk.databinding.FragmentAdvancedSettingsBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
 
-class ProjectAdvancedSettingsFragment : EntityFragment<ProjectModule, FragmentAdvancedSettingsBinding>(ActorSDKMessenger.messenger().getProjectModule() as ProcessorModule, true) {
+class ProjectAdvancedSettingsFragment : EntityFragment<ProjectModule, FragmentAdvancedSettingsBinding>(ActorSDKMessenger.messenger().getProjectModule() as ProcessorModule<*>, true) {
 
     private var permissions: GroupPermissions? = null
 

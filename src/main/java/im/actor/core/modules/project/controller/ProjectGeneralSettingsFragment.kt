@@ -23,7 +23,7 @@ import im.actor.sdk.util.LayoutUtil
  * saves them only when the user confirms with the next action.
  */
 class ProjectGeneralSettingsFragment : EntityFragment<ProjectModule, FragmentGeneralSettingsBinding>(
-    ActorSDKMessenger.messenger().projectModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true
 ) {
     private var permissions: GroupPermissions? = null
 

@@ -64,7 +64,7 @@ import kotlinx.coroutines.withContext
  */
 class ProjectReportsFragment :
     EntityFragment<ProjectModule, ProjectReportFragmentBinding>(
-        messenger().getProjectModule() as ProcessorModule,
+        messenger().getProjectModule() as ProcessorModule<*>,
         true
     ) {
 
@@ -295,10 +295,10 @@ class ProjectReportsFragment :
                        userVM = null,
                        tagModel = it,
                        tasks = _list,
-                       concatTasksWithDoneStatus = totalTasksCountReport,
-                       completeOnDueDateAt = completedOnDueDateTasksCount,
-                       concatTasksWithDoneStatusWithDueDate = tasksOnDueDateCountReport,
-                       requiredDurationToFinishTheTasks = requiredDurationToFinishTheTasksReport
+                       totalTasks = totalTasksCountReport,
+                       dueDate = completedOnDueDateTasksCount,
+                       overdueTasks = tasksOnDueDateCountReport,
+                       requiredDuration = requiredDurationToFinishTheTasksReport
 
                    )
                 )
@@ -308,7 +308,7 @@ class ProjectReportsFragment :
             withContext(Dispatchers.Main) {
                 if (byTagBinding.projectReportTagsReportsRV.adapter == null) {
                     val adapter =
-                        ProjectReportItemAdapter(onItemClicked = {
+                        ProjectReportItemAdapter(onAvatarClick = {
                             ActorSDKLauncher.startProfileActivity(activity, it.id)
                         })
                     byTagBinding.projectReportTagsReportsRV.setAdapter(adapter)
@@ -350,10 +350,10 @@ class ProjectReportsFragment :
                         userVM = it,
                         tagModel = null,
                         tasks = _list,
-                        concatTasksWithDoneStatus = totalTasksCountReport,
-                        completeOnDueDateAt = completedOnDueDateTasksCount,
-                        concatTasksWithDoneStatusWithDueDate = tasksOnDueDateCountReport,
-                        requiredDurationToFinishTheTasks = requiredDurationToFinishTheTasksReport
+                        totalTasks = totalTasksCountReport,
+                        dueDate = completedOnDueDateTasksCount,
+                        overdueTasks = tasksOnDueDateCountReport,
+                        requiredDuration = requiredDurationToFinishTheTasksReport
 
                     )
                 )
@@ -362,7 +362,7 @@ class ProjectReportsFragment :
 
                 if (byMemberBinding.projectReportMembersReportsRV.adapter == null) {
                     val adapter =
-                        ProjectReportItemAdapter(onItemClicked = {
+                        ProjectReportItemAdapter(onAvatarClick = {
                             ActorSDKLauncher.startProfileActivity(activity, it.id)
                         })
                     byMemberBinding.projectReportMembersReportsRV.setAdapter(adapter)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.woxthebox.draglistview.BoardView
 import com.woxthebox.draglistview.ColumnProperties
 import im.actor.core.entity.Peer
+import im.actor.core.modules.project.ProjectModule
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 import im.actor.core.modules.project.view.adapter.ItemAdapter
@@ -265,7 +266,7 @@ class ProjectSearchFragment: BaseViewBindingFragment<ProjectSearchFragmentBindin
         // view may be unbound by then, hence the isViewBounded check.
         if (LayoutUtil.isRTL() && resultListModels.isNotEmpty()) {
             binding.projectSearchBV.postDelayed({
-                if (isViewBounded()) {
+                if (isViewBounded) {
                     binding.projectSearchBV.scrollToColumn(
                         resultListModels.size - 1,
                         true
@@ -279,8 +280,8 @@ class ProjectSearchFragment: BaseViewBindingFragment<ProjectSearchFragmentBindin
         val adapter = ItemAdapter(
             peer,
             requireActivity(),
-            null,
-            null,
+            ProjectModule.ProjectFilter(peer.peerId),
+            setOf(),
             false,
             false,
             isNotificationTextHidden,

@@ -88,7 +88,7 @@ class TaskPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>() {
                 // The parent fragment must implement OnTagPicked, or this cast throws; null is
                 // passed when no tag list has loaded yet.
                 val parent = parentFragment as OnTagPicked
-                parent.onTagPicked(tagAdapter?.selectedTagModels)
+                parent.onTagPicked(tagAdapter?.getSelectedTagModels())
                 dismiss()
             }
 

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 
 class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFragmentBinding>(
-    ActorSDKMessenger.messenger().projectModule as ProcessorModule, true) {
+    ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true) {
     private var taskId: Long? = null
     internal lateinit var model: TaskModel
     private var isAcceptedTask: Boolean? = null
@@ -303,7 +303,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
                     override fun onTagClick(tag: TagModel) {
                     }
 
-                    override fun onTagRemoved(tag: TagModel) {
+                    override fun addTag(selectedTag: List<TagModel>) {
                     }
                 }, false)
                 binding.tags.adapter = tagsAdapter
@@ -905,7 +905,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
 
     private fun startDuplication() {
         var task: Task = Task.create(model, tags, groupVM.name.get(), module.getCustomFields(peer))
-        task.set_sort_key(JavaUtil.getSortKeyMin(0))
+        task._sort_key = JavaUtil.getSortKeyMin(0)
         module.addTask(peer, task)
         toast(R.string.project_alert_task_duplicated)
     }
@@ -931,7 +931,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
 
     private fun update() {
         // Tags are sent only when the adapter holds at least one. Otherwise null is passed.
-        val clonedTags = if (tagsAdapter != null && tagsAdapter!!.tagCount > 0) {
+        val clonedTags = if (tagsAdapter != null && tagsAdapter!!.getTagCount() > 0) {
             tagsAdapter!!.items
         } else {
             null

@@ -1,9 +1,12 @@
 package im.actor.core.modules.project.controller
 
+import android.view.View
+
 import im.actor.core.entity.Message
 import im.actor.sdk.controllers.conversation.forward.ForwardFragment
 import im.actor.sdk.controllers.media.sharedmedia.base.view.viewmodel.NonLazyDefaultDocumentViewModel
 import im.actor.sdk.controllers.media.view.adapter.AttachmentAdapter
+import im.actor.sdk.util.LayoutUtil
 
 import kotlinx.coroutines.flow.collectLatest
 
@@ -34,4 +37,13 @@ internal suspend fun collectAttachmentCount(viewModel: NonLazyDefaultDocumentVie
  */
 internal suspend fun TaskReadOnlyFragment.forwardTaskAsync(message: Message) {
     ForwardFragment.create(arrayOf(message), peer).show(childFragmentManager, "ForwardFragment")
+}
+
+/**
+ * The badge on the chat row: the number of unseen messages of the task's discussion, hidden at 0.
+ */
+internal fun TaskReadOnlyFragment.showUnreadCount(count: Int) {
+    if (!isViewBounded()) return
+    binding.unreadBadge.text = LayoutUtil.formatNumber(count)
+    binding.unreadBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
 }

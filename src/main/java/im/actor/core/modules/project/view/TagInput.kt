@@ -89,7 +89,7 @@ class TagInput : LinearLayout {
         // A null or empty list shows the placeholder prompt instead of tags.
         if (tags != null && tags!!.isNotEmpty()) {
             for (tag in tags!!) {
-                generateTag(tag.getTitle(), tag.getColor())
+                generateTag(tag.title, tag.color)
             }
         } else {
 

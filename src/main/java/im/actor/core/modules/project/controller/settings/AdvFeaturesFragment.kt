@@ -18,7 +18,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
-class AdvFeaturesFragment : EntityFragment<ProjectModule, ProjectSettingsAvdFeaturesFragmentBinding>(ActorSDKMessenger.messenger().projectModule as ProcessorModule, true) {
+class AdvFeaturesFragment : EntityFragment<ProjectModule, ProjectSettingsAvdFeaturesFragmentBinding>(ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true) {
 
     private var preferredPercentIndex = 0
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragmentBinding>(
-    messenger().projectModule as ProcessorModule,
+    messenger().projectModule as ProcessorModule<*>,
     true
 ) {
 

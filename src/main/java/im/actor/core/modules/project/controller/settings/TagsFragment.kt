@@ -22,7 +22,7 @@ import im.actor.sdk.util.ActorSDKMessenger.messenger
  * Lists the peer's tags and offers an Add action in the toolbar.
  */
 class TagsFragment : EntityFragment<ProjectModule, EntitySettingsRecyclerFragmentBinding>(
-    messenger().projectModule as ProcessorModule,
+    messenger().projectModule as ProcessorModule<*>,
     true
 ) {
 

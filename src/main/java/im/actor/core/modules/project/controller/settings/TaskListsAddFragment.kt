@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAddFragmentBinding>(
-    ActorSDKMessenger.messenger().projectModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true
 ) {
 
     private var isEditMode: Boolean = false

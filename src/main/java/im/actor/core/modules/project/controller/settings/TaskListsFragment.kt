@@ -23,7 +23,7 @@ import im.actor.sdk.util.Screen
 import java.util.Date
 
 class TaskListsFragment : EntityFragment<ProjectModule, FragmentTaskListBinding>(
-    ActorSDKMessenger.messenger().projectModule as ProcessorModule, true) {
+    ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true) {
     init {
         setTitle(R.string.project_settings_lists)
     }

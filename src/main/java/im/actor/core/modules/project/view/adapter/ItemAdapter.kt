@@ -123,7 +123,7 @@ class ItemAdapter(
             val isTagExist = if (projectFilters.filteredTags.isNotEmpty()) {
                 // Tag ids are a ", "-joined string compared as text. For example, "12, 34" matches
                 // a filtered tag whose randomId is 34.
-                val task_tag_ids = task.get_tag_ids()?.split(", ")
+                val task_tag_ids = task._tag_ids?.split(", ")
                 task_tag_ids != null && task_tag_ids.intersect(projectFilters.filteredTags.map { it.randomId.toString() }.toSet())
                     .isNotEmpty()
             } else true
@@ -180,7 +180,7 @@ class ItemAdapter(
             // 4. User is a supervisor on the task
             val isConfidentialFilterSelected = if (!isAdmin) {
                 // Supervisor ids are a ", "-joined string, matched against the user id as text.
-                if (task.isConfidential() == true) {
+                if (task.isConfidential == true) {
                     // Task is confidential - check if user is creator, member, or supervisor
                     task.sender_user_id == ActorSDKMessenger.myUid() ||
                             task.supervisorIds?.split(", ")
@@ -216,6 +216,14 @@ class ItemAdapter(
         triggerDueDateCalculationIfNeeded()
         // This assignment runs the overridden setItemList, which filters again from allTasks.
         itemList = allTasks
+    }
+
+    /**
+     * A new list shown under the board's current filters.
+     */
+    fun setItemList(itemList: List<TaskModel>?, projectFilters: ProjectModule.ProjectFilter) {
+        this.projectFilters = projectFilters
+        setItemList(itemList)
     }
 
     override fun setItemList(itemList: List<TaskModel>?) {

@@ -220,8 +220,8 @@ class TaskChecklistAdapter(checklist: String?,
      * refresh.
      */
     interface TaskChecklistEvents{
-        fun onChecked(model: ChecklistVM)
-        fun onRemoved(model: ChecklistVM)
-        fun onAdded(model: ChecklistVM)
+        fun onChecked(model: ChecklistVM) {}
+        fun onRemoved(model: ChecklistVM) {}
+        fun onAdded(model: ChecklistVM) {}
     }
 }
