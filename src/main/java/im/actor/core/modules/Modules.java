@@ -5,6 +5,7 @@ import im.actor.core.Messenger;
 import im.actor.core.modules.api.ApiModule;
 import im.actor.core.modules.auth.AuthenticationModule;
 import im.actor.core.modules.conductor.ConductorModule;
+import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.groups.GroupsModule;
@@ -14,6 +15,7 @@ import im.actor.core.modules.search.SearchModule;
 import im.actor.core.modules.sequence.UpdatesModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.users.UsersModule;
+import im.actor.core.modules.wallet.WalletModule;
 import im.actor.core.network.ActorApi;
 import im.actor.runtime.Storage;
 import im.actor.runtime.eventbus.EventBus;
@@ -43,13 +45,16 @@ public class Modules implements ModuleContext {
     private final FilesModule files;
     private final SearchModule search;
     private final NotificationsModule notifications;
+    private final WalletModule wallet;
+    private final BrandConfigModule brandConfig;
     private final ArrayList<AbsModule> extra = new ArrayList<>();
     private boolean isRunning = false;
 
     public Modules(Messenger messenger, Configuration configuration) {
         this.messenger = messenger;
         this.configuration = configuration;
-        this.preferences = Storage.createPreferencesStorage();
+        this.preferences = configuration.storageName("").isEmpty() ? Storage.createPreferencesStorage()
+                : new PrefixedPreferences(Storage.createPreferencesStorage(), configuration.storageName(""));
         this.events = new EventBus();
         this.conductor = new ConductorModule(this);
         this.api = new ApiModule(this);
@@ -63,6 +68,8 @@ public class Modules implements ModuleContext {
         this.files = new FilesModule(this);
         this.search = new SearchModule(this);
         this.notifications = new NotificationsModule(this);
+        this.wallet = new WalletModule(this);
+        this.brandConfig = new BrandConfigModule(this);
     }
 
     /**
@@ -181,5 +188,14 @@ public class Modules implements ModuleContext {
     @Override
     public NotificationsModule getNotificationsModule() {
         return notifications;
+    }
+
+    @Override
+    public WalletModule getWalletModule() {
+        return wallet;
+    }
+
+    public BrandConfigModule getBrandConfigModule() {
+        return brandConfig;
     }
 }

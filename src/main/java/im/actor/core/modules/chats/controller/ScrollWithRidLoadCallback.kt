@@ -10,7 +10,7 @@ import im.actor.sdk.R
 import kotlinx.coroutines.launch
 
 class ScrollWithRidLoadCallback(
-    private val fragment: MessagesFragment,
+    private val fragment: MessagesFragment<*, *>,
     private val rid: Long,
     private val needHighlight: Boolean,
     context: Context?
@@ -19,7 +19,7 @@ class ScrollWithRidLoadCallback(
     override fun onComplete(
         peer: Peer,
         loadHistory: MessageLoadHistory,
-        hotLoadedMessages: MutableList<Message>?,
+        hotLoadedMessages: List<Message?>,
         loadFull: Boolean
     ) {
         super.onComplete(peer, loadHistory, hotLoadedMessages, loadFull)
