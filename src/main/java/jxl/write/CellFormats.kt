@@ -16,3 +16,7 @@ fun WritableCellFormat.thinBorder(): WritableCellFormat = apply { setBorder(Bord
 /** The same as [WritableCellFormat.thinBorder], called as thinBorder(format). */
 @JvmName("thinBorderOf")
 fun thinBorder(format: WritableCellFormat): WritableCellFormat = format.thinBorder()
+
+/** The same as [WritableSheet.setCellFormat], called as setCellFormat(sheet, col, row, format). */
+@JvmName("setCellFormatOf")
+fun setCellFormat(sheet: WritableSheet, col: Int, row: Int, format: WritableCellFormat) = sheet.setCellFormat(col, row, format)

@@ -5,7 +5,7 @@ import im.actor.core.modules.project.storage.TaskModel
 import im.actor.sdk.util.ActorSDKMessenger
 
 class ExportToCsvStartDateFormatter(
-    private val evalStartDateCache: HashMap<Long, Long>,
+    private val evalStartDateCache: HashMap<Long, Long?>,
     private val fragment: ProjectExportPickerFragment
 ) {
     suspend operator fun invoke(

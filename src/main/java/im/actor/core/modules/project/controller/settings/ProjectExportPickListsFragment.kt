@@ -72,7 +72,7 @@ class ProjectExportPickListsFragment : BottomSheetFragment<ExportPickListsFragme
             // throws.
             val parent = parentFragment as ProjectExportPickerFragment
             // Passes null if the lists never loaded.
-            parent.bindSelectedList(taskListPickAdapter?.selectedTaskListModels)
+            parent.bindSelectedList(taskListPickAdapter?.getSelectedTaskListModels())
             dismiss()
         }
     }

@@ -76,9 +76,9 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
     /**
      * An empty list means no list filter, so every list is exported.
      */
-    private var filteredTaskLists: ArrayList<TaskListModel> = arrayListOf()
+    internal var filteredTaskLists: ArrayList<TaskListModel> = arrayListOf()
     private var groupVM: GroupVM? = null
-    private var peer: Peer? = null
+    internal var peer: Peer? = null
     private var peekHeight = 0.5
     private var currentDatePickerCallback: OnDatePickerJobDone? = null
 
@@ -86,9 +86,9 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
      * 0L means the bound is not set. End bounds are stored as the last millisecond of the picked
      * day.
      */
-    private var creationStartDate: Long = 0L
+    internal var creationStartDate: Long = 0L
     private var dueStartDate: Long = 0L
-    private var creationEndDate: Long = 0L
+    internal var creationEndDate: Long = 0L
     private var dueEndDate: Long = 0L
 
     /**
@@ -104,7 +104,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
      * Once either bound is set, a task with no due date is excluded. Both bounds are inclusive:
      * with start 1000 and end 2000, a due date of 2000 passes and 2001 fails.
      */
-    private fun isDueDateInSelectedExportRange(dueDate: Long?): Boolean {
+    internal fun isDueDateInSelectedExportRange(dueDate: Long?): Boolean {
         if (dueStartDate == 0L && dueEndDate == 0L) {
             return true
         }
@@ -128,12 +128,12 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
      * Filtering runs on the IO dispatcher. The caller supplies the cache so one map is shared
      * across all lists of a single export.
      */
-    private suspend fun getFilteredTasksForExport(
+    internal suspend fun getFilteredTasksForExport(
         vm: ProjectViewModel,
         list: TaskListModel,
         dueDateCache: MutableMap<Long, Long?>
     ) = withContext(Dispatchers.IO) {
-        filterTasksForExport(vm, this@ProjectExportPickerFragment, list, dueDateCache)
+        filterTasksForExport(vm, list, dueDateCache)
     }
 
     override fun onCreate(saveInstance: Bundle?) {
@@ -665,7 +665,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
         // Launched in lifecycleScope, so the export is cancelled when the fragment's lifecycle is
         // destroyed.
         exportJob = lifecycleScope.launch(Dispatchers.IO) {
-            writeCsv(filename, this@ProjectExportPickerFragment, progressDialog)
+            writeProjectCsv(filename, progressDialog)
         }
     }
 
@@ -823,11 +823,11 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
                     for (task in tasks) {
 
-                        val viewHolder = TaskItem(requireContext(), null, 0, true)
+                        val viewHolder = TaskItem(requireContext())
                         // Task items are built off the main thread, but binding runs on Main.
                         // Every bind and progress update suspends until the main thread runs it.
                         withContext(Dispatchers.Main) {
-                            bindTaskItem(viewHolder, this@ProjectExportPickerFragment, task)
+                            bindExportedTask(viewHolder, task)
                         }
 
                         val view = viewHolder.binding.itemLayout
@@ -887,7 +887,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
                         root.addView(viewHolder.binding.root)
                         exportedTaskCount++
                         withContext(Dispatchers.Main) {
-                            updateExportProgress(progressDialog, totalTaskCount, exportedTaskCount, this@ProjectExportPickerFragment)
+                            updateExportProgress(progressDialog, totalTaskCount, exportedTaskCount)
                         }
                     }
                 }
@@ -914,14 +914,14 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
                 document.close()
 
                 withContext(Dispatchers.Main) {
-                    finishPdfExport(progressDialog, this@ProjectExportPickerFragment)
+                    completeExport(progressDialog, binding.projectExportPickerPathPdfContainerLL)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Sentry.capture(e)
                 withContext(Dispatchers.Main) {
-                    reportPdfExportError(this@ProjectExportPickerFragment, progressDialog)
+                    failExport(progressDialog)
                 }
             }
         }
@@ -942,7 +942,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
      * first object whose tag matches. A blank json or tag, no match, or a parse or cast failure
      * all give a single space rather than an empty string.
      */
-    private fun extractValueByTag(json: String?, tag: String?, isCSV: Boolean = false): String {
+    internal fun extractValueByTag(json: String?, tag: String?, isCSV: Boolean = false): String {
         if (!json.isNullOrBlank() && !tag.isNullOrBlank()) {
             try {
                 val array = JSONArray(json)
@@ -1166,7 +1166,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
     }
 
     // Item view types that are left out of the export
-    private fun isSupported(type: Int): Boolean {
+    internal fun isSupported(type: Int): Boolean {
         // Every type outside this list counts as supported, including values not seen before.
         return type != 0 &&
                 type != 15 &&

@@ -88,7 +88,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
             return
         }
         // Nothing is sent while the connection is still being set up.
-        if (GlobalUtils.isConnecting) {
+        if (GlobalUtils.isConnecting()) {
             toast(R.string.error_connection)
             return
         }
@@ -121,7 +121,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
             .setMessage(getString(R.string.project_alert_delete_list))
             .setNegativeButton(R.string.dialog_cancel, null)
             .setPositiveButton(R.string.dialog_delete) { dialog: DialogInterface, which: Int ->
-                if (GlobalUtils.isConnecting) {
+                if (GlobalUtils.isConnecting()) {
                     toast(R.string.error_connection)
                     return@setPositiveButton
                 }

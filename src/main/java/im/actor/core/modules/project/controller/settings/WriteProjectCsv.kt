@@ -41,8 +41,8 @@ internal suspend fun ProjectExportPickerFragment.writeProjectCsv(
 
         // These caches are shared by the date, weekday and time columns, so each task's date is
         // looked up once and not three times.
-        val startDates = HashMap<Long, Long>()
-        val dueDates = HashMap<Long, Long>()
+        val startDates = HashMap<Long, Long?>()
+        val dueDates = HashMap<Long, Long?>()
 
         val cols = mutableListOf<Pair<String, suspend (TaskListModel, TaskModel) -> String?>>()
 
@@ -146,14 +146,14 @@ internal suspend fun ProjectExportPickerFragment.writeProjectCsv(
                 processedRef.element += 1
                 // Progress is updated on the main thread after each row.
                 withContext(Dispatchers.Main) {
-                    updateExportProgress(progressDialog, totalReq, processedRef, this@writeProjectCsv)
+                    updateExportProgress(progressDialog!!, totalReq, processedRef, this@writeProjectCsv)
                 }
             }
         }
 
         writer.close()
         withContext(Dispatchers.Main) {
-            showExportFinished(progressDialog, this@writeProjectCsv)
+            ExportToCsvSuccess(progressDialog!!, this@writeProjectCsv)()
         }
 
     } catch (error: Exception) {
@@ -163,7 +163,7 @@ internal suspend fun ProjectExportPickerFragment.writeProjectCsv(
         crashlytics.recordException(error)
         Sentry.capture(error)
         withContext(Dispatchers.Main) {
-            showExportError(progressDialog, this@writeProjectCsv)
+            ExportToCsvFailure(progressDialog!!, this@writeProjectCsv)()
         }
     }
 }
@@ -189,7 +189,7 @@ private fun csvField(value: String): String {
 // ─── Cached recursive date lookups per task ──────────────────────────────────
 // Each task's date is looked up once through the project module and kept in the map.
 
-internal fun getEvalStartDate(map: HashMap<Long, Long>, fragment: ProjectExportPickerFragment, task: TaskModel): Long? {
+internal fun getEvalStartDate(map: HashMap<Long, Long?>, fragment: ProjectExportPickerFragment, task: TaskModel): Long? {
     val taskId = task.randomId
     
     // The result is cached by task id, so repeated columns for the same task query the project
@@ -199,7 +199,7 @@ internal fun getEvalStartDate(map: HashMap<Long, Long>, fragment: ProjectExportP
     }
 }
 
-internal fun getEvalDueDate(map: HashMap<Long, Long>, fragment: ProjectExportPickerFragment, task: TaskModel): Long? {
+internal fun getEvalDueDate(map: HashMap<Long, Long?>, fragment: ProjectExportPickerFragment, task: TaskModel): Long? {
     val taskId = task.randomId
     
     return map.getOrPut(taskId) {

@@ -1,0 +1,35 @@
+package im.actor.sdk.util;
+
+import java.util.Calendar;
+
+/**
+ * Date helpers over the device's calendar and time zone.
+ */
+public class DateUtils {
+
+    /**
+     * Compares the calendar days of two instants, ignoring the time of day: -1 when first's day is
+     * earlier, 0 for the same day, 1 when it is later.
+     */
+    public static int compareYearMonthDay(long first, long second) {
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(second);
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH};
+        for (int field : fields) {
+            int diff = Integer.compare(a.get(field), b.get(field));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The day of date against today's.
+     */
+    public static int compareYearMonthDay(long date) {
+        return compareYearMonthDay(date, System.currentTimeMillis());
+    }
+}
