@@ -30,6 +30,7 @@ import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
+import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -48,6 +49,7 @@ public class AndroidMessenger extends Messenger {
     private ActorRef galleryScannerActor;
     private ActorRef fileScannerActor;
     private final WorkspaceModule workspaceModule;
+    private final ProjectModule projectModule;
     private final FormModule formModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -55,12 +57,18 @@ public class AndroidMessenger extends Messenger {
         this.context = context;
         workspaceModule = new WorkspaceModule(modules);
         modules.addModule(workspaceModule);
+        projectModule = new ProjectModule(modules);
+        modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
     }
 
     public FormModule getFormModule() {
         return formModule;
+    }
+
+    public ProjectModule getProjectModule() {
+        return projectModule;
     }
 
     public WorkspaceModule getWorkspaceModule() {
