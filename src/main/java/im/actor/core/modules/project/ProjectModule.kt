@@ -33,8 +33,6 @@ import im.actor.core.modules.project.storage.ProjectStorage
 import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
-import im.actor.core.modules.project.controller.HomeFragment
-import im.actor.core.modules.project.controller.onItemDragEnded
 import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.project.util.JsonProcessor
 import im.actor.core.modules.project.view.entity.ChecklistVM
@@ -427,13 +425,6 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
      * The module is ready as soon as it exists; screens ask for it from coroutines.
      */
     suspend fun await(): ProjectModule = this
-
-    /**
-     * Saves a task dropped on the board with its new list and sort key.
-     */
-    suspend fun itemDragEnded(task: TaskModel, fragment: HomeFragment) {
-        fragment.onItemDragEnded(task)
-    }
 
     /**
      * Whether the current user may reorder tasks under the admin-only rule: admins always may,

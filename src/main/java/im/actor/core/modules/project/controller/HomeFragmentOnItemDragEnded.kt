@@ -1,5 +1,6 @@
 package im.actor.core.modules.project.controller
 
+import im.actor.core.modules.project.ProjectModule
 import im.actor.core.modules.project.storage.TaskModel
 
 /**
@@ -14,4 +15,11 @@ internal suspend fun HomeFragment.onItemDragEnded(targetTask : TaskModel) {
         groupVM.name.get(),
         module.getCustomFields(peer)
     )
+}
+
+/**
+ * The board's drop: saves the dropped task with its new list and sort key.
+ */
+internal suspend fun ProjectModule.itemDragEnded(task: TaskModel, fragment: HomeFragment) {
+    fragment.onItemDragEnded(task)
 }
