@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import im.actor.core.AndroidMessenger;
 import im.actor.core.ConfigurationBuilder;
 import im.actor.core.entity.Peer;
@@ -73,6 +75,7 @@ public class ActorSDK {
     private boolean videoCallsEnabled = false;
     private boolean shouldStartSlider = !BuildConfig.SKIP_SLIDER;
     private String appName = BuildConfig.APPLICATION_NAME;
+    private int apiAppId = BuildConfig.API_APP_ID;
 
     /**
      * Builds the messenger with the options set so far. Any thread waiting in waitForReady is
@@ -80,6 +83,9 @@ public class ActorSDK {
      */
     public void createActor(final Application application) {
         this.application = application;
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(application);
+        }
         ConfigurationBuilder builder = new ConfigurationBuilder();
         for (String endpoint : getEndpoints()) {
             builder.addEndpoint(endpoint);
@@ -220,6 +226,18 @@ public class ActorSDK {
 
     public String getAppName() {
         return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public int getApiAppId() {
+        return apiAppId;
+    }
+
+    public void setApiAppId(int apiAppId) {
+        this.apiAppId = apiAppId;
     }
 
     public String getAppNameTranslated() {

@@ -11,4 +11,26 @@ public class JavaUtil {
     public static <T> boolean equalsE(T a, T b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    private static long lastSortKey = 0;
+
+    /**
+     * A new sort key, later than every key made before and than the seed (when given): a later
+     * key sorts after. Keys follow the clock, so they also order items made on other devices.
+     */
+    public static synchronized long getSortKey(Long seed) {
+        long key = Math.max(System.currentTimeMillis(), lastSortKey + 1);
+        if (seed != null) {
+            key = Math.max(key, seed + 1);
+        }
+        lastSortKey = key;
+        return key;
+    }
+
+    /**
+     * A new sort key before every key made with getSortKey (and before the earlier minimal ones).
+     */
+    public static long getSortKeyMin(Long seed) {
+        return -getSortKey(seed);
+    }
 }

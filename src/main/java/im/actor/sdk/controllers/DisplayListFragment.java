@@ -14,6 +14,9 @@ import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.generic.mvvm.DisplayList;
 import im.actor.runtime.storage.ListEngineItem;
 import im.actor.sdk.R;
+import im.actor.sdk.view.adapters.HeaderViewRecyclerAdapter;
+
+import java.util.ArrayList;
 
 /**
  * A fragment showing a display list in its R.id.collection RecyclerView. The adapter follows the
@@ -24,7 +27,10 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
 
     private RecyclerView collection;
     private BindedListAdapter<T, V> adapter;
+    private HeaderViewRecyclerAdapter wrapper;
     private BindedDisplayList<T> displayList;
+    private final ArrayList<View> headers = new ArrayList<>();
+    private final ArrayList<View> footers = new ArrayList<>();
 
     protected View inflate(LayoutInflater inflater, ViewGroup container, int resource, BindedDisplayList<T> displayList) {
         View res = inflater.inflate(resource, container, false);
@@ -45,10 +51,42 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         if (collection.getLayoutManager() == null) {
             collection.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
-        collection.setAdapter(adapter);
+        wrapper = new HeaderViewRecyclerAdapter(adapter);
+        for (View header : headers) {
+            wrapper.addHeaderView(header);
+        }
+        for (View footer : footers) {
+            wrapper.addFooterView(footer);
+        }
+        collection.setAdapter(wrapper);
         if (isResumed()) {
             adapter.resume();
         }
+    }
+
+    /**
+     * A view shown above the rows (kept when the list is replaced).
+     */
+    protected void addHeaderView(View view) {
+        if (!headers.contains(view)) {
+            headers.add(view);
+        }
+        if (wrapper != null) {
+            wrapper.addHeaderView(view);
+        }
+    }
+
+    protected void addFooterView(View view) {
+        if (!footers.contains(view)) {
+            footers.add(view);
+        }
+        if (wrapper != null) {
+            wrapper.addFooterView(view);
+        }
+    }
+
+    protected boolean hasFooter() {
+        return !footers.isEmpty();
     }
 
     protected abstract BindedListAdapter<T, V> onCreateAdapter(BindedDisplayList<T> displayList, Activity activity);
@@ -106,6 +144,9 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
             adapter.dispose();
             adapter = null;
         }
+        wrapper = null;
+        headers.clear();
+        footers.clear();
         collection = null;
     }
 }

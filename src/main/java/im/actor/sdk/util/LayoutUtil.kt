@@ -320,12 +320,12 @@ object LayoutUtil {
     }
 
     @JvmStatic
-    val language get() = when {
-        isFA && Brand.isFaLanguageEnabled -> Lang.FA
-        isAR && Brand.isArLanguageEnabled -> Lang.AR
-        isEN && Brand.isEnLanguageEnabled -> Lang.EN
-        isHY && Brand.isHyLanguageEnabled -> Lang.HY
-        isTR && Brand.isTrLanguageEnabled -> Lang.TR
+    fun getLanguage() = when {
+        isFA && Brand.isFaLanguageEnabled() -> Lang.FA
+        isAR && Brand.isArLanguageEnabled() -> Lang.AR
+        isEN && Brand.isEnLanguageEnabled() -> Lang.EN
+        isHY && Brand.isHyLanguageEnabled() -> Lang.HY
+        isTR && Brand.isTrLanguageEnabled() -> Lang.TR
         else -> Lang.FA
     }
 

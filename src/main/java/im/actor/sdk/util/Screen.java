@@ -13,8 +13,16 @@ public class Screen {
     private static float density = Resources.getSystem().getDisplayMetrics().density;
     private static float scaledDensity = Resources.getSystem().getDisplayMetrics().scaledDensity;
 
+    public static int dp(int dp) {
+        return dp((float) dp);
+    }
+
     public static int dp(float dp) {
         return (int) (dp * density + 0.5f);
+    }
+
+    public static int sp(int sp) {
+        return sp((float) sp);
     }
 
     public static int sp(float sp) {

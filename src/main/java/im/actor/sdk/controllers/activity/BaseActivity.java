@@ -85,6 +85,10 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, res, Toast.LENGTH_SHORT).show();
     }
 
+    public void toastLong(int res) {
+        Toast.makeText(this, res, Toast.LENGTH_LONG).show();
+    }
+
     public void toast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }

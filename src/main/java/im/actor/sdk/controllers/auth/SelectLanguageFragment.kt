@@ -74,7 +74,7 @@ class SelectLanguageFragment : BaseAuthFragment() {
             doSelectLanguage(selectedLanguage)
         }
 
-        if (Brand.isOfficial) {
+        if (Brand.isOfficial()) {
             binding.selectLanguageFragmentBackgroundLogoIM.setImageResource(R.drawable.ic_auth_ballon)
             binding.selectLanguageFragmentAppLogoIM.visible()
             binding.selectLanguageLogoParentLL.gravity = Gravity.TOP

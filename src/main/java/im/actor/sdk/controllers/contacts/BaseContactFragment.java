@@ -26,7 +26,6 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
 
     private final boolean useSelection;
     private final LinkedHashSet<Integer> selected = new LinkedHashSet<>();
-    private ViewGroup footers;
 
     /**
      * The contacts are always sorted by name and searchable; useSelection shows a check box on
@@ -47,7 +46,6 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
 
     protected View onCreateContactsView(int layoutId, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View res = inflate(inflater, container, layoutId, ActorSDKMessenger.messenger().buildContactsDisplayList());
-        footers = res.findViewById(R.id.empty);
         addFootersAndHeaders();
         return res;
     }
@@ -68,15 +66,6 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
     }
 
     protected void addFootersAndHeaders() {
-    }
-
-    /**
-     * Views shown with the list, below it.
-     */
-    protected void addFooterView(View view) {
-        if (footers != null) {
-            footers.addView(view);
-        }
     }
 
     protected abstract View getEmptyView();

@@ -244,7 +244,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
         // row with a non-zero senderId.
         if (thisDisplayList!!.listProcessor == null) {
             thisDisplayList!!.setListProcessor { data, storage ->
-                for (dialog in data) {
+                for (dialog in data.filterNotNull()) {
                     if (dialog.senderId != 0) {
                         ActorSDKMessenger.users().get(dialog.senderId)
                     }
@@ -771,9 +771,9 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
             val promise = adapter.saveChanges()
             val filters = adapter.itemList
             val customFilters =
-                filters.filter { it.getType() == FilterType.CUSTOM }
+                filters.filter { it.type == FilterType.CUSTOM }
             val customFiltersIds =
-                customFilters.map { it.getId() }
+                customFilters.map { it.id }
             val defaultFilterIds = FilterVM.getDefaultFilterIds()
             val filteredModels = pinnedDialogModels.filter { model ->
                 when {
@@ -1184,8 +1184,8 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
     private val currentFilterId: Long
         get() = filtersAdapter?.currentFilterId ?: FilterVM.getDefaultFiltersId(FilterType.ALL)
 
-    private val currentCustomFilterPeerIds: Array<Long?>?
-        get() = filtersAdapter?.currentCustomFilterPeerIds
+    private val currentCustomFilterPeerIds: Array<Long>?
+        get() = filtersAdapter?.getCurrentCustomFilterPeerIds()
 
     open fun updateFooter() {
         // No footer by default

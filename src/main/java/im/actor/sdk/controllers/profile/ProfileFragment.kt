@@ -26,7 +26,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
     private lateinit var user: UserVM
     private val peer get() = Peer.user(user.id)
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?) =
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         FragmentProfileBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ object Brand {
 
     const val API_HTTP_URL = "https://api$ID_SUFFIX.chatly.example"
 
-    val isOfficial = JavaUtil.equalsE("chatly", "official") ||
+    fun isOfficial() = JavaUtil.equalsE("chatly", "official") ||
             JavaUtil.equalsE("chatly", "chatly")
     const val JOIN_LINK = "https://chatly.example/join/"
 
@@ -60,19 +60,19 @@ object Brand {
 
     const val API_APP_ID = 1
 
-    val assistantName: String = if (isOfficial) "chatlyme" else ""
+    val assistantName: String = if (isOfficial()) "chatlyme" else ""
     /**
      * This is true for the official brand, or whenever an assistant name is set.
      */
-    val hasAssistant: Boolean = isOfficial or !StringUtil.isNullOrEmpty(assistantName)
+    val hasAssistant: Boolean = isOfficial() or !StringUtil.isNullOrEmpty(assistantName)
 
-    val reportBotId: Int = if (isOfficial) 1 else 1796970588
+    val reportBotId: Int = if (isOfficial()) 1 else 1796970588
     val consoleBotId: Int?
         get() = 1796970588
     /**
      * Reporting turns off only for a non-official brand whose reportBotId is 0.
      */
-    val isReportEnabled: Boolean = isOfficial or (reportBotId != 0)
+    val isReportEnabled: Boolean = isOfficial() or (reportBotId != 0)
 
     const val DEFAULT_TAB = "home"
 
@@ -118,7 +118,7 @@ object Brand {
     fun root(activity: BaseActivity, navView: NavigationView) {
         // The official brand keeps the navigation menu exactly as inflated. Only other brands lose
         // the share item and have the assistant item changed.
-        if (isOfficial) return
+        if (isOfficial()) return
         navView.menu.removeItem(R.id.nav_share)
         if (hasAssistant) {
             navView.menu.findItem(R.id.nav_assistant).title = activity.getString(R.string.personal_assistant)
@@ -138,7 +138,7 @@ object Brand {
     }
 
     fun getDefaultTabIndex(): Int {
-        if (isOfficial) return 0
+        if (isOfficial()) return 0
         // The non-null assertion holds only because getDefaultTab was just checked to be
         // non-empty. When tabs cannot be chosen, DEFAULT_TAB is used.
         return getTabPosition(if (!canChooseDefaultTab()) DEFAULT_TAB else if (ActorSDKApplication.getDefaultTab().isNullOrEmpty()) DEFAULT_TAB else ActorSDKApplication.getDefaultTab()!!)
@@ -359,12 +359,12 @@ object Brand {
     }
 
     fun hasHelp(): Boolean {
-        return isOfficial
+        return isOfficial()
     }
 
     fun isJustAdminPermittedToCreate(): Boolean {
         // As in isSupportFeature, this is decided by substring containment in "none".
-        return if (isOfficial) false else "none".contains("create_subsystem")
+        return if (isOfficial()) false else "none".contains("create_subsystem")
     }
 
     fun hasSignal(): Boolean {

@@ -13,6 +13,10 @@ public class ContextMenuItem {
     private final boolean header;
     private boolean visible = true;
 
+    public ContextMenuItem(String title) {
+        this(title, 0);
+    }
+
     public ContextMenuItem(String title, int drawable) {
         this(title, drawable, 0, null, false);
     }

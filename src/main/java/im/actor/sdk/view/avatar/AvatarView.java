@@ -1,13 +1,13 @@
 package im.actor.sdk.view.avatar;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.io.File;
 
 import im.actor.core.entity.Avatar;
 import im.actor.core.entity.AvatarImage;
@@ -27,7 +27,7 @@ import im.actor.sdk.util.ExtensionsKt;
  * A round avatar: the placeholder with the first letter at once, then the picture once its file
  * is downloaded. A bound user or group keeps it up to date until unbind.
  */
-public class AvatarView extends AppCompatImageView {
+public class AvatarView extends SimpleDraweeView {
 
     private int size;
     private float textSize = 18;
@@ -38,10 +38,12 @@ public class AvatarView extends AppCompatImageView {
 
     public AvatarView(Context context) {
         super(context);
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
     }
 
     public AvatarView init(int size, float textSize) {
@@ -76,7 +78,8 @@ public class AvatarView extends AppCompatImageView {
             return;
         }
         releaseFile();
-        setImageDrawable(new AvatarPlaceholderDrawable(title, id, textSize, textSize, getContext(), groupType));
+        getHierarchy().setPlaceholderImage(new AvatarPlaceholderDrawable(title, id, textSize, textSize, getContext(), groupType));
+        setImageURI((Uri) null);
         if (image == null) {
             return;
         }
@@ -101,15 +104,9 @@ public class AvatarView extends AppCompatImageView {
      * Shows the picture in the file at path.
      */
     public void bindRaw(String path) {
-        Bitmap bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
-        if (bitmap == null) {
-            return;
+        if (path != null) {
+            setImageURI(Uri.fromFile(new File(path)));
         }
-        int side = size > 0 ? size : Math.max(bitmap.getWidth(), 1);
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(),
-                Bitmap.createScaledBitmap(bitmap, side, side, true));
-        drawable.setCircular(true);
-        setImageDrawable(drawable);
     }
 
     private void releaseFile() {

@@ -421,12 +421,12 @@ class EditCustomFilterSubsetFragment(
      * Before filtersAdapter exists, this falls back to the default ALL filter id.
      */
     private fun getCurrentFilterId(): Long {
-        return filtersAdapter?.getCurrentFilterId()
+        return filtersAdapter?.currentFilterId
             ?: FilterVM.getDefaultFiltersId(FilterType.ALL)
     }
 
     private fun getCurrentFilterType(): FilterType {
-        return filtersAdapter?.getCurrentFilterType() ?: FilterType.ALL
+        return filtersAdapter?.currentFilterType ?: FilterType.ALL
     }
 
     private fun getCurrentCustomFilterPeerIds(): Array<Long>? {

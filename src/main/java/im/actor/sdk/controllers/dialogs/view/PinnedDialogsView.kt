@@ -139,9 +139,9 @@ class PinnedDialogsView : LinearLayout, DisplayList.Listener {
     }
 
     interface CallBack {
-        fun onDialogClick(dialog: Dialog)
-        fun onMoreClick(dialog: Dialog)
-        fun onItemPositionChanged(pinnedDialogModel: PinnedDialogModel)
+        fun onDialogClick(dialog: Dialog) {}
+        fun onMoreClick(dialog: Dialog) {}
+        fun onItemPositionChanged(pinnedDialogModel: PinnedDialogModel) {}
     }
 
     interface CheckedCallBacks {

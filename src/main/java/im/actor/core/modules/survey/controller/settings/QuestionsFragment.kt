@@ -172,7 +172,7 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
             add()
         }
 
-        if (Brand.isOfficial) {
+        if (Brand.isOfficial()) {
             if (context != null) {
                 binding.surveyQuestionsEmptyImageIV.setImageDrawable(
                     AppCompatResources.getDrawable(requireContext(), R.drawable.official_empty_survey)
