@@ -27,7 +27,9 @@ import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.VideoContent;
 import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.api.ApiDocumentMessage;
+import im.actor.core.api.rpc.RequestDeleteAccount;
 import im.actor.core.api.rpc.RequestDeleteAccountSendCode;
+import im.actor.core.api.rpc.ResponseVoid;
 import im.actor.core.api.rpc.RequestGetParameters;
 import im.actor.core.api.rpc.RequestLoadStickerCollection;
 import im.actor.core.api.rpc.RequestRegisterGooglePush;
@@ -45,6 +47,9 @@ import im.actor.core.entity.content.StickerContent;
 import im.actor.core.entity.content.VoucherContent;
 import im.actor.core.viewmodel.CallVM;
 import im.actor.runtime.promise.PromisesArray;
+import im.actor.core.i18n.I18nEngine;
+import im.actor.core.modules.config.BrandConfigModule;
+import im.actor.core.viewmodel.BrandConfig;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
 import im.actor.core.modules.file.entity.SendFileResult;
@@ -97,12 +102,14 @@ public class Messenger {
 
     protected final Modules modules;
     private final AppStateVM appStateVM;
+    private final I18nEngine formatter;
     private final HashMap<String, BindedDisplayList<?>> displayLists = new HashMap<>();
 
     public Messenger(Configuration configuration) {
         instance = this;
         modules = new Modules(this, configuration);
         appStateVM = new AppStateVM(modules);
+        formatter = new I18nEngine(modules);
         modules.run();
     }
 
@@ -132,6 +139,40 @@ public class Messenger {
      */
     public Promise<Integer> signIn(long phone, String code, String name) {
         return modules.getAuthModule().signIn(phone, code, name);
+    }
+
+    public I18nEngine getFormatter() {
+        return formatter;
+    }
+
+    public BrandConfigModule getBrandConfigModule() {
+        return modules.getBrandConfigModule();
+    }
+
+    public Promise<BrandConfig> loadBrandConfig() {
+        return modules.getBrandConfigModule().loadBrandConfig();
+    }
+
+    public Promise<Void> signOut() {
+        return modules.getAuthModule().signOut();
+    }
+
+    /**
+     * Forgets the signed-in user here (after the account was deleted).
+     */
+    public void resetAuth() {
+        modules.getAuthModule().resetAuth();
+    }
+
+    public Promise<ResponseVoid> deleteAccount(String code) {
+        return modules.getApiModule().api(new RequestDeleteAccount(code, null));
+    }
+
+    /**
+     * Drops the files downloaded to this device.
+     */
+    public void clearCache() {
+        modules.getFilesModule().clearDownloaded();
     }
 
     public PreferencesStorage getPreferences() {
@@ -314,6 +355,10 @@ public class Messenger {
         modules.getMessagesModule().sendMessage(peer, content, rid, null, parentId, ext, null, forcePublic,
                 receiverUserId);
         return SendFileResult.success();
+    }
+
+    public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext) {
+        return sendDocument(peer, path, rid, parentId, ext, null, null);
     }
 
     public void sendContact(Peer peer, String name, ArrayList<String> phones, ArrayList<String> emails,
@@ -847,6 +892,29 @@ public class Messenger {
     public Command<List<PeerSearchEntity>> findPeers(String query) {
         return callback -> modules.getSearchModule().findPeers(query)
                 .then(callback::onResult).failure(callback::onError);
+    }
+
+    public Promise<UserVM[]> findUsers(String query) {
+        return modules.getSearchModule().findPeers(query).map(peers -> {
+            ArrayList<UserVM> res = new ArrayList<>();
+            for (PeerSearchEntity p : peers) {
+                if (p.getPeer().getPeerType() == im.actor.core.entity.PeerType.PRIVATE) {
+                    res.add(getUser(p.getPeer().getPeerId()));
+                }
+            }
+            return res.toArray(new UserVM[0]);
+        });
+    }
+
+    public Promise<Void> addContact(int uid) {
+        return modules.getContactsModule().addContact(uid);
+    }
+
+    /**
+     * Joins the group an invite link's token names; resolves with its id.
+     */
+    public Promise<Integer> joinGroupViaToken(String token) {
+        return modules.getGroupsModule().joinGroupByToken(token).map(Group::getGroupId);
     }
 
     public Promise<Void> removeContact(int uid) {

@@ -12,6 +12,7 @@ public class JavaUtil {
         return a == null ? b == null : a.equals(b);
     }
 
+<<<<<<< HEAD
     private static long lastSortKey = 0;
 
     /**
@@ -32,5 +33,19 @@ public class JavaUtil {
      */
     public static long getSortKeyMin(Long seed) {
         return -getSortKey(seed);
+=======
+    /**
+     * A sort key after every key made so far: the current time plus offset.
+     */
+    public static long getSortKey(long offset) {
+        return System.currentTimeMillis() + offset;
+    }
+
+    /**
+     * A sort key before every key made so far: minus the current time, plus offset.
+     */
+    public static long getSortKeyMin(long offset) {
+        return -System.currentTimeMillis() + offset;
+>>>>>>> main
     }
 }

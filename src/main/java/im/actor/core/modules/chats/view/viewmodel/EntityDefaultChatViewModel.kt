@@ -9,6 +9,7 @@ import im.actor.core.modules.chats.storage.ChatSearchResultItem
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel
 import im.actor.core.utils.loadhistory.entity.message.MessageGapModel
 
+import im.actor.core.modules.chats.view.viewmodel.EntityDefaultChatViewModel.Companion.EntityDefaultChatLocalFilterModel
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -99,13 +100,13 @@ class EntityDefaultChatViewModel(
         )
     }
 
-    override suspend fun getClosestGapBefore(key: Long): MessageGapModel {
+    override suspend fun getClosestGapBefore(key: Long): MessageGapModel? {
         // A null parentId becomes 0 for gap lookups, the same parent id ChatViewModel uses. The
         // message queries receive null unchanged.
         return gapDao.getClosestBefore(peer.uniqueId, localLoadFilterModel.parentId ?: 0, key)
     }
 
-    override suspend fun getClosestGapAfter(key: Long): MessageGapModel {
+    override suspend fun getClosestGapAfter(key: Long): MessageGapModel? {
         return gapDao.getClosestAfter(peer.uniqueId, localLoadFilterModel.parentId ?: 0, key)
     }
 
