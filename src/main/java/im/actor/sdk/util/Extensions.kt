@@ -732,7 +732,7 @@ fun FileReference?.getDownloadedPath(messenger: Messenger): String? {
     // Null when no descriptor is recorded, the file is gone, or its size differs from the
     // reference. A partial file is never returned.
     val fileSize = Storage.fileFromDescriptor(descriptor)?.takeIf { it.isExist }?.size ?: return null
-    if (fileSize != this.fileSize) return null
+    if (fileSize != this.fileSize.toLong()) return null
     return descriptor
 }
 
@@ -745,7 +745,7 @@ fun Context.getRoundedBitmapDrawable(descriptor: String, size: Int): RoundedBitm
     val dr = RoundedBitmapDrawableFactory.create(this.resources, Bitmap.createScaledBitmap(bmp, size, size, false))
     // The bitmap was scaled to size x size, so a radius of half the height makes a circle.
     dr.cornerRadius = dr.intrinsicHeight / 2F
-    dr.isAntiAlias = true
+    dr.setAntiAlias(true)
     return dr
 }
 
@@ -753,7 +753,7 @@ fun Context.getRoundedBitmapDrawable(bitmap: Bitmap?, size: Int): RoundedBitmapD
     if (bitmap == null) return null
     val dr = RoundedBitmapDrawableFactory.create(this.resources, Bitmap.createScaledBitmap(bitmap, size, size, false))
     dr.cornerRadius = dr.intrinsicHeight / 2F
-    dr.isAntiAlias = true
+    dr.setAntiAlias(true)
     return dr
 }
 

@@ -59,51 +59,52 @@ object LayoutUtil {
         FA, AR, EN, HY, TR
     }
 
-    @JvmStatic
-    var isRTL = false
-        private set
+    private var rtl = false
+    private var fa = false
+    private var ar = false
+    private var en = false
+    private var hy = false
+    private var tr = false
 
     @JvmStatic
-    var isFA: Boolean = false
-        private set
+    fun isRTL() = rtl
 
     @JvmStatic
-    var isAR: Boolean = false
-        private set
+    fun isFA() = fa
 
     @JvmStatic
-    var isEN: Boolean = false
-        private set
+    fun isAR() = ar
 
     @JvmStatic
-    var isHY: Boolean = false
-        private set
+    fun isEN() = en
 
     @JvmStatic
-    var isTR: Boolean = false
-        private set
+    fun isHY() = hy
+
+    @JvmStatic
+    fun isTR() = tr
 
     @JvmStatic
     fun init(context: Context) {
         // Direction comes from a resource flag, not from the locale, so a locale and its direction
         // can disagree.
-        isRTL = context.resources.getBoolean(R.bool.rtl)
+        rtl = context.resources.getBoolean(R.bool.rtl)
 
         // The language flags read the default locale once, here, so they go stale if the locale
         // changes later. Until init runs, locale stays null and every flag is false.
         locale = Locale.getDefault().language.lowercase(Locale.ROOT)
 
-        isFA = locale == "fa"
-        isAR = locale == "ar"
-        isEN = locale == "en"
-        isHY = locale == "hy"
-        isTR = locale == "tr"
+        fa = locale == "fa"
+        ar = locale == "ar"
+        en = locale == "en"
+        hy = locale == "hy"
+        tr = locale == "tr"
     }
 
     @JvmStatic
     fun setPadding(view: View, start: Int, top: Int, end: Int, bottom: Int) {
         // Start and end swap under RTL, because setPadding takes absolute left and right.
-        if (isRTL) {
+        if (rtl) {
             view.setPadding(end, top, start, bottom)
         } else {
             view.setPadding(start, top, end, bottom)
@@ -112,7 +113,7 @@ object LayoutUtil {
 
     @JvmStatic
     fun setLeftMargin(params: ViewGroup.MarginLayoutParams, margin: Int) {
-        if (isRTL) {
+        if (rtl) {
             params.rightMargin = margin
         } else {
             params.leftMargin = margin
@@ -121,7 +122,7 @@ object LayoutUtil {
 
     @JvmStatic
     fun setRightMargin(params: ViewGroup.MarginLayoutParams, margin: Int) {
-        if (isRTL) {
+        if (rtl) {
             params.leftMargin = margin
         } else {
             params.rightMargin = margin
@@ -129,7 +130,7 @@ object LayoutUtil {
     }
 
     fun setMargin(params: ViewGroup.MarginLayoutParams, start: Int, top: Int, end: Int, bottom: Int) {
-        if (isRTL) {
+        if (rtl) {
             params.leftMargin = end
             params.rightMargin = start
         } else {
@@ -321,20 +322,20 @@ object LayoutUtil {
 
     @JvmStatic
     fun getLanguage() = when {
-        isFA && Brand.isFaLanguageEnabled() -> Lang.FA
-        isAR && Brand.isArLanguageEnabled() -> Lang.AR
-        isEN && Brand.isEnLanguageEnabled() -> Lang.EN
-        isHY && Brand.isHyLanguageEnabled() -> Lang.HY
-        isTR && Brand.isTrLanguageEnabled() -> Lang.TR
+        fa && Brand.isFaLanguageEnabled() -> Lang.FA
+        ar && Brand.isArLanguageEnabled() -> Lang.AR
+        en && Brand.isEnLanguageEnabled() -> Lang.EN
+        hy && Brand.isHyLanguageEnabled() -> Lang.HY
+        tr && Brand.isTrLanguageEnabled() -> Lang.TR
         else -> Lang.FA
     }
 
     //get separator according to locale
-    val localizedSeparator get() = if(isFA || isAR) "،" else ","
+    val localizedSeparator get() = if(fa || ar) "،" else ","
 
     //get langMarker char according to layout direction
     @JvmStatic
-    val langMarker get() = if (isRTL) "\u200F" else "\u200E"
+    val langMarker get() = if (rtl) "\u200F" else "\u200E"
 
     //QR Code
     @Throws(WriterException::class)
