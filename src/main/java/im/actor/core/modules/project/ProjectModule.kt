@@ -33,8 +33,6 @@ import im.actor.core.modules.project.storage.ProjectStorage
 import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
-import im.actor.core.modules.project.controller.HomeFragment
-import im.actor.core.modules.project.controller.onItemDragEnded
 import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.project.util.JsonProcessor
 import im.actor.core.modules.project.view.entity.ChecklistVM
@@ -76,7 +74,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
      * Group for that id.
      */
     override fun shouldHandleConductor(peer: Peer?): Boolean {
-        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId) as Group).groupType == GroupType.PROJECT
+        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.PROJECT
     }
 
     private fun db(): ProjectStorage {
@@ -268,7 +266,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                     acts.add(act)
                 }
                 is Tag -> {
-                    val tag = TagModel.create(peerId = peer.peerId, jsonId = message.rid, tag = obj)
+                    val tag = TagModel.create(peerId = peer.peerId, rid = message.rid, tag = obj)
                     tags.add(tag)
                 }
                 is Task -> {
@@ -429,13 +427,6 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
     suspend fun await(): ProjectModule = this
 
     /**
-     * Saves a task dropped on the board with its new list and sort key.
-     */
-    suspend fun itemDragEnded(task: TaskModel, fragment: HomeFragment) {
-        fragment.onItemDragEnded(task)
-    }
-
-    /**
      * Whether the current user may reorder tasks under the admin-only rule: admins always may,
      * others only while reordering is not limited to admins.
      */
@@ -580,6 +571,15 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                 removeEvent(peer.uniqueId, model.randomId, EventType.PROJECT_TASK)
             }
         }
+    }
+
+    /**
+     * A task's calendar event: due at dueDateTime, starting at startDate. Calendar events keep no
+     * location.
+     */
+    private fun addOrUpdateEvent(peerId: Long, taskId: Long, type: EventType, title: String, description: String?, dueDateTime: Long,
+                                 location: String?, completed: Boolean, isSupervised: Boolean, startDate: Long?) {
+        addOrUpdateEvent(peerId, taskId, type, title, description, dueDateTime, null as Long?, completed, isSupervised, startDate)
     }
 
     /**
