@@ -40,7 +40,7 @@ public class Intents {
     public static final String CHAT_ACTIVITY = "im.actor.sdk.controllers.conversation.ChatActivity";
     public static final String EXTRA_CHAT_PEER = "chat_peer";
     public static final String EXTRA_CHAT_COMPOSE = "compose";
-    public static final String EXTRA_QUERY_STRINGS = "query_strings";
+    public static final String EXTRA_QUERY_STRINGS = "extra_params";
 
     /**
      * The home screen of a subsystem group type, or null for types shown as a chat.

@@ -171,6 +171,8 @@ class FormModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
 
     fun updateEntry(peer: Peer, json: String, rid: Long): Promise<Void> = updateJson(peer, json, rid)
 
+    suspend fun getEntry(peer: Peer, rid: Long): EntryModel? = db().entryDao().get(peer.peerId, rid)
+
     suspend fun getEntries(peer: Peer): List<EntryModel> = db().entryDao().getEntries(peer.peerId)
 
     /**

@@ -33,6 +33,14 @@ class SpinnerDialog<T>(
     private val onItemSelected: ((T) -> Unit)? = null,
     private val onItemsSelected: ((List<T>) -> Unit)? = null
 ) {
+    /**
+     * A single choice titled title; callback gets the picked item.
+     */
+    constructor(
+        context: Context, items: List<T>, title: String?, cancellable: Boolean, selectedItem: T?,
+        callback: ((T) -> Unit)?, onDismiss: (() -> Unit)? = null
+    ) : this(context, items, title, false, cancellable, listOfNotNull(selectedItem), onItemSelected = callback)
+
     private lateinit var spinnerAdapter: SpinnerDialogAdapter<T>
     private var alertDialog: AlertDialog? = null
     private var isShowKeyboard = false
@@ -84,7 +92,7 @@ class SpinnerDialog<T>(
 
             override fun afterTextChanged(editable: Editable) {
                 // Every edit refilters the list with the full current text.
-                spinnerAdapter.setSearchQuery(editable.toString())
+                spinnerAdapter.searchQuery = editable.toString()
             }
         })
 
@@ -123,7 +131,7 @@ class SpinnerDialog<T>(
     private fun next() {
         // Reached only through the OK button, which shows only in multi-select mode. The dialog
         // closes even when no callback is set.
-        onItemsSelected?.let { it(spinnerAdapter.getSelectedItems()) }
+        onItemsSelected?.let { it(spinnerAdapter.selectedItems) }
         closeSpinnerDialog()
     }
 

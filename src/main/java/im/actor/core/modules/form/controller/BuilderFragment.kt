@@ -127,7 +127,7 @@ class BuilderFragment
         isMultiSelectMode = multiSelect
         repeat(binding.formBuilderBoardBV.columnCount) {
             val adapter = getColumnAdapter(it)
-            adapter.setMultiSelectMode(multiSelect)
+            adapter.isMultiSelectMode = multiSelect
             adapter.clearSelectedItem()
         }
 
@@ -264,7 +264,7 @@ class BuilderFragment
                 override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                     menuInflater.inflate(R.menu.form_builder,menu)
                     menu.findItem(R.id.formMenuSaveIT)?.isVisible = true
-                    menu.findItem(R.id.multiSelect)?.isVisible = !listStorage.isEmpty
+                    menu.findItem(R.id.multiSelect)?.isVisible = !listStorage.isEmpty()
 
                 }
 
@@ -632,7 +632,7 @@ class BuilderFragment
     // Emptiness is judged by pages, not elements. A board with pages but no elements stays
     // visible.
     private fun updateEmptyScreen() {
-        if (pageStorage.isEmpty) {
+        if (pageStorage.isEmpty()) {
             ViewUtils.zoomInView(binding.formBuilderEmptyScreenLL)
             binding.formBuilderBoardBV.gone()
         } else {
@@ -698,8 +698,8 @@ class BuilderFragment
             if (conditionElementsDistinct.isNotEmpty()) {
                 FormErrorDialog.show(
                     context = requireContext(),
-                    displayConditions = conditionElementsDistinct.map { it.toBaseFormElement(requireContext()) },
-                    bundle = Bundle().apply {
+                    relatedConditionElements = conditionElementsDistinct.map { it.toBaseFormElement(requireContext()) },
+                    extra = Bundle().apply {
                         putString("title", getString(R.string.form_has_related_display_conditions))
                     })
             } else {
@@ -775,10 +775,10 @@ class BuilderFragment
             return
         }
 
-        if (pageStorage.isEmpty) {
+        if (pageStorage.isEmpty()) {
             toast(R.string.page_is_empty)
             return
-        } else if (listStorage.isEmpty) {
+        } else if (listStorage.isEmpty()) {
             toast(R.string.form_is_empty)
             return
         } else if (listStorage.items.mapNotNull { it.code }.filter {!it.isNullOrBlank() }.distinct().size !=

@@ -145,7 +145,7 @@ class CascadeFragment : EntityFragment<FormModule, FormCascadePickerBinding>(Act
                             }
                         }
                     },
-                    null, 200, null
+                    null
                 ).showSpinnerDialog()
             }
         }

@@ -70,7 +70,7 @@ class EditFormulaFragment: EntityFragment<FormModule, FormFormulaEditFragBinding
         formulaAdapter = ComputationFormulaAdapter(
             compileFormulaStringToArrayFormulaItem(computationFormula).apply { add(FormulaItem()) },
             null,
-            onClickListener = { viewType, isEditing, firstIndex, secondIndex ->
+            onClick = { viewType, isEditing, firstIndex, secondIndex ->
                 when(viewType.name){
                     "NewRow" -> { if(isEditing) openEditItemBottomSheet(firstIndex, null) else openEditItemBottomSheet(null, null) }
                     "OpField" -> { if(isEditing) openEditItemBottomSheet(firstIndex, secondIndex!!) else openEditItemBottomSheet(null, firstIndex) }

@@ -94,7 +94,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
             peer = peer,
             isAdmin = groupVM.isCanEditAdmins.get()!!,
             myUid = ActorSDKMessenger.messenger().myUid(),
-            eventListener = object : EntryAndDraftAdapter.EventListener {
+            listener = object : EntryAndDraftAdapter.EventListener {
                 override fun onEntryClick(model: EntryModel, isPending: Boolean) {
                     startActivity(
                         FormIntents.openEntry(
@@ -196,7 +196,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
             val e = entries.firstOrNull { it.randomId == this.rId }
             // Only a sent entry that is no longer pending and has a num gets the dialog, since the
             // identifier is computed from num. isPending must be non-null here, or !! throws.
-            if (e != null && !e.isDraft && !e.isPending!! && e.num != null) {
+            if (e != null && !e.isDraft() && !e.isPending!! && e.num != null) {
                 var needToShowMsg = false
                 val existFields = mutableListOf<String>()
                 active()
@@ -207,7 +207,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
                 rId = 0
                 // The schema is merged with the entry's data so elements carry this entry's
                 // submitted values.
-                val elements: List<BaseFormElement> = FormBuilder.extractElementFromJson(Formatter.mergeJson(this.module.getSchema(peer), e.data))
+                val elements: List<BaseFormElement<*>> = FormBuilder.extractElementFromJson(Formatter.mergeJson(this.module.getSchema(peer), e.data))
                 for (element in elements) {
                     // type 26 is the identifier element
                     if (element.ext.isNotEmpty() &&

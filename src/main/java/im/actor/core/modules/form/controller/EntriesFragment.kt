@@ -508,7 +508,7 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
             // The list is replaced rather than merged, so the sender picker only offers users who
             // currently have entries.
             userIdListHaveEntryModel.clear()
-            userIdListHaveEntryModel.addAll(it)
+            userIdListHaveEntryModel.addAll(it.filterNotNull())
         }
     }
 
@@ -527,7 +527,7 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
     /**
      * A null result leaves the filter and the remembered selection unchanged.
      */
-    override fun onPicked(selectedUser: List<Int>?, tag: String?) {
+    override fun onPicked(selectedUser: List<Int>, tag: String) {
         selectedUser?.let {
             viewModel.filterBySenderId(it)
             userIdSelected.clear()

@@ -10,7 +10,7 @@ import im.actor.core.modules.form.FormModule
 import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.util.ActorSDKMessenger
 
-class EntryChatFragment : EntityDefaultChatFragment<FormModule>(ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, true) {
+class EntryChatFragment : EntityDefaultChatFragment<FormModule>(ActorSDKMessenger.messenger().formModule, true) {
 
     override fun onCreate(saveInstance: Bundle?) {
         val peer = Peer.fromUniqueId(requireActivity().intent.getLongExtra("chat_peer", 0))

@@ -113,7 +113,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(
                 fields = FormBuilder.extractElementFromJson(Formatter.mergeJson(schema, value.data))
 
                 adapter = EntryDetailsAdapter(peer, groupVM.isCanEditAdmins.get(),value, load())
-                adapter!!.setFragment(this@EntryFragment)
+                adapter!!.fragment = this@EntryFragment
                 binding.collection.setAdapter(adapter)
                 // Edit and delete visibility depend on model.senderId, so the menu is rebuilt once
                 // the entry arrives.

@@ -72,17 +72,17 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
     ActorSDKMessenger.messenger().formModule as ProcessorModule<*>, root) {
     private var isEdit = false
     private var isDraft = false
-    private var initialDraftId = -1
+    internal var initialDraftId = -1
     private var initialValues: ArrayList<Pair<String, String?>>? = null
-    private var entryId: Long = 0
+    internal var entryId: Long = 0
     private var currentSchema: String? = null
     private var isDisabled: Boolean? = null
     private var pages = arrayListOf<Page>()
     private lateinit var pagerAdapter: FormPagerAdapter
-    private var oldContentField: String = "[]"
+    internal var oldContentField: String = "[]"
     private var isInitialValidationExecuted: Boolean = false
-    private var draftModel: DraftModel? = null
-    private var model: EntryModel? = null
+    internal var draftModel: DraftModel? = null
+    internal var model: EntryModel? = null
 
     init {
         // Bindings stay alive across a pause until onCreate runs. From then on they are dropped on
@@ -214,7 +214,7 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
      * takes that value, and an explicit null becomes "". Elements without a code, or with no
      * matching key, get their default value.
      */
-    private fun initFormData(data: String?, rootId: Long? = null, isUseInitialValues: Boolean = false) {
+    internal fun initFormData(data: String?, rootId: Long? = null, isUseInitialValues: Boolean = false) {
         val json = Formatter.mergeJson(currentSchema, data)
         val elements = FormBuilder.extractElementFromJson(json)
         if (isUseInitialValues) {
@@ -526,18 +526,18 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
     }
 
     private suspend fun loadEntry() {
-
+        EntryPagesEditorFragmentOnResume_1_1(this)
     }
 
     private suspend fun loadDraft() {
-
+        EntryPagesEditorFragmentOnResume_1_2(this)
     }
 
     /**
      * Sends the form. Attachments are uploaded first, because processAttachments swaps local paths
      * for uploaded file ids and the content must be rebuilt afterwards.
      */
-    private fun onViewCreatedSubmit(items: List<BaseFormElement<*>>) {
+    internal fun onViewCreatedSubmit(items: List<BaseFormElement<*>>) {
         if (isEdit) {
             val field = FormContent.create(
                 FormBuilder.exportToJson(items, false), module.tempBaseFormElementList.num).fields.toString()
@@ -609,7 +609,7 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
     }
 
     private suspend fun onRootSent(rid: Long) {
-
+        EntryPagesEditorFragmentOnViewCreated_5_Submit_2_1(this, rid)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -4,5 +4,5 @@ import im.actor.core.modules.form.builder.model.BaseFormElement
 
 fun EntryPagesEditorFragmentOnViewCreated_5_1(fragment: EntryPagesEditorFragment, dataElements: List<BaseFormElement<*>>) {
     // The collected elements go straight to submit, with no checks here.
-    fragment.submit(dataElements)
+    fragment.onViewCreatedSubmit(dataElements)
 }

@@ -57,7 +57,7 @@ class FormCategoryFragment :
 
         binding.fabButton.setOnClickListener {
             CreateFormCategoryFragment.create(
-                clickListener = { titleCategory ->
+                onNext = { titleCategory ->
                     module.addCategory(peer, Category(titleCategory), RandomUtils.nextRid())
                 }).show(childFragmentManager, "CreateFormCategoryFragment")
         }
@@ -72,12 +72,12 @@ class FormCategoryFragment :
         // button.
         binding.collection.setPadding(0, 0, 0, Screen.dp(80f))
         binding.collection.clipToPadding = false
-        binding.collection.layoutManager =
+        binding.collection.setLayoutManager(
             androidx.recyclerview.widget.LinearLayoutManager(
                 requireContext(),
                 androidx.recyclerview.widget.RecyclerView.VERTICAL,
                 false
-            )
+            ))
         binding.collection.setDragListListener(object : DragListView.DragListListener {
             override fun onItemDragStarted(position: Int) {}
 
@@ -127,11 +127,11 @@ class FormCategoryFragment :
 
     private fun onItemClick(data: CategoryModel) {
         CreateFormCategoryFragment.create(
-            clickListener = {
-                updateCategory(data)
+            onNext = { title ->
+                updateCategory(data.copy(title = title))
             },
-            title = data.title,
-            deleteListener = {
+            previousTitle = data.title,
+            onDeleteClick = {
                 deleteCategory(data)
             }
         ).show(childFragmentManager, "CreateFormCategoryFragment")

@@ -73,7 +73,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
     private fun setMultiSelectMode(multi: Boolean) {
         isMultiSelectMode = multi
 
-        formAdapter.setMultiSelectMode(multi)
+        formAdapter.isMultiSelectMode = multi
         formAdapter.clearSelectedItem()
         // A new action mode starts only when multi-select is requested and none is active. Leaving
         // multi-select does not finish the mode here; that happens in onDestroyActionMode.
@@ -172,7 +172,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
         menu.findItem(R.id.formMenuSaveIT)?.isVisible = true
         // Multi-select is hidden when there is nothing to select. updateEmptyScreen re-runs this
         // through invalidateOptionsMenu.
-        menu.findItem(R.id.multiSelect)?.isVisible = !listStorage.isEmpty
+        menu.findItem(R.id.multiSelect)?.isVisible = !listStorage.isEmpty()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -212,9 +212,9 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
 
             val elements = FormBuilder.extractElementFromJson(schema)
 
-            listStorage.items = elements.map {
+            listStorage.setItems(elements.map {
                 it.toFormElement()
-            }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -320,7 +320,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
     }
 
     private fun updateEmptyScreen() {
-        if (listStorage.isEmpty) {
+        if (listStorage.isEmpty()) {
             binding.root.setBackgroundColor(ActorStyle.getBackgroundVariantColor(context))
         } else {
             binding.root.setBackgroundColor(Color.TRANSPARENT)
@@ -333,7 +333,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
     private fun duplicateSelectedFields() {
         // Each copy gets a new tag from uniqueTag, so tags in storage stay distinct. Copies are
         // appended with addItem.
-        val selectedItems = formAdapter.selectedItems
+        val selectedItems = formAdapter.getSelectedItems()
         if (!selectedItems.isNullOrEmpty()) {
             selectedItems.forEach {
                 val element = FormElement()
@@ -353,7 +353,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
     }
 
     private fun deleteSelectedFields() {
-        val selectedItems = formAdapter.selectedItems
+        val selectedItems = formAdapter.getSelectedItems()
         if (selectedItems?.isNotEmpty() == true) {
             selectedItems.forEach {
                 // Items are removed by tag, so duplicates made earlier are unaffected by deleting
@@ -375,7 +375,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
      * validation error, shows one toast, and returns no result.
      */
     private fun save() {
-        if (listStorage.isEmpty) {
+        if (listStorage.isEmpty()) {
             toast(R.string.form_is_empty)
             return
         }

@@ -66,8 +66,8 @@ class FormUserSelectorFragment : FullBottomSheetFragment<FragmentFormUserSelecto
         }
 
         contactFragment = ContactFragment().apply {
-            setSelectedUsers(selectedUsers)
-            setMaxUserCount(maxUserCount)
+            this.selectedUsers = this@FormUserSelectorFragment.selectedUsers
+            this.maxUserCount = this@FormUserSelectorFragment.maxUserCount
         }
         childFragmentManager.beginTransaction()
             .replace(R.id.formUserSelectorContactContainer, contactFragment)

@@ -228,7 +228,7 @@ class HomeFragment :
         FormBuilder.findObjectFromJsonByType(
             22,
             module.getSchema(peer),
-        ).forEach {
+        )?.forEach {
             promises.add(
                 module.fetchCascadeDataFromURLIfRequired(
                     peer,

@@ -233,7 +233,7 @@ class PickSenderMemberFragment : FullBottomSheetFragment<PickGroupMemberFragment
         if (parent is OnMemberPicked) {
             // The selection goes only to a parent that implements OnMemberPicked, and may be null
             // without an adapter. The tag lets that parent tell pickers apart.
-            parent.onPicked(this.memberAdapter?.selection, this.tag)
+            parent.onPicked(this.memberAdapter?.getSelection() ?: emptyList(), this.tag ?: "")
         }
         dismiss()
     }

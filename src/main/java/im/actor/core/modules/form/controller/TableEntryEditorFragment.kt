@@ -26,7 +26,7 @@ import im.actor.sdk.databinding.FormTableEntryEditorBinding
  * JSON plus the index it came from.
  */
 class TableEntryEditorFragment : BaseEntryEditorFragment<FormTableEntryEditorBinding>(
-    canEdit = true
+    root = true
 ), OnFormElementValueChangedListener {
 
     private var totalTableRecordsData: String? = null
@@ -89,13 +89,13 @@ class TableEntryEditorFragment : BaseEntryEditorFragment<FormTableEntryEditorBin
         // there is no existing record.
         builder = FormBuilder.buildFromJson(
             context = context,
-            collection = collection,
-            schemaJson = Formatter.mergeJson(schema, recordData),
-            groupCanEditorAdmins = groupVM.isCanEditAdmins.get()!!,
-            isWithFormLevel = StringUtil.isNullOrEmpty(recordData),
-            isWithEntityData = recordData.isNullOrEmpty(),
+            recyclerView = collection,
+            json = Formatter.mergeJson(schema, recordData),
+            isAdmin = groupVM.isCanEditAdmins.get()!!,
+            isEdit = StringUtil.isNullOrEmpty(recordData),
+            fillWithDefaultValue = recordData.isNullOrEmpty(),
             listener = this,
-            isTableEntryView = true)
+            needExecuteAutoCompleteRequest = true)
         builder.elements
         builder.peer = peer
         builder.fragment = this
@@ -139,7 +139,7 @@ class TableEntryEditorFragment : BaseEntryEditorFragment<FormTableEntryEditorBin
         if (requiredEmptyElements.isEmpty() && invalidElements.isEmpty() && documentAllowedTypesInvalidElements.isEmpty() && documentSizeInvalidElements.isEmpty() && videoElementsWithInvalidDurationLimitation.isEmpty() && documentElementsWithInvalidMaxCount.isEmpty()) {
             try {
                 // The record is exported without IDs.
-                val dataJsonString = builder.exportToJson(withID = false).toString()
+                val dataJsonString = builder.exportToJson(false).toString()
 
                 val result = Intent().apply {
                     putExtra("record", dataJsonString)
@@ -156,12 +156,12 @@ class TableEntryEditorFragment : BaseEntryEditorFragment<FormTableEntryEditorBin
 
         } else {
             FormErrorDialog.show(context = requireContext(),
-                    requiredEmptyElements = requiredEmptyElements,
+                    requiredElements = requiredEmptyElements,
                     invalidElements = invalidElements,
-                    videoElementsWithInvalidDurationLimitation = videoElementsWithInvalidDurationLimitation,
-                    documentElementsWithInvalidAllowedTypesLimitation = documentAllowedTypesInvalidElements,
-                    documentElementsWithInvalidSizeLimitation = documentSizeInvalidElements,
-                    documentElementsWithInvalidCountLimitation = documentElementsWithInvalidMaxCount
+                    invalidVideoDurationElements = videoElementsWithInvalidDurationLimitation,
+                    invalidFiletypeElements = documentAllowedTypesInvalidElements,
+                    invalidFileSizeElements = documentSizeInvalidElements,
+                    invalidDocumentCountElements = documentElementsWithInvalidMaxCount
             )
         }
     }

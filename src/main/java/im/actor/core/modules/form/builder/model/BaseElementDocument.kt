@@ -16,3 +16,16 @@ interface BaseElementDocument {
     val allowedTypesList: ArrayList<String>
         get() = ArrayList(allowedTypes?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList())
 }
+
+// The element's own fields, for code holding it as a BaseElementDocument
+var BaseElementDocument.value: String
+    get() = (this as BaseFormElement<*>).value
+    set(value) {
+        (this as BaseFormElement<*>).setValue(value)
+    }
+
+val BaseElementDocument.isGone: Boolean
+    get() = (this as BaseFormElement<*>).isGone
+
+val BaseElementDocument.tag: String
+    get() = (this as BaseFormElement<*>).tag

@@ -153,7 +153,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 binding.exportEndDateLL.visible()
             }else{
                 startDate?.apply {
-                    setDate(0)
+                    date = 0
                     sd = 0
                     gone()
                     binding.emptyStartDate.isEnabled = true
@@ -163,7 +163,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 }
 
                 endDate?.apply {
-                    setDate(0)
+                    date = 0
                     ed = 0
                     gone()
                     binding.emptyEndDate.isEnabled = true
@@ -178,7 +178,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         }
 
         binding.startDate.apply {
-            setTimeEnable(false)
+            isTimeEnable = false
             gone()
 
             val params = binding.emptyStartDate.layoutParams as FlexboxLayout.LayoutParams
@@ -193,7 +193,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 }
 
                 override fun onRemoveClick() {
-                    setDate(0)
+                    date = 0
                     sd = 0
                     gone()
                     binding.emptyStartDate.isEnabled = true
@@ -214,7 +214,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         }
 
         binding.endDate.apply {
-            setTimeEnable(false)
+            isTimeEnable = false
             gone()
 
             val params = binding.emptyEndDate.layoutParams as FlexboxLayout.LayoutParams
@@ -229,7 +229,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 }
 
                 override fun onRemoveClick() {
-                    setDate(0)
+                    date = 0
                     ed = 0
                     gone()
                     binding.emptyEndDate.isEnabled = true
@@ -256,8 +256,8 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         onDatePicked: (Long) -> Unit
     ) {
         var tmpLastDate = lastDate
-        if (view.getDate() != 0L) {
-            tmpLastDate = view.getDate()
+        if (view.date != 0L) {
+            tmpLastDate = view.date
         } else if (tmpLastDate == 0L) {
             tmpLastDate = System.currentTimeMillis()
         }
@@ -270,7 +270,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
             }
 
             override fun onDismissed() {
-                view.setDate(0)
+                view.date = 0
                 emptyView.isEnabled = true
             }
         }
@@ -376,7 +376,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         rootView.date.text = ActorSDKMessenger.messenger().formatter.formatDateFull(model.date)
 
                         val adapter = EntryDetailsAdapter(peer, false, model, converted, images)
-                        adapter.setFragment(this@ExportFragment)
+                        adapter.fragment = this@ExportFragment
                         rootView.collection.adapter = adapter
 
                         // draws the entry view onto a new page of the document
@@ -904,7 +904,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         if (files.isNotEmpty()){
             latestFile = files[0]
             for (i in 1 until files.size) {
-                if (latestFile.lastModified() < files[i].lastModified()) {
+                if (latestFile!!.lastModified() < files[i].lastModified()) {
                     latestFile = files[i]
                 }
             }

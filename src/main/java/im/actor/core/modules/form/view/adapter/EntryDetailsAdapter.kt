@@ -414,8 +414,8 @@ class EntryDetailsAdapter(
                         // bindTableRecyclerView fills it from schema and value.
                         val adapter = TableRecordsAdapter()
                         adapter.setAttachment(attachments)
-                        adapter.setMyFragment(fragment)
-                        adapter.setFormElement(model)
+                        adapter.myFragment = fragment
+                        adapter.formElement = model
                         formDetailRV.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(formDetailRV.context)
                         formDetailRV.adapter = adapter
                         formDetailRV.visible()
@@ -451,8 +451,8 @@ class EntryDetailsAdapter(
                                 peer,
                                 content.id,
                                 false,
-                                width = content.width.toInt(),
-                                height = content.height.toInt()
+                                w = content.width.toInt(),
+                                h = content.height.toInt()
                             )
                         }
                     }
@@ -472,8 +472,8 @@ class EntryDetailsAdapter(
                                 peer,
                                 content.id,
                                 false,
-                                width = content.width.toInt(),
-                                height = content.height.toInt()
+                                w = content.width.toInt(),
+                                h = content.height.toInt()
                             )
                         }
                     }

@@ -22,6 +22,14 @@ class FormEntriesPagingAdapter(val peer: Peer, val isAdmin: Boolean, val listene
      */
     val selection: MutableSet<EntryModel> = LinkedHashSet()
 
+    /**
+     * Shows the rows already loaded with the selection made elsewhere (e.g. select all).
+     */
+    fun selectAllLoaded() {
+        notifyDataSetChanged()
+        listener.onSelectionChanged()
+    }
+
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): TransactionViewHolder {
 
         return TransactionViewHolder(EntryItem(viewGroup.context))

@@ -74,7 +74,7 @@ class ElementEditListStorage {
 
     fun getPageElements(pageTag: String) = items.filter { it.pageTag == pageTag }
 
-    fun getPageBaseElements(context: Context, pageTag: String) = getPageElements(pageTag).map { it.toBaseFormElement(context) }
+    fun getPageBaseElements(context: Context, pageTag: String) = getPageElements(pageTag).map { it.toBaseFormElement(context) }.toMutableList()
 
     fun update(model: FormElement) {
         for (i in 0 until items.size) {

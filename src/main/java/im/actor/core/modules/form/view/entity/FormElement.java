@@ -113,7 +113,7 @@ public class FormElement implements ExtModel {
      * Builds the builder element for this field's type. Returns null when context is null or when
      * type has no case, so callers must check the result before use.
      */
-    public BaseFormElement toBaseFormElement(final Context context) {
+    public BaseFormElement<?> toBaseFormElement(final Context context) {
         // Only types 9, 10 and 11 read strings from context, but the check applies to every type,
         // so even a header needs a non-null context.
         if(context == null) return null;

@@ -15,6 +15,9 @@ class PageEditListStorage {
         return items
     }
 
+    val pageCount: Int
+        get() = items.size
+
     fun addItem(model: Page) {
         items.add(model)
     }
