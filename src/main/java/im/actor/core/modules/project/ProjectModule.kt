@@ -74,7 +74,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
      * Group for that id.
      */
     override fun shouldHandleConductor(peer: Peer?): Boolean {
-        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId) as Group).groupType == GroupType.PROJECT
+        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.PROJECT
     }
 
     private fun db(): ProjectStorage {
@@ -197,7 +197,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         for (message in existingJsonMessages) {
             val rawJson = when (val content = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent -> content.rawJson
+                is EntityContent<*> -> content.rawJson
                 else -> continue
             }
 
@@ -244,7 +244,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
             // before parsing.
             val rawJson = when (val content = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent -> content.rawJson
+                is EntityContent<*> -> content.rawJson
                 else -> continue
             }
             val isReceived = !minimized || message.isOnServer
@@ -266,7 +266,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                     acts.add(act)
                 }
                 is Tag -> {
-                    val tag = TagModel.create(peerId = peer.peerId, jsonId = message.rid, tag = obj)
+                    val tag = TagModel.create(peerId = peer.peerId, rid = message.rid, tag = obj)
                     tags.add(tag)
                 }
                 is Task -> {
@@ -386,6 +386,52 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         GlobalScope.launch {
             db().taskListDao().updateTaskListPending(peer.peerId, randomId, isPending)
         }
+    }
+
+    /**
+     * Archives (archive = true) or restores a list together with its tasks through the messenger;
+     * the rows come back through archiveMessages / unarchiveMessages. The orphan pseudo list is no
+     * message: only its tasks move. Everything moved is marked pending until then.
+     */
+    fun updateTaskListArchiveState(peer: Peer, listId: Long, isOrphanList: Boolean, archive: Boolean) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val tasks = if (isOrphanList) {
+                db().taskDao().getAllOrphan(peer.peerId, !archive)
+            } else {
+                db().taskDao().getAll(peer.peerId, !archive).filter { it.listId == listId }
+            }
+            val rids = tasks.map { it.randomId }.toMutableList()
+            rids.forEach { updateTaskPending(peer, it, true) }
+            if (!isOrphanList) {
+                updateTaskListPending(peer, listId, true)
+                rids.add(listId)
+            }
+            if (archive) {
+                ActorSDKMessenger.messenger().archiveMessages(peer, rids.toLongArray())
+            } else {
+                ActorSDKMessenger.messenger().unarchiveMessages(peer, rids.toLongArray())
+            }
+        }
+    }
+
+    /**
+     * Whether a list is offered for selection is screen state only; it is neither sent nor stored.
+     */
+    fun updateTaskListSelectableStatus(peer: Peer, randomId: Long, selectable: Boolean) {
+        Log.d("ProjectModule", "list $randomId of ${peer.peerId} selectable: $selectable")
+    }
+
+    /**
+     * The module is ready as soon as it exists; screens ask for it from coroutines.
+     */
+    suspend fun await(): ProjectModule = this
+
+    /**
+     * Whether the current user may reorder tasks under the admin-only rule: admins always may,
+     * others only while reordering is not limited to admins.
+     */
+    fun justAdminCanReorderTask(peer: Peer): Boolean {
+        return ActorSDKMessenger.groups().get(peer.peerId.toLong()).isCanEditAdmins.get() || !getJustAdminCanReorderTask(peer)
     }
 
     suspend fun getTask(peer: Peer, randomId: Long): TaskModel? {
@@ -525,6 +571,15 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                 removeEvent(peer.uniqueId, model.randomId, EventType.PROJECT_TASK)
             }
         }
+    }
+
+    /**
+     * A task's calendar event: due at dueDateTime, starting at startDate. Calendar events keep no
+     * location.
+     */
+    private fun addOrUpdateEvent(peerId: Long, taskId: Long, type: EventType, title: String, description: String?, dueDateTime: Long,
+                                 location: String?, completed: Boolean, isSupervised: Boolean, startDate: Long?) {
+        addOrUpdateEvent(peerId, taskId, type, title, description, dueDateTime, null as Long?, completed, isSupervised, startDate)
     }
 
     /**
