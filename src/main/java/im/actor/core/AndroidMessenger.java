@@ -28,7 +28,9 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
@@ -51,6 +53,8 @@ public class AndroidMessenger extends Messenger {
     private final WorkspaceModule workspaceModule;
     private final ProjectModule projectModule;
     private final FormModule formModule;
+    private final AdsModuleAndroid adsModuleAndroid;
+    private final ShowcaseModule showcaseModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -61,6 +65,18 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        adsModuleAndroid = new AdsModuleAndroid(modules);
+        modules.addModule(adsModuleAndroid);
+        showcaseModule = new ShowcaseModule(modules);
+        modules.addModule(showcaseModule);
+    }
+
+    public AdsModuleAndroid getAdsModuleAndroid() {
+        return adsModuleAndroid;
+    }
+
+    public ShowcaseModule getShowcaseModule() {
+        return showcaseModule;
     }
 
     public FormModule getFormModule() {

@@ -660,6 +660,13 @@ public class Messenger {
                 networkId != null && networkId != 0 ? (long) networkId : null, null, null, excludePeerUniqueIds));
     }
 
+    /** The groups of a type that can be shared into (the share sheet's group tabs). */
+    public BindedDisplayList<Dialog> getSharedGroupsDialogsDisplayList(GroupType groupType, Integer networkId,
+                                                                       Long[] excludePeerUniqueIds) {
+        return dialogList("shared_groups", new ListFilter(ListFilter.FilterType.SHARE, groupType,
+                networkId != null && networkId != 0 ? (long) networkId : null, null, null, excludePeerUniqueIds));
+    }
+
     public BindedDisplayList<Dialog> getNetworksDialogsDisplayList(Long[] excludePeerUniqueIds) {
         return getGroupsDialogsDisplayList(GroupType.NETWORK, null, excludePeerUniqueIds);
     }
@@ -1164,8 +1171,8 @@ public class Messenger {
         return modules.getSettingsModule().getString("dialogs.filters." + networkId);
     }
 
-    public void setNetworkCustomFilterRawJson(int networkId, String json) {
-        modules.getSettingsModule().setString("dialogs.filters." + networkId, json);
+    public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String json) {
+        return modules.getSettingsModule().setStringPromise("dialogs.filters." + networkId, json);
     }
 
     public String getPinnedDialogsRawJson() {

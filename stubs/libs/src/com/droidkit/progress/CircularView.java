@@ -12,7 +12,9 @@ import android.view.View;
 public class CircularView extends View {
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG), arc = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int value;
+    private int value, maxValue = 100;
+    private boolean useRotation;
+    private float start = -90f;
 
     public CircularView(Context context) { this(context, null); }
 
@@ -33,7 +35,23 @@ public class CircularView extends View {
     public int getValue() { return value; }
 
     public void setValue(int value) {
-        this.value = Math.max(0, Math.min(100, value));
+        this.value = Math.max(0, Math.min(maxValue, value));
+        invalidate();
+    }
+
+    public int getMaxValue() { return maxValue; }
+
+    /** The value of a full ring (100 by default). */
+    public void setMaxValue(int maxValue) {
+        this.maxValue = Math.max(1, maxValue);
+        invalidate();
+    }
+
+    public boolean getUseRotation() { return useRotation; }
+
+    /** The arc turns while it is drawn (a busy look). */
+    public void setUseRotation(boolean useRotation) {
+        this.useRotation = useRotation;
         invalidate();
     }
 
@@ -46,6 +64,10 @@ public class CircularView extends View {
         float l = (getWidth() - size) / 2f + stroke, t = (getHeight() - size) / 2f + stroke;
         oval.set(l, t, l + size - 2 * stroke, t + size - 2 * stroke);
         canvas.drawOval(oval, track);
-        canvas.drawArc(oval, -90f, 360f * value / 100f, false, arc);
+        canvas.drawArc(oval, start, 360f * value / maxValue, false, arc);
+        if (useRotation && isShown()) {
+            start = (start + 6f) % 360f;
+            postInvalidateOnAnimation();
+        }
     }
 }

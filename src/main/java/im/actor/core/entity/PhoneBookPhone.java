@@ -7,10 +7,13 @@ public class PhoneBookPhone {
 
     private final long id;
     private final long number;
+    // The number as written in the phone book (before normalizing)
+    private final String originalPhoneBookNumber;
 
-    public PhoneBookPhone(long id, long number) {
+    public PhoneBookPhone(long id, long number, String originalPhoneBookNumber) {
         this.id = id;
         this.number = number;
+        this.originalPhoneBookNumber = originalPhoneBookNumber;
     }
 
     public long getId() {
@@ -19,5 +22,9 @@ public class PhoneBookPhone {
 
     public long getNumber() {
         return number;
+    }
+
+    public String getOriginalPhoneBookNumber() {
+        return originalPhoneBookNumber;
     }
 }

@@ -81,11 +81,11 @@ public class ActorBinder {
     }
 
     /**
-     * Shows the user's presence ("online", "last seen ...") in the text view.
+     * The line under a user's name. The core keeps no presence, so it shows the user's nick ("@nick"), or nothing.
      */
     public Binding bindOnline(final TextView textView, final UserVM user) {
-        return bind(user.getPresence(), (presence, valueModel) -> textView.setText(
-                ActorSDKMessenger.messenger().getFormatter().formatPresence(presence, user.getSex())));
+        return bind(user.getNick(), (nick, valueModel) -> textView.setText(
+                nick == null || nick.isEmpty() ? "" : "@" + nick));
     }
 
     public void unbind(Binding binding) {

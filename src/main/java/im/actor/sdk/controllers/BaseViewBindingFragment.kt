@@ -29,6 +29,9 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : BaseFragment(), BusSub
     val isParentViewBounded: Boolean get() = _parentBinding != null
     val binding: T get() = _binding!!
     val isViewBounded: Boolean get() = _binding != null
+    /** The same as the property, for the callers that write isViewBounded(). */
+    @JvmName("isViewBoundedNow")
+    fun isViewBounded(): Boolean = _binding != null
 
     protected var needMediaHeader: Boolean = false
     protected var audioToolbarContainerId: Int = R.id.audioPlayerNotificationContainer

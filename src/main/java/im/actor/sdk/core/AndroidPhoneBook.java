@@ -54,7 +54,7 @@ public class AndroidPhoneBook implements PhoneBookProvider {
                 }
                 long contactId = c.getLong(1);
                 names.put(contactId, c.getString(2));
-                phones.computeIfAbsent(contactId, k -> new ArrayList<>()).add(new PhoneBookPhone(c.getLong(0), number));
+                phones.computeIfAbsent(contactId, k -> new ArrayList<>()).add(new PhoneBookPhone(c.getLong(0), number, c.getString(3)));
             }
         }
         try (Cursor c = resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,

@@ -402,7 +402,7 @@ fun TextView.spanLinks(sourceText: String? = null) {
     }
 
     text = html
-    isTextSelectable = true
+    setTextIsSelectable(true)
     movementMethod = CustomLinkMovementMethod()
     var isLongClick = false
     setOnLongClickListener { v ->

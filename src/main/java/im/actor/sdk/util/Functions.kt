@@ -41,7 +41,7 @@ fun getSquaredBitmap(drawable: Drawable?, alternativeSize: Int): Bitmap? = drawa
 
 fun getCircle(bitmap: Bitmap): Bitmap = bitmap.getCircle()
 
-fun launchMain(scope: GlobalScope, func: () -> Unit) = scope.launchMain(func)
+fun kotlinx.coroutines.CoroutineScope.launchMain(func: () -> Unit) = launchMain(this, func)
 
 fun removeImage(imageView: ImageView) = imageView.removeImage()
 

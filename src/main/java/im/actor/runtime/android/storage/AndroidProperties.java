@@ -13,10 +13,13 @@ import java.util.Map;
  */
 public class AndroidProperties implements PreferencesStorage {
 
+    // The SharedPreferences file (PushService reads the stored update seq from it)
+    public static final String SHARED_PREF_NAME = "properties";
+
     private final SharedPreferences preferences;
 
     public AndroidProperties(Context context) {
-        preferences = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     @Override

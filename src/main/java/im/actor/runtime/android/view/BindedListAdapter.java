@@ -39,6 +39,13 @@ public abstract class BindedListAdapter<V extends BserObject & ListEngineItem, T
         return displayList.getProcessedList();
     }
 
+    /**
+     * Prepares the processed list now, when a bind finds none yet.
+     */
+    public void forcePreprocessing() {
+        displayList.forceProcessing();
+    }
+
     @Override
     public final void onBindViewHolder(T holder, int position) {
         onBindViewHolder(holder, position, getItem(position));

@@ -55,6 +55,15 @@ public class DisplayList<T> {
         return processedList;
     }
 
+    /**
+     * Runs the list processor over the current items now (an adapter that binds before any edit).
+     */
+    public void forceProcessing() {
+        if (listProcessor != null) {
+            processedList = listProcessor.process(list, processedList);
+        }
+    }
+
     public void editList(Modification<T> modification) {
         editList(modification, null);
     }

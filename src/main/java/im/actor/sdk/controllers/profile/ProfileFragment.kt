@@ -36,9 +36,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
         binding.profileAvatarAV.bind(user)
         binding.profileAvatarAV.setOnClickListener { startActivity(ViewAvatarActivity.viewAvatar(user.id, requireContext())) }
         bind(binding.profileNameTV, user.completeName)
-        bind(user.presence) { presence, _ ->
-            binding.profileLastSeenTV.text = messenger().formatter.formatPresence(presence, user.sex)
-        }
+        BINDER.bindOnline(binding.profileLastSeenTV, user)
         val openChat = { startActivity(Intents.openPrivateDialog(user.id, true, requireContext())) }
         binding.profileAddOrChatFAB.setOnClickListener { openChat() }
         binding.profileNewMessageLL.setOnClickListener { openChat() }

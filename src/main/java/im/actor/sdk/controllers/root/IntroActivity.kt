@@ -111,7 +111,7 @@ class IntroActivity : BaseViewBindingActivity<ActivityIntroBinding>(),
             return
         }
         // Without a showcase peer there is nothing to load, so the bar goes straight to 100.
-        if (ActorSDKMessenger.messenger().showcaseModule.showcasePeer != null) {
+        if (ActorSDKMessenger.messenger().showcaseModule.getShowcasePeer() != null) {
             setIntroProgress(50)
             ActorSDKMessenger.messenger().showcaseModule.loadShowcase(null, this)
         } else {
@@ -177,7 +177,7 @@ class IntroActivity : BaseViewBindingActivity<ActivityIntroBinding>(),
         runOnUiThread {
             if (isViewBounded) {
                 val valueAnimator = ObjectAnimator.ofInt(binding.introProgressPB, "progress", value)
-                valueAnimator.run {
+                valueAnimator.apply {
                     duration = 500
                     addUpdateListener(this@IntroActivity)
                     interpolator = DecelerateInterpolator()

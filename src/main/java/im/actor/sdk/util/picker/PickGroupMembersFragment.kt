@@ -125,7 +125,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment<PickGroupMemberFragment
         }.apply {
             // The selection is set before the adapter is attached, so the counter is bound
             // directly for the initial size.
-            selection = initialSelectedUsers
+            setSelection(initialSelectedUsers)
         }
         bindSelectionCounter(initialSelectedUsers.size)
 
@@ -182,7 +182,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment<PickGroupMemberFragment
      * still closes.
      */
     private fun next() {
-        (parentFragment as? OnMemberPicked)?.onPicked(memberAdapter?.selection, tag)
+        (parentFragment as? OnMemberPicked)?.onPicked(memberAdapter?.getSelection() ?: emptyList(), tag ?: "")
         dismiss()
     }
 

@@ -38,7 +38,7 @@ class ReactionPickerDialog constructor(
         if (peer.peerType == PeerType.GROUP) {
             val reactionUsageType: ReactionUsageType?
             val group = ActorSDKMessenger.messenger().moduleContext.groupsModule.groups()
-                .getValue(peer.peerId)
+                .getValue(peer.peerId.toLong())
             // The group's reaction policy is stored in the "meta-reaction" extension
             val value = ActorSDKMessenger.messenger().moduleContext.groupsModule.getExt(
                 group,
@@ -63,7 +63,7 @@ class ReactionPickerDialog constructor(
             reactionAdapter = ReactionAdapter(SmilesData.reactions.toList(), message, false, true)
         }
         // The listener runs before dismiss(), while the dialog is still attached.
-        reactionAdapter.setOnItemClick { text ->
+        reactionAdapter.onItemClick = { text ->
             onReactionClickListener.invoke(text)
             dismiss()
         }

@@ -21,6 +21,10 @@ abstract class AdsStorage : RoomDatabase() {
         @Volatile
         private var INSTANCE: AdsStorage? = null
 
+        /** The same database, as the view model reads it (AdsStorage.database). */
+        @get:JvmName("database")
+        val database: AdsStorage get() = getDatabase()
+
         fun getDatabase(): AdsStorage {
             return INSTANCE ?: synchronized(this) {
                 // Builds the "ads" database from the application context while holding the

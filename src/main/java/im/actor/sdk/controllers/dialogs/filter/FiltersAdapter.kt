@@ -442,7 +442,7 @@ class FiltersAdapter(
         if ((networkId == null || networkId != 0) && empty) {
             if (shouldCheckNetworkChildCount) {
                 val filterGroupType = FilterVM.getGroupTypeFromFilterType(filter)
-                empty = ActorSDKMessenger.groups().getEngine().getValuesWithParentId(networkId!!)
+                empty = ActorSDKMessenger.groups().getEngine().getValuesWithParentId(networkId!!.toLong())
                     .all {group->
                         (group.isDeleted
                                 || group.isMember
@@ -462,7 +462,7 @@ class FiltersAdapter(
         if (networkId != null && networkId == 0) {
             if (dialog.parentId != null && dialog.groupType != GroupType.NETWORK) {
                 for (i in allItems) {
-                    if (i.peer.peerId == dialog.parentId) {
+                    if (i.peer.peerId.toLong() == dialog.parentId) {
                         return false
                     }
                 }

@@ -265,6 +265,16 @@ class PermissionDisclosureActivity :
         fun launch(context: Context, permissionsList: Array<String>, disclosurePermissionsList: Array<String>, openedItems: Array<String>?, showNeverAsk: Boolean = false) =
             Intent(context, PermissionDisclosureActivity::class.java).putExtra(PERMISSIONS_LIST, permissionsList).putExtra(DISCLOSURE_PERMISSIONS_LIST, disclosurePermissionsList).putExtra(DISCLOSURE_OPENED_PERMISSIONS_LIST, openedItems).putExtra(SHOW_NEVER_ASK_OPTION, showNeverAsk)
 
+        /** The same list for all three (the browser's camera / microphone request). */
+        fun launch(context: Context, permissions: List<String>) =
+            permissions.toTypedArray().let { launch(context, it, it, it) }
+
+        /** The browser's geolocation prompt: coarse location only. */
+        fun launchCoarseOnly(context: Context) = launch(context, listOf(Manifest.permission.ACCESS_COARSE_LOCATION))
+
+        fun hasLocationPermission(context: Context?): Boolean = context != null &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
         /**
          * Fixed once, at class initialisation, from the running SDK level.
          */

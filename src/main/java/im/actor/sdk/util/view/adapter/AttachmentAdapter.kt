@@ -136,7 +136,7 @@ class AttachmentAdapter(
                         viewGroup,
                         false
                     )
-                attachAdapterVoiceItemBinding.voiceAttachContainer.background =
+                attachAdapterVoiceItemBinding.root.background =
                     ActorStyle.tintDrawableColorRes(
                         R.drawable.rounded_4dp_bg,
                         R.color.material_item_background,
@@ -151,7 +151,7 @@ class AttachmentAdapter(
                         viewGroup,
                         false
                     )
-                attachAdapterMusicItemBinding.musicAttachContainer.background =
+                attachAdapterMusicItemBinding.root.background =
                     ActorStyle.tintDrawableColorRes(
                         R.drawable.rounded_4dp_bg,
                         R.color.material_item_background,
@@ -166,7 +166,7 @@ class AttachmentAdapter(
                         viewGroup,
                         false
                     )
-                attachAdapterDocumentItemBinding.fileAttachContainer.background =
+                attachAdapterDocumentItemBinding.root.background =
                     ActorStyle.tintDrawableColorRes(
                         R.drawable.rounded_4dp_bg,
                         R.color.material_item_background,
@@ -181,7 +181,7 @@ class AttachmentAdapter(
                         viewGroup,
                         false
                     )
-                attachAdapterLocationItemBinding.locationAttachContainer.background =
+                attachAdapterLocationItemBinding.root.background =
                     ActorStyle.tintDrawableColorRes(
                         R.drawable.rounded_4dp_bg,
                         R.color.material_item_background,
@@ -196,7 +196,7 @@ class AttachmentAdapter(
                         viewGroup,
                         false
                     )
-                attachAdapterContactItemBinding.contactAttachContainer.background =
+                attachAdapterContactItemBinding.root.background =
                     ActorStyle.tintDrawableColorRes(
                         R.drawable.rounded_4dp_bg,
                         R.color.material_item_background,
@@ -629,7 +629,7 @@ class AttachmentAdapter(
         /**
          * This is assigned from the binding, and bind dereferences it with !!.
          */
-        var previewView: SimpleDraweeView? = attachAdapterLocationItemBinding.attachLocation
+        var previewView: SimpleDraweeView? = attachAdapterLocationItemBinding.attachLocationSDV
 
         init {
             // The drawee hierarchy is built once per holder rather than on every bind. It gives a
@@ -638,7 +638,7 @@ class AttachmentAdapter(
                 .setFadeDuration(200)
                 .setRoundingParams(
                     RoundingParams()
-                        .setCornersRadius(Screen.dp(4f))
+                        .setCornersRadius(Screen.dp(4f).toFloat())
                         .setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY)
                 )
 
@@ -738,7 +738,7 @@ class AttachmentAdapter(
 
             // Tapping the inner container opens the map, while tapping the root shows the popup
             // menu. The two listeners sit on different views.
-            attachAdapterLocationItemBinding.locationAttachContainer.setOnClickListener { v ->
+            attachAdapterLocationItemBinding.root.setOnClickListener { v ->
                 onClick(
                     message
                 )
@@ -819,7 +819,7 @@ class AttachmentAdapter(
                 attachAdapterContactItemBinding.attachContactNumber.text =
                     (preprocessedData as PreprocessedTextData).text.trim()
             }
-            attachAdapterContactItemBinding.contactAttachContainer.setOnClickListener { v ->
+            attachAdapterContactItemBinding.root.setOnClickListener { v ->
                 onClick(
                     message
                 )
@@ -879,7 +879,7 @@ class AttachmentAdapter(
             // Half the height as the corner radius turns the square into a circle. For a 96 px
             // tall bitmap the radius is 48.
             drawable.cornerRadius = drawable.intrinsicHeight / 2f
-            drawable.isAntiAlias = true
+            drawable.setAntiAlias(true)
             return drawable
         }
 

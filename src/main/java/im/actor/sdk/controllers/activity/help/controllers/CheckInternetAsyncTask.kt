@@ -11,13 +11,13 @@ import java.net.URL
  */
 class CheckInternetAsyncTask(
     private val isConnected: Boolean,
-    private val link: String,
+    private val link: String?,
     private val onConnected: () -> Unit,
     private val onError: () -> Unit
 ) {
     fun execute() {
         Thread {
-            val reachable = isConnected && try {
+            val reachable = isConnected && link != null && try {
                 val connection = URL(link).openConnection() as HttpURLConnection
                 connection.connectTimeout = 5000
                 connection.requestMethod = "HEAD"

@@ -45,7 +45,7 @@ class HelpListFragment: BaseViewBindingFragment<FragmentHelpListBinding>() {
         // The list is built in setUpRecyclerView, which runs from onViewCreated, so the feature
         // checks run again each time the view is created.
         adapter = CreateDialogAdapter(getList())
-        adapter?.setCallback {
+        adapter?.callback = {
             // Analytics records the enum name, for example "FINANCE", before the help screen
             // opens.
             AnalyticsEvents.Help.helpOpenSubsystemFromList(it.groupType.name)
