@@ -32,7 +32,6 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
 
     private final boolean useSelection;
     private final LinkedHashSet<Integer> selected = new LinkedHashSet<>();
-    private ViewGroup footers;
 
     /**
      * The contacts are always sorted by name and searchable; useSelection shows a check box on
@@ -53,7 +52,6 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
 
     protected View onCreateContactsView(int layoutId, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View res = inflate(inflater, container, layoutId, ActorSDKMessenger.messenger().buildContactsDisplayList());
-        footers = res.findViewById(R.id.empty);
         addFootersAndHeaders();
         return res;
     }
@@ -77,22 +75,10 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
     }
 
     /**
-     * Views shown with the list, below it.
-     */
-    protected void addFooterView(View view) {
-        if (footers != null) {
-            footers.addView(view);
-        }
-    }
-
-    /**
-     * An action row (icon and title) above the views added with addFooterView, or below them.
+     * An action row (icon and title) above the contacts, or below them.
      */
     protected void addFooterOrHeaderAction(int iconRes, int titleRes, boolean showDivider, Runnable action,
                                            boolean isHeader) {
-        if (footers == null) {
-            return;
-        }
         TextView row = new TextView(requireContext());
         row.setText(titleRes);
         row.setTypeface(Fonts.regular());
@@ -103,10 +89,17 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
         row.setPadding(Screen.dp(24), 0, Screen.dp(16), 0);
         row.setMinHeight(Screen.dp(58));
         row.setOnClickListener(v -> action.run());
-        footers.addView(row, isHeader ? 0 : footers.getChildCount());
-        if (showDivider) {
-            footers.addView(new DividerView(requireContext()), isHeader ? 1 : footers.getChildCount(),
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        View divider = showDivider ? new DividerView(requireContext()) : null;
+        if (isHeader) {
+            addHeaderView(row);
+            if (divider != null) {
+                addHeaderView(divider);
+            }
+        } else {
+            addFooterView(row);
+            if (divider != null) {
+                addFooterView(divider);
+            }
         }
     }
 
