@@ -16,6 +16,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.FragmentAdvancedSettingsBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
+import im.actor.runtime.actors.messages.Void
 
 class ProjectAdvancedSettingsFragment : EntityFragment<ProjectModule, FragmentAdvancedSettingsBinding>(ActorSDKMessenger.messenger().getProjectModule() as ProcessorModule<*>, true) {
 
@@ -136,15 +137,15 @@ class ProjectAdvancedSettingsFragment : EntityFragment<ProjectModule, FragmentAd
         execute(
             ActorSDKMessenger.messenger().projectModule
                 .setJustAdminCanReorderTask(peer!!, justAdminCanReorderTask)
-                .chainIgnoreFailed<Boolean> {
+                .chainIgnoreFailed<Void?> {
                     ActorSDKMessenger.messenger().projectModule
                         .setJustAdminCanCreateTask(peer!!, justAdminCanCreateTask)
                 }
-                .chainIgnoreFailed<Boolean> {
+                .chainIgnoreFailed<Void?> {
                     ActorSDKMessenger.messenger().projectModule
                         .setMembersCanChangeTaskList(peer!!, membersCanChangeTaskList)
                 }
-                .chainIgnoreFailed<Boolean> {
+                .chainIgnoreFailed<Void?> {
                     ActorSDKMessenger.messenger().projectModule
                         .setMembersCanChangeStatus(peer!!, membersCanChangeStatus)
                 }
