@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.R
@@ -69,7 +70,10 @@ class ChatToolbarFragment : BaseFragment() {
     }
 
     private fun openInfo() {
-        if (peer.peerType == PeerType.GROUP) {
+        if (peer.peerType == PeerType.GROUP && groups()[peer.peerId].groupType == GroupType.PROJECT) {
+            // A project shows its own info screen (lists, tags, settings, administration).
+            startActivity(ProjectIntents.openProjectInfo(requireActivity(), peer))
+        } else if (peer.peerType == PeerType.GROUP) {
             ActorSDK.sharedActor().startGroupInfoActivity(requireActivity(), peer)
         } else {
             ActorSDKLauncher.startProfileActivity(requireActivity(), peer.peerId)
