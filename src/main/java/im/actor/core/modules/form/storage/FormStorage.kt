@@ -27,7 +27,8 @@ abstract class FormStorage : RoomDatabase() {
         @Volatile
         private var INSTANCE: FormStorage? = null
 
-        val database: FormStorage get() = getDatabase()
+        val database: FormStorage
+            @JvmName("databaseValue") get() = getDatabase()
 
         fun getDatabase(): FormStorage {
             return INSTANCE ?: synchronized(this) {
