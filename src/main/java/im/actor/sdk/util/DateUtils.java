@@ -27,6 +27,19 @@ public class DateUtils {
     }
 
     /**
+     * The start (00:00) of date's day in the device's time zone, whatever calendar the app shows.
+     */
+    public static long getStartDateIgnoreCalendarType(long date) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /**
      * The day of date against today's.
      */
     public static int compareYearMonthDay(long date) {

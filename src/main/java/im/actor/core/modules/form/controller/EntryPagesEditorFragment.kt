@@ -32,6 +32,9 @@ import im.actor.core.modules.form.builder.adapter.FormPagerAdapter
 import im.actor.core.modules.form.builder.model.BaseElementDocument
 import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.builder.model.FormElementTable
+import im.actor.core.modules.form.builder.model.isGone
+import im.actor.core.modules.form.builder.model.tag
+import im.actor.core.modules.form.builder.model.value
 import im.actor.core.modules.form.entity.Page
 import im.actor.core.modules.form.storage.DraftModel
 import im.actor.core.modules.form.storage.EntryModel

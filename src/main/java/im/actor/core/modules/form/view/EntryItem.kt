@@ -34,9 +34,9 @@ class EntryItem(context: Context) : FrameLayout(context) {
     ) {
         val messenger = ActorSDKMessenger.messenger()
         if (showSender) {
-            val user = ActorSDKMessenger.users().get(model.senderId.toLong())
-            binding.avatar.bind(user)
-            binding.owner.text = user.name.get()
+            val user = ActorSDKMessenger.users().getOrNull(model.senderId.toLong())
+            user?.let { binding.avatar.bind(it) }
+            binding.owner.text = user?.name?.get() ?: ""
             binding.formEntrySenderInfoLL.visible()
         } else {
             binding.formEntrySenderInfoLL.gone()
