@@ -8,6 +8,7 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiMember;
 import im.actor.core.api.ApiRawValue;
+import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestAddUserRole;
 import im.actor.core.api.rpc.RequestCreateGroup;
@@ -47,6 +48,8 @@ import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.Storage;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.mvvm.MVVMCollection;
+import im.actor.runtime.json.JSONException;
+import im.actor.runtime.json.JSONObject;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.CachedKeyValueEngine;
 import im.actor.runtime.storage.KeyValueEngine;
@@ -174,6 +177,20 @@ public class GroupsModule extends AbsModule {
      * server sends every member.
      */
     public Promise<Void> addExt(int gid, String key, ApiRawValue value) {
+        if (key.isEmpty() && value instanceof ApiStringValue) {
+            // Several values at once (a restored form design): a JSON object of key -> text
+            Promise<Void> res = Promise.success(null);
+            try {
+                JSONObject values = new JSONObject(((ApiStringValue) value).getText());
+                for (String k : values.keySet()) {
+                    ApiStringValue v = new ApiStringValue(values.getString(k));
+                    res = res.flatMap(r -> addExt(gid, k, v));
+                }
+            } catch (JSONException e) {
+                return Promise.failure(e);
+            }
+            return res;
+        }
         byte[] data;
         try {
             data = value.buildContainer();
