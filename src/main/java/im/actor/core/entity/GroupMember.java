@@ -8,9 +8,9 @@ public class GroupMember {
     private final int uid;
     private final int inviterUid;
     private final long inviteDate;
-    private final boolean isAdministrator;
-    private final boolean isGuest;
-    private final boolean isModerator;
+    private boolean isAdministrator;
+    private boolean isGuest;
+    private boolean isModerator;
 
     public GroupMember(int uid, int inviterUid, long inviteDate, boolean isAdministrator, boolean isGuest,
                        boolean isModerator) {
@@ -48,6 +48,21 @@ public class GroupMember {
 
     public boolean isModerator() {
         return isModerator;
+    }
+
+    /**
+     * Roles change in place when the server reports a member's new role (open member lists).
+     */
+    public void setAdministrator(boolean administrator) {
+        isAdministrator = administrator;
+    }
+
+    public void setGuest(boolean guest) {
+        isGuest = guest;
+    }
+
+    public void setModerator(boolean moderator) {
+        isModerator = moderator;
     }
 
     @Override

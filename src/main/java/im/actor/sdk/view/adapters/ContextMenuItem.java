@@ -6,7 +6,7 @@ package im.actor.sdk.view.adapters;
  */
 public class ContextMenuItem {
 
-    private final String title;
+    private String title;
     private final int drawable;
     private final int background;
     private final String tag;
@@ -35,6 +35,10 @@ public class ContextMenuItem {
         this.background = background;
         this.tag = tag;
         this.header = header;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getTitle() {

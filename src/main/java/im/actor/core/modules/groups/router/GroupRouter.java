@@ -25,6 +25,7 @@ import im.actor.core.api.updates.UpdateMeetStarted;
 import im.actor.core.entity.Avatar;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.Peer;
+import im.actor.runtime.eventbus.Event;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.groups.GroupsModule;
 import im.actor.core.network.parser.Update;
@@ -115,6 +116,7 @@ public class GroupRouter {
             UpdateGroupOwnerChanged u = (UpdateGroupOwnerChanged) update;
             edit(u.getGroupId(), g -> g.editOwner(u.getUserId()));
             context.getConductor().process(Peer.group(u.getGroupId()), new ConductorGroupOwnerChanged(u.getUserId()));
+            context.getEvents().post(new GroupOwnerChangedEvent(Peer.group(u.getGroupId()), u.getUserId()));
         } else if (update instanceof UpdateGroupMemberRoleChanged) {
             UpdateGroupMemberRoleChanged u = (UpdateGroupMemberRoleChanged) update;
             Peer peer = Peer.group(u.getGroupId());
@@ -126,6 +128,8 @@ public class GroupRouter {
             if (u.isAdmin()) {
                 context.getConductor().process(peer, new ConductorUserAdminRoleChanged(u.getUid()));
             }
+            context.getEvents().post(new GroupMemberRoleChangedEvent(peer, u.getUid(), u.isAdmin(), u.isGuest(),
+                    u.isModerator()));
         }
         return Promise.success(null);
     }
@@ -140,6 +144,72 @@ public class GroupRouter {
             Group res = edit.apply(group);
             groups().getGroups().addOrUpdateItem(res);
             onGroupApplied(res);
+        }
+    }
+
+    // Bus events (open member lists follow roles and owner)
+
+    public static class GroupMemberRoleChangedEvent extends Event {
+        private final Peer peer;
+        private final int uid;
+        private final boolean isAdmin;
+        private final boolean isGuest;
+        private final boolean isModerator;
+
+        public GroupMemberRoleChangedEvent(Peer peer, int uid, boolean isAdmin, boolean isGuest, boolean isModerator) {
+            this.peer = peer;
+            this.uid = uid;
+            this.isAdmin = isAdmin;
+            this.isGuest = isGuest;
+            this.isModerator = isModerator;
+        }
+
+        public Peer getPeer() {
+            return peer;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public boolean isAdmin() {
+            return isAdmin;
+        }
+
+        public boolean isGuest() {
+            return isGuest;
+        }
+
+        public boolean isModerator() {
+            return isModerator;
+        }
+
+        @Override
+        public String getType() {
+            return "group_member_role_changed";
+        }
+    }
+
+    public static class GroupOwnerChangedEvent extends Event {
+        private final Peer peer;
+        private final int newOwnerId;
+
+        public GroupOwnerChangedEvent(Peer peer, int newOwnerId) {
+            this.peer = peer;
+            this.newOwnerId = newOwnerId;
+        }
+
+        public Peer getPeer() {
+            return peer;
+        }
+
+        public int getNewOwnerId() {
+            return newOwnerId;
+        }
+
+        @Override
+        public String getType() {
+            return "group_owner_changed";
         }
     }
 
