@@ -139,6 +139,13 @@ fun View.invisible() {
     this.visibility = View.INVISIBLE
 }
 
+// Plain-call forms of the helpers above and below (callers write visible(view), getColorCompat(context, id)).
+fun gone(view: View) = view.gone()
+
+fun visible(view: View) = view.visible()
+
+fun invisible(view: View) = view.invisible()
+
 fun Bitmap.getCircle(): Bitmap {
     val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(output)
@@ -195,6 +202,8 @@ fun Context.getColorCompat(colorId: Int): Int {
     return ContextCompat.getColor(this, colorId)
 }
 
+fun getColorCompat(context: Context, colorId: Int): Int = context.getColorCompat(colorId)
+
 @Deprecated(message = "use lifecycleScope of each fragment", replaceWith = ReplaceWith(
     expression = "lifecycleScope.launch(Dispatchers.Main)",
     imports = ["kotlinx.coroutines.launch", "kotlinx.coroutines.Dispatchers"]))
@@ -209,6 +218,8 @@ fun CharSequence.replaceSmiles(): CharSequence = Smiles.replaceSmile(this)
 fun TextView.replaceSmiles() {
     text = Smiles.replaceSmile(text, paint.fontMetricsInt)
 }
+
+fun replaceSmiles(view: TextView) = view.replaceSmiles()
 
 fun CharSequence.replaceSmiles(fontMetricsInt: Paint.FontMetricsInt): CharSequence = Smiles.replaceSmile(this, fontMetricsInt)
 

@@ -60,12 +60,21 @@ object LayoutUtil {
     }
 
     @JvmStatic
+    @get:JvmName("getIsRTL")
     var isRTL = false
         private set
 
+    /** Callers read it both as a property and as a call. */
     @JvmStatic
+    fun isRTL(): Boolean = isRTL
+
+    @JvmStatic
+    @get:JvmName("getIsFA")
     var isFA: Boolean = false
         private set
+
+    @JvmStatic
+    fun isFA(): Boolean = isFA
 
     @JvmStatic
     var isAR: Boolean = false

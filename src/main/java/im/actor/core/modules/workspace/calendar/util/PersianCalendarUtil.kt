@@ -4,7 +4,7 @@ import im.actor.core.modules.workspace.calendar.entity.Calendar
 import im.actor.sdk.util.persian.calendar.core.models.CivilDate
 import im.actor.sdk.util.persian.calendar.core.models.PersianDate
 import im.actor.sdk.util.persian.calendar.helpers.DateConverter
-import im.actor.sdk.util.persian.datepicker.internal.PersianCalendar
+import im.actor.sdk.util.persian.datepicker.internal.PersianCalendarUtils
 
 class PersianCalendarUtil : BaseCalendarUtil() {
 
@@ -29,7 +29,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
     }
 
     override fun isLeapYear(year: Int): Boolean {
-        return PersianCalendar.isLeapYear(year)
+        return PersianCalendarUtils.isPersianLeapYear(year)
     }
 
     override fun initCalendarForWeekView(
