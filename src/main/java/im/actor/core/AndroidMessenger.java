@@ -30,6 +30,13 @@ import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
+import im.actor.core.modules.note.NoteModule;
+import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.organ.OrganModule;
+import im.actor.core.modules.mailbox.MailboxModule;
+import im.actor.core.modules.forum.ForumModule;
+import im.actor.core.modules.web.WebModule;
+import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -49,6 +56,13 @@ public class AndroidMessenger extends Messenger {
     private ActorRef fileScannerActor;
     private final WorkspaceModule workspaceModule;
     private final FormModule formModule;
+    private final NoteModule noteModule;
+    private final NetworkModule networkModule;
+    private final OrganModule organModule;
+    private final MailboxModule mailboxModule;
+    private final ForumModule forumModule;
+    private final WebModule webModule;
+    private final SignalModule signalModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -57,6 +71,13 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(workspaceModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        modules.addModule(noteModule = new NoteModule(modules));
+        modules.addModule(networkModule = new NetworkModule(modules));
+        modules.addModule(organModule = new OrganModule(modules));
+        modules.addModule(mailboxModule = new MailboxModule(modules));
+        modules.addModule(forumModule = new ForumModule(modules));
+        modules.addModule(webModule = new WebModule(modules));
+        modules.addModule(signalModule = new SignalModule(modules));
     }
 
     public FormModule getFormModule() {
@@ -65,6 +86,34 @@ public class AndroidMessenger extends Messenger {
 
     public WorkspaceModule getWorkspaceModule() {
         return workspaceModule;
+    }
+
+    public NoteModule getNoteModule() {
+        return noteModule;
+    }
+
+    public NetworkModule getNetworkModule() {
+        return networkModule;
+    }
+
+    public OrganModule getOrganModule() {
+        return organModule;
+    }
+
+    public MailboxModule getMailboxModule() {
+        return mailboxModule;
+    }
+
+    public ForumModule getForumModule() {
+        return forumModule;
+    }
+
+    public WebModule getWebModule() {
+        return webModule;
+    }
+
+    public SignalModule getSignalModule() {
+        return signalModule;
     }
 
     public Context getContext() {

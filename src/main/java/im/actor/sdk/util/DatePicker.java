@@ -36,6 +36,22 @@ public class DatePicker {
         calendarType = ActorSDKApplication.getCalendarType();
     }
 
+    public Integer getMinYear() {
+        return minYear;
+    }
+
+    public void setMinYear(Integer minYear) {
+        this.minYear = minYear;
+    }
+
+    public Integer getMaxYear() {
+        return maxYear;
+    }
+
+    public void setMaxYear(Integer maxYear) {
+        this.maxYear = maxYear;
+    }
+
     public void setTimeEnable(boolean timeEnable) {
         isTimeEnable = timeEnable;
     }

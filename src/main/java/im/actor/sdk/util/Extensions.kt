@@ -403,6 +403,8 @@ fun TextView.makeTextViewShowMoreBottomSheet(maxLine: Int) {
  */
 inline fun <reified T> Gson.fromJson(json: String): T = this.fromJson(json, object : TypeToken<T>() {}.type)
 
+fun spanLinks(view: TextView, sourceText: String?) = view.spanLinks(sourceText)
+
 fun TextView.spanLinks(sourceText: String? = null) {
 
     // A null source clears the view to empty text.

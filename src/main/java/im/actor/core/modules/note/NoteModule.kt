@@ -24,7 +24,7 @@ class NoteModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
 
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         return peer != null && peer.peerType == PeerType.GROUP
-                && (groups().getValue(peer.peerId) as Group).groupType == GroupType.NOTE
+                && (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.NOTE
     }
 
     private fun db(): NoteStorage = NoteStorage.getDatabase()
@@ -43,7 +43,7 @@ class NoteModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
             // Messages without JSON content are skipped and never stored as notes.
             val jsonRaw: String = when (val mContent = m.content) {
                 is JsonContent -> mContent.rawJson
-                is EntityContent -> mContent.rawJson
+                is EntityContent<*> -> mContent.rawJson
                 else -> continue
             }
             // notes not yet confirmed by the server are stored as pending

@@ -64,7 +64,7 @@ class WebModule(context: ModuleContext) : ProcessorModule<EntityStorage>(context
 
         // Only web channels are handled: the peer must be non-null, a group, and that group's type
         // must be WEBCHANNEL.
-        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId)  as Group).groupType == GroupType.WEBCHANNEL
+        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId.toLong())  as Group).groupType == GroupType.WEBCHANNEL
     }
 
     override fun act(peer: Peer?, messages: MutableList<Message>, isLoading: Boolean) {

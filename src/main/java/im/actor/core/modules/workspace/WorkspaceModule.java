@@ -14,6 +14,10 @@ import im.actor.runtime.storage.KeyValueStorage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The dated items of the group-type modules (tasks, meetings, exams, decisions) as events: kept
@@ -24,6 +28,7 @@ public class WorkspaceModule extends AbsModule {
     private final KeyValueStorage events;
     private final Gson gson = new Gson();
     private CalendarSynchronizer synchronizer;
+    private MutableLiveData<List<EventModel>> eventsLive;
 
     public WorkspaceModule(ModuleContext context) {
         super(context);
@@ -45,11 +50,29 @@ public class WorkspaceModule extends AbsModule {
         events.addOrUpdateItem(key(event.getPeerUniqueId(), event.getRandomId(), event.getType()),
                 gson.toJson(event).getBytes(StandardCharsets.UTF_8), null, null);
         synchronizer().addOrUpdateEvent(event);
+        notifyEvents();
     }
 
     public void removeEvent(long peerUniqueId, long randomId, EventType type) {
         events.removeItem(key(peerUniqueId, randomId, type));
         synchronizer().removeEvent(peerUniqueId, randomId, type);
+        notifyEvents();
+    }
+
+    /**
+     * Every kept event, renewed on each change (the workspace calendar reads it).
+     */
+    public synchronized LiveData<List<EventModel>> getEventsLive() {
+        if (eventsLive == null) {
+            eventsLive = new MutableLiveData<>(allEvents());
+        }
+        return eventsLive;
+    }
+
+    private synchronized void notifyEvents() {
+        if (eventsLive != null) {
+            eventsLive.postValue(allEvents());
+        }
     }
 
     public void removePeerEvents(long peerUniqueId) {

@@ -27,8 +27,12 @@ object Brand {
 
     const val API_HTTP_URL = "https://api$ID_SUFFIX.chatly.example"
 
+    @get:JvmName("getIsOfficial")
     val isOfficial = JavaUtil.equalsE("chatly", "official") ||
             JavaUtil.equalsE("chatly", "chatly")
+
+    /** Callers read it both as a property and as a call. */
+    fun isOfficial(): Boolean = isOfficial
     const val JOIN_LINK = "https://chatly.example/join/"
 
     val endPoints: Array<String> = BuildConfig.ENDPOINTS
@@ -72,7 +76,10 @@ object Brand {
     /**
      * Reporting turns off only for a non-official brand whose reportBotId is 0.
      */
+    @get:JvmName("getIsReportEnabled")
     val isReportEnabled: Boolean = isOfficial or (reportBotId != 0)
+
+    fun isReportEnabled(): Boolean = isReportEnabled
 
     const val DEFAULT_TAB = "home"
 

@@ -3,6 +3,6 @@ package im.actor.core.modules.meeting.storage
 /**
  * Lets items of different kinds share one list and be told apart by their type.
  */
-interface CalendarMeetingItem {
+sealed interface CalendarMeetingItem {
     fun getCalendarMeetingItemType(): CalendarMeetingItemType
 }

@@ -91,7 +91,7 @@ class WorkspaceCalendarFragment :
      * class throws ClassCastException.
      */
     private val meetingsAndDecisionsAdapter = CalendarMeetingsDecisionsAdapter {
-        when(it.calendarMeetingItemType){
+        when(it.getCalendarMeetingItemType()){
             CalendarMeetingItemType.MEETING ->
                 (it as MeetingModel).let { meeting -> openMeeting(meeting.peerId.toLong(), meeting.randomId) }
             CalendarMeetingItemType.DECISION ->
@@ -561,7 +561,7 @@ class WorkspaceCalendarFragment :
         }
         // The adapter receives the full tag list again whenever the meeting tag table changes.
         MeetingStorage.database.tagDao().getAllTagsLive().observe(viewLifecycleOwner){
-            meetingsAndDecisionsAdapter.setAllTags(it)
+            meetingsAndDecisionsAdapter.allTags = it
         }
     }
     private fun bindMeetingsAndDecisions(
@@ -610,7 +610,7 @@ class WorkspaceCalendarFragment :
             }
         }
         ProjectStorage.database.tagDao().getAllTagsLive().observe(viewLifecycleOwner){
-            projectTasksAdapter.setAllTags(it)
+            projectTasksAdapter.allTags = it
         }
     }
     private fun bindProjectsAndTasksRV(tasks: List<CalendarUiTaskModel>, showProjectTasksSection: Boolean) {

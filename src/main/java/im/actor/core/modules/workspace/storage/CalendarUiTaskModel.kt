@@ -5,5 +5,8 @@ import im.actor.core.modules.project.storage.TaskModel
 /**
  * Pairs a task with an integer taskType for calendar display.
  */
-data class CalendarUiTaskModel (val taskModel: TaskModel,
-                                val taskType: Int)
+data class CalendarUiTaskModel (val task: TaskModel,
+                                val taskType: Int) {
+    // Read under both names.
+    val taskModel: TaskModel get() = task
+}

@@ -347,7 +347,7 @@ class CalendarMeetingsDecisionsAdapter(private val onMeetingClicked: (calendarMe
                 // Checking the type first lets the casts below assume both items are the same
                 // subclass. This relies on an equal calendarMeetingItemType always meaning the
                 // same class.
-                if (oldItem.calendarMeetingItemType != newItem.calendarMeetingItemType) {
+                if (oldItem.getCalendarMeetingItemType() != newItem.getCalendarMeetingItemType()) {
                     return false
                 }
 

@@ -35,7 +35,7 @@ class CalendarTimelineAdapter(
             }
             // Each branch sets the visibility of every view it toggles, because a recycled holder
             // may still carry the other branch's state.
-            if (!item.isEmpty()) {
+            if (!item.isEmpty) {
                 binding.adapterCalendarTimelineInfoContainerCV.visible()
                 binding.adapterCalendarTimelineMoreCV.visible()
                 binding.adapterCalendarTimelineDividerDV.gone()

@@ -126,7 +126,7 @@ class ProjectTaskItemAdapter(
             }
 
             //-------------------------------------------------------- Tags --------------------------------------------------------//
-            val taskTagIds = taskModel.get_tag_ids()?.split(", ")?.mapNotNull { it.toLongOrNull() } ?: listOf()
+            val taskTagIds = taskModel._tag_ids?.split(", ")?.mapNotNull { it.toLongOrNull() } ?: listOf()
             val tags = allTags.filter { tag ->
                 taskTagIds.contains(tag.randomId)
             }.toMutableList()
