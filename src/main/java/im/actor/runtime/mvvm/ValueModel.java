@@ -34,4 +34,12 @@ public class ValueModel<T> extends Value<T> {
         notify(value);
         return true;
     }
+
+    /**
+     * Sets the value and notifies the listeners even when it equals the old one.
+     */
+    public void forceChange(T value) {
+        this.value = value;
+        notify(value);
+    }
 }

@@ -77,12 +77,20 @@ object LayoutUtil {
     fun isFA(): Boolean = isFA
 
     @JvmStatic
+    @get:JvmName("getIsAR")
     var isAR: Boolean = false
         private set
 
     @JvmStatic
+    fun isAR(): Boolean = isAR
+
+    @JvmStatic
+    @get:JvmName("getIsEN")
     var isEN: Boolean = false
         private set
+
+    @JvmStatic
+    fun isEN(): Boolean = isEN
 
     @JvmStatic
     var isHY: Boolean = false

@@ -28,7 +28,7 @@ class ForumModule(context: ModuleContext) :
      * groups(), or the !! throws.
      */
     override fun shouldHandleConductor(peer: Peer?) =
-        peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.getPeerId())!!.groupType == GroupType.FORUM
+        peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.getPeerId().toLong())!!.groupType == GroupType.FORUM
 
     override fun act(peer: Peer?, messages: MutableList<Message>, isLoading: Boolean) {
 
@@ -56,7 +56,7 @@ class ForumModule(context: ModuleContext) :
             // Messages whose content is neither JSON nor entity content are skipped entirely.
             val fullJson = when (val content = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent -> content.rawJson
+                is EntityContent<*> -> content.rawJson
                 else -> continue
             }
             // Anything arriving through a LOAD counts as on the server whatever the message flag

@@ -21,7 +21,7 @@ public class SignalModule(context: ModuleContext) : ProcessorModule<SQLiteSignal
      */
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         return peer != null && peer.peerType === PeerType.GROUP &&
-                groups().getValue(peer.peerId)!!.groupType === GroupType.SIGNAL
+                groups().getValue(peer.peerId.toLong())!!.groupType === GroupType.SIGNAL
     }
 
     /**

@@ -21,7 +21,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * Uses the messenger's shared mailbox module, cast to the ProcessorModule type the base
  * constructor takes.
  */
-class HomeFragment : EntityFragment<MailboxModule, MailboxHomeFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule, false) {
+class HomeFragment : EntityFragment<MailboxModule, MailboxHomeFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule<*>, false) {
 
     private lateinit var model: HomeVM
     private var groupId: Int = 0
@@ -50,7 +50,7 @@ class HomeFragment : EntityFragment<MailboxModule, MailboxHomeFragmentBinding>(A
         )
         // childFragmentManager makes the tab fragments children of this fragment, so they follow
         // its lifecycle.
-        val adapter = SimpleTabAdapter(childFragmentManager, tabs)
+        val adapter = SimpleTabAdapter(childFragmentManager, *tabs)
 
         val fileListTabsFragment = TabsFragment.create(false, true)
         fileListTabsFragment.setAdapter(adapter)

@@ -23,7 +23,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.MailboxHistoryFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
-class MailHistoryFragment : EntityFragment<MailboxModule, MailboxHistoryFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule, false),
+class MailHistoryFragment : EntityFragment<MailboxModule, MailboxHistoryFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule<*>, false),
         DisplayList.Listener {
 
     private var model: MailVM? = null

@@ -62,7 +62,7 @@ import java.io.File
 import java.util.Locale
 
 class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragmentBinding>(
-    messenger().mailboxModule as ProcessorModule, false
+    messenger().mailboxModule as ProcessorModule<*>, false
 ) {
 
     companion object {
@@ -604,7 +604,7 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
      * FileSizeLimitException and stops the loop, so later attachments are never sent.
      */
     private fun processAttachments(historyIndex: Int): Promise<Void> {
-        return execute(Promise<Void?>() { resolver ->
+        return execute(Promise<Void>() { resolver ->
             //Uploading attachments
             val attachs: MutableList<AttachmentVM> = ArrayList<AttachmentVM>()
             for (a in attachmentAdapter!!.items) {

@@ -25,7 +25,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.MailboxMailListBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
-class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailListBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule, false) {
+class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailListBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule<*>, false) {
 
     companion object {
         /**

@@ -33,7 +33,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.brand.Brand
 
-class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(ActorSDKMessenger.messenger().networkModule as ProcessorModule, false), FiltersEditModeCallBack {
+class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(ActorSDKMessenger.messenger().networkModule as ProcessorModule<*>, false), FiltersEditModeCallBack {
 
     private val counterBinder = ActorBinder()
     /**
@@ -63,7 +63,7 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(A
     }
 
     private fun getMailboxGroup(): Group? {
-        val list = ActorSDKMessenger.groups().engine.getValuesWithParentId(networkId)
+        val list = ActorSDKMessenger.groups().engine.getValuesWithParentId(networkId.toLong())
         return list.firstOrNull { it.groupType == GroupType.MAILBOX }
     }
 

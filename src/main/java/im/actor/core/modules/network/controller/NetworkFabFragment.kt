@@ -59,7 +59,7 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         bottomSheetBinding.newDialogsTeam.adapter = teamAdapter
         bottomSheetBinding.newDialogsChannel.adapter = channelAdapter
 
-        generalAdapter.setCallback({
+        generalAdapter.callback = ({
             AnalyticsEvents.Subsystems.networkFabClickOnCreateSubsystem(it.groupType)
             // The group id comes from the host activity's intent and is 0 when the extra is
             // absent.
@@ -69,8 +69,8 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         })
 
         // All three lists share one callback, so any item opens compose and closes the sheet.
-        teamAdapter.setCallback(generalAdapter.callback)
-        channelAdapter.setCallback(generalAdapter.callback)
+        teamAdapter.callback = generalAdapter.callback
+        channelAdapter.callback = generalAdapter.callback
 
         // This applies any goneFab or showFab call made before the view existed.
         if (showFab) {
@@ -91,7 +91,7 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
 
     fun showFab() {
         showFab = true
-        if (Brand.isJustAdminPermittedToCreate) {
+        if (Brand.isJustAdminPermittedToCreate()) {
             // A user who is neither super admin nor permitted any subsystem gets no FAB.
             if (!isSuperAdmin() && getAdminPermittedSubsystems().isEmpty()) {
                 goneFab()

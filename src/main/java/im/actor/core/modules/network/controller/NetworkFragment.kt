@@ -108,7 +108,7 @@ class NetworkFragment : BaseDialogFragment(DialogsSource.Network), MVVMCollectio
             notMemberGroups.clear()
             removeNotMemberGroups.clear()
 
-            val dependGroups = ActorSDKMessenger.groups().engine.getValuesWithParentId(networkId)
+            val dependGroups = ActorSDKMessenger.groups().engine.getValuesWithParentId(networkId.toLong())
             dependGroups.forEach {
                 // OTHER and MAILBOX groups count as open, so they never get a Join row. A group
                 // that is open and neither deleted nor joined falls into neither list.

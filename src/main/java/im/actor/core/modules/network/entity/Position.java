@@ -5,16 +5,16 @@ package im.actor.core.modules.network.entity;
  */
 public class Position {
 
-    public final int uid;
+    public final int memberId;
     public final String position;
 
-    public Position(int uid, String position) {
-        this.uid = uid;
+    public Position(int memberId, String position) {
+        this.memberId = memberId;
         this.position = position;
     }
 
-    public int getUid() {
-        return uid;
+    public int getMemberId() {
+        return memberId;
     }
 
     public String getPosition() {

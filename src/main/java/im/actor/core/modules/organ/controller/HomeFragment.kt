@@ -14,7 +14,7 @@ import im.actor.sdk.databinding.OrganHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
 class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().organModule as ProcessorModule,
+    ActorSDKMessenger.messenger().organModule as ProcessorModule<*>,
     false
 ) {
     /**

@@ -63,7 +63,7 @@ public class SignalFragment : BaseDialogFragment(DialogsSource.Signal) {
         requireActivity().runOnUiThread {
             notMemberGroups.clear()
             removeNotMemberGroups.clear()
-            val data = ActorSDKMessenger.groups().engine.getValuesWithParentId(id)
+            val data = ActorSDKMessenger.groups().engine.getValuesWithParentId(id.toLong())
             loop@ for (g in data) {
 
                 // OTHER and MAILBOX groups are never offered as not-member entries.

@@ -45,7 +45,7 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
      */
     init {
         groups.forEach { group ->
-            val groupPositions = ActorSDKMessenger.messenger().networkModule.getMemberPositions(group.peer)
+            val groupPositions = ActorSDKMessenger.messenger().networkModule.getMemberPositions(group.peer())
             groupPositions.forEach { memPos ->
                 // add each position of a group only once
                 val isExist = items.any { item -> item.group == group && item.position == memPos.position }
@@ -127,7 +127,7 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
                         if (!selectedItems.contains(p)) {
                             selectedItems.add(p)
                             groupsSelection.add(p.group.groupId)
-                            val groupPositions = ActorSDKMessenger.messenger().networkModule.getMemberPositions(p.group.peer)
+                            val groupPositions = ActorSDKMessenger.messenger().networkModule.getMemberPositions(p.group.peer())
                             groupPositions.forEach { gpos ->
                                 if (gpos.position == p.position)
                                     usersSelection.add(gpos.memberId)
@@ -139,7 +139,7 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
                         // occurrence, so the group stays listed while another of its positions is
                         // still selected.
                         groupsSelection.remove(p.group.groupId)
-                        val groupPositions = ActorSDKMessenger.messenger().networkModule.getMemberPositions(p.group.peer)
+                        val groupPositions = ActorSDKMessenger.messenger().networkModule.getMemberPositions(p.group.peer())
                         groupPositions.forEach { gpos ->
                             if (gpos.position == p.position)
                                 // Only one occurrence per member is removed, which keeps members

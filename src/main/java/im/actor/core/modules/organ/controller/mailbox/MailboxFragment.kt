@@ -46,7 +46,7 @@ class MailboxFragment : EntityFragment<MailboxModule, MailboxHomeFragmentBinding
             Tab(getString(R.string.mailbox_sent), MailboxItemListTabFragment.create(1))
         )
 
-        val adapter = SimpleTabAdapter(childFragmentManager, t)
+        val adapter = SimpleTabAdapter(childFragmentManager, *t)
 
         val f = TabsFragment.create(false, true)
         f.setAdapter(adapter)

@@ -166,7 +166,7 @@ class ProjectTaskItemAdapter(
                     }
                 })
                 val users = memberUsers.map { user ->
-                    Meeting.MeetingUser(user.id, user.name.get(), user.completeName.get(), user.avatar.get(), null, Meeting.MeetingUserRoles.ADMIN.value, false)
+                    Meeting.MeetingUser(user.id.toLong(), user.name.get(), user.completeName.get(), user.avatar.get(), null, Meeting.MeetingUserRoles.ADMIN.value, false)
                 }
                 memberAdapter.submitList(users, listOf())
 

@@ -377,14 +377,19 @@ class WorkspaceViewModel : ViewModel() {
         return res
     }
 
-    fun getSelectedDayEvents(calendar: Calendar, weekend: (Calendar) -> Boolean, peerId: Int = 0): LiveData<List<CalendarItem>> =
-        eventsOf(peerId).map { items(it, dayStart(calendar), dayEnd(calendar), weekend) }
+    /**
+     * The list type follows the caller's (List or MutableList; it is an ArrayList).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <L : List<CalendarItem>> getSelectedDayEvents(calendar: Calendar, weekend: (Calendar) -> Boolean, peerId: Int = 0): LiveData<L> =
+        eventsOf(peerId).map { items(it, dayStart(calendar), dayEnd(calendar), weekend) as L }
 
     /**
      * The events from today on, under a header per day.
      */
-    fun getAgendaEvents(weekend: (Calendar) -> Boolean, peerId: Int = 0): LiveData<List<CalendarItem>> =
-        eventsOf(peerId).map { items(it, dayStart(today()), Long.MAX_VALUE, weekend) }
+    @Suppress("UNCHECKED_CAST")
+    fun <L : List<CalendarItem>> getAgendaEvents(weekend: (Calendar) -> Boolean, peerId: Int = 0): LiveData<L> =
+        eventsOf(peerId).map { items(it, dayStart(today()), Long.MAX_VALUE, weekend) as L }
 
     fun getOccasionCalendarLive(key: String): LiveData<Calendar> = getOccasions().map { it[key] ?: Calendar() }
 

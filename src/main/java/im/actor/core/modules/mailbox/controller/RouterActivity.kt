@@ -1,0 +1,23 @@
+package im.actor.core.modules.mailbox.controller
+
+import android.os.Bundle
+import im.actor.core.modules.mailbox.controller.settings.IdFormatFragment
+import im.actor.core.modules.mailbox.util.MailboxIntents
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+
+/**
+ * Hosts one mailbox screen per launch, chosen by FRAGMENT_ID (MailboxIntents).
+ */
+class RouterActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+                MailboxIntents.COMPOSE -> showFragment(MailboxComposeFragment(), false)
+                MailboxIntents.VIEWER -> showFragment(MailHistoryFragment(), false)
+                MailboxIntents.ID_FORMAT -> showFragment(IdFormatFragment(), false)
+            }
+        }
+    }
+}
