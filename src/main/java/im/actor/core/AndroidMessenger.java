@@ -28,7 +28,9 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -37,6 +39,7 @@ import im.actor.core.modules.mailbox.MailboxModule;
 import im.actor.core.modules.forum.ForumModule;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.modules.signal.SignalModule;
+import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -55,6 +58,7 @@ public class AndroidMessenger extends Messenger {
     private ActorRef galleryScannerActor;
     private ActorRef fileScannerActor;
     private final WorkspaceModule workspaceModule;
+    private final ProjectModule projectModule;
     private final FormModule formModule;
     private final NoteModule noteModule;
     private final NetworkModule networkModule;
@@ -63,12 +67,16 @@ public class AndroidMessenger extends Messenger {
     private final ForumModule forumModule;
     private final WebModule webModule;
     private final SignalModule signalModule;
+    private final AdsModuleAndroid adsModuleAndroid;
+    private final ShowcaseModule showcaseModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
         this.context = context;
         workspaceModule = new WorkspaceModule(modules);
         modules.addModule(workspaceModule);
+        projectModule = new ProjectModule(modules);
+        modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
         modules.addModule(noteModule = new NoteModule(modules));
@@ -78,10 +86,26 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(forumModule = new ForumModule(modules));
         modules.addModule(webModule = new WebModule(modules));
         modules.addModule(signalModule = new SignalModule(modules));
+        adsModuleAndroid = new AdsModuleAndroid(modules);
+        modules.addModule(adsModuleAndroid);
+        showcaseModule = new ShowcaseModule(modules);
+        modules.addModule(showcaseModule);
+    }
+
+    public AdsModuleAndroid getAdsModuleAndroid() {
+        return adsModuleAndroid;
+    }
+
+    public ShowcaseModule getShowcaseModule() {
+        return showcaseModule;
     }
 
     public FormModule getFormModule() {
         return formModule;
+    }
+
+    public ProjectModule getProjectModule() {
+        return projectModule;
     }
 
     public WorkspaceModule getWorkspaceModule() {

@@ -12,17 +12,25 @@ public class JavaUtil {
         return a == null ? b == null : a.equals(b);
     }
 
+    private static long lastSortKey = 0;
+
     /**
-     * A sort key after every key made so far: the current time plus offset.
+     * The given sort key, or a new one when it is null or 0. New keys follow the clock and are
+     * later than every key made before, so a new item sorts after the others (also those made on
+     * other devices).
      */
-    public static long getSortKey(long offset) {
-        return System.currentTimeMillis() + offset;
+    public static synchronized long getSortKey(Long sortKey) {
+        if (sortKey != null && sortKey != 0) {
+            return sortKey;
+        }
+        lastSortKey = Math.max(System.currentTimeMillis(), lastSortKey + 1);
+        return lastSortKey;
     }
 
     /**
-     * A sort key before every key made so far: minus the current time, plus offset.
+     * The given sort key, or a new one (when null or 0) before every key getSortKey makes.
      */
-    public static long getSortKeyMin(long offset) {
-        return -System.currentTimeMillis() + offset;
+    public static long getSortKeyMin(Long sortKey) {
+        return sortKey != null && sortKey != 0 ? sortKey : -getSortKey(null);
     }
 }

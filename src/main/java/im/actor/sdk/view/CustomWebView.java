@@ -4,17 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/**
- * A WebView for the app's HTML texts (letters, help pages) with JavaScript on.
- */
+/** The WebView of the help sheet and the mail bodies (layouts name it; callers use WebView's own members). */
 public class CustomWebView extends WebView {
 
     public CustomWebView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
