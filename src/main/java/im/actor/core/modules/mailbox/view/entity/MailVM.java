@@ -113,4 +113,9 @@ public class MailVM extends BserObject implements ListEngineItem {
     public Long getQuoteId() {
         return null;
     }
+
+    @Override
+    public Boolean getForcePublic() {
+        return null;
+    }
 }

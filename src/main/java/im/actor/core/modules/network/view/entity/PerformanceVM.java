@@ -88,4 +88,9 @@ public class PerformanceVM extends BserObject implements ListEngineItem {
     public Long getQuoteId() {
         return null;
     }
+
+    @Override
+    public Boolean getForcePublic() {
+        return null;
+    }
 }

@@ -94,4 +94,9 @@ public class PresentVM extends BserObject implements ListEngineItem {
     public Long getQuoteId() {
         return null;
     }
+
+    @Override
+    public Boolean getForcePublic() {
+        return null;
+    }
 }

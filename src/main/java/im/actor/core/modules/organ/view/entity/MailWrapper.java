@@ -78,4 +78,9 @@ public class MailWrapper extends BserObject implements ListEngineItem {
     public Long getQuoteId() {
         return null;
     }
+
+    @Override
+    public Boolean getForcePublic() {
+        return null;
+    }
 }
