@@ -1,0 +1,242 @@
+package im.actor.core.modules.workspace
+
+import android.os.Looper
+import im.actor.core.AndroidMessenger
+import im.actor.core.ConfigurationBuilder
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Peer
+import im.actor.core.modules.forum.entity.Section
+import im.actor.core.modules.forum.entity.Subject
+import im.actor.core.modules.forum.storage.ForumStorage
+import im.actor.core.modules.mailbox.entity.Mail
+import im.actor.core.modules.mailbox.entity.MailHistory
+import im.actor.core.modules.mailbox.view.entity.MailVM
+import im.actor.core.modules.network.util.NetworkConstants
+import im.actor.core.modules.network.view.entity.PresentVM
+import im.actor.core.modules.note.entity.Note
+import im.actor.core.modules.note.storage.NoteStorage
+import im.actor.core.modules.workspace.calendar.entity.Calendar
+import im.actor.core.modules.workspace.storage.EventModel
+import im.actor.core.modules.workspace.storage.EventType
+import im.actor.core.modules.workspace.view.viewmodel.WorkspaceViewModel
+import im.actor.core.modules.web.entity.UrlAttributes
+import im.actor.runtime.android.AndroidContext
+import im.actor.runtime.promise.Promise
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Server
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs M1-M9 through the modules the screens call, for signed-in users against the server
+ * stand-in on loopback.
+ * <p>
+ * Kept out of src/test/java until the whole tree is staged (the modules need the messenger, which
+ * needs the sdk); then it moves to src/test/java/im/actor/core/modules/workspace.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubsystemJobsTest {
+
+    private lateinit var server: Server
+
+    @Before
+    fun setUp() {
+        AndroidContext.setContext(RuntimeEnvironment.getApplication())
+        server = Server.start(0)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signIn(name: String, phone: Long): AndroidMessenger {
+        val m = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
+            .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(name + "_" + phone + "_").build())
+        await(m.signIn(phone, "00000", name))
+        return m
+    }
+
+    private fun <T> await(p: Promise<T>): T? {
+        val res = LinkedBlockingQueue<Any>()
+        p.then { res.add(it ?: res) }.failure { res.add(it) }
+        var v: Any? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            v = res.poll(50, TimeUnit.MILLISECONDS)
+            if (v != null) break
+        }
+        if (v is Exception) throw v
+        @Suppress("UNCHECKED_CAST")
+        return if (v === res) null else v as T?
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+
+    private fun group(owner: AndroidMessenger, type: GroupType, vararg members: AndroidMessenger, parent: Int? = null): Peer {
+        val gid = await(owner.createGroup(type.name, null, members.map { it.myUid() }.toIntArray(), type.apiGroupType,
+            parent, null, null))!!
+        members.forEach { m -> waitFor { m.getGroup(gid) != null } }
+        return Peer.group(gid)
+    }
+
+    private fun today(): Calendar = Calendar().apply {
+        val now = java.util.Calendar.getInstance()
+        setUpGregorian(now[java.util.Calendar.YEAR], now[java.util.Calendar.MONTH] + 1, now[java.util.Calendar.DAY_OF_MONTH])
+    }
+
+    @Test
+    fun m1WorkspaceCalendarMarksDaysAndLoadsOccasions() {
+        val alice = signIn("alice", 2001)
+        val day = today()
+        alice.workspaceModule.addOrUpdateEvent(EventModel(Peer.group(1).uniqueId, 5, EventType.MEETING, "Board",
+            null, day.timeInMillis + 3600_000, null, false, false, null))
+        val vm = WorkspaceViewModel()
+        val marks = vm.getMonthSchemeLive()
+        marks.observeForever {}
+        val items = vm.getSelectedDayEvents<List<im.actor.core.modules.workspace.entity.CalendarItem>>(day, { false })
+        items.observeForever {}
+        val occasions = vm.getOccasions()
+        occasions.observeForever {}
+        waitFor { marks.value?.values?.any { it.hasScheme() } == true && items.value?.size == 2 }
+        assertEquals("Board", items.value!![1].title)
+        waitFor { occasions.value?.values?.any { it.occasion?.englishDescription?.contains("Nowruz") == true } == true }
+    }
+
+    @Test
+    fun m2PersonalNoteOnADay() = runBlocking {
+        val alice = signIn("alice", 2002)
+        val day = today()
+        await(alice.noteModule.addNote(Note("buy milk", day.timeInMillis + 1000, false)))
+        val notes = NoteStorage.getDatabase().noteDao().getNotesWithDateRangeLive(day.timeInMillis, day.timeInMillis + 86_399_999)
+        notes.observeForever {}
+        waitFor { notes.value?.any { it.text == "buy milk" && !it.isPending } == true }
+        await(alice.noteModule.updateNote(notes.value!!.first().copy(isDone = true)))
+        waitFor { notes.value?.firstOrNull()?.isDone == true }
+    }
+
+    @Test
+    fun m3NetworkSubGroupsAndSettings() {
+        val alice = signIn("alice", 2003)
+        val bob = signIn("bob", 2004)
+        val net = group(alice, GroupType.NETWORK, bob)
+        val sub = group(alice, GroupType.GROUP, bob, parent = net.peerId)
+        await(alice.networkModule.setNetworkColor(net, "RED"))
+        await(alice.networkModule.setNetworkFeatures(net, arrayListOf(NetworkConstants.Features.CALENDAR)))
+        await(alice.networkModule.setMemberPosition(net, bob.myUid(), "Manager"))
+        waitFor { bob.networkModule.getMemberPosition(net, bob.myUid()) == "Manager" }
+        assertEquals(listOf(NetworkConstants.Features.CALENDAR), bob.networkModule.getNetworkFeatures(net))
+        assertEquals(net.peerId, bob.getGroup(sub.peerId).parentId.get())
+    }
+
+    @Test
+    fun m4NetworkAttendanceAndPerformance() {
+        val alice = signIn("alice", 2005)
+        val bob = signIn("bob", 2006)
+        val net = group(alice, GroupType.NETWORK, bob)
+        alice.networkModule.startPresent(net, PresentVM(77, alice.myUid(), 0L, null))
+        waitFor { alice.networkModule.activePresent != null }
+        await(alice.networkModule.endPresent(alice.networkModule.activePresent!!))
+        assertNull(alice.networkModule.activePresent)
+        waitFor { bob.networkModule.getUserPresents(net, alice.myUid()).firstOrNull()?.end_date != null }
+        assertEquals(1, bob.networkModule.getPerformance(net).size)
+    }
+
+    @Test
+    fun m6MailboxSendReadReplyArchiveAndNumbering() {
+        val alice = signIn("alice", 2007)
+        val bob = signIn("bob", 2008)
+        val box = group(alice, GroupType.MAILBOX, bob)
+        await(alice.mailboxModule.setOutIdFormat(box, "OUT-\${out}"))
+        await(bob.mailboxModule.setInIdFormat(box, "IN-\${in}"))
+        val letter = MailVM(11, alice.myUid(), 0, "Budget", "<p>see</p>", "CFO", false, false, null, null, null, null,
+            longArrayOf(Peer.user(bob.myUid()).uniqueId), Mail.Type.NEW, null)
+        alice.mailboxModule.create(box, letter)
+        val draft = MailVM(12, alice.myUid(), 0, "Later", "", null, true, false, null, null, null, null,
+            longArrayOf(), Mail.Type.NEW, null)
+        alice.mailboxModule.create(box, draft)
+        waitFor { bob.mailboxModule.getMail(box, 11) != null }
+        val received = bob.mailboxModule.getMail(box, 11)!!
+        assertEquals(Peer.user(alice.myUid()).uniqueId, received.from_uid)
+        assertEquals("IN-1", received.in_id)
+        assertEquals("OUT-1", received.out_id)
+        assertNull(bob.mailboxModule.getMail(box, 12))
+
+        val reply = MailVM(13, bob.myUid(), 0, "Re: Budget", "ok", null, false, false, null, null, null, null,
+            longArrayOf(received.from_uid!!), Mail.Type.REPLY, arrayOf(MailHistory(received, false)))
+        bob.mailboxModule.create(box, reply)
+        waitFor { alice.mailboxModule.getMail(box, 13) != null }
+        assertEquals("Budget", alice.mailboxModule.getMail(box, 13)!!.history[0].subject)
+
+        await(alice.mailboxModule.update(box, alice.mailboxModule.getMail(box, 13)!!.also { it.archive = true }))
+        val home = alice.mailboxModule.getHome(box)
+        waitFor { home.archiveMails.size == 1 && home.draftMails.size == 1 && home.sentMails.size == 1 }
+    }
+
+    @Test
+    fun m5OrganInboxReadsItsMailboxes() {
+        val alice = signIn("alice", 2009)
+        val bob = signIn("bob", 2010)
+        val organ = group(alice, GroupType.ORGAN, bob)
+        val box = group(alice, GroupType.MAILBOX, bob, parent = organ.peerId)
+        bob.mailboxModule.create(box, MailVM(21, bob.myUid(), 0, "Report", "", null, false, false, null, null, null,
+            null, longArrayOf(Peer.user(alice.myUid()).uniqueId), Mail.Type.NEW, null))
+        waitFor { alice.mailboxModule.getMail(box, 21) != null }
+        await(alice.organModule.setInIdFormat(organ, "ORG-\${in}"))
+        assertEquals("ORG-\${in}", alice.organModule.getInIdFormat(organ))
+        val inbox = alice.organModule.getReceivedMailsList(organ)
+        waitFor { inbox.size == 1 }
+        assertEquals("Report", inbox.getItem(0).mail.subject)
+    }
+
+    @Test
+    fun m7ForumSectionsSubjectsAndMarks() = runBlocking {
+        val alice = signIn("alice", 2011)
+        val forum = group(alice, GroupType.FORUM)
+        alice.forumModule.addSection(forum, Section("General", null, null))
+        val dao = ForumStorage.database.itemDao()
+        waitFor { runBlocking { dao.getByType(forum.peerId, Section.DATA_TYPE).isNotEmpty() } }
+        val section = dao.getByType(forum.peerId, Section.DATA_TYPE)[0]
+        alice.forumModule.addSubject(forum, Subject("Login", null, null, section.randomId))
+        waitFor { runBlocking { dao.getByType(forum.peerId, Subject.DATA_TYPE).isNotEmpty() } }
+        val subject = dao.getByType(forum.peerId, Subject.DATA_TYPE)[0]
+        await(alice.forumModule.updateItem(forum, subject.also { it.questionId = 5; it.answerId = 6 }))
+        waitFor { runBlocking { dao.get(forum.peerId, subject.randomId)?.answerId == 6L } }
+        assertEquals(section.randomId, dao.get(forum.peerId, subject.randomId)!!.sectionId)
+    }
+
+    @Test
+    fun m8WebChannelPageKeyAndHeader() {
+        val alice = signIn("alice", 2012)
+        val bob = signIn("bob", 2013)
+        val channel = group(alice, GroupType.WEBCHANNEL, bob)
+        await(alice.webModule.setUrlAttributes(channel, UrlAttributes("http://127.0.0.1/page"))!!)
+        await(alice.webModule.setSecretKey(channel, "0123456789abcdef0123456789abcdef"))
+        await(alice.webModule.setEnableShowHeader(channel, false))
+        waitFor { bob.webModule.getUrlAttributes(channel)?.url == "http://127.0.0.1/page" }
+        waitFor { !bob.webModule.isEnableShowHeader(channel) }
+    }
+
+    @Test
+    fun m9SignalFeed() {
+        val alice = signIn("alice", 2014)
+        val signal = group(alice, GroupType.SIGNAL)
+        assertNotNull(alice.signalModule.getPosts(signal).signals.get().firstOrNull())
+    }
+}
