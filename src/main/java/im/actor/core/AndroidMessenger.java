@@ -32,6 +32,13 @@ import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
+import im.actor.core.modules.note.NoteModule;
+import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.organ.OrganModule;
+import im.actor.core.modules.mailbox.MailboxModule;
+import im.actor.core.modules.forum.ForumModule;
+import im.actor.core.modules.web.WebModule;
+import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
@@ -53,6 +60,13 @@ public class AndroidMessenger extends Messenger {
     private final WorkspaceModule workspaceModule;
     private final ProjectModule projectModule;
     private final FormModule formModule;
+    private final NoteModule noteModule;
+    private final NetworkModule networkModule;
+    private final OrganModule organModule;
+    private final MailboxModule mailboxModule;
+    private final ForumModule forumModule;
+    private final WebModule webModule;
+    private final SignalModule signalModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
 
@@ -65,6 +79,13 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        modules.addModule(noteModule = new NoteModule(modules));
+        modules.addModule(networkModule = new NetworkModule(modules));
+        modules.addModule(organModule = new OrganModule(modules));
+        modules.addModule(mailboxModule = new MailboxModule(modules));
+        modules.addModule(forumModule = new ForumModule(modules));
+        modules.addModule(webModule = new WebModule(modules));
+        modules.addModule(signalModule = new SignalModule(modules));
         adsModuleAndroid = new AdsModuleAndroid(modules);
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
@@ -89,6 +110,34 @@ public class AndroidMessenger extends Messenger {
 
     public WorkspaceModule getWorkspaceModule() {
         return workspaceModule;
+    }
+
+    public NoteModule getNoteModule() {
+        return noteModule;
+    }
+
+    public NetworkModule getNetworkModule() {
+        return networkModule;
+    }
+
+    public OrganModule getOrganModule() {
+        return organModule;
+    }
+
+    public MailboxModule getMailboxModule() {
+        return mailboxModule;
+    }
+
+    public ForumModule getForumModule() {
+        return forumModule;
+    }
+
+    public WebModule getWebModule() {
+        return webModule;
+    }
+
+    public SignalModule getSignalModule() {
+        return signalModule;
     }
 
     public Context getContext() {
