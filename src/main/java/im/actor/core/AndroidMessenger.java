@@ -28,6 +28,7 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.chats.ChatModule;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.project.ProjectModule;
@@ -51,6 +52,7 @@ public class AndroidMessenger extends Messenger {
     private final WorkspaceModule workspaceModule;
     private final ProjectModule projectModule;
     private final FormModule formModule;
+    private final ChatModule chatModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -61,6 +63,12 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        chatModule = new ChatModule(modules);
+        modules.addModule(chatModule);
+    }
+
+    public ChatModule getChatModule() {
+        return chatModule;
     }
 
     public FormModule getFormModule() {

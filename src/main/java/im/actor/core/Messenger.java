@@ -104,6 +104,7 @@ public class Messenger {
     private final AppStateVM appStateVM;
     private final I18nEngine formatter;
     private final HashMap<String, BindedDisplayList<?>> displayLists = new HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public Messenger(Configuration configuration) {
         instance = this;
@@ -290,6 +291,20 @@ public class Messenger {
         return group != null && group.getGroupType() != GroupType.GROUP && group.getGroupType() != GroupType.CHANNEL;
     }
 
+    /**
+     * Random numbers for names of files the app makes.
+     */
+    public java.util.Random getRandom() {
+        return random;
+    }
+
+    /**
+     * The chat was read up to date (the last message seen on screen).
+     */
+    public void read(Peer peer, long date) {
+        modules.getMessagesModule().getRouter().onMarkRead(peer, date);
+    }
+
     public Command<Void> markDialogAsRead(Peer peer, long date) {
         return callback -> {
             modules.getMessagesModule().getRouter().onMarkRead(peer, date);
@@ -343,6 +358,14 @@ public class Messenger {
      */
     public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext,
                                        Boolean forcePublic, Integer receiverUserId) {
+        return sendDocument(peer, path, (Long) rid, parentId, ext, forcePublic, receiverUserId, null);
+    }
+
+    /**
+     * The same as a reply (quote); a null rid gets a new one.
+     */
+    public SendFileResult sendDocument(Peer peer, String path, Long rid, Long parentId, ApiMapValue ext,
+                                       Boolean forcePublic, Integer receiverUserId, MessageQuote quote) {
         File file = new File(path);
         if (!file.exists()) {
             return SendFileResult.failure(SendFileResult.FILE_NOT_FOUND_ERROR);
@@ -352,13 +375,24 @@ public class Messenger {
         }
         DocumentContent content = DocumentContent.createLocal(ApiDocumentMessage.DOCUMENT, file.getName(),
                 (int) file.length(), path, null, null, 0, 0, 0, null);
-        modules.getMessagesModule().sendMessage(peer, content, rid, null, parentId, ext, null, forcePublic,
+        modules.getMessagesModule().sendMessage(peer, content, rid, quote, parentId, ext, null, forcePublic,
                 receiverUserId);
         return SendFileResult.success();
     }
 
     public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext) {
         return sendDocument(peer, path, rid, parentId, ext, null, null);
+    }
+
+    /**
+     * Sends the recorded voice note at descriptor (duration in milliseconds).
+     */
+    public void sendVoice(Peer peer, int duration, byte[] waveForm, String descriptor, Long parentId,
+                          Boolean forcePublic, ApiMapValue ext, Integer receiverUserId, MessageQuote quote) {
+        File file = new File(descriptor);
+        modules.getMessagesModule().sendMessage(peer, VoiceContent.createLocalVoice(file.getName(),
+                (int) file.length(), descriptor, duration, waveForm), null, quote, parentId, ext, null, forcePublic,
+                receiverUserId);
     }
 
     public void sendContact(Peer peer, String name, ArrayList<String> phones, ArrayList<String> emails,
@@ -419,7 +453,8 @@ public class Messenger {
         }
         ArrayList<Promise<DocumentContent>> uploads = new ArrayList<>();
         for (AlbumItemContent item : items) {
-            uploads.add(modules.getFilesModule().uploadFile(RandomUtils.nextRid(), item.getDescriptor(),
+            long uploadId = item.getFileId() != null ? item.getFileId() : RandomUtils.nextRid();
+            uploads.add(modules.getFilesModule().uploadFile(uploadId, item.getDescriptor(),
                     item.getFileName()).map(ref -> item.isVideo()
                     ? VideoContent.createRemoteVideo(ref, item.getW(), item.getH(), item.getDuration(),
                     item.getFastThumb(), null, null)
@@ -940,6 +975,13 @@ public class Messenger {
 
     public UploadFileVM bindUpload(long rid, UploadFileVMCallback callback) {
         return modules.getFilesModule().bindUpload(rid, callback);
+    }
+
+    /**
+     * The upload of one item (fileId) of the album message rid.
+     */
+    public UploadFileVM bindUpload(long rid, long fileId, UploadFileVMCallback callback) {
+        return modules.getFilesModule().bindUpload(fileId, callback);
     }
 
     public void bindRawUploadFile(long rid, UploadFileCallback callback) {

@@ -1,4 +1,4 @@
-// Stand-in for droidkit's progress views (not served here): a ring that fills clockwise with the value (0..100).
+// Stand-in for droidkit's progress views (not served here): a ring that fills clockwise with the value (0..max), turning if asked.
 package com.droidkit.progress;
 
 import android.content.Context;
@@ -12,7 +12,8 @@ import android.view.View;
 public class CircularView extends View {
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG), arc = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int value;
+    private int value, maxValue = 100;
+    private boolean useRotation;
 
     public CircularView(Context context) { this(context, null); }
 
@@ -33,9 +34,18 @@ public class CircularView extends View {
     public int getValue() { return value; }
 
     public void setValue(int value) {
-        this.value = Math.max(0, Math.min(100, value));
+        this.value = Math.max(0, Math.min(maxValue, value));
         invalidate();
     }
+
+    public int getMaxValue() { return maxValue; }
+
+    public void setMaxValue(int maxValue) { this.maxValue = Math.max(1, maxValue); invalidate(); }
+
+    public boolean getUseRotation() { return useRotation; }
+
+    /** The ring turns while shown. */
+    public void setUseRotation(boolean useRotation) { this.useRotation = useRotation; invalidate(); }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -46,6 +56,8 @@ public class CircularView extends View {
         float l = (getWidth() - size) / 2f + stroke, t = (getHeight() - size) / 2f + stroke;
         oval.set(l, t, l + size - 2 * stroke, t + size - 2 * stroke);
         canvas.drawOval(oval, track);
-        canvas.drawArc(oval, -90f, 360f * value / 100f, false, arc);
+        float start = useRotation ? (System.currentTimeMillis() % 1500) * 360f / 1500 : 0f;
+        canvas.drawArc(oval, start - 90f, 360f * value / maxValue, false, arc);
+        if (useRotation && isShown()) postInvalidateOnAnimation();
     }
 }

@@ -47,6 +47,14 @@ public class FileReference extends BserObject {
         return fileName;
     }
 
+    /**
+     * The file's type as its name tells it.
+     */
+    public String getMimeType() {
+        String type = java.net.URLConnection.guessContentTypeFromName(fileName);
+        return type != null ? type : "application/octet-stream";
+    }
+
     public int getFileSize() {
         return fileSize;
     }

@@ -8,9 +8,9 @@ public class GroupMember {
     private final int uid;
     private final int inviterUid;
     private final long inviteDate;
-    private final boolean isAdministrator;
-    private final boolean isGuest;
-    private final boolean isModerator;
+    private boolean isAdministrator;
+    private boolean isGuest;
+    private boolean isModerator;
 
     public GroupMember(int uid, int inviterUid, long inviteDate, boolean isAdministrator, boolean isGuest,
                        boolean isModerator) {
@@ -48,6 +48,19 @@ public class GroupMember {
 
     public boolean isModerator() {
         return isModerator;
+    }
+
+    // A member list on screen follows role changes in place.
+    public void setAdministrator(boolean administrator) {
+        isAdministrator = administrator;
+    }
+
+    public void setGuest(boolean guest) {
+        isGuest = guest;
+    }
+
+    public void setModerator(boolean moderator) {
+        isModerator = moderator;
     }
 
     @Override

@@ -12,40 +12,25 @@ public class JavaUtil {
         return a == null ? b == null : a.equals(b);
     }
 
-<<<<<<< HEAD
     private static long lastSortKey = 0;
 
     /**
-     * A new sort key, later than every key made before and than the seed (when given): a later
-     * key sorts after. Keys follow the clock, so they also order items made on other devices.
+     * The given sort key, or a new one when it is null or 0. New keys follow the clock and are
+     * later than every key made before, so a new item sorts after the others (also those made on
+     * other devices).
      */
-    public static synchronized long getSortKey(Long seed) {
-        long key = Math.max(System.currentTimeMillis(), lastSortKey + 1);
-        if (seed != null) {
-            key = Math.max(key, seed + 1);
+    public static synchronized long getSortKey(Long sortKey) {
+        if (sortKey != null && sortKey != 0) {
+            return sortKey;
         }
-        lastSortKey = key;
-        return key;
+        lastSortKey = Math.max(System.currentTimeMillis(), lastSortKey + 1);
+        return lastSortKey;
     }
 
     /**
-     * A new sort key before every key made with getSortKey (and before the earlier minimal ones).
+     * The given sort key, or a new one (when null or 0) before every key getSortKey makes.
      */
-    public static long getSortKeyMin(Long seed) {
-        return -getSortKey(seed);
-=======
-    /**
-     * A sort key after every key made so far: the current time plus offset.
-     */
-    public static long getSortKey(long offset) {
-        return System.currentTimeMillis() + offset;
-    }
-
-    /**
-     * A sort key before every key made so far: minus the current time, plus offset.
-     */
-    public static long getSortKeyMin(long offset) {
-        return -System.currentTimeMillis() + offset;
->>>>>>> main
+    public static long getSortKeyMin(Long sortKey) {
+        return sortKey != null && sortKey != 0 ? sortKey : -getSortKey(null);
     }
 }

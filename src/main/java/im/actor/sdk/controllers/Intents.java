@@ -15,6 +15,7 @@ import java.io.File;
 
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
+import im.actor.core.modules.chats.storage.ChatItemModel;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.viewmodel.GroupVM;
@@ -229,6 +230,12 @@ public class Intents {
 
     public static void openMedia(Context context, Peer peer, Message message, boolean loadFull, boolean singleMode,
                                  boolean deletable) {
+        MediaPlayerActivity.Companion.launchMedia(context, peer.getUniqueId(), message.getRid(), null,
+                loadFull, singleMode, deletable, false);
+    }
+
+    public static void openMedia(Context context, Peer peer, ChatItemModel.MessageModel message, boolean loadFull,
+                                 boolean singleMode, boolean deletable) {
         MediaPlayerActivity.Companion.launchMedia(context, peer.getUniqueId(), message.getRid(), null,
                 loadFull, singleMode, deletable, false);
     }

@@ -1,5 +1,7 @@
 package im.actor.sdk.util;
 
+import android.content.Context;
+
 import java.util.Calendar;
 
 /**
@@ -31,5 +33,26 @@ public class DateUtils {
      */
     public static int compareYearMonthDay(long date) {
         return compareYearMonthDay(date, System.currentTimeMillis());
+    }
+
+    /**
+     * The day of date as the chats show it: "Today", "Yesterday" or the date, in the device's language.
+     */
+    public static String formatDate(long date, Context context) {
+        return android.text.format.DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(),
+                android.text.format.DateUtils.DAY_IN_MILLIS, android.text.format.DateUtils.FORMAT_SHOW_DATE).toString();
+    }
+
+    /**
+     * The start (00:00 on the device) of date's day, the same in every calendar.
+     */
+    public static long getStartDateIgnoreCalendarType(long date) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 }

@@ -6,7 +6,7 @@ package im.actor.sdk.view.adapters;
  */
 public class ContextMenuItem {
 
-    private final String title;
+    private String title;
     private final int drawable;
     private final int background;
     private final String tag;
@@ -39,6 +39,10 @@ public class ContextMenuItem {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getDrawable() {

@@ -574,4 +574,10 @@ class ChatHeaderView : ConstraintLayout {
             }
         }
     }
+
+    /** Taps on the header: its content, and its close (unpin) button. */
+    interface CallBacks {
+        fun onContentClick(peer: Peer, pinnedMessage: ChatItemModel.MessageModel)
+        fun onCloseClicked(peer: Peer, pinnedMessage: ChatItemModel.MessageModel)
+    }
 }

@@ -780,8 +780,7 @@ class AudioView : ConstraintLayout {
      * "music_play".
      */
     class MusicPlay(val peerId: Long, val messageId: Long) : Event() {
-        override val type: String
-            get() = EVENT
+        override fun getType(): String = EVENT
 
         companion object {
             const val EVENT = "music_play"

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class MediaViewFlexible : ConstraintLayout {
 
-    private val binding = MediaViewFlexibleBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = MediaViewFlexibleBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var currentId: Long = 0
     private var fileVM: FileVM? = null

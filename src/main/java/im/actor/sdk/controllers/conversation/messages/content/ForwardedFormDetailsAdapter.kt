@@ -257,8 +257,8 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                             // The table shares this adapter's attachments and fragment, so
                             // fragment must be set before items bind.
                             setAttachment(this@ForwardedFormDetailsAdapter.attachments)
-                            setMyFragment(this@ForwardedFormDetailsAdapter.fragment)
-                            setFormElement(model)
+                            myFragment = this@ForwardedFormDetailsAdapter.fragment
+                            formElement = model
                         }
                         formDetailRV.layoutManager = LinearLayoutManager(formDetailRV.context)
                         formDetailRV.adapter = adapter

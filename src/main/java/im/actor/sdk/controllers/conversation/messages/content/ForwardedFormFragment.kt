@@ -65,7 +65,7 @@ class ForwardedFormFragment: BaseViewBindingFragment<FormEntryDetailsBinding>() 
         // Must be set before load(), which reads fields with !! and throws if it is still null.
         this.fields = fields
         adapter = ForwardedFormDetailsAdapter(forwardedFormContent, load())
-        adapter.setFragment(this)
+        adapter.fragment = this
         binding.collection.adapter = adapter
         changeElevationDuringScroll(binding.collection)
         activity?.invalidateOptionsMenu()

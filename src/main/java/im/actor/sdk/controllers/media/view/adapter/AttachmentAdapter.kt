@@ -448,7 +448,7 @@ class AttachmentAdapter constructor(peer: Peer, private val parentNameForAudioPl
             binding.audioView.setMusic(peer, messageModel.rid, false, parentNameForAudioPlayer)
             // The player gets the same background variant color as the row tint, so its background
             // blends with the row.
-            binding.audioView.setStaticBackgroundColor(ActorStyle.getBackgroundVariantColor(context))
+            binding.audioView.staticBackgroundColor = ActorStyle.getBackgroundVariantColor(context)
 
             bindCaption(binding.musicCaption, messageModel)
 
@@ -629,7 +629,7 @@ class AttachmentAdapter constructor(peer: Peer, private val parentNameForAudioPl
             // A radius of half the height on a square turns it into a circle. For example, 48dp at
             // density 2 is 96px, which gives a radius of 48px.
             drawable.cornerRadius = drawable.intrinsicHeight / 2f
-            drawable.isAntiAlias = true
+            drawable.setAntiAlias(true)
             return drawable
         }
 

@@ -41,6 +41,7 @@ import im.actor.core.modules.project.view.adapter.TaskChecklistAdapter
 import im.actor.core.modules.project.view.adapter.TaskTagAdapter
 import im.actor.core.modules.workgroup.util.WorkgroupIntents
 import im.actor.core.util.RandomUtils
+import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.conversation.quote.QuoteView
@@ -310,7 +311,7 @@ class TaskHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?) :
             // A start date of 0 is treated as unset, the same as null. The view is disabled so it
             // only displays the date and does not respond to input.
             startDate.isEnabled = false
-            startDate.setTimeEnable(true)
+            startDate.isTimeEnable = true
             startDate.date = content._start_date!!
             startDateHint.typeface = Fonts.bold()
             visible(startDateContainer)
@@ -323,7 +324,7 @@ class TaskHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?) :
             // A due date of 0 is treated as unset, the same as null. The view is disabled in the
             // same way as the start date.
             endDate.isEnabled = false
-            endDate.setTimeEnable(true)
+            endDate.isTimeEnable = true
             endDate.date = content._due_date!!
             endDateHint.typeface = Fonts.bold()
             visible(endDateContainer)
@@ -442,6 +443,20 @@ class TaskHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?) :
     }
 
     //Custom fields
+    // The task in a chat is read-only: its members, tags and checklist answer no taps.
+    private fun memberAdapterEvents() = object : SelectableUsersAdapter.SelectableUserEvents {
+        override fun addMember() {}
+        override fun onAvatarClick(userVM: UserVM) {}
+        override fun onRemoveClick(userVM: UserVM) {}
+    }
+
+    private fun tagsAdapterEvents() = object : TaskTagAdapter.TagsEvents {
+        override fun addTag(selectedTag: List<TagModel>) {}
+        override fun onTagClick(model: TagModel) {}
+    }
+
+    private fun checklistAdapterEvents() = object : TaskChecklistAdapter.TaskChecklistEvents {}
+
     private fun load(message: MessageModel): List<BaseFormElement<*>> {
 
         // Builds the custom field elements by merging the stored values into the field schema.
@@ -726,7 +741,7 @@ class TaskHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?) :
                     if (task != null) {
                         // A list id of 0 means the task has no project list, so it opens in the
                         // workgroup screen with the message id and raw JSON.
-                        if (task.get_list_id() != 0L) {
+                        if (task._list_id != 0L) {
                             activity.startActivity(
                                 ProjectIntents.openForwardedTask(
                                     activity, content.rawJson, peer.peerId, currentMessage.ext

@@ -188,7 +188,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
         showView(binding.audioPlayerFragmentSheetCancel, true)
         isBottomSheetActive = true
 
-        (childFragmentManager.findFragmentById(R.id.audioPlayerFragmentListContainerFL) as? BaseDocumentFragment)?.onActiveFrag()
+        (childFragmentManager.findFragmentById(R.id.audioPlayerFragmentListContainerFL) as? BaseDocumentFragment<*, *, *>)?.onActiveFrag()
     }
 
     private fun hide() {
@@ -220,7 +220,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
 
     private fun updateControlLayout(currentAudio: AudioModel) {
         currentMessageId = currentAudio.messageId
-        val coverBitMap = currentAudio.getCoverBitMap()
+        val coverBitMap = currentAudio.coverBitMap
 
         coverBitMap
             ?.let {
@@ -232,8 +232,8 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
                         .getCircle())
         }
 
-        binding.audioPlayerFragmentHeaderView.audioPlayerFragmentMusicNameTV.text = currentAudio.getTitle()
-        binding.audioPlayerFragmentHeaderView.audioPlayerFragmentMusicSingerTV.text = currentAudio.getArtist()
+        binding.audioPlayerFragmentHeaderView.audioPlayerFragmentMusicNameTV.text = currentAudio.title
+        binding.audioPlayerFragmentHeaderView.audioPlayerFragmentMusicSingerTV.text = currentAudio.artist
 
         binding.audioPlayerFragmentHeaderView.audioPlayerFragmentMenuMoreIV.setOnClickListener {
             val menu = PopupMenu(

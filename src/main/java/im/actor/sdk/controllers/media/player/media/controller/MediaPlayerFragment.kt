@@ -41,7 +41,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.gw.swipeback.layout.SwipeBackLayout
 
-import im.actor.core.entity.FileReference
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -52,6 +51,7 @@ import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.PhotoContent
 import im.actor.core.entity.content.VideoContent
 import im.actor.core.viewmodel.FileCallback
+import im.actor.runtime.files.FileSystemReference
 import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Runtime
 import im.actor.sdk.ActorSDK
@@ -235,7 +235,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
                         object : FileCallback {
                             override fun onDownloading(progress: Float) = Unit
 
-                            override fun onDownloaded(reference: FileReference) {
+                            override fun onDownloaded(reference: FileSystemReference) {
                                 // The download callback can arrive after the view or activity is
                                 // gone; in that case it does nothing.
                                 if (view == null || activity == null || requireActivity().isFinishing)
