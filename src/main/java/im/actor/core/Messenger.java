@@ -36,6 +36,7 @@ import im.actor.core.api.rpc.RequestRegisterGooglePush;
 import im.actor.core.api.rpc.ResponseDeleteAccountSendCode;
 import im.actor.core.api.rpc.ResponseLoadStickerCollection;
 import im.actor.core.entity.Sticker;
+import im.actor.core.entity.StickerPack;
 import im.actor.core.entity.content.AlbumContent;
 import im.actor.core.entity.content.AlbumItemContent;
 import im.actor.core.entity.content.FileRemoteSource;
@@ -45,6 +46,7 @@ import im.actor.core.entity.content.LongPostImageContent;
 import im.actor.core.entity.content.ServiceContent;
 import im.actor.core.entity.content.StickerContent;
 import im.actor.core.entity.content.VoucherContent;
+import im.actor.core.viewmodel.AvailableStickersVM;
 import im.actor.core.viewmodel.CallVM;
 import im.actor.runtime.promise.PromisesArray;
 import im.actor.core.i18n.I18nEngine;
@@ -105,6 +107,8 @@ public class Messenger {
     private final I18nEngine formatter;
     private final HashMap<String, BindedDisplayList<?>> displayLists = new HashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private static final String OWN_STICKERS = "own_sticker_packs";
+    private AvailableStickersVM availableStickersVM;
 
     public Messenger(Configuration configuration) {
         instance = this;
@@ -533,12 +537,14 @@ public class Messenger {
         return modules.getMessagesModule().archiveMessages(peer, rids, false);
     }
 
-    public Promise<Void> addReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().addReaction(peer, rid, code);
+    public Command<Void> addReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().addReaction(peer, rid, code)
+                .then(callback::onResult).failure(callback::onError);
     }
 
-    public Promise<Void> removeReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().removeReaction(peer, rid, code);
+    public Command<Void> removeReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().removeReaction(peer, rid, code)
+                .then(callback::onResult).failure(callback::onError);
     }
 
     public boolean hasReaction(Peer peer, long rid, String code, int uid) {
@@ -916,6 +922,56 @@ public class Messenger {
      */
     public void forceNetworkCheck() {
         modules.getApiModule().api(new RequestGetParameters());
+    }
+
+    /**
+     * The user's own sticker packs; the device keeps their ids ("id:accessHash,...") and loads them.
+     */
+    public synchronized AvailableStickersVM getAvailableStickersVM() {
+        if (availableStickersVM == null) {
+            availableStickersVM = new AvailableStickersVM();
+            String saved = modules.getPreferences().getString(OWN_STICKERS);
+            if (saved != null && !saved.isEmpty()) {
+                for (String pack : saved.split(",")) {
+                    String[] idHash = pack.split(":");
+                    addStickerCollection(Integer.parseInt(idHash[0]), Long.parseLong(idHash[1]));
+                }
+            }
+        }
+        return availableStickersVM;
+    }
+
+    public void addStickerCollection(int id, long accessHash) {
+        getStickerCollection(id, accessHash).then(r -> {
+            ArrayList<StickerPack> packs = new ArrayList<>(getAvailableStickersVM().getOwnStickerPacks().get());
+            for (StickerPack p : packs) {
+                if (p.getId() == id) {
+                    return;
+                }
+            }
+            packs.add(new StickerPack(r.getCollection()));
+            setOwnStickerPacks(packs);
+        });
+    }
+
+    public void removeStickerCollection(int id, long accessHash) {
+        ArrayList<StickerPack> packs = new ArrayList<>(getAvailableStickersVM().getOwnStickerPacks().get());
+        for (int i = 0; i < packs.size(); i++) {
+            if (packs.get(i).getId() == id) {
+                packs.remove(i);
+                setOwnStickerPacks(packs);
+                return;
+            }
+        }
+    }
+
+    private void setOwnStickerPacks(ArrayList<StickerPack> packs) {
+        StringBuilder saved = new StringBuilder();
+        for (StickerPack p : packs) {
+            saved.append(saved.length() > 0 ? "," : "").append(p.getId()).append(':').append(p.getAccessHash());
+        }
+        modules.getPreferences().putString(OWN_STICKERS, saved.toString());
+        availableStickersVM.getOwnStickerPacks().change(packs);
     }
 
     public Promise<ResponseLoadStickerCollection> getStickerCollection(int id, long accessHash) {

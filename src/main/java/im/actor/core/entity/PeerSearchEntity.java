@@ -9,8 +9,18 @@ public class PeerSearchEntity {
     private final String title;
     private final String description;
     private final Integer membersCount;
+    private final String optMatchString;
 
     public PeerSearchEntity(Peer peer, String title, String description, Integer membersCount) {
+        this(peer, title, description, membersCount, null);
+    }
+
+    /**
+     * optMatchString: the handle that matched ("@" and the nick or short name), if any.
+     */
+    public PeerSearchEntity(Peer peer, String title, String description, Integer membersCount,
+                            String optMatchString) {
+        this.optMatchString = optMatchString;
         this.peer = peer;
         this.title = title;
         this.description = description;
@@ -31,5 +41,9 @@ public class PeerSearchEntity {
 
     public Integer getMembersCount() {
         return membersCount;
+    }
+
+    public String getOptMatchString() {
+        return optMatchString;
     }
 }

@@ -49,10 +49,12 @@ public class SearchModule extends AbsModule {
             context().getGroupsModule().applyGroups(r.getGroups());
             ArrayList<PeerSearchEntity> res = new ArrayList<>();
             for (ApiUser u : r.getUsers()) {
-                res.add(new PeerSearchEntity(Peer.user(u.getId()), u.getName(), u.getNick(), null));
+                res.add(new PeerSearchEntity(Peer.user(u.getId()), u.getName(), u.getNick(), null,
+                        u.getNick() != null ? "@" + u.getNick() : null));
             }
             for (ApiGroup g : r.getGroups()) {
-                res.add(new PeerSearchEntity(Peer.group(g.getId()), g.getTitle(), g.getAbout(), g.getMembersCount()));
+                res.add(new PeerSearchEntity(Peer.group(g.getId()), g.getTitle(), g.getAbout(), g.getMembersCount(),
+                        g.getShortName() != null ? "@" + g.getShortName() : null));
             }
             return res;
         });

@@ -79,6 +79,7 @@ abstract class BaseChatViewModel<F>(
         messenger().moduleContext.conductor.addProcessor(pinListener)
     }
 
+    @get:JvmName("lastMessages")
     val lastMessageFlow: Flow<MessageModel?> get() = getLastMessageFlow()
 
     abstract suspend fun getLastReadDate(): Long?

@@ -202,7 +202,7 @@ public class LongpostHolder extends MessageHolder {
                                 .bindFile(new FileReference(new ApiFileLocation(longPostImageContent.getId(),
                                                                                 longPostImageContent.getHash()),
                                                             longPostImageContent.getName(),
-                                                            longPostImageContent.getSize()), true, new FileVMCallback() {
+                                                            longPostImageContent.getSize().intValue()), true, new FileVMCallback() {
                                     @Override
                                     public void onNotDownloaded() {
 
@@ -239,7 +239,7 @@ public class LongpostHolder extends MessageHolder {
                             .bindFile(new FileReference(new ApiFileLocation(longPostImageContent.getId(), longPostImageContent
                                             .getHash()),
                                                         longPostImageContent.getName(),
-                                                        longPostImageContent.getSize()), true, new FileVMCallback() {
+                                                        longPostImageContent.getSize().intValue()), true, new FileVMCallback() {
                                 @Override
                                 public void onNotDownloaded() {
 
