@@ -112,7 +112,7 @@ public class AndroidMessenger extends Messenger {
      */
     public SendFileResult sendUri(Peer peer, Uri uri, String appName, Long parentId, Boolean forcePublic,
                                   ApiMapValue ext, Integer receiverUserId, MessageQuote quote) {
-        String name = "file";
+        String name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "file";
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
             if (c != null && c.moveToFirst() && c.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
                 name = c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME));
