@@ -29,7 +29,9 @@ import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
 import im.actor.core.modules.chats.ChatModule;
+import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
@@ -53,6 +55,8 @@ public class AndroidMessenger extends Messenger {
     private final ProjectModule projectModule;
     private final FormModule formModule;
     private final ChatModule chatModule;
+    private final AdsModuleAndroid adsModuleAndroid;
+    private final ShowcaseModule showcaseModule;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -65,10 +69,22 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(formModule);
         chatModule = new ChatModule(modules);
         modules.addModule(chatModule);
+        adsModuleAndroid = new AdsModuleAndroid(modules);
+        modules.addModule(adsModuleAndroid);
+        showcaseModule = new ShowcaseModule(modules);
+        modules.addModule(showcaseModule);
     }
 
     public ChatModule getChatModule() {
         return chatModule;
+    }
+
+    public AdsModuleAndroid getAdsModuleAndroid() {
+        return adsModuleAndroid;
+    }
+
+    public ShowcaseModule getShowcaseModule() {
+        return showcaseModule;
     }
 
     public FormModule getFormModule() {

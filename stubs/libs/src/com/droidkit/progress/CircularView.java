@@ -1,4 +1,4 @@
-// Stand-in for droidkit's progress views (not served here): a ring that fills clockwise with the value (0..max), turning if asked.
+// Stand-in for droidkit's progress views (not served here): a ring that fills clockwise with the value (0..100).
 package com.droidkit.progress;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class CircularView extends View {
     private final RectF oval = new RectF();
     private int value, maxValue = 100;
     private boolean useRotation;
+    private float start = -90f;
 
     public CircularView(Context context) { this(context, null); }
 
@@ -40,12 +41,19 @@ public class CircularView extends View {
 
     public int getMaxValue() { return maxValue; }
 
-    public void setMaxValue(int maxValue) { this.maxValue = Math.max(1, maxValue); invalidate(); }
+    /** The value of a full ring (100 by default). */
+    public void setMaxValue(int maxValue) {
+        this.maxValue = Math.max(1, maxValue);
+        invalidate();
+    }
 
     public boolean getUseRotation() { return useRotation; }
 
-    /** The ring turns while shown. */
-    public void setUseRotation(boolean useRotation) { this.useRotation = useRotation; invalidate(); }
+    /** The arc turns while it is drawn (a busy look). */
+    public void setUseRotation(boolean useRotation) {
+        this.useRotation = useRotation;
+        invalidate();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -56,8 +64,10 @@ public class CircularView extends View {
         float l = (getWidth() - size) / 2f + stroke, t = (getHeight() - size) / 2f + stroke;
         oval.set(l, t, l + size - 2 * stroke, t + size - 2 * stroke);
         canvas.drawOval(oval, track);
-        float start = useRotation ? (System.currentTimeMillis() % 1500) * 360f / 1500 : 0f;
-        canvas.drawArc(oval, start - 90f, 360f * value / maxValue, false, arc);
-        if (useRotation && isShown()) postInvalidateOnAnimation();
+        canvas.drawArc(oval, start, 360f * value / maxValue, false, arc);
+        if (useRotation && isShown()) {
+            start = (start + 6f) % 360f;
+            postInvalidateOnAnimation();
+        }
     }
 }
