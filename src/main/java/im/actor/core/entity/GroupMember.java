@@ -50,7 +50,9 @@ public class GroupMember {
         return isModerator;
     }
 
-    // A member list on screen follows role changes in place.
+    /**
+     * Roles change in place when the server reports a member's new role (open member lists).
+     */
     public void setAdministrator(boolean administrator) {
         isAdministrator = administrator;
     }

@@ -37,6 +37,10 @@ public class ContextMenuItem {
         this.header = header;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }
