@@ -45,10 +45,6 @@ public class ContextMenuItem {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getDrawable() {
         return drawable;
     }

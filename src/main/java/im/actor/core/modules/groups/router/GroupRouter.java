@@ -31,7 +31,6 @@ import im.actor.core.modules.groups.GroupsModule;
 import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.actors.messages.Void;
-import im.actor.runtime.eventbus.Event;
 import im.actor.runtime.promise.Promise;
 
 /**
@@ -126,8 +125,6 @@ public class GroupRouter {
             }
             context.getConductor().process(peer, new ConductorGroupMemberRoleChanged(u.getUid(),
                     u.isAdmin(), u.isGuest(), u.isModerator()));
-            context.getEvents().post(new GroupMemberRoleChangedEvent(peer, u.getUid(), u.isAdmin(), u.isGuest(),
-                    u.isModerator()));
             if (u.isAdmin()) {
                 context.getConductor().process(peer, new ConductorUserAdminRoleChanged(u.getUid()));
             }
@@ -227,74 +224,6 @@ public class GroupRouter {
 
         public Group getGroup() {
             return group;
-        }
-    }
-
-    /**
-     * On the event bus: a member's roles changed (member lists follow it).
-     */
-    public static class GroupMemberRoleChangedEvent extends Event {
-        private final Peer peer;
-        private final int uid;
-        private final boolean isAdmin, isGuest, isModerator;
-
-        public GroupMemberRoleChangedEvent(Peer peer, int uid, boolean isAdmin, boolean isGuest, boolean isModerator) {
-            this.peer = peer;
-            this.uid = uid;
-            this.isAdmin = isAdmin;
-            this.isGuest = isGuest;
-            this.isModerator = isModerator;
-        }
-
-        public Peer getPeer() {
-            return peer;
-        }
-
-        public int getUid() {
-            return uid;
-        }
-
-        public boolean isAdmin() {
-            return isAdmin;
-        }
-
-        public boolean isGuest() {
-            return isGuest;
-        }
-
-        public boolean isModerator() {
-            return isModerator;
-        }
-
-        @Override
-        public String getType() {
-            return "group_member_role_changed";
-        }
-    }
-
-    /**
-     * On the event bus: the group has a new owner.
-     */
-    public static class GroupOwnerChangedEvent extends Event {
-        private final Peer peer;
-        private final int newOwnerId;
-
-        public GroupOwnerChangedEvent(Peer peer, int newOwnerId) {
-            this.peer = peer;
-            this.newOwnerId = newOwnerId;
-        }
-
-        public Peer getPeer() {
-            return peer;
-        }
-
-        public int getNewOwnerId() {
-            return newOwnerId;
-        }
-
-        @Override
-        public String getType() {
-            return "group_owner_changed";
         }
     }
 
