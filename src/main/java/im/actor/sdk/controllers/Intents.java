@@ -24,6 +24,7 @@ import im.actor.sdk.controllers.activity.BaseActivity;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
 import im.actor.sdk.controllers.compose.PickAvatarActivity;
 import im.actor.sdk.controllers.group.InviteLinkActivity;
+import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerActivity;
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -244,6 +245,15 @@ public class Intents {
                                  boolean singleMode, boolean deletable, boolean reversed) {
         MediaPlayerActivity.Companion.launchMedia(context, peer.getUniqueId(), rid, fileId, loadFull,
                 singleMode, deletable, reversed);
+    }
+
+    /**
+     * The live stream player for url; a null title shows the default one.
+     */
+    public static Intent openLiveStreamPlayer(Context context, String url, String title) {
+        return new Intent(context, LiveStreamPlayerActivity.class)
+                .putExtra("extra_live_stream_url", url)
+                .putExtra("extra_live_stream_title", title);
     }
 
     private static Uri fileUri(Context context, String path) {
