@@ -36,6 +36,7 @@ import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
+import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.actors.Props;
@@ -55,6 +56,7 @@ public class AndroidMessenger extends Messenger {
     private final FormModule formModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -89,6 +91,16 @@ public class AndroidMessenger extends Messenger {
 
     public WorkspaceModule getWorkspaceModule() {
         return workspaceModule;
+    }
+
+    /**
+     * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
+     */
+    public synchronized void startPhoneBookSynchronizer() {
+        if (phoneBookSynchronizer == null) {
+            phoneBookSynchronizer = new AndroidPhoneBookSynchronizer(context);
+            phoneBookSynchronizer.start();
+        }
     }
 
     public Context getContext() {

@@ -920,6 +920,25 @@ public class Messenger {
     /**
      * Joins the group an invite link's token names; resolves with its id.
      */
+    /**
+     * Joins a public group by id: the server's join takes a public group's short name in place of an invite token.
+     */
+    public Promise<Void> joinGroup(int gid) {
+        Group group = modules.getGroupsModule().getGroups().getValue(gid);
+        if (group == null || group.getShortName() == null) {
+            return Promise.failure(new RuntimeException("Not a known public group: " + gid));
+        }
+        return modules.getGroupsModule().joinGroupByToken(group.getShortName()).map(g -> null);
+    }
+
+    /**
+     * The user's own name, or the local name the user gives another user (a renamed contact).
+     */
+    public Promise<Void> editName(int uid, String name) {
+        return uid == myUid() ? modules.getUsersModule().editMyName(name)
+                : modules.getUsersModule().editLocalName(uid, name);
+    }
+
     public Promise<Integer> joinGroupViaToken(String token) {
         return modules.getGroupsModule().joinGroupByToken(token).map(Group::getGroupId);
     }

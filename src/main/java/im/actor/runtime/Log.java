@@ -10,6 +10,11 @@ public class Log {
         logRuntime.d(tag, message);
     }
 
+    /** Info messages (the runtime logger has no separate info level: they go with debug). */
+    public static void i(String tag, String message) {
+        logRuntime.d(tag, message);
+    }
+
     public static void e(String tag, Throwable throwable) {
         logRuntime.e(tag, throwable);
     }

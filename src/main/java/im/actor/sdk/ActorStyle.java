@@ -103,6 +103,10 @@ public class ActorStyle {
         return MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnPrimary, 0);
     }
 
+    public static int getAccentColor(Context context) {
+        return MaterialColors.getColor(context, androidx.appcompat.R.attr.colorAccent, 0);
+    }
+
     public static int getErrorColor(Context context) {
         return MaterialColors.getColor(context, androidx.appcompat.R.attr.colorError, 0);
     }

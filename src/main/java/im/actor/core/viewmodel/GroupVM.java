@@ -138,7 +138,7 @@ public class GroupVM extends BaseValueModel<Group> {
         isCanKickAnyone.change(member && admin);
     }
 
-    private static String extString(ApiMapValue ext, String key) {
+    static String extString(ApiMapValue ext, String key) {
         if (ext != null) {
             for (ApiMapValueItem item : ext.getItems()) {
                 if (key.equals(item.getKey()) && item.getValue() instanceof ApiStringValue) {

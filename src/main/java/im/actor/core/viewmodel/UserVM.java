@@ -26,6 +26,8 @@ public class UserVM extends BaseValueModel<User> {
     private final ValueModel<Boolean> isContact;
     private final ValueModel<ApiMapValue> ext;
     private final ValueModel<Boolean> isDeleted;
+    // the verified badge: ext "verified" = "true", as for groups
+    private final ValueModel<Boolean> needShowVerify;
 
     public UserVM(User user) {
         super(user);
@@ -42,6 +44,7 @@ public class UserVM extends BaseValueModel<User> {
         isContact = new ValueModel<>("user." + id + ".contact", user.isContact());
         ext = new ValueModel<>("user." + id + ".ext", user.getExt());
         isDeleted = new ValueModel<>("user." + id + ".deleted", false);
+        needShowVerify = new ValueModel<>("user." + id + ".verified", verified(user));
     }
 
     @Override
@@ -56,6 +59,11 @@ public class UserVM extends BaseValueModel<User> {
         isBlocked.change(user.isBlocked());
         isContact.change(user.isContact());
         ext.change(user.getExt());
+        needShowVerify.change(verified(user));
+    }
+
+    private static boolean verified(User user) {
+        return "true".equals(GroupVM.extString(user.getExt(), GroupVM.EXT_VERIFIED));
     }
 
     /**
@@ -138,6 +146,10 @@ public class UserVM extends BaseValueModel<User> {
     /**
      * Whether the account was deleted (the server keeps no deleted accounts: never).
      */
+    public ValueModel<Boolean> getNeedShowVerify() {
+        return needShowVerify;
+    }
+
     public ValueModel<Boolean> getIsDeleted() {
         return isDeleted;
     }

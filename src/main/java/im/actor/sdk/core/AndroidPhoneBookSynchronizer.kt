@@ -135,7 +135,8 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                             Log.d(TAG, "detected contacts change")
 
                             try {
-                                ActorSDKMessenger.messenger().startImport()
+                                // the new version is kept once the import went through
+                                ActorSDKMessenger.messenger().startImport().then { applyNewContactVersion() }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 Log.d(TAG, "detected contacts changes were not applied")

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import im.actor.core.entity.User;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.R;
 import im.actor.sdk.util.Screen;
 import im.actor.sdk.view.avatar.AvatarView;
@@ -33,8 +35,12 @@ public class BlockedAdapter extends RecyclerView.Adapter<BlockedAdapter.Holder> 
         this.listener = listener;
     }
 
-    public void setBlockedList(List<UserVM> users) {
-        this.users = new ArrayList<>(users);
+    /** The blocked users as the server lists them; the rows bind their view models. */
+    public void setBlockedList(List<User> users) {
+        this.users = new ArrayList<>();
+        for (User u : users) {
+            this.users.add(ActorSDKMessenger.users().get(u.getUid()));
+        }
         notifyDataSetChanged();
     }
 

@@ -139,7 +139,9 @@ public class IntentHandler {
                                     return;
                                 }
                             } else if (peerObj.getPeerType() == PeerType.GROUP) {
-                                String matchStr = peer.getOptMatchString();
+                                // the group's short name is what a nick link matches
+                                String shortName = ActorSDKMessenger.groups().get(peerObj.getPeerId()).getShortName().get();
+                                String matchStr = shortName != null ? "@" + shortName : null;
                                 if (matchStr != null && matchStr.toLowerCase().equals("@"+nick.toLowerCase())) {
                                     ActorSDKLauncher.openPeer(baseActivity, peerObj);
                                     return;

@@ -1,0 +1,57 @@
+package link.zamin.balonet;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import im.actor.core.AndroidMessenger;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.contacts.AddContactActivity;
+import im.actor.sdk.controllers.contacts.ContactsActivity;
+import im.actor.sdk.controllers.profile.ProfileActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * C6: a user found by phone is added to the contacts (on the server too), listed in the contacts
+ * screen, and their profile shows their name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContactsProfileTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void foundUserBecomesAContactWithAProfile() throws Exception {
+        signIn();
+        AndroidMessenger bob = friend("Bob");
+        String phone = String.valueOf(bob.getUser(bob.myUid()).getPhones().get().get(0).getPhone());
+
+        AddContactActivity add = start(new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class));
+        TextView field = add.findViewById(R.id.searchField);
+        field.setText(phone);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("Bob as a contact", 20000, () -> ActorSDKMessenger.users().get(bob.myUid()).isContact().get());
+
+        ContactsActivity contacts = start(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
+        tap(contacts.getWindow().getDecorView(), "Bob");
+
+        ProfileActivity profile = start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("uid", bob.myUid()));
+        waitUntil("the profile", 10000, () -> profile.findViewById(R.id.profileNameTV) != null);
+        assertEquals("Bob", ((TextView) profile.findViewById(R.id.profileNameTV)).getText().toString());
+    }
+}

@@ -1,0 +1,55 @@
+package link.zamin.balonet;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import im.actor.core.AndroidMessenger;
+import im.actor.core.entity.GroupType;
+import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A3: a group's invite link opened in the app asks to join, joins the group on the server and
+ * opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeepLinkTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void inviteLinkJoinsTheGroup() throws Exception {
+        signIn();
+        AndroidMessenger bob = friend("Bob");
+        int gid = await(bob.createGroup("Team", null, new int[0], GroupType.GROUP.getApiGroupType(), null, null, null));
+        String link = await(bob.getModuleContext().getGroupsModule().requestInviteLink(gid));
+
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), RootActivity.class));
+        waitUntil("the join question", 10000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil("the group on the server", 20000, () -> bob.getGroup(gid).getMembersCount().get() == 2);
+        assertTrue(ActorSDKMessenger.groups().get(gid).isMember().get());
+        assertEquals(Intents.CHAT_ACTIVITY, waitStarted(10000).getComponent().getClassName());
+    }
+}

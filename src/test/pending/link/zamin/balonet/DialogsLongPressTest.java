@@ -1,0 +1,66 @@
+package link.zamin.balonet;
+
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import im.actor.core.AndroidMessenger;
+import im.actor.core.entity.Peer;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * B2: long-pressing a chat offers its actions; "pin" pins it (kept in the synced settings) and
+ * "mute" turns its notifications off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DialogsLongPressTest {
+
+    private static String account;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        account = startServer();
+    }
+
+    private static void choose(RootActivity root, String chat, int action) {
+        chat(root, chat).performLongClick();
+        idle();
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetList);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (actions.getAdapter().getItemId(i) == action) {
+                actions.performItemClick(actions.getAdapter().getView(i, null, actions), i, action);
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void pinAndMuteFromTheLongPress() throws Exception {
+        RootActivity root = signIn();
+        AndroidMessenger bob = friend("Bob");
+        UserVM me = await(bob.findUsers(account))[0];
+        bob.sendMessage(Peer.user(me.getId()), "hi");
+        Peer peer = Peer.user(bob.myUid());
+
+        choose(root, "Bob", 0);
+        waitUntil("the pin saved", 20000, () -> {
+            String pinned = ActorSDKMessenger.messenger().getPinnedDialogsRawJson();
+            return pinned != null && pinned.contains(String.valueOf(peer.getUniqueId()));
+        });
+
+        choose(root, "Bob", 3);
+        assertFalse(ActorSDKMessenger.messenger().isNotificationsEnabled(peer));
+    }
+}

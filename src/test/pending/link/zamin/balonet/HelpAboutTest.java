@@ -1,0 +1,43 @@
+package link.zamin.balonet;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
+import im.actor.sdk.controllers.activity.about.AboutActivity;
+
+import static link.zamin.balonet.AppDriver.*;
+
+/**
+ * C8: the about page and the terms page show the brand's texts the server serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HelpAboutTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void aboutAndTermsShowTheServersTexts() {
+        signIn();
+        AboutActivity about = start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        waitUntil("the about text", 20000, () -> ((TextView) about.findViewById(R.id.aboutTextTV)).getText()
+                .toString().startsWith("Brightline is an enterprise messenger"));
+
+        TermsAndPrivacyActivity terms = start(Intents.openTermsPrivacy(RuntimeEnvironment.getApplication(), true));
+        waitUntil("the terms", 20000, () -> ((TextView) terms.findViewById(R.id.termsPrivacyTextTV)).getText()
+                .toString().startsWith("Terms and conditions"));
+    }
+}

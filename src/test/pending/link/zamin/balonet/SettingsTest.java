@@ -1,0 +1,56 @@
+package link.zamin.balonet;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import im.actor.core.AndroidMessenger;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.settings.EditNameActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C7: the settings screens change the user's settings: the name (others then see it) and a
+ * notification switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsTest {
+
+    private static String account;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        account = startServer();
+    }
+
+    @Test
+    public void nameAndNotificationSettingsChange() throws Exception {
+        signIn();
+        EditNameActivity edit = start(EditNameActivity.editUserName(ActorSDKMessenger.myUid(), RuntimeEnvironment.getApplication()));
+        ((TextView) edit.findViewById(R.id.nameEdit)).setText("Alice");
+        shadowOf(edit).clickMenuItem(1);
+        waitUntil("the name saved", 20000, edit::isFinishing);
+        AndroidMessenger bob = friend("Bob");
+        assertEquals("Alice", await(bob.findUsers(account))[0].getName().get());
+
+        boolean vibration = ActorSDKMessenger.messenger().isNotificationVibrationEnabled();
+        SettingsActivity settings = start(SettingsActivity.open(RuntimeEnvironment.getApplication(),
+                SettingsActivity.SCREEN_NOTIFICATIONS));
+        settings.findViewById(R.id.vibrationCont).performClick();
+        assertEquals(!vibration, ActorSDKMessenger.messenger().isNotificationVibrationEnabled());
+        assertEquals(!vibration, ((CheckBox) settings.findViewById(R.id.enableVibration)).isChecked());
+    }
+}

@@ -1,0 +1,45 @@
+package link.zamin.balonet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import im.actor.core.AndroidMessenger;
+import im.actor.core.entity.Peer;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.controllers.root.RootActivity;
+
+import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A1: the app starts, signs in through the slider and shows the main screen's tabs with the
+ * chats the server holds for the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StartTest {
+
+    private static String account;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        account = startServer();
+    }
+
+    @Test
+    public void startReachesTheTabsWithTheChats() throws Exception {
+        RootActivity root = signIn();
+        assertEquals(4, tabs(root).size());
+
+        AndroidMessenger bob = friend("Bob");
+        UserVM me = await(bob.findUsers(account))[0];
+        bob.sendMessage(Peer.user(me.getId()), "hello from Bob");
+
+        chat(root, "Bob");
+        assertTrue(describe(root), describe(root).contains("Bob: hello from Bob"));
+    }
+}

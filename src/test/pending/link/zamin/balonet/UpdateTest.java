@@ -1,0 +1,55 @@
+package link.zamin.balonet;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import im.actor.sdk.util.UpdateManager;
+
+import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A4: a forced release the console publishes on the server sends the launcher to the updater,
+ * which shows the new version.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UpdateTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void forcedReleaseOpensTheUpdater() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(gateway() + "/v1/apps/android/update").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(("{\"version\":\"99.0\",\"versionCode\":990000,\"force\":true,\"direct\":true,"
+                    + "\"downloadUrl\":\"" + gateway() + "/app.apk\",\"changes\":[]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        app.getUpdateManager().checkUpdates(false);
+        waitUntil("the release", 10000, () -> app.getUpdateManager().getAvailableUpdate() != null);
+        UpdateManager.AppUpdate update = app.getUpdateManager().getAvailableUpdate();
+        assertEquals("99.0", update.version);
+
+        start(new Intent(app, LauncherActivity.class));
+        follow(UpdaterActivity.class, 10000);
+    }
+}
