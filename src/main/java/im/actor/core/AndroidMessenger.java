@@ -44,6 +44,7 @@ import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
+import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.actors.Props;
@@ -71,6 +72,7 @@ public class AndroidMessenger extends Messenger {
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -146,6 +148,14 @@ public class AndroidMessenger extends Messenger {
 
     public SignalModule getSignalModule() {
         return signalModule;
+    /**
+     * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
+     */
+    public synchronized void startPhoneBookSynchronizer() {
+        if (phoneBookSynchronizer == null) {
+            phoneBookSynchronizer = new AndroidPhoneBookSynchronizer(context);
+            phoneBookSynchronizer.start();
+        }
     }
 
     public Context getContext() {
