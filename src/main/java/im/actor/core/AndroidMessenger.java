@@ -31,6 +31,7 @@ import im.actor.core.modules.conductor.ConductorProcessor;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.project.ProjectModule;
+import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -61,6 +62,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        modules.addModule(new WalletModuleAndroid(modules));
     }
 
     public FormModule getFormModule() {

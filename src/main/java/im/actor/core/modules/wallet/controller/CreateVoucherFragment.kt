@@ -318,7 +318,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
 
     private fun subscribeObserverPriceType() {
         // Exactly one price section is visible at a time, matching the selected price type.
-        viewModel.priceType.observe(viewLifecycleOwner) {
+        viewModel.getPriceType().observe(viewLifecycleOwner) {
             it?.let {
                 when (it) {
                     PriceType.FIXED -> {
@@ -343,7 +343,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
 
     private fun subscribeObserverPaymentType() {
         // Exactly one payment section is visible at a time, matching the selected payment type.
-        viewModel.paymentType.observe(viewLifecycleOwner) {
+        viewModel.getPaymentType().observe(viewLifecycleOwner) {
             it?.let {
                 when (it) {
                     PaymentType.ONETIME -> {
@@ -371,10 +371,10 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
         val currencyCode = viewModel.getCurrencyCode()
         selectivePriceListAdapter = SelectivePriceVoucherAdapter(currencyCode)
         binding.priceRcy.apply {
-            layoutManager = LinearLayoutManager(requireContext())
+            setLayoutManager(LinearLayoutManager(requireContext()))
             setAdapter(selectivePriceListAdapter, true)
             setCanDragHorizontally(false)
-            dragListListener = object : DragListView.DragListListener {
+            setDragListListener(object : DragListView.DragListListener {
                 override fun onItemDragStarted(position: Int) {
                 }
 
@@ -388,7 +388,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
                 }
 
 
-            }
+            })
         }
 
         selectivePriceListAdapter.setRemoveClick {
@@ -433,7 +433,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
     }
 
     private fun subscribeObserverSelectivePrice() {
-        viewModel.selectiveAmountList.observe(viewLifecycleOwner) {
+        viewModel.getSelectiveAmountList().observe(viewLifecycleOwner) {
             it?.let {
                 selectivePriceListAdapter.submitList(it)
             }
@@ -443,7 +443,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
     private fun subscribeValidationError() {
         // A null value means validation passed. It clears the errors on the inline fields, but not
         // on the two ceiling fields.
-        viewModel.validationError.observe(viewLifecycleOwner) {
+        viewModel.getValidationError().observe(viewLifecycleOwner) {
             it?.let {
                 when (it) {
                     is ErrorType.EmptyTitle -> {
@@ -512,13 +512,13 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
     private fun showDatePickerFromDate(paymentType: PaymentType) {
         val date = when (paymentType) {
             PaymentType.ONETIME -> {
-                viewModel.fromDateOneTime
+                viewModel.getFromDateOneTime()
             }
             PaymentType.UNLIMITED -> {
-                viewModel.fromDateUnlimited
+                viewModel.getFromDateUnlimited()
             }
             PaymentType.LIMITED -> {
-                viewModel.fromDateLimited
+                viewModel.getFromDateLimited()
             }
         }
         // The soft keyboard is hidden so it does not cover the picker dialog.
@@ -573,13 +573,13 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
     private fun showDatePickerToDate(paymentType: PaymentType) {
         val date = when (paymentType) {
             PaymentType.ONETIME -> {
-                viewModel.toDateOneTime
+                viewModel.getToDateOneTime()
             }
             PaymentType.UNLIMITED -> {
-                viewModel.toDateUnlimited
+                viewModel.getToDateUnlimited()
             }
             PaymentType.LIMITED -> {
-                viewModel.toDateLimited
+                viewModel.getToDateLimited()
             }
         }
         KeyboardHelper.setImeVisibility(activity?.currentFocus, false)
@@ -682,7 +682,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
                 ).map {
                     // Only the chat path sends a message. The wallet path has already finished the
                     // screen inside flatMap.
-                    if (!isFromWallet) {
+                    if (!isFromWallet && it != null) {
                         messenger().sendVoucher(
                             peer,
                             it.name,

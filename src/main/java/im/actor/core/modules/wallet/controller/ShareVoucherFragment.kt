@@ -131,7 +131,7 @@ class ShareVoucherFragment: BaseViewBindingFragment<FragmentShareVoucherBinding>
     private fun subscribeObserverAccountModel() {
        // Observed with viewLifecycleOwner so updates stop once the view is destroyed. Only the
        // first account is shown, and a null or empty list leaves the field unchanged.
-       walletViewModel.walletAccountsLive.observe(viewLifecycleOwner, {Array ->
+       walletViewModel.getWalletAccountsLive().observe(viewLifecycleOwner, {Array ->
            if (!Array.isNullOrEmpty()) {
                binding.accountNumberTV.text = getString(
                    R.string.wallet_account_number,

@@ -224,7 +224,7 @@ class TransactionFilterFragment :
     }
 
     private fun subscribeObserverValidationError() {
-        viewModel.validationError.observe(this.viewLifecycleOwner) {
+        viewModel.getValidationError().observe(this.viewLifecycleOwner) {
             if (it != null) {
                 toast(it)
             }
@@ -232,7 +232,7 @@ class TransactionFilterFragment :
     }
 
     private fun subscribeObserverFilterField() {
-        viewModel.getFilterField().observe(viewLifecycleOwner) {
+        viewModel.filterField.observe(viewLifecycleOwner) {
             val durationFilterModel = it.durationFilterModel
 
             when (durationFilterModel?.dateFilterType) {

@@ -68,7 +68,7 @@ class WalletAccountDetailsTabActivity : BaseFragmentActivity() {
         // With every flag off, the empty fragment is shown and currentFragment stays null, so the
         // export item stays hidden.
         if (tabs.isNotEmpty()) {
-            val adapter = SimpleTabAdapter(supportFragmentManager, tabs.toTypedArray())
+            val adapter = SimpleTabAdapter(supportFragmentManager, *tabs.toTypedArray())
             tabsFragment = TabsFragment.create(false, true)
             tabsFragment?.setAdapter(adapter)
             showFragment(this.tabsFragment!!, false)

@@ -65,7 +65,7 @@ class WalletAccountsListFragment :
                 // accountsAdapter is only assigned in onViewCreated, so a click before then is
                 // consumed without effect.
                 if (::accountsAdapter.isInitialized) {
-                    accountsAdapter.setAmountVisible(!accountsAdapter.isAmountVisible())
+                    accountsAdapter.isAmountVisible = !accountsAdapter.isAmountVisible
                     // Re-runs onPrepareOptionsMenu so the eye icon matches the new visibility.
                     activity?.invalidateOptionsMenu()
                 }
@@ -80,7 +80,7 @@ class WalletAccountsListFragment :
         if (!::accountsAdapter.isInitialized) return
         val showBalance: MenuItem = menu.findItem(R.id.walletShowBalance)
         // The eye icon shows while amounts are visible, and eye-off shows while they are hidden.
-        accountsAdapter.isAmountVisible().apply {
+        accountsAdapter.isAmountVisible.apply {
             if (this) {
                 showBalance.setIcon(R.drawable.ic_eye)
             } else {

@@ -81,7 +81,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
         // When the server description string is non-empty, the field is locked to that text and
         // cannot be edited.
         if (description.isNotEmpty()) {
-            getBinding().walletOprWithdrawDescriptionET.apply {
+            binding.walletOprWithdrawDescriptionET.apply {
                 isEnabled = false
                 setText(description)
             }
@@ -89,13 +89,13 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
 
         // Virtual mode hides the pay-type selector and the sheba account section.
         if (isVirtual) {
-            getBinding().walletOprWithdrawPauTypeRG.gone()
-            getBinding().walletOprWithdrawAccountShebaLL.gone()
-            getBinding().walletOprWithdrawAmountLabelTV.text = getString(R.string.wallet_charge_dialog_amount)
+            binding.walletOprWithdrawPauTypeRG.gone()
+            binding.walletOprWithdrawAccountShebaLL.gone()
+            binding.walletOprWithdrawAmountLabelTV.text = getString(R.string.wallet_charge_dialog_amount)
 
         } else {
-            getBinding().walletOprWithdrawPauTypeRG.visible()
-            getBinding().walletOprWithdrawAccountShebaLL.visible()
+            binding.walletOprWithdrawPauTypeRG.visible()
+            binding.walletOprWithdrawAccountShebaLL.visible()
 
         }
 
@@ -105,19 +105,19 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
         viewModel.getWalletAccountLive(tenantName!!, accountNumber!!).observe(viewLifecycleOwner) {
             wallet = it
             it?.let {
-                getBinding().walletOprWithdrawPayFromWalletTV.text = getString(R.string.wallet_name, it.tenantName)
-                getBinding().walletOprWithdrawWalletBalanceTV.text = getString(
+                binding.walletOprWithdrawPayFromWalletTV.text = getString(R.string.wallet_name, it.tenantName)
+                binding.walletOprWithdrawWalletBalanceTV.text = getString(
                     R.string.wallet_pay_qr_balance,
                     Formatter.getSeparatedString(LayoutUtil.formatNumber(it.balance.toString()), false),
                    ( FinanceFormatter.getCurrencyTitle(Currency.valueOf(it.currencyCode)))
                 )
-                getBinding().walletOprWithdrawCurrency.text = (FinanceFormatter.getCurrencyTitle(Currency.valueOf(it.currencyCode)))
+                binding.walletOprWithdrawCurrency.text = (FinanceFormatter.getCurrencyTitle(Currency.valueOf(it.currencyCode)))
             }
         }
 
         bindUserInfo()
 
-        getBinding().walletOprWithdrawRegisterAccountBT.setOnClickListener {
+        binding.walletOprWithdrawRegisterAccountBT.setOnClickListener {
             WalletShebaDialog(requireContext()).onSuccess {
                 bindUserInfo()
             }.onFailure {
@@ -126,7 +126,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
             }.showSafe()
         }
 
-        getBinding().editShebaIV.setOnClickListener {
+        binding.editShebaIV.setOnClickListener {
             // Fresh user info is fetched before the dialog opens, so it is prefilled with the
             // current sheba code.
             execute(messenger().getModuleContext().walletModule.walletUserInfo).then {
@@ -161,15 +161,15 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
             }
             if (!isVirtual) {
                 if (it.shebaCode.isEmpty()) {
-                    getBinding().walletOprWithdrawAccountContainerLL.gone()
-                    getBinding().walletOprWithdrawEmptyAccountContainerCL.visible()
+                    binding.walletOprWithdrawAccountContainerLL.gone()
+                    binding.walletOprWithdrawEmptyAccountContainerCL.visible()
                 } else {
-                    getBinding().walletOprWithdrawAccountContainerLL.visible()
-                    getBinding().walletOprWithdrawEmptyAccountContainerCL.gone()
+                    binding.walletOprWithdrawAccountContainerLL.visible()
+                    binding.walletOprWithdrawEmptyAccountContainerCL.gone()
                 }
 
-                getBinding().walletOprWithdrawAccountShebaTV.text = it.shebaCode
-                getBinding().walletOprWithdrawAccountCardNumberTV.text = it.cardNumber
+                binding.walletOprWithdrawAccountShebaTV.text = it.shebaCode
+                binding.walletOprWithdrawAccountCardNumberTV.text = it.cardNumber
             }
         }.failure {
             it.printStackTrace()
@@ -218,7 +218,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
             }
         }
 
-        getBinding().walletOprWithdrawAmountDET.apply {
+        binding.walletOprWithdrawAmountDET.apply {
 
             // This range check must run before toLong(), because BigDecimal.toLong() silently
             // drops high-order bits for values above Long.MAX_VALUE instead of failing.
@@ -292,11 +292,11 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
             val description: String = if (isVirtual) {
                 getString(
                     R.string.wallet_opr_withdraw_virtual_description_final,
-                    getBinding().walletOprWithdrawAmountDET.value.toString(),
+                    binding.walletOprWithdrawAmountDET.value.toString(),
                     FinanceFormatter.getCurrencyTitle(Currency.valueOf(wallet!!.currencyCode))
                 )
             } else {
-                getBinding().walletOprWithdrawDescriptionET.text.toString()
+                binding.walletOprWithdrawDescriptionET.text.toString()
             }
 
             // A new rid is drawn on every submit, so each press of next sends a request with a
@@ -304,7 +304,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
             val rid = RandomUtils.nextRid()
             execute(
                 messenger().getModuleContext().walletModule.transferToBank(
-                    wallet!!.accountNumber, getBinding().walletOprWithdrawAmountDET.value.toLong(), description, rid )
+                    wallet!!.accountNumber, binding.walletOprWithdrawAmountDET.value.toLong(), description, rid )
             ).then {
                 toast(R.string.wallet_opr_withdraw_successful)
                 AnalyticsEvents.Wallet.walletOpWithDraw()

@@ -84,7 +84,7 @@ class WalletOperationsFragment :
                 // authenticationPageLauncher then skips the withdraw page.
                 wa ?: return@observe
                 initOperations()
-                if (Brand.isQRCodeEnabled)
+                if (Brand.isQRCodeEnabled())
                     requestQRCode(wa)
 
                 // Only an explicit false counts as non-virtual; a null isVirtual takes the virtual
@@ -378,7 +378,7 @@ class WalletOperationsFragment :
                                 "is_user_authenticated_version2",
                                 true
                             )
-                            if (Brand.isQRCodeEnabled)
+                            if (Brand.isQRCodeEnabled())
                                 requestQRCode(walletAccountModel)
                             toast(R.string.wallet_authentication_success)
                         }
@@ -471,22 +471,22 @@ class WalletOperationsFragment :
     private fun initOperations() {
         checkAuthenticationUser()
         binding.walletOperationChargeLL.visibility =
-            if (Brand.isChargeEnabled) View.VISIBLE else View.GONE
+            if (Brand.isChargeEnabled()) View.VISIBLE else View.GONE
         binding.walletOperationPayByScanLL.visibility =
-            if (Brand.isScanEnabled) View.VISIBLE else View.GONE
+            if (Brand.isScanEnabled()) View.VISIBLE else View.GONE
         binding.walletOperationReceiveLL.visibility =
-            if (Brand.isReceiveEnabled) View.VISIBLE else View.GONE
+            if (Brand.isReceiveEnabled()) View.VISIBLE else View.GONE
         binding.walletOperationTransferLL.visibility =
-            if (Brand.isTransferEnabled) View.VISIBLE else View.GONE
+            if (Brand.isTransferEnabled()) View.VISIBLE else View.GONE
         binding.walletOperationWithdrawLL.visibility =
-            if (Brand.isWithdrawEnabled) View.VISIBLE else View.GONE
+            if (Brand.isWithdrawEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun checkAuthenticationUser() {
         // The QR button needs both the brand flag and an authenticated user. It is recomputed in
         // onResume because authentication may have finished in another screen.
         binding.walletOperationShowQRLL.visibility =
-            if (Brand.isQRCodeEnabled && isUserAuthenticated()) View.VISIBLE else View.GONE
+            if (Brand.isQRCodeEnabled() && isUserAuthenticated()) View.VISIBLE else View.GONE
     }
 
     override fun onResume() {

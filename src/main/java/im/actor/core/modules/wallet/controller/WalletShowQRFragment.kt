@@ -174,3 +174,12 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
     }
 
 }
+
+/**
+ * Reads the screen's account from the local store, then asks for its QR code (requestQRCode
+ * caches it under "wallet-qr").
+ */
+internal suspend fun loadWalletQr(walletViewModel: WalletViewModel, fragment: WalletShowQRFragment) {
+    val account = walletViewModel.getWalletAccount(fragment.accountNumber ?: return, fragment.tenantCode ?: return)
+    account?.let { fragment.requestQRCode(it) }
+}

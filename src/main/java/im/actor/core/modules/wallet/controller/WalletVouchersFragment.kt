@@ -95,7 +95,7 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
                 binding.walletVouchersSR.isRefreshing = false
                 return@setOnRefreshListener
             }
-            loadData(filterVoucherViewModel.getFilterField().value)
+            loadData(filterVoucherViewModel.filterField.value)
         }
 
         // The observer reloads only for a non-null filter. The plain loadData() below covers the
@@ -140,7 +140,7 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
                 // The spinner is shown before reloading because the detail screen reported a
                 // change.
                 binding.walletVouchersSR.isRefreshing = true
-                loadData(filterVoucherViewModel.getFilterField().value)
+                loadData(filterVoucherViewModel.filterField.value)
             }
         }
 
@@ -159,19 +159,19 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
     }
 
     private fun openEditFilter() {
-        val dialogFragment = VoucherFilterFragment.create(filterVoucherViewModel.getFilterField().value)
+        val dialogFragment = VoucherFilterFragment.create(filterVoucherViewModel.filterField.value)
         dialogFragment.show(childFragmentManager, "VoucherFilterFragment")
     }
 
     private fun subscribeObserverFilterList() {
-        filterVoucherViewModel.getFilterModelVoucherList().observe(viewLifecycleOwner) { filterList ->
+        filterVoucherViewModel.filterModelVoucherList.observe(viewLifecycleOwner) { filterList ->
             activeVoucherFilterAdapter.submitList(filterList)
         }
         filterVoucherViewModel.initialValue()
     }
 
     private fun subscribeObserverVoucherFilter() {
-        filterVoucherViewModel.getFilterField().observe(viewLifecycleOwner) { filterField ->
+        filterVoucherViewModel.filterField.observe(viewLifecycleOwner) { filterField ->
             filterField?.let { loadData(it) }
         }
     }
@@ -235,7 +235,7 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
 
     override fun onActiveFrag() {
         super.onActiveFrag()
-        loadData(filterVoucherViewModel.getFilterField().value)
+        loadData(filterVoucherViewModel.filterField.value)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {

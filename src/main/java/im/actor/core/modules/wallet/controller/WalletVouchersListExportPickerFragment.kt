@@ -324,7 +324,7 @@ class WalletVouchersListExportPickerFragment :
 
             titleFormat.alignment = Alignment.CENTRE
             titleFormat.verticalAlignment = VerticalAlignment.CENTRE
-            titleFormat.background = Colour.BLUE
+            titleFormat.setBackground(Colour.BLUE)
         }
     }
 

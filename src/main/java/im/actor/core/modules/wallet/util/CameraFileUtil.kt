@@ -157,7 +157,7 @@ object CameraFileUtil {
                     end = videoProperty.end,
                     width = videoProperty.videoWidth,
                     height = videoProperty.videoHeight,
-                    rotate = videoProperty.rotation,
+                    rotation = videoProperty.rotation,
                     bitrate = videoProperty.bitrate
             )
         }

@@ -130,7 +130,7 @@ class FifthStepTakePictureFragment : BaseViewBindingFragment<FragmentThirdStepTa
                 ) {
                     binding.btnCapturePicture.isEnabled = true
                     // Stored before the state change so the new state sees this file.
-                    walletAuthenticationViewModel.capturedPhotoFile = photoFile
+                    walletAuthenticationViewModel.setCapturedPhotoFile(photoFile)
                     viewModel.changeStateTakePicture()
                 }
             } else {
@@ -306,7 +306,7 @@ class FifthStepTakePictureFragment : BaseViewBindingFragment<FragmentThirdStepTa
         if (stateTakePicture == StateTakePicture.TAKE_PICTURE) {
             startPreview()
             // Entering capture mode clears any earlier photo, so a stale file is not kept.
-            walletAuthenticationViewModel.capturedPhotoFile = null
+            walletAuthenticationViewModel.setCapturedPhotoFile(null)
             binding.imagePreview.visibility = View.GONE
             binding.walletAuthPhotoCV.visibility = View.VISIBLE
             binding.walletAuthPhotoOverlayIV.visibility = View.VISIBLE
@@ -329,7 +329,7 @@ class FifthStepTakePictureFragment : BaseViewBindingFragment<FragmentThirdStepTa
 
     private fun subscribeObserverCanStartThirdStep() {
         shareViewModel.canProcessFifthStep.observe(viewLifecycleOwner) { eventValue ->
-            eventValue?.contentIfNotHandled?.also {
+            eventValue?.getContentIfNotHandled()?.also {
                 if (it) shareViewModel.goToSixthStep()
             }
         }

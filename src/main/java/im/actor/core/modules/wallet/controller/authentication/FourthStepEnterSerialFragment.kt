@@ -70,7 +70,7 @@ class FourthStepEnterSerialFragment :
             viewLifecycleOwner
         ) {
             // A null event, an already handled one, or false sends no request.
-            it?.contentIfNotHandled?.let { can ->
+            it?.getContentIfNotHandled()?.let { can ->
                 if (can) {
                     execute(
                         messenger().moduleContext.walletModule
@@ -80,7 +80,7 @@ class FourthStepEnterSerialFragment :
                             // Reached only when status() is true. Otherwise the user stays on this
                             // step with no message.
                             viewModel.goToFifthStep(
-                                uploadUrl = response.uploadUrl,
+                                url = response.uploadUrl,
                                 headers = buildMap { response.headers.forEach { put(it.key, it.value) } },
                                 orderId = response.orderId,
                             )

@@ -131,7 +131,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
         // finish or onResume finds no video and does not try to show a deleted clip.
         shareViewModel.currentVideoFile?.let {
             CameraFileUtil.deleteFile(it)
-            shareViewModel.currentVideoFile = null
+            shareViewModel.setCurrentVideoFile(null)
         }
         binding.btnCaptureVideo.visibility = View.VISIBLE
         binding.txtEditVideo.visibility = View.GONE
@@ -168,7 +168,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
     private fun startRecord() {
         // The output file must be set before recording starts, because the timer-finish handler
         // only stops the recording when this file is non-null.
-        shareViewModel.currentVideoFile = CameraFileUtil.getOutputMediaFile(requireContext())
+        shareViewModel.setCurrentVideoFile(CameraFileUtil.getOutputMediaFile(requireContext()))
         binding.videoPreview.gone()
         binding.walletAuthVideoCV.visibility = View.VISIBLE
         releaseMediaPlayer()
@@ -217,7 +217,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
 
     private fun subscribeObserverTimerFinish() {
         viewModel.timeFinish.observe(viewLifecycleOwner) {
-            val isFinished = it.contentIfNotHandled
+            val isFinished = it.getContentIfNotHandled()
             if (isFinished != null) {
                 // The recording is stopped only when the timer reports finished and a file exists.
                 // A false event just restores the timer UI.
@@ -381,7 +381,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
 
     private fun subscribeObserverCanStartFourthStep() {
         shareViewModel.canProcessSixthStep.observe(viewLifecycleOwner) {
-            val data = it?.contentIfNotHandled
+            val data = it?.getContentIfNotHandled()
             if (data != null) {
                 val videoFile = File(Uri.parse(data.videoUri).path ?: "")
                 // videos larger than 25 MB are compressed before upload
@@ -405,7 +405,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
     internal class UploadListener(val fragmentContext: SixthStepCaptureVideoFragment, val data: InputDataUploadFile, val uploadProvider: UploadAsyncProvider) : UploadAsyncListener {
 
         override fun onAsyncUploadResult(fd: String?) {
-            uploadProvider.deleteObserver(this)
+            uploadProvider.removeObserver(this)
             fragmentContext.uploadFiles(data, fd)
         }
 
@@ -413,12 +413,12 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
         }
 
         override fun onAsyncUploadCancelled() {
-            uploadProvider.deleteObserver(this)
+            uploadProvider.removeObserver(this)
             fragmentContext.showErrorDialog(fragmentContext.getString(R.string.wallet_authentication_simply_error_message))
         }
 
         override fun onAsyncUploadError() {
-            uploadProvider.deleteObserver(this)
+            uploadProvider.removeObserver(this)
             fragmentContext.showErrorDialog(fragmentContext.getString(R.string.wallet_authentication_simply_error_message))
         }
     }

@@ -55,7 +55,7 @@ class ThirdStepEnterNationalCodeBirthdayFragment :
             override fun afterTextChanged(s: Editable?) {
                 // Trimmed so surrounding spaces are not stored.
                 val nationalCode = s?.trim().toString()
-                viewModel.nationalCode = nationalCode
+                viewModel.setNationalCode(nationalCode)
             }
         })
         subscribeObserverCanStartFirstStep()
@@ -102,10 +102,10 @@ class ThirdStepEnterNationalCodeBirthdayFragment :
             calendar.convertToPersian()
         }
         val datePicker = DatePicker(requireContext()).apply {
-            timeEnable = false
+            setTimeEnable(false)
             // A span of 100 years either way, e.g. current year Y allows Y-100 through Y+100.
-            minYear = calendar.year - 100
-            maxYear = calendar.year + 100
+            setMinYear(calendar.year - 100)
+            setMaxYear(calendar.year + 100)
         }
         // 0 means nothing has been picked yet, so the picker opens at today; otherwise it reopens
         // at the last choice.
@@ -128,8 +128,8 @@ class ThirdStepEnterNationalCodeBirthdayFragment :
             // Persian-formatted regardless of calendar type.
             binding.dateText.text =
                 ActorSDKMessenger.messenger().formatter.formatDateGeneric(datePicker.time)
-            viewModel.birthDay =
-                ActorSDKMessenger.messenger().formatter.formatDateGenericPersian(datePicker.time)
+            viewModel.setBirthDay(
+                ActorSDKMessenger.messenger().formatter.formatDateGenericPersian(datePicker.time))
             lastSelectedDate = datePicker.time
         })
     }

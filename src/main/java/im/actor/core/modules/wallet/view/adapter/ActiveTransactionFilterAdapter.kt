@@ -50,6 +50,7 @@ class ActiveTransactionFilterAdapter(private val clickListener: (FilterTypeTrans
                 is FilterTypeTransaction.NumberVoucherFilter -> {
                     binding.activeVoucherFilterTitleTV.text = item.value
                 }
+                else -> {}
             }
             // Only the remove icon reacts to taps, not the whole chip.
             binding.activeVoucherFilterRemoveIV.setOnClickListener {

@@ -38,7 +38,7 @@ class WalletTransactionsAdapter() : PagingDataAdapter<ApiWalletTransaction, Wall
 
             // An awaiting state takes precedence over the sign of the amount. compareTo ignores
             // scale, so zero at any scale is not positive and shows red, as do negative amounts.
-            val color = if (transaction.isAwaiting()) {
+            val color = if (transaction.isAwaiting) {
                 ContextCompat.getColor(binding.root.context, R.color.material_primary_yellow)
             } else {
                 if (BigDecimal(transaction.amount).compareTo(BigDecimal.ZERO) > 0) {

@@ -404,6 +404,7 @@ class FilterTransactionViewModel : ViewModel() {
                 _filterField.value =
                     FilterTransactionField()
             }
+            else -> {}
         }
 
         refreshFilterField()

@@ -89,7 +89,7 @@ class VoucherDetailViewModel : ViewModel() {
                 var paging: LoadResult.Page<Long, ApiWalletTransaction>? = null
                 Log.d("voucherDetail","load="+offset)
                 ActorSDKMessenger.messenger().moduleContext.walletModule
-                    .getWalletTransactionsEx(offset, params.loadSize, accountNumber, false, true, true, true, null, null, reference, emptyList())
+                    .getWalletTransactionsEx(offset, params.loadSize.toLong(), accountNumber, false, true, true, true, null, null, reference, emptyList())
                     .then {
                         // The next key is the offset plus the items received; for example, offset
                         // 20 with 10 items gives 30. An empty batch gives null, which ends paging.
