@@ -151,6 +151,12 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Called when this fragment's tab becomes the selected one (tab hosts call it).
+     */
+    public void onActiveFrag() {
+    }
+
+    /**
      * Whether Back may leave this screen; a fragment returns false when it handled Back itself.
      */
     public boolean canGoBack() {

@@ -32,4 +32,51 @@ public class DateUtils {
     public static int compareYearMonthDay(long date) {
         return compareYearMonthDay(date, System.currentTimeMillis());
     }
+
+    /**
+     * From the first instant of a period to its last one.
+     */
+    public static class DateRange {
+        public final long startDate;
+        public final long endDate;
+
+        public DateRange(long startDate, long endDate) {
+            this.startDate = startDate;
+            this.endDate = endDate;
+        }
+    }
+
+    /**
+     * The week (from the locale's first day of the week) that holds date.
+     */
+    public static DateRange getWeek(long date) {
+        Calendar start = startOfDay(date);
+        while (start.get(Calendar.DAY_OF_WEEK) != start.getFirstDayOfWeek()) {
+            start.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 7);
+        return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
+    /**
+     * The calendar month that holds date.
+     */
+    public static DateRange getMonth(long date) {
+        Calendar start = startOfDay(date);
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MONTH, 1);
+        return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
+    private static Calendar startOfDay(long date) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
 }

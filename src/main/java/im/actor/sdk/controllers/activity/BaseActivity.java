@@ -73,6 +73,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows a screen's own title layout as the action bar's content.
+     */
+    public void setToolbar(View view) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(view);
+        }
+    }
+
+    /**
      * Shows the divider below the toolbar only while the content is scrolled.
      */
     public void showElevation(boolean show, View divider) {
