@@ -85,15 +85,17 @@ class Wallet {
                     i.step.equals("ACQUIRER_STATUS_ACCEPT") ? 2 : i.nationalCode.isEmpty() ? 0 : 1);
         });
         s.on(RequestSetWalletUserInfo.HEADER, RequestSetWalletUserInfo::fromBytes, (ses, r) -> {
-            if (!validNationalCode(r.getNationalCode())) {
+            // The app sends only the fields it changes (the national code from the identity
+            // sheet, the sheba from its own dialog); an empty field keeps what is stored.
+            if (!empty(r.getNationalCode()) && !validNationalCode(r.getNationalCode())) {
                 throw Server.badRequest("INVALID_NATIONAL_CODE");
             }
             Identity i = identity(ses.uid);
-            i.firstName = r.getFirstName();
-            i.lastName = r.getLastName();
-            i.nationalCode = r.getNationalCode();
-            i.shebaCode = r.getShebaCode();
-            i.cardNumber = r.getCardNumber();
+            i.firstName = empty(r.getFirstName()) ? i.firstName : r.getFirstName();
+            i.lastName = empty(r.getLastName()) ? i.lastName : r.getLastName();
+            i.nationalCode = empty(r.getNationalCode()) ? i.nationalCode : r.getNationalCode();
+            i.shebaCode = empty(r.getShebaCode()) ? i.shebaCode : r.getShebaCode();
+            i.cardNumber = empty(r.getCardNumber()) ? i.cardNumber : r.getCardNumber();
             if (i.step.isEmpty()) {
                 i.step = "ACQUIRER_STATUS_REGISTER";
             }
@@ -595,6 +597,10 @@ class Wallet {
         int from = (int) Math.min(Math.max(offset, 0), list.size());
         int to = limit <= 0 ? list.size() : (int) Math.min(list.size(), from + limit);
         return new ArrayList<>(list.subList(from, to));
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
     }
 
     /** Iranian national code: ten digits whose last is the check digit of the first nine. */
