@@ -28,6 +28,7 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.modules.messaging.history.entity.CollectionDataType;
 import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.chats.ChatModule;
 import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
@@ -54,6 +55,7 @@ public class AndroidMessenger extends Messenger {
     private final WorkspaceModule workspaceModule;
     private final ProjectModule projectModule;
     private final FormModule formModule;
+    private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
 
@@ -66,11 +68,17 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        chatModule = new ChatModule(modules);
+        modules.addModule(chatModule);
         adsModuleAndroid = new AdsModuleAndroid(modules);
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
         modules.addModule(new WalletModuleAndroid(modules));
+    }
+
+    public ChatModule getChatModule() {
+        return chatModule;
     }
 
     public AdsModuleAndroid getAdsModuleAndroid() {
@@ -122,7 +130,7 @@ public class AndroidMessenger extends Messenger {
      */
     public SendFileResult sendUri(Peer peer, Uri uri, String appName, Long parentId, Boolean forcePublic,
                                   ApiMapValue ext, Integer receiverUserId, MessageQuote quote) {
-        String name = "file";
+        String name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "file";
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
             if (c != null && c.moveToFirst() && c.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
                 name = c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME));

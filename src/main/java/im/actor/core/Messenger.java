@@ -36,6 +36,7 @@ import im.actor.core.api.rpc.RequestRegisterGooglePush;
 import im.actor.core.api.rpc.ResponseDeleteAccountSendCode;
 import im.actor.core.api.rpc.ResponseLoadStickerCollection;
 import im.actor.core.entity.Sticker;
+import im.actor.core.entity.StickerPack;
 import im.actor.core.entity.content.AlbumContent;
 import im.actor.core.entity.content.AlbumItemContent;
 import im.actor.core.entity.content.FileRemoteSource;
@@ -45,6 +46,7 @@ import im.actor.core.entity.content.LongPostImageContent;
 import im.actor.core.entity.content.ServiceContent;
 import im.actor.core.entity.content.StickerContent;
 import im.actor.core.entity.content.VoucherContent;
+import im.actor.core.viewmodel.AvailableStickersVM;
 import im.actor.core.viewmodel.CallVM;
 import im.actor.runtime.promise.PromisesArray;
 import im.actor.core.i18n.I18nEngine;
@@ -104,6 +106,9 @@ public class Messenger {
     private final AppStateVM appStateVM;
     private final I18nEngine formatter;
     private final HashMap<String, BindedDisplayList<?>> displayLists = new HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private static final String OWN_STICKERS = "own_sticker_packs";
+    private AvailableStickersVM availableStickersVM;
 
     public Messenger(Configuration configuration) {
         instance = this;
@@ -290,6 +295,20 @@ public class Messenger {
         return group != null && group.getGroupType() != GroupType.GROUP && group.getGroupType() != GroupType.CHANNEL;
     }
 
+    /**
+     * Random numbers for names of files the app makes.
+     */
+    public java.util.Random getRandom() {
+        return random;
+    }
+
+    /**
+     * The chat was read up to date (the last message seen on screen).
+     */
+    public void read(Peer peer, long date) {
+        modules.getMessagesModule().getRouter().onMarkRead(peer, date);
+    }
+
     public Command<Void> markDialogAsRead(Peer peer, long date) {
         return callback -> {
             modules.getMessagesModule().getRouter().onMarkRead(peer, date);
@@ -343,6 +362,14 @@ public class Messenger {
      */
     public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext,
                                        Boolean forcePublic, Integer receiverUserId) {
+        return sendDocument(peer, path, (Long) rid, parentId, ext, forcePublic, receiverUserId, null);
+    }
+
+    /**
+     * The same as a reply (quote); a null rid gets a new one.
+     */
+    public SendFileResult sendDocument(Peer peer, String path, Long rid, Long parentId, ApiMapValue ext,
+                                       Boolean forcePublic, Integer receiverUserId, MessageQuote quote) {
         File file = new File(path);
         if (!file.exists()) {
             return SendFileResult.failure(SendFileResult.FILE_NOT_FOUND_ERROR);
@@ -352,13 +379,24 @@ public class Messenger {
         }
         DocumentContent content = DocumentContent.createLocal(ApiDocumentMessage.DOCUMENT, file.getName(),
                 (int) file.length(), path, null, null, 0, 0, 0, null);
-        modules.getMessagesModule().sendMessage(peer, content, rid, null, parentId, ext, null, forcePublic,
+        modules.getMessagesModule().sendMessage(peer, content, rid, quote, parentId, ext, null, forcePublic,
                 receiverUserId);
         return SendFileResult.success();
     }
 
     public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext) {
         return sendDocument(peer, path, rid, parentId, ext, null, null);
+    }
+
+    /**
+     * Sends the recorded voice note at descriptor (duration in milliseconds).
+     */
+    public void sendVoice(Peer peer, int duration, byte[] waveForm, String descriptor, Long parentId,
+                          Boolean forcePublic, ApiMapValue ext, Integer receiverUserId, MessageQuote quote) {
+        File file = new File(descriptor);
+        modules.getMessagesModule().sendMessage(peer, VoiceContent.createLocalVoice(file.getName(),
+                (int) file.length(), descriptor, duration, waveForm), null, quote, parentId, ext, null, forcePublic,
+                receiverUserId);
     }
 
     public void sendContact(Peer peer, String name, ArrayList<String> phones, ArrayList<String> emails,
@@ -419,7 +457,8 @@ public class Messenger {
         }
         ArrayList<Promise<DocumentContent>> uploads = new ArrayList<>();
         for (AlbumItemContent item : items) {
-            uploads.add(modules.getFilesModule().uploadFile(RandomUtils.nextRid(), item.getDescriptor(),
+            long uploadId = item.getFileId() != null ? item.getFileId() : RandomUtils.nextRid();
+            uploads.add(modules.getFilesModule().uploadFile(uploadId, item.getDescriptor(),
                     item.getFileName()).map(ref -> item.isVideo()
                     ? VideoContent.createRemoteVideo(ref, item.getW(), item.getH(), item.getDuration(),
                     item.getFastThumb(), null, null)
@@ -498,12 +537,14 @@ public class Messenger {
         return modules.getMessagesModule().archiveMessages(peer, rids, false);
     }
 
-    public Promise<Void> addReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().addReaction(peer, rid, code);
+    public Command<Void> addReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().addReaction(peer, rid, code)
+                .then(callback::onResult).failure(callback::onError);
     }
 
-    public Promise<Void> removeReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().removeReaction(peer, rid, code);
+    public Command<Void> removeReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().removeReaction(peer, rid, code)
+                .then(callback::onResult).failure(callback::onError);
     }
 
     public boolean hasReaction(Peer peer, long rid, String code, int uid) {
@@ -890,6 +931,56 @@ public class Messenger {
         modules.getApiModule().api(new RequestGetParameters());
     }
 
+    /**
+     * The user's own sticker packs; the device keeps their ids ("id:accessHash,...") and loads them.
+     */
+    public synchronized AvailableStickersVM getAvailableStickersVM() {
+        if (availableStickersVM == null) {
+            availableStickersVM = new AvailableStickersVM();
+            String saved = modules.getPreferences().getString(OWN_STICKERS);
+            if (saved != null && !saved.isEmpty()) {
+                for (String pack : saved.split(",")) {
+                    String[] idHash = pack.split(":");
+                    addStickerCollection(Integer.parseInt(idHash[0]), Long.parseLong(idHash[1]));
+                }
+            }
+        }
+        return availableStickersVM;
+    }
+
+    public void addStickerCollection(int id, long accessHash) {
+        getStickerCollection(id, accessHash).then(r -> {
+            ArrayList<StickerPack> packs = new ArrayList<>(getAvailableStickersVM().getOwnStickerPacks().get());
+            for (StickerPack p : packs) {
+                if (p.getId() == id) {
+                    return;
+                }
+            }
+            packs.add(new StickerPack(r.getCollection()));
+            setOwnStickerPacks(packs);
+        });
+    }
+
+    public void removeStickerCollection(int id, long accessHash) {
+        ArrayList<StickerPack> packs = new ArrayList<>(getAvailableStickersVM().getOwnStickerPacks().get());
+        for (int i = 0; i < packs.size(); i++) {
+            if (packs.get(i).getId() == id) {
+                packs.remove(i);
+                setOwnStickerPacks(packs);
+                return;
+            }
+        }
+    }
+
+    private void setOwnStickerPacks(ArrayList<StickerPack> packs) {
+        StringBuilder saved = new StringBuilder();
+        for (StickerPack p : packs) {
+            saved.append(saved.length() > 0 ? "," : "").append(p.getId()).append(':').append(p.getAccessHash());
+        }
+        modules.getPreferences().putString(OWN_STICKERS, saved.toString());
+        availableStickersVM.getOwnStickerPacks().change(packs);
+    }
+
     public Promise<ResponseLoadStickerCollection> getStickerCollection(int id, long accessHash) {
         return modules.getApiModule().api(new RequestLoadStickerCollection(id, accessHash));
     }
@@ -947,6 +1038,13 @@ public class Messenger {
 
     public UploadFileVM bindUpload(long rid, UploadFileVMCallback callback) {
         return modules.getFilesModule().bindUpload(rid, callback);
+    }
+
+    /**
+     * The upload of one item (fileId) of the album message rid.
+     */
+    public UploadFileVM bindUpload(long rid, long fileId, UploadFileVMCallback callback) {
+        return modules.getFilesModule().bindUpload(fileId, callback);
     }
 
     public void bindRawUploadFile(long rid, UploadFileCallback callback) {

@@ -1,5 +1,7 @@
 package im.actor.sdk.util;
 
+import android.content.Context;
+
 import java.util.Calendar;
 
 /**
@@ -91,5 +93,13 @@ public class DateUtils {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c;
+    }
+
+    /**
+     * The day of date as the chats show it: "Today", "Yesterday" or the date, in the device's language.
+     */
+    public static String formatDate(long date, Context context) {
+        return android.text.format.DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(),
+                android.text.format.DateUtils.DAY_IN_MILLIS, android.text.format.DateUtils.FORMAT_SHOW_DATE).toString();
     }
 }
