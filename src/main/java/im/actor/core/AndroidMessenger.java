@@ -38,6 +38,7 @@ import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
+import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.actors.Props;
@@ -58,6 +59,7 @@ public class AndroidMessenger extends Messenger {
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -99,6 +101,16 @@ public class AndroidMessenger extends Messenger {
 
     public WorkspaceModule getWorkspaceModule() {
         return workspaceModule;
+    }
+
+    /**
+     * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
+     */
+    public synchronized void startPhoneBookSynchronizer() {
+        if (phoneBookSynchronizer == null) {
+            phoneBookSynchronizer = new AndroidPhoneBookSynchronizer(context);
+            phoneBookSynchronizer.start();
+        }
     }
 
     public Context getContext() {
