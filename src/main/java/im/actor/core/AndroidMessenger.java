@@ -41,6 +41,7 @@ import im.actor.core.modules.forum.ForumModule;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
+import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -96,6 +97,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
+        modules.addModule(new WalletModuleAndroid(modules));
     }
 
     public ChatModule getChatModule() {
