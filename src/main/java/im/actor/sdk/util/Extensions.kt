@@ -139,13 +139,6 @@ fun View.invisible() {
     this.visibility = View.INVISIBLE
 }
 
-// Plain-call forms of the helpers above and below (callers write visible(view), getColorCompat(context, id)).
-fun gone(view: View) = view.gone()
-
-fun visible(view: View) = view.visible()
-
-fun invisible(view: View) = view.invisible()
-
 fun Bitmap.getCircle(): Bitmap {
     val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(output)
@@ -202,8 +195,6 @@ fun Context.getColorCompat(colorId: Int): Int {
     return ContextCompat.getColor(this, colorId)
 }
 
-fun getColorCompat(context: Context, colorId: Int): Int = context.getColorCompat(colorId)
-
 @Deprecated(message = "use lifecycleScope of each fragment", replaceWith = ReplaceWith(
     expression = "lifecycleScope.launch(Dispatchers.Main)",
     imports = ["kotlinx.coroutines.launch", "kotlinx.coroutines.Dispatchers"]))
@@ -218,8 +209,6 @@ fun CharSequence.replaceSmiles(): CharSequence = Smiles.replaceSmile(this)
 fun TextView.replaceSmiles() {
     text = Smiles.replaceSmile(text, paint.fontMetricsInt)
 }
-
-fun replaceSmiles(view: TextView) = view.replaceSmiles()
 
 fun CharSequence.replaceSmiles(fontMetricsInt: Paint.FontMetricsInt): CharSequence = Smiles.replaceSmile(this, fontMetricsInt)
 
@@ -402,8 +391,6 @@ fun TextView.makeTextViewShowMoreBottomSheet(maxLine: Int) {
  * keep their element type instead of the erased one.
  */
 inline fun <reified T> Gson.fromJson(json: String): T = this.fromJson(json, object : TypeToken<T>() {}.type)
-
-fun spanLinks(view: TextView, sourceText: String?) = view.spanLinks(sourceText)
 
 fun TextView.spanLinks(sourceText: String? = null) {
 
