@@ -50,7 +50,7 @@ class SubjectsFragment(private val fab: ExtendedFloatingActionButton? = null) :
         }
     }
 
-    inner class Holder(val b: ForumHomeChildItemBinding) : DragItemAdapter.ViewHolder(b.root, R.id.forumItemIV, true) {
+    inner class Holder(val b: ForumHomeChildItemBinding) : DragItemAdapter.ViewHolder(b.root, R.id.forumItemIV, false) {
         var item: ItemModel? = null
 
         override fun onItemClicked(view: View) {

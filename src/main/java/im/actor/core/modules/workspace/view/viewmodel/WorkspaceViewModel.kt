@@ -371,7 +371,7 @@ class WorkspaceViewModel : ViewModel() {
         list.filter { it.startDate in from..to }.sortedBy { it.startDate }.groupBy { dayOf(it.startDate) }
             .forEach { (day, dayEvents) ->
                 val occasion = _occasions.value?.get(day.toString())?.occasion
-                res.add(CalendarItem.header(day.toString(), occasion?.persianDescription, day.timeInMillis, occasion?.isHoliday, weekend(day)))
+                res.add(CalendarItem.header(messenger().formatter.formatDateOnlyFull(day.timeInMillis), occasion?.persianDescription, day.timeInMillis, occasion?.isHoliday, weekend(day)))
                 dayEvents.forEach { res.add(CalendarItem.event(it)) }
             }
         return res
