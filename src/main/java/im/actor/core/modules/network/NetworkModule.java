@@ -456,10 +456,11 @@ public class NetworkModule extends ProcessorModule<SQLiteNetwork> {
      */
     public List<PerformanceVM> getPerformance(Peer peer) {
         List<PerformanceVM> vm = new ArrayList<>();
-        for (GroupMember member : groups().getValue(peer.getPeerId()).getMembers()) {
-            List<PresentVM> userPresents = getUserPresents(peer, member.getUid());
+        // The core keeps no member list of a group: the members are those with presents.
+        for (int uid : getStorage(peer).getPresentUsers()) {
+            List<PresentVM> userPresents = getUserPresents(peer, uid);
             if (!userPresents.isEmpty()) {
-                vm.add(PerformanceVM.create(member.getUid(), userPresents));
+                vm.add(PerformanceVM.create(uid, userPresents));
             }
         }
         return vm;

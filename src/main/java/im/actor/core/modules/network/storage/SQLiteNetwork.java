@@ -61,6 +61,20 @@ public class SQLiteNetwork extends EntityStorage {
         return query("SENDER_USER_ID = ?", String.valueOf(uid));
     }
 
+    /**
+     * The members who have presents.
+     */
+    public List<Integer> getPresentUsers() {
+        check();
+        ArrayList<Integer> res = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT DISTINCT SENDER_USER_ID FROM " + table(), null)) {
+            while (c.moveToNext()) {
+                res.add(c.getInt(0));
+            }
+        }
+        return res;
+    }
+
     private List<PresentModel> query(String where, String arg) {
         check();
         ArrayList<PresentModel> res = new ArrayList<>();
