@@ -15,6 +15,7 @@ import java.io.File;
 
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
+import im.actor.core.modules.chats.storage.ChatItemModel;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.viewmodel.GroupVM;
@@ -23,6 +24,7 @@ import im.actor.sdk.controllers.activity.BaseActivity;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
 import im.actor.sdk.controllers.compose.PickAvatarActivity;
 import im.actor.sdk.controllers.group.InviteLinkActivity;
+import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerActivity;
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -233,10 +235,25 @@ public class Intents {
                 loadFull, singleMode, deletable, false);
     }
 
+    public static void openMedia(Context context, Peer peer, ChatItemModel.MessageModel message, boolean loadFull,
+                                 boolean singleMode, boolean deletable) {
+        MediaPlayerActivity.Companion.launchMedia(context, peer.getUniqueId(), message.getRid(), null,
+                loadFull, singleMode, deletable, false);
+    }
+
     public static void openMedia(Context context, Peer peer, long rid, long fileId, boolean loadFull,
                                  boolean singleMode, boolean deletable, boolean reversed) {
         MediaPlayerActivity.Companion.launchMedia(context, peer.getUniqueId(), rid, fileId, loadFull,
                 singleMode, deletable, reversed);
+    }
+
+    /**
+     * The live stream player for url; a null title shows the default one.
+     */
+    public static Intent openLiveStreamPlayer(Context context, String url, String title) {
+        return new Intent(context, LiveStreamPlayerActivity.class)
+                .putExtra("extra_live_stream_url", url)
+                .putExtra("extra_live_stream_title", title);
     }
 
     private static Uri fileUri(Context context, String path) {
