@@ -88,9 +88,9 @@ class MailboxNetworksAdapter(
                 // Both the pattern and the titles are lowercased with the default locale, giving a
                 // case-insensitive substring match. Edge characters <= ' ' are trimmed, so " dev"
                 // matches "Developers". An all-space query trims to "" and matches every title.
-                val filterPattern = constraint.toString().toLowerCase(Locale.getDefault()).trim { it <= ' ' }
+                val filterPattern = constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 for (item in filterGroups) {
-                    if (item.title.toLowerCase(Locale.getDefault()).contains(filterPattern)) {
+                    if (item.title.lowercase(Locale.getDefault()).contains(filterPattern)) {
                         filteredList.add(item)
                     }
                 }
