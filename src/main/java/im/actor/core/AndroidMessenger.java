@@ -37,6 +37,7 @@ import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
 import im.actor.core.modules.organ.OrganModule;
 import im.actor.core.modules.mailbox.MailboxModule;
+import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.forum.ForumModule;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.modules.signal.SignalModule;
@@ -68,6 +69,7 @@ public class AndroidMessenger extends Messenger {
     private final OrganModule organModule;
     private final MailboxModule mailboxModule;
     private final ForumModule forumModule;
+    private final EducationModule educationModule;
     private final WebModule webModule;
     private final SignalModule signalModule;
     private final ChatModule chatModule;
@@ -89,6 +91,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(organModule = new OrganModule(modules));
         modules.addModule(mailboxModule = new MailboxModule(modules));
         modules.addModule(forumModule = new ForumModule(modules));
+        modules.addModule(educationModule = new EducationModule(modules));
         modules.addModule(webModule = new WebModule(modules));
         modules.addModule(signalModule = new SignalModule(modules));
         chatModule = new ChatModule(modules);
@@ -150,6 +153,12 @@ public class AndroidMessenger extends Messenger {
 
     public SignalModule getSignalModule() {
         return signalModule;
+    }
+
+    public EducationModule getEducationModule() {
+        return educationModule;
+    }
+
     /**
      * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
      */

@@ -245,6 +245,18 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Lifts the toolbar (changeElevation) while the list is scrolled away from its top.
+     */
+    public void changeElevationDuringScroll(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                changeElevation(rv.canScrollVertically(-1));
+            }
+        });
+    }
+
+    /**
      * Shows the divider under the toolbar only while the list is scrolled away from its top.
      */
     public void changeElevationDuringScroll(RecyclerView recyclerView, final View divider) {

@@ -45,7 +45,7 @@ class EducationModule(context: ModuleContext) : ProcessorModule<EntityStorage>(c
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         // Only groups of type EDUCATION are handled. The group value is cast to Group.
         return peer != null && peer.peerType == PeerType.GROUP &&
-                (groups().getValue(peer.peerId) as Group).groupType == GroupType.EDUCATION
+                (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.EDUCATION
     }
 
     private fun db(): EducationStorage = EducationStorage.getDatabase()
@@ -66,7 +66,7 @@ class EducationModule(context: ModuleContext) : ProcessorModule<EntityStorage>(c
             // Only JSON-bearing content is parsed. Any other message is skipped.
             val json = when (val content: AbsContent = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent -> content.rawJson
+                is EntityContent<*> -> content.rawJson
                 else -> continue
             }
 
@@ -305,7 +305,8 @@ class EducationModule(context: ModuleContext) : ProcessorModule<EntityStorage>(c
             } else {
                 val userSubmissions = db().eduExamSubmissionDao().getUserSubmissionCount(
                     peer.peerId,
-                    examId
+                    examId,
+                    myUid()
                 )
                 return userSubmissions < maxSubmissions
             }

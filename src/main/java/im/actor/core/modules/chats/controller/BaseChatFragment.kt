@@ -91,6 +91,7 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
         parentId = (arguments?.getLong("parent_id") ?: intent.getLongExtra("parent_id", 0)).takeIf { it != 0L }
         receiverUserId = intent.getIntExtra("rec_user_id", 0).takeIf { it != 0 }
         isGuest = intent.getBooleanExtra("force_guest", false)
+        forcePublic = intent.getBooleanExtra("force_public", false).takeIf { it }
     }
 
     /** An ext item every message sent from here carries. */
@@ -104,7 +105,7 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         messagesDefaultFragment = childFragmentManager.findFragmentById(R.id.messagesFragment) as MessagesDefaultFragment<T, F>?
-            ?: MessagesDefaultFragment.create<T, F>(peer, parentId, false, isGuest,
+            ?: MessagesDefaultFragment.create<T, F>(peer, parentId, requireActivity().intent.getBooleanExtra("education_child_mode", false), isGuest,
                 requireActivity().intent.getLongExtra("message_id_to_scroll", 0).takeIf { it != 0L })
         if (savedInstanceState == null) {
             val stickers = StickersFragment.create(peer, parentId, forcePublic, receiverUserId)

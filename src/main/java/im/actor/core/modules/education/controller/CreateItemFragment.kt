@@ -333,11 +333,11 @@ class CreateItemFragment: EntityFragment<EducationModule, EducationCreateItemBin
 
     private fun getEduItemDec(): String? {
         // Blank input becomes null, so whitespace-only descriptions are never stored.
-        return if (binding.educationItemDescET.text == null || binding.educationItemDescET.text.isBlank()) null else binding.educationItemDescET.text.toString()
+        return if (binding.educationItemDescET.text.isNullOrBlank()) null else binding.educationItemDescET.text.toString()
     }
 
     private fun getEduItemTitle(): String? {
-        return if (binding.educationItemTitleET.text == null || binding.educationItemTitleET.text.isBlank()) null else binding.educationItemTitleET.text.toString()
+        return if (binding.educationItemTitleET.text.isNullOrBlank()) null else binding.educationItemTitleET.text.toString()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

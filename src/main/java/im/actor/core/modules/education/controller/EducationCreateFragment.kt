@@ -107,7 +107,7 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         tagAdapter?.let {
-            outState.putLongArray("selectedTagIds", it.getSelectedTags().toLongArray())
+            outState.putLongArray("selectedTagIds", it.selectedTags.toLongArray())
         }
     }
 

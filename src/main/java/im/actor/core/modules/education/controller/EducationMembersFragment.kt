@@ -20,7 +20,7 @@ import im.actor.sdk.util.visible
 
 class EducationMembersFragment(
 ) : EntityFragment<EducationModule, EducationMembersFragmentBinding>(
-    ActorSDKMessenger.messenger().educationModule as ProcessorModule, false
+    ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, false
 ) {
     override fun onCreateViewBinding(
         inflater: LayoutInflater,

@@ -14,7 +14,7 @@ import im.actor.sdk.databinding.EducationProfileInfoFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
 class EducationProfileInfoFragment : EntityFragment<EducationModule, EducationProfileInfoFragmentBinding>(
-    ActorSDKMessenger.messenger().educationModule as ProcessorModule, false
+    ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, false
 ) {
     private var userPeer: Peer? = null
 
@@ -45,7 +45,7 @@ class EducationProfileInfoFragment : EntityFragment<EducationModule, EducationPr
         // a single commit.
         childFragmentManager
             .beginTransaction()
-            .add(R.id.eduProInfoToolbar, ChatToolbarFragment.create(userPeer, R.menu.education_profile_info_menu))
+            .add(R.id.eduProInfoToolbar, ChatToolbarFragment.create(userPeer!!, R.menu.education_profile_info_menu))
             .add(R.id.eduProInfoContent, LessonsFragment())
             .commit()
     }

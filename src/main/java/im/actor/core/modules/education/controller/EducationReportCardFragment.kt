@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 
 import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
@@ -13,7 +14,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 /**
  * The module is passed as the base EntityModule type that EntityFragment takes.
  */
-class EducationReportCardFragment : EntityFragment<EducationModule>(
+class EducationReportCardFragment : EntityFragment<EducationModule, ViewBinding>(
     ActorSDKMessenger.messenger().educationModule as EntityModule,
     false
 ) {

@@ -45,11 +45,12 @@ class LessonActivity : BaseFragmentActivity() {
         // Without a recipient the lesson toolbar becomes the activity toolbar with a back button;
         // with one, it sits in the title frame without back, and the chat toolbar for that user
         // fills the toolbar frame.
+        val lessonToolbar = getLessonToolBar(recUserId == 0)
         if (recUserId == 0) {
-            setToolbar(getLessonToolBar(true))
+            setToolbar(lessonToolbar)
         } else {
             binding.eduLessonTitleFL.addView(
-                    getLessonToolBar(false),
+                    lessonToolbar,
                     FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             )
         }
@@ -63,7 +64,8 @@ class LessonActivity : BaseFragmentActivity() {
         transaction.commit()
 
         val chatPeer = Peer.fromUniqueId(intent.getLongExtra("chat_peer", 0L))
-        val toolbarLessonTitle = findViewById<AppCompatTextView>(R.id.eduLessonTitleTV)
+        // The lesson toolbar may sit in the action bar, outside the content's views.
+        val toolbarLessonTitle = lessonToolbar.findViewById<AppCompatTextView>(R.id.eduLessonTitleTV)
         val model = ViewModelProvider(this)[EducationViewModel::class.java]
         val lessonLive = model.getItemLive(chatPeer!!, lessonId)
         // A null item clears the title.

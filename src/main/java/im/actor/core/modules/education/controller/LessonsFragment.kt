@@ -57,7 +57,7 @@ import im.actor.sdk.view.MaterialInterpolator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragmentBinding>(ActorSDKMessenger.messenger().educationModule as ProcessorModule, false) {
+class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragmentBinding>(ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, false) {
     private var lessonsAdapter: HomeAdapter? = null
     private var educationViewModel: EducationViewModel? = null
     private var userId: Int = 0
@@ -226,7 +226,7 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
         bottomSheetBinding.newDialogsTeam.setPadding(Screen.dp(80f), 0, Screen.dp(80f), 0)
         bottomSheetBinding.newDialogsChannel.adapter = adapterBottom
         bottomSheetBinding.newDialogsTeam.layoutManager = GridLayoutManager(requireContext(), 2)
-        adapterBottom.setCallback {
+        adapterBottom.callback = {
             dialogSheet.dismiss()
             // Ids 2 and 3 only show a coming-soon toast. Every other id opens the create sheet for
             // the type from getItemType.
@@ -237,7 +237,7 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
         }
         // Both adapters share one callback, so top and bottom entries dismiss and dispatch the
         // same way.
-        adapterTop.setCallback(adapterBottom.callback)
+        adapterTop.callback = adapterBottom.callback
     }
 
     private fun subscribeObserverProfile() {

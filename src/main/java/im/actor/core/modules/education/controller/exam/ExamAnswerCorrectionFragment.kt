@@ -64,7 +64,7 @@ class ExamAnswerCorrectionFragment : EntityFragment<EducationModule, ExamAnswerC
             return
         }
 
-        val answers = submissionModel.getAnswers()
+        val answers = submissionModel.answers
 
         // Single-choice answers keep their stored score. For other types, empty or unparsable
         // input becomes 0.0. With a question score of 10, entering "12" shows a toast and nothing
@@ -116,7 +116,7 @@ class ExamAnswerCorrectionFragment : EntityFragment<EducationModule, ExamAnswerC
             // is not found.
             question = educationViewModel.getExamQuestion(peer, questionId)!!
             submissionModel = educationViewModel.getExamSubmission(peer, submissionId)!!
-            answer = submissionModel.getAnswers().find { it.q_id == questionId }!!
+            answer = submissionModel.answers.find { it.q_id == questionId }!!
 
             getBinding().examCorrectionCommentET.setText(answer.admin_comment)
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFragmentBinding>(
-    ActorSDKMessenger.messenger().educationModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, true
 ) {
 
     private lateinit var examViewModel: EducationViewModel
@@ -127,7 +127,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
             binding.eduExamAnswerVP.adapter = pagerAdapter
             // A final submit ends the exam; otherwise the callback moves one page forward or back
             // from the page that submitted.
-            pagerAdapter.setSubmitCallback { page, isNextPage, moduleFinalSubmit ->
+            pagerAdapter.submitCallback = { page, isNextPage, moduleFinalSubmit ->
                 if (moduleFinalSubmit) {
                     if (timeIsOver) {
                         MaterialAlertDialogBuilder(requireContext())
@@ -289,7 +289,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
                     // Must come before the submit below, for the same reason as in the zero case.
                     timeIsOver = true
                     //Force submit
-                    pagerAdapter.submitAnswer(isNextPage = true, moduleFinalSubmit = true)
+                    pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                 }
             }.start()
         }

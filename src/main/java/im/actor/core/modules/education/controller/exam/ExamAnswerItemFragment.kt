@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnswerItemFragmentBinding>(
-    ActorSDKMessenger.messenger().educationModule as ProcessorModule, false) {
+    ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, false) {
 
     companion object {
         private const val PICK_FILE: Int = 2
@@ -125,7 +125,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                                 if (FileTypes.getType(it.source.fileExtension) == -1) {
                                     binding.eduExamAnswerQuestionAV.apply {
                                         visible()
-                                        setMusic(peer, question.f_id!!, false, "im.actor.sdk.controllers.media.controller.EDU_EXAM_ANSWER", true)
+                                        setMusic(this@ExamAnswerItemFragment.peer, question.f_id!!, false, "im.actor.sdk.controllers.media.controller.EDU_EXAM_ANSWER", true)
                                         setStaticBackgroundColor(ActorStyle.getBackgroundVariantColor(context))
                                     }
                                 } else {

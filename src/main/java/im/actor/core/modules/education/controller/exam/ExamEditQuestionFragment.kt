@@ -32,7 +32,7 @@ import im.actor.sdk.util.GlobalUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQuestionEditFragmentBinding>(ActorSDKMessenger.messenger().educationModule as ProcessorModule, true) {
+class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQuestionEditFragmentBinding>(ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, true) {
 
     private var examId = 0L
     private var questionId = 0L
@@ -90,7 +90,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
                 override fun onNothingSelected(adapterView: AdapterView<*>) = Unit
             }
 
-            eduExamQuestionChoicesRV.layoutManager = LinearLayoutManager(requireContext())
+            eduExamQuestionChoicesRV.setLayoutManager(LinearLayoutManager(requireContext()))
             eduExamQuestionChoicesRV.setDragListListener(object : DragListView.DragListListener {
                 override fun onItemDragStarted(position: Int) = Unit
 
@@ -178,7 +178,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
         // Spinner row 0 is the "select right answer" placeholder, so row p maps to temp choice p -
         // 1.
         return if (binding.eduExamQuestionAnswerSP.selectedItemPosition > 0) {
-            module.getTempChoices()[binding.eduExamQuestionAnswerSP.selectedItemPosition - 1]
+            module.tempChoices[binding.eduExamQuestionAnswerSP.selectedItemPosition - 1]
         } else null
     }
 
@@ -188,10 +188,10 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
         if (module.isTempChoicesInitialized() && ::question.isInitialized) {
             val spItems = arrayListOf(getString(R.string.exam_select_right_answer))
 
-            if (module.getTempChoices().isEmpty()) {
+            if (module.tempChoices.isEmpty()) {
                 binding.eduExamQuestionChoicesContainerLL.visibility = View.GONE
             } else {
-                spItems += module.getTempChoices().map { it.title }
+                spItems += module.tempChoices.map { it.title }
                 binding.eduExamQuestionChoicesContainerLL.visibility = View.VISIBLE
             }
 
@@ -201,7 +201,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
                 notifyDataSetChanged()
             }
 
-            choiceAdapter.setItems(module.getTempChoices())
+            choiceAdapter.setItems(module.tempChoices)
             // The +1 skips the placeholder row.
             binding.eduExamQuestionAnswerSP.setSelection(getRightAnswerPosition() + 1)
         }
@@ -246,7 +246,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
             // A score that does not parse is saved as 0.0.
             score = binding.eduExamQuestionScoreET.text.toString().toDoubleOrNull() ?: 0.0
             // An empty choice list is stored as null.
-            choices = if (module.getTempChoices().isEmpty()) null else module.getTempChoices()
+            choices = if (module.tempChoices.isEmpty()) null else module.tempChoices
             correct_ids = getSelectedAnswerChoice()
                 ?.let { arrayListOf(it.id) }
         }
@@ -275,7 +275,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
         super.onDestroy()
         if (module.isTempChoicesInitialized())
             // Clears the shared temp list so the next editor does not inherit these choices.
-            module.getTempChoices().clear()
+            module.tempChoices.clear()
     }
 
     private fun delete() {

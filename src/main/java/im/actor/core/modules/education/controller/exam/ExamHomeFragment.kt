@@ -605,7 +605,7 @@ class ExamHomeFragment : EntityFragment<EducationModule, EducationExamHomeFragme
         val descBuilder = StringBuilder()
         val startTime = module.getExamStartTime(examExtModel)
         val endTime = module.getExamEndTime(examExtModel)
-        val duration = module.getExamDuration(examExtModel)
+        val duration = module.getExamDuration(examExtModel).toLong()
         // An extra line break separates the date block from the text before it, but only when at
         // least one value is set.
         if (startTime != 0L || endTime != 0L || duration != 0L) descBuilder.append("\n")

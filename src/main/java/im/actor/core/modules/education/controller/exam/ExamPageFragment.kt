@@ -41,7 +41,7 @@ import kotlin.text.isBlank
  * PARAM_2 carries the exam id.
  */
 class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPageFragmentBinding>(
-    ActorSDKMessenger.messenger().educationModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, true
 ) {
 
     private var fileAddress: String? = null
@@ -53,7 +53,7 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
     private var hasFile = false
 
     init {
-        title = R.string.app_name
+        setTitle(R.string.app_name)
     }
 
     override fun onCreateViewBinding(
@@ -87,14 +87,14 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
             // parsed a second time on its own.
             examExtModel = Gson().fromJson(examModel.ext, Exam.Ext::class.java)
             if (isFinish) {
-                title = R.string.exam_settings_finish_page
+                setTitle(R.string.exam_settings_finish_page)
                 examExtModel.finish_page?.let { finish_page ->
                     val fp = Gson().fromJson(finish_page, Exam.ExamPage::class.java)
                     setPageDetail(fp)
                 }
 
             } else {
-                title = R.string.exam_settings_start_page
+                setTitle(R.string.exam_settings_start_page)
                 examExtModel.start_page?.let { start_page ->
                     val sp = Gson().fromJson(start_page, Exam.ExamPage::class.java)
                     setPageDetail(sp)

@@ -36,7 +36,7 @@ import im.actor.sdk.util.brand.Brand
 import java.util.Date
 
 class ExamQuestionsFragment : EntityFragment<EducationModule, EducationExamSettingQuestionsFragmentBinding>(
-    ActorSDKMessenger.messenger().getEducationModule() as ProcessorModule, true
+    ActorSDKMessenger.messenger().getEducationModule() as ProcessorModule<*>, true
 ) {
     private lateinit var adapter: EduExamQuestionsAdapter
     private var events: ExamEvents? = null
@@ -196,7 +196,7 @@ class ExamQuestionsFragment : EntityFragment<EducationModule, EducationExamSetti
 
     private fun setMultiSelectMode(multiselect: Boolean) {
         isMultiSelectMode = multiselect
-        adapter.setMultiselectMode(multiselect)
+        adapter.isMultiselectMode = multiselect
         adapter.clearSelectedItem()
         // Only one action mode is started at a time. Turning multi-select on while one exists just
         // resets the selection.
@@ -263,11 +263,11 @@ class ExamQuestionsFragment : EntityFragment<EducationModule, EducationExamSetti
     }
 
     private fun duplicateSelectedFields() {
-        if (adapter.selectedItems.isNotEmpty()) {
-            val count = adapter.selectedItems.size.toString()
+        if (adapter.getSelectedItems().isNotEmpty()) {
+            val count = adapter.getSelectedItems().size.toString()
             // The loop iterates over a copy, so changes to the selection while questions are added
             // do not affect it.
-            adapter.selectedItems.toMutableList().forEach {
+            adapter.getSelectedItems().toMutableList().forEach {
                 val questionForDuplication = EduExamQuestion.create(it)
                 questionForDuplication.sort_key = JavaUtil.getSortKey(0)
                 module.addQuestion(peer, questionForDuplication)
@@ -282,11 +282,11 @@ class ExamQuestionsFragment : EntityFragment<EducationModule, EducationExamSetti
     }
 
     private fun deleteSelectedFields() {
-        if (adapter.selectedItems.isNotEmpty()) {
+        if (adapter.getSelectedItems().isNotEmpty()) {
             // The count is read before finish() clears the selection, so the toast shows the
             // number actually deleted.
-            val count = adapter.selectedItems.size.toString()
-            adapter.selectedItems.forEach {
+            val count = adapter.getSelectedItems().size.toString()
+            adapter.getSelectedItems().forEach {
                 module.deleteQuestion(peer, it.randomId)
             }
             toast(getString(R.string.form_toast_delete_count, LayoutUtil.formatNumber(count)))

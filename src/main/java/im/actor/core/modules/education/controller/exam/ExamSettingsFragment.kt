@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ExamSettingsFragment: EntityFragment<EducationModule, ExamSettingFragmentBinding> (
-    ActorSDKMessenger.messenger().educationModule as ProcessorModule, true), OnDatePickerJobDone {
+    ActorSDKMessenger.messenger().educationModule as ProcessorModule<*>, true), OnDatePickerJobDone {
 
     init {
         setTitle(R.string.exam_settings)

@@ -254,7 +254,7 @@ class ExamSubmissionsFragment :
                     submissions
                 }
             }
-            submissionsAdapter?.setItems(filteredSubmission)
+            submissionsAdapter?.items = filteredSubmission
             binding?.eduExamSubmissionsCount?.text =
                 "${getString(R.string.count, filteredSubmission.size)}"
 

@@ -8,6 +8,7 @@ import im.actor.core.modules.chats.storage.ChatSearchResultItem
 import im.actor.core.modules.chats.view.viewmodel.BaseChatViewModel
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.core.modules.education.view.viewmodel.EducationChatViewModel.Companion.EducationLocalLoadFilterModel
 import kotlinx.coroutines.flow.Flow
 
 class EducationChatViewModel(

@@ -35,7 +35,7 @@ class EduExamAnswersPagerAdapter(
 
         // Both navigation buttons are disabled before any submission. They are re-enabled only by
         // the answer-loaded callback below.
-        answerItemFragment.setSubmitCallback { goNext, isFinish ->
+        answerItemFragment.submitCallback = setSubmitCallback@{ goNext, isFinish ->
             if (fragment.isViewBounded()) {
                 fragment.binding.eduExamAnswerNextQuestionBT.isEnabled = false
                 fragment.binding.eduExamAnswerPreviousQuestionBT.isEnabled = false
@@ -72,11 +72,11 @@ class EduExamAnswersPagerAdapter(
             }
         }
 
-        answerItemFragment.setCurrentFragmentCallback {
+        answerItemFragment.currentFragmentCallback = {
             adapter.setCurrentFragment(it)
         }
 
-        answerItemFragment.setChoiceAnswerLoadedCallback {
+        answerItemFragment.choiceAnswerLoadedCallback = {
             val viewLifecycleOwner = answerItemFragment.viewLifecycleOwner
             // The launch is scoped to the item fragment's view, so it is cancelled with that view.
             // It runs on Main because it touches views.

@@ -1,0 +1,22 @@
+package im.actor.core.modules.education.entity
+
+import im.actor.core.modules.education.entity.avatar.AvatarInfo
+import im.actor.core.modules.education.storage.ItemModel
+import im.actor.core.util.JavaUtil
+
+/**
+ * The JSON data of a lesson, whose discussion is the thread of its message ("lesson"), at the root or in a section (section_id).
+ */
+class Lesson(
+    val title: String,
+    val description: String?,
+    val avatar: AvatarInfo?,
+    val section_id: Long?,
+    val sort_key: Long = JavaUtil.getSortKey(0L)
+) {
+    companion object {
+        const val DATA_TYPE = "lesson"
+
+        fun create(model: ItemModel) = Lesson(model.title, model.description, model.avatarInfo, model.sectionId, model.sort_key)
+    }
+}
