@@ -135,9 +135,13 @@ public class AppDriver {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // As Android does: an activity that finishes in onCreate is not started or resumed.
+            org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).create();
+            if (!c.get().isFinishing()) {
+                c.start().postCreate(null).resume().visible();
+            }
             idle();
-            return activity;
+            return c.get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }

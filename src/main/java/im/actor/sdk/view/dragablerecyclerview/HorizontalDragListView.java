@@ -24,7 +24,13 @@ public class HorizontalDragListView extends DragListView {
 
     public HorizontalDragListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+    }
+
+    // DragListView makes its list when inflated: the row is set up after that
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         setCanDragHorizontally(true);
     }
 }

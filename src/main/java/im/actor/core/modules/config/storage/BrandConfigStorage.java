@@ -17,7 +17,7 @@ public abstract class BrandConfigStorage extends RoomDatabase {
             synchronized (BrandConfigStorage.class) {
                 if (instance == null) {
                     instance = Room.databaseBuilder(AndroidContext.getContext().getApplicationContext(),
-                            BrandConfigStorage.class, "brand_config").fallbackToDestructiveMigration().build();
+                            BrandConfigStorage.class, "brand_config").allowMainThreadQueries().fallbackToDestructiveMigration().build();
                 }
             }
         }

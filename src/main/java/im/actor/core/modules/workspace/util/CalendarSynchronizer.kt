@@ -209,7 +209,7 @@ class CalendarSynchronizer(private val context: Context) {
                 "(${CalendarContract.Calendars.ACCOUNT_TYPE} = ?) AND " +
                 "(${CalendarContract.Calendars.OWNER_ACCOUNT} = ?) AND " +
                 "(${CalendarContract.Calendars.CALENDAR_DISPLAY_NAME} = ?))"
-        val selectionArgs = arrayOf(getAccountName(), accountType, getOwnerAccount(), type.getCalendarDisplayName())
+        val selectionArgs = arrayOf(getAccountName(), accountType, getOwnerAccount(), type.calendarDisplayName)
         context.contentResolver.query(CalendarContract.Calendars.CONTENT_URI,
                 arrayOf(CalendarContract.Calendars._ID), selection, selectionArgs, null)?.let {
             while (it.moveToNext()){
@@ -227,7 +227,7 @@ class CalendarSynchronizer(private val context: Context) {
             put(CalendarContract.Calendars.ACCOUNT_NAME, getAccountName())
             put(CalendarContract.Calendars.ACCOUNT_TYPE, accountType)
             put(CalendarContract.Calendars.NAME, getAccountName())
-            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, type.getCalendarDisplayName())
+            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, type.calendarDisplayName)
             put(CalendarContract.Calendars.CALENDAR_COLOR, type.getColor(context))
             put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL,
                     CalendarContract.Calendars.CAL_ACCESS_OWNER)
