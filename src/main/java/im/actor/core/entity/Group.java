@@ -154,6 +154,13 @@ public class Group extends BserObject implements KeyValueItem, Cloneable {
         return isAdmin;
     }
 
+    /**
+     * An admin (the owner is one) of a group they are still in may change its admins.
+     */
+    public boolean isCanEditAdmins() {
+        return isMember() && !isDeleted() && isAdmin;
+    }
+
     public boolean isGuest() {
         return isGuest;
     }

@@ -125,7 +125,7 @@ class GroupCreateAccountFragment : BaseViewBindingFragment<FragmentGroupCreateAc
                 if (accounts.isNotEmpty()) {
                     // Only the first wallet account is checked for balance and used for charging.
                     val account = accounts[0]
-                    val balance = account.getBalance()
+                    val balance = account.balance
                     // A price of zero creates the account at once, with no balance check or
                     // confirmation.
                     if (cost == 0L) {
