@@ -203,8 +203,8 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
         if (model?._start_date == null || model?._start_date == 0L) return
         binding.startDate.apply {
             isEnabled = false
-            setTimeEnable(true)
-            setDate(model?._start_date!!)
+            isTimeEnable = true
+            date = model?._start_date!!
         }
         binding.startDateHint.typeface = Fonts.bold()
 
@@ -215,8 +215,8 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
         if (model?._due_date == null || model?._due_date == 0L) return
         binding.dueDate.apply {
             isEnabled = false
-            setTimeEnable(true)
-            setDate(model?._due_date!!)
+            isTimeEnable = true
+            date = model?._due_date!!
         }
         binding.dueDateHint.typeface = Fonts.bold()
 

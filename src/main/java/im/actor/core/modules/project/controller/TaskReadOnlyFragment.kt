@@ -420,8 +420,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
 
         with(binding.startDate) {
             isEnabled = false
-            setTimeEnable(true)
-            setDate(sd)
+            isTimeEnable = true
+            date = sd
         }
         binding.startDateHint.typeface = Fonts.bold()
         binding.startDateContainer.visible()
@@ -447,8 +447,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
 
         with(binding.dueDate) {
             isEnabled = false
-            setTimeEnable(true)
-            setDate(dd.toLong())
+            isTimeEnable = true
+            date = dd.toLong()
         }
         binding.dueDateHint.typeface = Fonts.bold()
         binding.dueDateContainer.visible()
@@ -459,8 +459,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
             && model.supervisionDate!=null && model.supervisionDate!=0L) {
             with(binding.supervisionDateOVV) {
                 isEnabled = false
-                setTimeEnable(true)
-                setDate(model.supervisionDate!!)
+                isTimeEnable = true
+                date = model.supervisionDate!!
             }
             binding.supervisionDateHintTV.typeface = Fonts.bold()
             binding.supervisionDateContainerLL.visible()

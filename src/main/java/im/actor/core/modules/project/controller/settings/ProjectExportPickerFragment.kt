@@ -303,7 +303,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
     private fun setUpDatePicker() {
         binding.projectExportCreationStartDateDV.apply {
-            timeEnable = false
+            isTimeEnable = false
             gone()
         }
         binding.projectExportCreationEmptyStartDateTV.apply {
@@ -336,7 +336,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
             // Clearing the view resets the bound to 0L, which the filters treat as no bound.
             override fun onRemoveClick() {
                 binding.projectExportCreationStartDateDV.apply {
-                    setDate(0)
+                    date = 0
                     creationStartDate = 0L
                     gone()
                 }
@@ -367,7 +367,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
         }
 
         binding.projectExportCreationEndDateDV.apply {
-            timeEnable = false
+            isTimeEnable = false
             gone()
         }
         binding.projectExportCreationEmptyEndDateTV.apply {
@@ -398,7 +398,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
             override fun onRemoveClick() {
                 binding.projectExportCreationEndDateDV.apply {
-                    setDate(0)
+                    date = 0
                     creationEndDate = 0L
                     gone()
                 }
@@ -432,7 +432,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
 
         binding.projectExportDueStartDateDV.apply {
-            timeEnable = false
+            isTimeEnable = false
             gone()
         }
 
@@ -460,7 +460,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
             override fun onRemoveClick() {
                 binding.projectExportDueStartDateDV.apply {
-                    setDate(0)
+                    date = 0
                     dueStartDate = 0L
                     gone()
                 }
@@ -491,7 +491,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
 
         binding.projectExportDueEndDateDV.apply {
-            timeEnable = false
+            isTimeEnable = false
             gone()
         }
 
@@ -521,7 +521,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
 
             override fun onRemoveClick() {
                 binding.projectExportDueEndDateDV.apply {
-                    setDate(0)
+                    date = 0
                     dueEndDate = 0L
                     gone()
                 }
@@ -561,7 +561,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
         onDatePicked: (Long) -> Boolean
     ) {
         // The starting date is the view's own date, then the stored bound, then the current time.
-        var date = view.getDate()
+        var date = view.date
         if (date == 0L) {
             date = if (lastDate == 0L) System.currentTimeMillis() else lastDate
         }
