@@ -557,7 +557,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                     peerId = peer.uniqueId,
                     taskId = model.randomId,
                     type = EventType.PROJECT_TASK,
-                    title = StringBuilder(model.title).append(" (").append(ActorSDKMessenger.messenger().getContext().getString(R.string.project_task_supervision)).append(")").toString(),
+                    title = StringBuilder(model.title).append(" (").append(AndroidContext.getContext().getString(R.string.project_task_supervision)).append(")").toString(),
                     description = model.description,
                     dueDateTime = model.supervisionDate!!,
                     location = null,
