@@ -41,6 +41,8 @@ import im.actor.core.modules.forum.ForumModule;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
+import im.actor.core.modules.survey.SurveyModule;
+import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
@@ -73,6 +75,8 @@ public class AndroidMessenger extends Messenger {
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private final SurveyModule surveyModule;
+    private final ExamModule examModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -98,6 +102,8 @@ public class AndroidMessenger extends Messenger {
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
         modules.addModule(new WalletModuleAndroid(modules));
+        modules.addModule(surveyModule = new SurveyModule(modules));
+        modules.addModule(examModule = new ExamModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -150,6 +156,16 @@ public class AndroidMessenger extends Messenger {
 
     public SignalModule getSignalModule() {
         return signalModule;
+    }
+
+    public SurveyModule getSurveyModule() {
+        return surveyModule;
+    }
+
+    public ExamModule getExamModule() {
+        return examModule;
+    }
+
     /**
      * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
      */

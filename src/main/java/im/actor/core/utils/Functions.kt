@@ -12,5 +12,5 @@ fun mapPinnedDialogModelToLongArray(pinned: List<PinnedDialogModel>?, filterId: 
 fun <T> deepEqualToIgnoreOrder(collection: Collection<T>, other: Collection<T>?): Boolean =
     collection.deepEqualToIgnoreOrder(other)
 
-fun bindExtendedFab(recyclerView: RecyclerView, extendedFAB: ExtendedFloatingActionButton) =
-    recyclerView.bindExtendedFab(extendedFAB)
+fun bindExtendedFab(recyclerView: RecyclerView, extendedFab: ExtendedFloatingActionButton) =
+    recyclerView.bindExtendedFab(extendedFab)

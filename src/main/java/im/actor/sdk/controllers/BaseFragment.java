@@ -245,6 +245,24 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Raises the screen's toolbar only while the list is scrolled away from its top.
+     */
+    public void changeElevationDuringScroll(RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                View toolbar = getActivity() == null ? null : getActivity().findViewById(R.id.toolbar);
+                if (toolbar != null) {
+                    toolbar.setElevation(rv.canScrollVertically(-1) ? Screen.dp(4) : 0);
+                }
+            }
+        });
+    }
+
+    /**
      * Shows the divider under the toolbar only while the list is scrolled away from its top.
      */
     public void changeElevationDuringScroll(RecyclerView recyclerView, final View divider) {

@@ -776,3 +776,15 @@ fun <Progress, Result> CoroutineScope.executeAsyncTask(
     }
     onPostExecute(result)
 }
+
+/**
+ * The number in the app language's digits.
+ */
+fun Int.formatNumber(): String = LayoutUtil.formatNumber(this)
+
+fun String.formatNumber(): String = LayoutUtil.formatNumber(this)
+
+/**
+ * The text in the app's regular font.
+ */
+fun CharSequence.wrapInCustomFont(): Spannable = LayoutUtil.wrapInCustomFont(this)

@@ -8,4 +8,11 @@ public abstract class FileSource {
     public abstract String getFileName();
 
     public abstract int getSize();
+
+    /**
+     * The file name's extension in lower case, "" when it has none.
+     */
+    public String getFileExtension() {
+        return DocumentContent.extension(getFileName());
+    }
 }

@@ -79,7 +79,7 @@ class ExamModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
                 is JsonContent -> {
                     content.rawJson
                 }
-                is EntityContent -> {
+                is EntityContent<*> -> {
                     content.rawJson
                 }
                 else -> {
@@ -462,7 +462,7 @@ class ExamModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
         val schema = getSchema(peer)
         // Questions come back ordered by their order field; updateQuestions writes the temp list
         // back in its current list order.
-        return ArrayList(schema.questions.sortedBy { it.order })
+        return ArrayList(schema.questions.sortedBy { it.sort_key })
     }
 
     fun isAllQuestionsMultipleChoices(peer: Peer): Boolean {

@@ -52,7 +52,7 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
 
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         // Only groups of type SURVEY are handled by this module.
-        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.peerId).groupType == GroupType.SURVEY
+        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.peerId.toLong()).groupType == GroupType.SURVEY
     }
 
     fun isTempChoicesInitialized(): Boolean {
@@ -97,7 +97,7 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
         for (message in messages) {
             val contentStr: String = when (val content = message.content) {
                 is JsonContent -> content.rawJson
-                is EntityContent ->  content.rawJson
+                is EntityContent<*> ->  content.rawJson
                 else -> continue
             }
             // Messages seen during a LOAD count as on the server even if the message itself is not
@@ -142,7 +142,7 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
      * @param peer Peer containing the survey
      * @param submissionId Unique submission identifier
      */
-    suspend fun getSubmission(peer: Peer, submissionId: Long): SubmissionModel? {
+    suspend fun getSubmission(peer: Peer, submissionId: Long): SubmissionModel {
         return db().submissionDao().getSubmission(peer.peerId, submissionId)
     }
 
@@ -150,7 +150,7 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
      * Retrieves all submissions for a survey
      * @param peer Peer containing the survey
      */
-    suspend fun getSubmissions(peer: Peer): List<SubmissionModel?> {
+    suspend fun getSubmissions(peer: Peer): List<SubmissionModel> {
         return db().submissionDao().getSubmissions(peer.peerId)
     }
 
@@ -287,7 +287,7 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
         val schema = getSchema(peer)
         val questions = schema.questions
         // sortedBy is stable, so questions with equal order keep their schema order.
-        val sortedQuestions = questions.sortedBy { it.order }
+        val sortedQuestions = questions.sortedBy { it.sort_key }
 
         return ArrayList(sortedQuestions)
     }
@@ -610,10 +610,10 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
     }
 
     fun updateSurveySubmissionPromise(peer: Peer, model: SubmissionModel, withoutAct: Boolean): Promise<Void> {
-        // Serialises the model itself with the education JsonProcessor, unlike updateSubmission,
-        // which converts it to a Submission first.
-        val json = im.actor.core.modules.education.util.JsonProcessor.toJson(
-            model
+        // Sent as a Submission, the type updateMessages stores (the education JsonProcessor knows
+        // no survey submission).
+        val json = JsonProcessor.toJson(
+            Submission.create(model)
         )
         val rid = model.randomId
         return updateJson(peer, json, rid, withoutAct)

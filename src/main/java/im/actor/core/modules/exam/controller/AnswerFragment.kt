@@ -122,7 +122,7 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(
             // answer is submitted.
             binding.examAnswerVP.isUserInputEnabled = false
             pagerAdapter = AnswersPagerAdapter(
-                parent = this,
+                fragment = this,
                 questions = questions,
                 submissionId = submissionId!!
             )
@@ -131,7 +131,7 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(
 
             // The callback gets the page index, the direction and whether this was the final
             // answer.
-            pagerAdapter.setSubmitCallback { selectedQuestionIndex, forward, finalAnswer ->
+            pagerAdapter.submitCallback = { selectedQuestionIndex, forward, finalAnswer ->
                 if (finalAnswer) {
                     // When time ran out, a dialog that cannot be cancelled comes before the
                     // result.
@@ -199,6 +199,14 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(
         } else {
             finishActivity()
         }
+    }
+
+    /**
+     * The answer of the shown question is loaded: the navigation buttons work again.
+     */
+    internal fun handleNavigationState() {
+        binding.examAnswerNextQuestionBT.isEnabled = true
+        binding.examAnswerPreviousQuestionBT.isEnabled = true
     }
 
     private fun showResultIfNeeded() {

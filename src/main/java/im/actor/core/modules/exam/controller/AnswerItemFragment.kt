@@ -112,9 +112,8 @@ class AnswerItemFragment :
                             view.setMusic(
                                 peer, rid, false, "im.actor.sdk.controllers.media.controller.EXAM_ANSWER", true
                             )
-                            view.setStaticBackgroundColor(
+                            view.staticBackgroundColor =
                                 ActorStyle.getBackgroundVariantColor(view.context)
-                            )
                         }
                     } else {
                         binding.examAnswerQuestionFV.visible()
@@ -140,7 +139,7 @@ class AnswerItemFragment :
                     // The adapter is kept in a field so onResume can mark the saved choice.
                     this@AnswerItemFragment.adapter = AnswerChoicesAdapter(peer) { choice, _ ->
                         selectedChoiceId = choice.id
-                    }.also { it.items = currentQuestion.choices }
+                    }.also { it.setItems(currentQuestion.choices) }
                     adapter = this@AnswerItemFragment.adapter
                 }
             }
@@ -227,7 +226,7 @@ class AnswerItemFragment :
                     0 -> binding.examAnswerET.setText(it.text)
                     1 -> {
                         selectedChoiceId = it.c_id
-                        adapter?.selectedId = selectedChoiceId
+                        adapter?.setSelectedId(selectedChoiceId)
                     }
                     2 -> binding.examAnswerET.setText(it.text)
                     3 -> {
@@ -272,7 +271,7 @@ class AnswerItemFragment :
 
     private fun addOrUpdateAnswer(type: String, answer: String?, goNext: Boolean, isFinish: Boolean) {
         // Returns without calling submitCallback, so the caller stays on this question.
-        if (GlobalUtils.isConnecting) {
+        if (GlobalUtils.isConnecting()) {
             toast(R.string.error_connection)
             return
         }

@@ -446,7 +446,7 @@ class HomeFragment: EntityFragment<ExamModule, ExamHomeFragmentBinding>(ActorSDK
     private fun getDateRange(): String {
         val startTime = module.getStartTime(peer)
         val endTime = module.getEndTime(peer)
-        val duration = module.getDuration(peer)
+        val duration = module.getDuration(peer).toLong()
         val sb = StringBuilder()
         // One extra leading newline leaves a blank line before the date block. For example, with
         // only a start time the result is "\n\n" followed by the start line.

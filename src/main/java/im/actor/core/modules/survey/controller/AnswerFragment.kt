@@ -103,7 +103,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
 
                 // On the last question the survey ends. Otherwise the pager moves exactly one page
                 // in the requested direction.
-                pagerAdapter.setSubmitCallback { currenPosition: Int, isNext: Boolean, lastQuestion: Boolean ->
+                pagerAdapter.submitCallback = submitCallback@{ currenPosition: Int, isNext: Boolean, lastQuestion: Boolean ->
                     if (lastQuestion) {
                         if (timeIsOver) {
                             MaterialAlertDialogBuilder(requireContext()).setTitle(
@@ -118,7 +118,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
                         } else {
                             showResultIfNeeded()
                         }
-                        return@setSubmitCallback
+                        return@submitCallback
                     }
 
                     if (isNext) {
@@ -150,7 +150,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
                 }
 
                 viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                    pagerAdapter.setQuestionsChangedByAnswer {
+                    pagerAdapter.questionsChangedByAnswer = {
                         // Inside this lambda, `it` is the position passed by the adapter, not the
                         // binding.
                         notifyQuestionsChanged(it)

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * by q_type, restores a saved answer, and writes the answer back into the submission.
  */
 class AnswerItemFragment() :
-    EntityFragment<SurveyModule, SurveyAnswerItemFragmentBinding>(ActorSDKMessenger.messenger().surveyModule as ProcessorModule, false) {
+    EntityFragment<SurveyModule, SurveyAnswerItemFragmentBinding>(ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*>, false) {
     private var adapter: AnswerChoicesAdapter? = null
     private var questionId: String? = null
     private lateinit var currentQuestion: Question
@@ -105,7 +105,7 @@ class AnswerItemFragment() :
                             "im.actor.sdk.controllers.media.controller.SURVEY_ANSWER",
                             true
                         )
-                        binding.surveyAnswerQuestionAV.setStaticBackgroundColor(
+                        binding.surveyAnswerQuestionAV.staticBackgroundColor = (
                             ActorStyle.getBackgroundVariantColor(
                                 binding.surveyAnswerQuestionAV.context
                             )
@@ -402,7 +402,7 @@ class AnswerItemFragment() :
 
         // The list of missing questions is capped at half the screen height, for example 960 px on
         // a 1920 px screen.
-        requiredQuestionDialog.findViewById<MaxHeightNestedScrollView>(R.id.reqQueErItemsContainerMHNSV)?.setMaxHeight((Screen.getHeight() * 0.5).toInt())
+        requiredQuestionDialog.findViewById<MaxHeightNestedScrollView>(R.id.reqQueErItemsContainerMHNSV)?.maxHeight = (Screen.getHeight() * 0.5).toInt()
 
         val sb = StringBuilder()
         for (question in notAnswerQuestions) {

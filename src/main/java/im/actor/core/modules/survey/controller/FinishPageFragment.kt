@@ -15,7 +15,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * page shown when the survey is finished: description and photo of the finish page
  * */
 class FinishPageFragment : EntityFragment<SurveyModule, SurveyHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().surveyModule as ProcessorModule,
+    ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*>,
     true
 ) {
 

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * countdown, and the start or continue button.
  */
 class HomeFragment : EntityFragment<SurveyModule, SurveyHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().surveyModule as ProcessorModule, false
+    ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*>, false
 ) {
 
     private var countDownTimer: CountDownTimer? = null

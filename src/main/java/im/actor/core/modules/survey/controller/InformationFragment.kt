@@ -33,7 +33,7 @@ import java.util.Date
 All submission-related information is pushed here
  */
 class InformationFragment : EntityFragment<SurveyModule, SurveyInfoFragmentBinding>(
-    ActorSDKMessenger.messenger().surveyModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*>, true
 ), PickListener, OnDatePickerJobDone {
 
     private lateinit var builder: FormBuilder
@@ -130,7 +130,7 @@ class InformationFragment : EntityFragment<SurveyModule, SurveyInfoFragmentBindi
                     // get submission
                     val model = module.getSubmission(peer, submissionId)
 
-                    model.setInfo(array.toString())
+                    model.info = array.toString()
 
                     val promise = execute(module.updateSubmission(peer, model, true))
 

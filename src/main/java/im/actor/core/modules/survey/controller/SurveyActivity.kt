@@ -18,7 +18,7 @@ class SurveyActivity : EntityActivity<SurveyModule>(GroupType.SURVEY), SurveyEve
         // initialize changes the UI, so it is posted to the main thread.
         runOnUiThread {
             initialize(
-                module as ProcessorModule,
+                module,
                 HomeFragment::class.java,
                 true,
                 R.menu.survey, true

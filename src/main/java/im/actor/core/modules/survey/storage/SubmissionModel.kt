@@ -17,7 +17,8 @@ data class SubmissionModel(
     var passed: Boolean?,
     val isPending: Boolean = false
 ) {
-    fun getAnswersList(): ArrayList<Answer> {
+    var answersList: ArrayList<Answer>
+        get() {
         val gson = Gson()
         // The anonymous TypeToken subclass keeps the Answer element type, so the list holds Answer
         // objects rather than generic maps.
@@ -26,7 +27,7 @@ data class SubmissionModel(
         return gson.fromJson<ArrayList<Answer>>(answers, type.type) ?: ArrayList()
     }
 
-    fun setAnswersList(item: ArrayList<Answer>) {
+        set(item) {
         answers = Gson().toJson(item)
     }
 

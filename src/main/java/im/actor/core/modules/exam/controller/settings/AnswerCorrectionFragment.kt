@@ -24,7 +24,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
 class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrectionFragmentBinding>(
-    ActorSDKMessenger.messenger().examModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().examModule as ProcessorModule<*>, true
 ) {
 
     private var submissionId = 0L

@@ -86,7 +86,7 @@ class EditQuestionFragment:
             override fun onNothingSelected(adapterView: AdapterView<*>) = Unit
         }
 
-        examQuestionChoicesRV.layoutManager = LinearLayoutManager(requireContext())
+        examQuestionChoicesRV.setLayoutManager(LinearLayoutManager(requireContext()))
 
         choiceAdapter = ChoicesAdapter(peer) { it, isDelete ->
             if (isDelete) {

@@ -23,7 +23,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * The screen only displays a submission, so this fragment edits nothing and all row editing is
  * left to the adapter.
  */
-class EntryInformationFragment : EntityFragment<ExamModule, ExamInfoEntryDetailsBinding>(ActorSDKMessenger.messenger().examModule as ProcessorModule,true) {
+class EntryInformationFragment : EntityFragment<ExamModule, ExamInfoEntryDetailsBinding>(ActorSDKMessenger.messenger().examModule as ProcessorModule<*>,true) {
     private var schema: String? = null
     private var adapter: EntryDetailsAdapter? = null
     private var submissionId: Long = 0
@@ -69,7 +69,7 @@ class EntryInformationFragment : EntityFragment<ExamModule, ExamInfoEntryDetails
             fields = FormBuilder.extractElementFromJson(Formatter.mergeJson(schema, model.info))
             adapter = EntryDetailsAdapter(peer, groupVM.isCanEditAdmins.get(), null, load())
                 .also {
-                    it.setFragment(this@EntryInformationFragment)
+                    it.fragment = this@EntryInformationFragment
                     binding.collection.adapter = it
                 }
             activity?.invalidateOptionsMenu()

@@ -31,7 +31,7 @@ import java.io.File
 import java.util.ArrayList
 import kotlin.io.NoSuchFileException
 
-class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(ActorSDKMessenger.messenger().examModule as ProcessorModule, true) {
+class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(ActorSDKMessenger.messenger().examModule as ProcessorModule<*>, true) {
 
     private var page: Page? = null
     private var hasFile = false

@@ -341,7 +341,7 @@ class QuestionsFragment : EntityFragment<ExamModule, ExamSettingQuestionsFragmen
 
     private fun setMultiSelectMode(multiselect: Boolean) {
         isMultiSelectMode = multiselect
-        adapter.setMultiselectMode(multiselect)
+        adapter.isMultiselectMode = multiselect
         adapter.clearSelectedItem()
         // At most one action mode runs at a time; later calls only reset the selection.
         if (actionMode == null && multiselect) {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class SubmissionFragment :
     EntityFragment<ExamModule, ExamSettingSubmissionFragmentBinding>(
-        ActorSDKMessenger.messenger().examModule as ProcessorModule,
+        ActorSDKMessenger.messenger().examModule as ProcessorModule<*>,
         true
     ) {
 

@@ -170,7 +170,7 @@ class SubmissionsFragment :
         binding.examAnswerSubmissionRV.let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
-            it.changeElevationDuringScroll()
+            changeElevationDuringScroll(it)
         }
     }
 

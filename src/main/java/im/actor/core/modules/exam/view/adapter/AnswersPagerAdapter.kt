@@ -1,6 +1,7 @@
 package im.actor.core.modules.exam.view.adapter
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -40,7 +41,7 @@ internal class AnswersPagerAdapter(
         // The navigation buttons are disabled before routing. Finish is always forwarded. Next is
         // forwarded only when a later page exists: with 5 questions, next from position 4 is
         // dropped. Previous is forwarded only from position 1 or higher.
-        answerItemFragment.setSubmitCallback { goNext, isFinish ->
+        answerItemFragment.submitCallback = { goNext, isFinish ->
             if (fragment.isViewBounded()){
                 (fragment.binding as ExamAnswerFragmentBinding)
                         .examAnswerNextQuestionBT.isEnabled=false
@@ -65,10 +66,10 @@ internal class AnswersPagerAdapter(
             }
 
         }
-        answerItemFragment.setCurrentFragmentCallback {
+        answerItemFragment.currentFragmentCallback = {
             setCurrentFragment(it)
         }
-        answerItemFragment.setChoiceAnswerLoadedCallback {
+        answerItemFragment.choiceAnswerLoadedCallback = {
             // This runs on the main thread in the item fragment's lifecycleScope, so it is
             // cancelled if that page's lifecycle ends first.
             answerItemFragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -81,6 +82,17 @@ internal class AnswersPagerAdapter(
         answerItemFragment.arguments =
                 bundle//Fragment will know which question will answer and which submission
         return answerItemFragment
+    }
+
+    /**
+     * A one-question exam: no paging, Finish submits the only answer.
+     */
+    fun answerSingleQuestion(fragment: AnswerFragment) {
+        (fragment.binding as ExamAnswerFragmentBinding).apply {
+            examAnswerNextQuestionBT.visibility = View.GONE
+            examAnswerPreviousQuestionBT.visibility = View.GONE
+            examAnswerFinishBT.visibility = View.VISIBLE
+        }
     }
 
     fun submitAnswer(goNext: Boolean, isFinish: Boolean = false) {

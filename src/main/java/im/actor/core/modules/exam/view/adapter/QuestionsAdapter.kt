@@ -85,7 +85,7 @@ internal class QuestionsAdapter(
      * In multiselect mode this returns the live list itself. Otherwise it returns a new empty
      * list, even when items are selected.
      */
-    fun getSelectedItems(): ArrayList<Question> {
+    val selectedItems: ArrayList<Question> get() {
         return if (isMultiselectMode) {
             selectedItemsVMLive.value!!
         } else arrayListOf()

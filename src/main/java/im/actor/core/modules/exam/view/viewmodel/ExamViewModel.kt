@@ -219,7 +219,7 @@ class ExamViewModel(application: Application) : AndroidViewModel(application) {
         when (event.filterType) {
             ExamFilter.ALL -> {
                 if (event.statusExam != null) {
-                    _submissions.value = applyExamStatusFilter(event.statusExam)
+                    _submissions.value = applyExamStatusFilter(event.statusExam!!)
                 } else {
                     // With no status chosen, the full loaded list is restored.
                     _submissions.value = _allSubmissions.value

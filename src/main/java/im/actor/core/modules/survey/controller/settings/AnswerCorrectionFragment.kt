@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AnswerCorrectionFragment : EntityFragment<SurveyModule, SurveyAnswerCorrectionFragmentBinding>
-(ActorSDKMessenger.messenger().getSurveyModule() as ProcessorModule, true) {
+(ActorSDKMessenger.messenger().getSurveyModule() as ProcessorModule<*>, true) {
 
     private var submissionId: Long = 0
     private lateinit var questionId: String

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 class DescriptiveQuestionResultFragment :
     EntityFragment<SurveyModule, SurveySettingDescriptiveQuestionResultFragmentBinding>(ActorSDKMessenger.messenger()
-    .surveyModule as ProcessorModule, true) {
+    .surveyModule as ProcessorModule<*>, true) {
     private lateinit var model: Question
 
     init {

@@ -26,7 +26,7 @@ import im.actor.sdk.util.showSafe
  */
 class EditChoiceFragment :
     EntityFragment<SurveyModule, SurveyChoiceEditFragmentBinding>(
-        ActorSDKMessenger.messenger().surveyModule as ProcessorModule, true
+        ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*>, true
     ) {
     private lateinit var choice: Choice
     /**
@@ -51,7 +51,7 @@ class EditChoiceFragment :
             // A new choice gets a fresh id with prefix "c", an empty title, no next target and no
             // file.
             choice = Choice(
-                id = module.generateId("c"), title = "", nextId = null, f_id = null
+                id = module.generateId("c"), title = "", f_type = null, f_id = null
             )
         }
     }

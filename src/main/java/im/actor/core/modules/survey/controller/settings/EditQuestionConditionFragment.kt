@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.entity.ElementDisplayConditionItem
@@ -25,7 +26,7 @@ import im.actor.core.modules.survey.view.adapter.AnswerChoicesAdapter
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 
-class EditQuestionConditionFragment : EntityFragment<SurveyModule>(
+class EditQuestionConditionFragment : EntityFragment<SurveyModule, ViewBinding>(
     ActorSDKMessenger.messenger().surveyModule as EntityModule, true
 ) {
 
@@ -114,7 +115,7 @@ class EditQuestionConditionFragment : EntityFragment<SurveyModule>(
                 // A new adapter is built on every selection of a choice question; its callback
                 // keeps the id of the tapped choice.
                 adapter = AnswerChoicesAdapter(peer) { t, _ ->
-                    selectedChoiceId = t.id
+                    selectedChoiceId = t
                 }
                 adapter?.setItems(selectedQuestion!!.choices)
                 requireView().findViewById<RecyclerView>(R.id.surveyConditionAnswerChoicesRV).adapter = adapter

@@ -192,13 +192,13 @@ class EditQuestionFragment :
     private fun updateChoiceItems() {
         val itemsChoosers = arrayListOf(getString(R.string.survey_select_right_answer))
         // With no temp choices the container is hidden.
-        if (module.getTempChoices().isEmpty()) {
+        if (module.tempChoices.isEmpty()) {
             binding.surveyQuestionChoicesContainerLL.visibility = View.GONE
         } else {
-            itemsChoosers.addAll(module.getTempChoices().map { it.title })
+            itemsChoosers.addAll(module.tempChoices.map { it.title })
             binding.surveyQuestionChoicesContainerLL.visibility = View.VISIBLE
         }
-        choiceAdapter.setItems(module.getTempChoices())
+        choiceAdapter.setItems(module.tempChoices)
     }
 
     override fun onResume() {
@@ -233,7 +233,7 @@ class EditQuestionFragment :
         question.title = binding.surveyQuestionTitleET.text.toString()
         question.q_type = binding.surveyQuestionTypesSP.selectedItemPosition
         question.isRequired = binding.surveyQuestionRequiredCB.isChecked
-        question.choices = module.getTempChoices()
+        question.choices = module.tempChoices
         // A blank title is rejected first; only then is the choice type checked for at least one
         // choice.
         when {

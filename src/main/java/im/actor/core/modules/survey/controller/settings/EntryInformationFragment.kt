@@ -62,7 +62,7 @@ class EntryInformationFragment : EntityFragment<SurveyModule, SurveyInfoEntryDet
             fields = FormBuilder.extractElementFromJson(Formatter.mergeJson(schema, model!!.info))
             // load() needs fields set on the line above, so these two steps cannot be swapped.
             adapter = EntryDetailsAdapter(peer, groupVM.isCanEditAdmins.get(), null, load())
-            adapter?.setFragment(this@EntryInformationFragment)
+            adapter?.fragment = this@EntryInformationFragment
             binding.collection.adapter = adapter
             // Rebuilds the options menu now that the submission has loaded.
             activity?.invalidateOptionsMenu()

@@ -354,10 +354,10 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
 
             titleFormat.alignment = Alignment.CENTRE
             titleFormat.verticalAlignment = VerticalAlignment.CENTRE
-            titleFormat.background = Colour.BLUE
+            titleFormat.setBackground(Colour.BLUE)
 
-            tagHeaderFormat.background = Colour.SEA_GREEN
-            tagTitleFormat.background = Colour.GREY_25_PERCENT
+            tagHeaderFormat.setBackground(Colour.SEA_GREEN)
+            tagTitleFormat.setBackground(Colour.GREY_25_PERCENT)
         }
     }
 

@@ -13,12 +13,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.Gson
 
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.entity.ElementDisplayConditionItem
-import im.actor.core.modules.form.util.JsonProcessor
 import im.actor.core.modules.survey.SurveyModule
 import im.actor.core.modules.survey.util.SurveyIntents
 import im.actor.core.modules.survey.view.adapter.QuestionDisplayConditionsAdapter
@@ -30,7 +31,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * extra "PARAM_1" and the question id from "PARAM_2", and returns the edited list as "result" when
  * Next is pressed.
  */
-class QuestionConditionsListFragment: EntityFragment<SurveyModule>(
+class QuestionConditionsListFragment: EntityFragment<SurveyModule, ViewBinding>(
     ActorSDKMessenger.messenger().surveyModule, true
 ) {
 
@@ -54,7 +55,7 @@ class QuestionConditionsListFragment: EntityFragment<SurveyModule>(
         setTitle(R.string.form_elm_display_conditions)
         // A null or blank extra starts an empty list, so the hint shows instead of the list.
         displayConditions = if(conditionsJson.isNullOrBlank()) ArrayList() else
-            JsonProcessor.getDisplayConditionsFromJson(conditionsJson)
+            Gson().fromJson(conditionsJson, Array<ElementDisplayConditionItem>::class.java).toCollection(ArrayList())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -130,7 +130,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule, SurveySettingQuestio
                     val no = getString(R.string.dialog_no)
 
                     for (answer in answers) {
-                        val isYes = answer.is_yes()
+                        val isYes = answer.is_yes
                         if (isYes != null) {
                             max++
                             if (isYes == "true") {

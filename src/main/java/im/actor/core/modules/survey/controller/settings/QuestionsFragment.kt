@@ -48,7 +48,7 @@ import im.actor.sdk.util.visible
 import java.util.Date
 
 class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFragmentBinding>(
-    ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*, *, *>,
+    ActorSDKMessenger.messenger().surveyModule as ProcessorModule<*>,
     true
 ) {
 
@@ -59,7 +59,7 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
     private var actionMode: ActionMode? = null
 
     init {
-        title = R.string.survey_settings_questions
+        setTitle(R.string.survey_settings_questions)
         // Bindings stay active while the fragment is paused and are released in onDestroyView.
         unbindOnPause = false
     }
@@ -276,10 +276,10 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
         super.onDestroy()
         // Both temp lists live in the module and outlast this fragment. They are cleared only when
         // initialized, so that the next screen starts from the server schema.
-        if ((module as SurveyModule).isTempQuestionsInitialized) {
+        if ((module as SurveyModule).isTempQuestionsInitialized()) {
             (module as SurveyModule).tempQuestions.clear()
         }
-        if ((module as SurveyModule).isTempChoicesInitialized) {
+        if ((module as SurveyModule).isTempChoicesInitialized()) {
             (module as SurveyModule).tempChoices.clear()
         }
     }
@@ -302,7 +302,7 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
 
     override fun onResume() {
         super.onResume()
-        adapter.items = (module as SurveyModule).tempQuestions
+        adapter.itemList = (module as SurveyModule).tempQuestions
         updateEmptyScreen()
     }
 
@@ -339,7 +339,7 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
 
     private fun setMultiSelectMode(multiselect: Boolean) {
         isMultiSelectMode = multiselect
-        adapter.setMultiselectMode(multiselect)
+        adapter.isMultiselectMode = multiselect
         adapter.clearSelectedItem()
         // Only one action mode is started at a time. Turning multi-select off does not finish the
         // mode here; it is finished through its own callbacks.

@@ -34,7 +34,7 @@ class SettingsFragment : EntityFragment<SurveyModule, SurveySettingFragmentBindi
     private var currentButton: Button? = null
 
     init {
-        title = R.string.survey_settings
+        setTitle(R.string.survey_settings)
     }
 
     override fun onCreateViewBinding(

@@ -20,7 +20,7 @@ import im.actor.sdk.util.ActorSDKMessenger.messenger
  * The module instance is taken from the shared messenger when the fragment is constructed.
  */
 class SubmissionsFragment : EntityFragment<SurveyModule, SurveySettingSubmissionsFragmentBinding>(
-    messenger().surveyModule as ProcessorModule,
+    messenger().surveyModule as ProcessorModule<*>,
     true
 ) {
     /**

@@ -76,7 +76,7 @@ class QuestionsAdapter(private val context: Context,private val callback: (Quest
         notifyDataSetChanged()
     }
 
-    fun getSelectedItems(): ArrayList<Question> {
+    val selectedItems: ArrayList<Question> get() {
         // Outside multiselect this is a new empty list even if items are still selected. Inside it
         // is the live list itself, so changes by the caller alter the selection.
         return if (!isMultiselectMode) {
