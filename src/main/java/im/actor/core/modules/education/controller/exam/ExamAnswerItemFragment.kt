@@ -126,7 +126,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                                     binding.eduExamAnswerQuestionAV.apply {
                                         visible()
                                         setMusic(this@ExamAnswerItemFragment.peer, question.f_id!!, false, "im.actor.sdk.controllers.media.controller.EDU_EXAM_ANSWER", true)
-                                        setStaticBackgroundColor(ActorStyle.getBackgroundVariantColor(context))
+                                        staticBackgroundColor = ActorStyle.getBackgroundVariantColor(context)
                                     }
                                 } else {
                                     binding.eduExamAnswerQuestionFV.apply {
