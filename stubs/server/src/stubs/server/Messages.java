@@ -403,7 +403,18 @@ class Messages {
     private boolean visible(Conv c, Msg m, int uid) {
         return members(c).contains(uid) && !m.hiddenFor.contains(uid) && m.date > c.cleared.getOrDefault(uid, 0L)
                 && (m.receiver == null || m.receiver == 0 || uid == m.sender || uid == m.receiver)
-                && (!Boolean.TRUE.equals(m.oneWay) || uid == m.sender || isAdmin(c, uid));
+                && (!Boolean.TRUE.equals(m.oneWay) || uid == m.sender || isAdmin(c, uid))
+                && (!isEducationThread(c, m) || uid == m.sender || isAdmin(c, uid));
+    }
+
+    /**
+     * A member's own message under an education item (a lesson's discussion, an exam submission):
+     * neither public nor addressed to anyone, so only its sender and the admins see it.
+     */
+    private boolean isEducationThread(Conv c, Msg m) {
+        Groups.Group g = c.groupId == 0 ? null : server.groups.find(c.groupId);
+        return g != null && g.type == ApiGroupType.EDUCATION && m.parentId != null && m.parentId != 0
+                && !Boolean.TRUE.equals(m.forcePublic) && (m.receiver == null || m.receiver == 0);
     }
 
     private List<Integer> viewers(Conv c, Msg m) {
