@@ -312,11 +312,16 @@ class EducationJobsTest {
         start("bob").onConversationOpen(peer)
         val home = fragment<ExamHomeFragment>(open<RouterActivity>(intent(RouterActivity::class.java)
             .putExtra("FRAGMENT_ID", EducationIntents.EXAM_HOME).putExtra("PARAM_1", exam.randomId)))
-        waitFor { home.binding.eduExamStartBT.isEnabled && home.binding.eduExamStartEmptyDescTV.text.isNotEmpty() }
+        // The start button gets its text and action once the questions and the member's open
+        // submission are read.
+        waitFor { home.binding.eduExamStartBT.text.isNotEmpty() && home.binding.eduExamStartEmptyDescTV.text.isNotEmpty() }
         home.binding.eduExamStartBT.performClick()
         val answering = follow<RouterActivity>()
         fragment<ExamAnswerFragment>(answering)
-        fragment<ExamAnswerItemFragment>(answering).binding.eduExamAnswerET.setText("A set with an operation")
+        val question = fragment<ExamAnswerItemFragment>(answering)
+        // A descriptive question hides the choices once it is read.
+        waitFor { question.binding.eduExamAnswerChoicesRV.visibility == View.GONE }
+        question.binding.eduExamAnswerET.setText("A set with an operation")
         fragment<ExamAnswerFragment>(answering).binding.eduExamAnswerFinishBT.performClick()
         confirm()
         var submission: Pair<Long, EduExamSubmission>? = null
