@@ -150,6 +150,8 @@ public class AndroidMessenger extends Messenger {
 
     public SignalModule getSignalModule() {
         return signalModule;
+    }
+
     /**
      * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
      */
