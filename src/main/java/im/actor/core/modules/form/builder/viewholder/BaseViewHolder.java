@@ -26,6 +26,12 @@ public class BaseViewHolder extends DragItemAdapter.ViewHolder {
     public BaseViewHolder(View itemView, ValidateListener validateListener) {
         super(itemView, R.id.formEditRowHandle, false);
         this.validateListener = validateListener;
+        // The designer's handle, edit button and check box show only where FormAdapterDraggable
+        // turns them on.
+        for (int id : new int[]{R.id.formEditRowHandle, R.id.formElementEditBT, R.id.formElementSelectItemCB}) {
+            View view = itemView.findViewById(id);
+            if (view != null) view.setVisibility(View.GONE);
+        }
     }
 
     public void setPeer(Peer peer) {
