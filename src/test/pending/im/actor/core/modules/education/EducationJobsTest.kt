@@ -22,6 +22,7 @@ import im.actor.core.modules.education.controller.EducationMembersFragment
 import im.actor.core.modules.education.controller.LessonActivity
 import im.actor.core.modules.education.controller.LessonsFragment
 import im.actor.core.modules.education.controller.RouterActivity
+import im.actor.core.modules.education.controller.exam.ExamAnswerCorrectionFragment
 import im.actor.core.modules.education.controller.exam.ExamAnswerFragment
 import im.actor.core.modules.education.controller.exam.ExamAnswerItemFragment
 import im.actor.core.modules.education.controller.exam.ExamEditQuestionFragment
@@ -332,8 +333,16 @@ class EducationJobsTest {
         }
         assertEquals(listOf("A set with an operation"), submission!!.second.answers.map(EduExamAnswer::text))
 
-        // Alice grades it.
+        // Alice scores the answer and grades the submission.
         start("alice").onConversationOpen(peer)
+        val questionId = received(alice).entries.first { it.value is EduExamQuestion }.key
+        val correction = fragment<ExamAnswerCorrectionFragment>(open<RouterActivity>(intent(RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", EducationIntents.EXAM_ANSWER_CORRECTION).putExtra("PARAM_1", submission!!.first)
+            .putExtra("PARAM_2", questionId)))
+        waitFor { correction.binding.examCorrectionQuestionTV.text.toString() == "What is a group?" }
+        correction.binding.examCorrectionScoreET.setText("1.5")
+        correction.onOptionsItemSelected(RoboMenuItem(R.id.next))
+        waitFor { (received(bob)[submission!!.first] as? EduExamSubmission)?.answers?.firstOrNull()?.admin_score == 1.5 }
         val grading = fragment<ExamSubmissionFragment>(open<RouterActivity>(intent(RouterActivity::class.java)
             .putExtra("FRAGMENT_ID", EducationIntents.EXAM_SUBMISSION).putExtra("PARAM_1", submission!!.first)
             .putExtra("PARAM_2", exam.randomId)))
