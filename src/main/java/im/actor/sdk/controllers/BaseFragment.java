@@ -26,6 +26,7 @@ import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.ProgressDialog;
 import im.actor.sdk.util.Screen;
 import im.actor.sdk.util.ViewUtils;
@@ -186,6 +187,13 @@ public class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * A short message on the given view's window (a dialog's own root shows it over the dialog).
+     */
+    public void toast(int res, View root) {
+        if (root != null) LayoutUtil.INSTANCE.toast(res, root); else toast(res);
     }
 
     public void toast(String text) {

@@ -40,16 +40,8 @@ public class DatePicker {
         return minYear;
     }
 
-    public void setMinYear(Integer minYear) {
-        this.minYear = minYear;
-    }
-
     public Integer getMaxYear() {
         return maxYear;
-    }
-
-    public void setMaxYear(Integer maxYear) {
-        this.maxYear = maxYear;
     }
 
     public void setTimeEnable(boolean timeEnable) {

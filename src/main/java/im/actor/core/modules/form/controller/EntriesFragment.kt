@@ -175,7 +175,7 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
             layoutManager = LinearLayoutManager(context)
             adapter = formEntriesPagingAdapter
         }
-        binding.formEntryCollectionRV.changeElevationDuringScroll(binding.divider)
+        changeElevationDuringScroll(binding.formEntryCollectionRV, binding.divider)
     }
 
     @SuppressLint("NotifyDataSetChanged")

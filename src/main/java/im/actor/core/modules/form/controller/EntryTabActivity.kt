@@ -1,6 +1,7 @@
 package im.actor.core.modules.form.controller
 
 import android.os.Bundle
+import com.google.android.material.tabs.TabLayout
 import im.actor.sdk.R
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.controllers.fragment.tabs.SimpleTabAdapter
@@ -13,6 +14,11 @@ import im.actor.sdk.controllers.fragment.tabs.TabsFragment
  */
 class EntryTabActivity : BaseFragmentActivity() {
 
+    private var selectedTab = 0
+
+    /** The tab shown (0 = the entry, 1 = its chat); the entry's menu depends on it. */
+    fun getSelectedTabPosition() = selectedTab
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val tabs = arrayOf(
@@ -21,6 +27,15 @@ class EntryTabActivity : BaseFragmentActivity() {
         )
         val tabsFragment = TabsFragment.create(false, true)
         tabsFragment.setAdapter(SimpleTabAdapter(supportFragmentManager, *tabs))
+        tabsFragment.onTabSelected(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                selectedTab = tab.position
+                invalidateOptionsMenu()
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
         showFragment(tabsFragment, false)
     }
 }

@@ -44,7 +44,7 @@ object FormErrorDialog {
         // Caps the scroll area at half the screen height, e.g. 960 px on a 1920 px screen. Longer
         // lists scroll inside the sheet.
         dialog.findViewById<MaxHeightNestedScrollView>(R.id.reqEleErItemsContainerMHNSV)
-                ?.setMaxHeight((Screen.getHeight() * 0.5).toInt())
+                ?.maxHeight = (Screen.getHeight() * 0.5).toInt()
         dialog.findViewById<AppCompatTextView>(R.id.reqEleErSkipTV)?.also {
             it.typeface = Fonts.bold()
             it.setOnClickListener { dialog.dismiss() }
