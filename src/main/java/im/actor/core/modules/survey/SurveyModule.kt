@@ -17,6 +17,7 @@ import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.storage.EntityStorage
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.builder.model.BaseFormElement
+import im.actor.core.modules.form.entity.ElementDisplayConditionItem
 import im.actor.core.modules.groups.entity.Shortcut
 import im.actor.core.modules.survey.entity.Answer
 import im.actor.core.modules.survey.entity.Choice
@@ -70,9 +71,11 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<Shortcut?> {
         return arrayOf(
             Shortcut("SURVEY_RESULTS", 0, R.string.survey_submissions, SurveyIntents.openResults(activity, false), "GROUP_INFO", true),
+            Shortcut("SURVEY_REPORT", 1, R.string.survey_result, SurveyIntents.openReport(activity), "GROUP_INFO", true),
             Shortcut("SURVEY_QUESTIONS", 2, R.string.survey_settings_questions, SurveyIntents.openQuestions(activity), "GROUP_INFO", true),
             Shortcut("SURVEY_START_PAGE", 3, R.string.survey_settings_start_page, SurveyIntents.openPageSetting(activity, false), "GROUP_INFO", true),
             Shortcut("SURVEY_FINISH_PAGE", 4, R.string.survey_settings_finish_page, SurveyIntents.openPageSetting(activity, true), "GROUP_INFO", true),
+            Shortcut("SURVEY_INFO_PAGE", 5, R.string.survey_settings_info_page, SurveyIntents.openInfoEditPage(activity), "GROUP_INFO", true),
             Shortcut("SURVEY_SETTINGS", 6, R.string.survey_settings, SurveyIntents.openSettings(activity), "GROUP_INFO", true),
             Shortcut("SURVEY_EXPORT", 7, R.string.settings_export, SurveyIntents.openExport(activity), "GROUP_INFO", true)
         )
@@ -328,11 +331,30 @@ class SurveyModule(context: ModuleContext) : ProcessorModule<EntityStorage>(cont
             val answer = answers.firstOrNull() { it.q_id == question.id }
             // hasAnswer runs only for required questions that have an answer, so an unknown type
             // on an optional question never throws.
-            if (question.isRequired && (answer == null || !hasAnswer(question, answer))) {
+            if (question.isRequired && isQuestionVisible(question, answers) && (answer == null || !hasAnswer(question, answer))) {
                 notAnswered.add(question)
             }
         }
         return notAnswered
+    }
+
+    /**
+     * A question with display conditions shows only while one of them holds: question t is
+     * answered with v (or one of va; with neither, answered at all).
+     */
+    fun isQuestionVisible(question: Question, answers: List<Answer>): Boolean {
+        if (question.displayConditions.isNullOrBlank()) return true
+        val conditions = Gson().fromJson(question.displayConditions, Array<ElementDisplayConditionItem>::class.java)
+        if (conditions.isNullOrEmpty()) return true
+        return conditions.any { condition ->
+            val answer = answers.firstOrNull { it.q_id == condition.t } ?: return@any false
+            val value = answer.rate ?: answer.c_id ?: answer.is_yes ?: answer.text
+            when {
+                !condition.v.isNullOrEmpty() -> value == condition.v
+                !condition.va.isNullOrEmpty() -> condition.va!!.contains(value)
+                else -> !value.isNullOrEmpty()
+            }
+        }
     }
 
     /**

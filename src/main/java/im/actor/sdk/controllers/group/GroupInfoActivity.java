@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import im.actor.core.entity.Peer;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 
@@ -14,8 +15,12 @@ import im.actor.sdk.controllers.activity.BaseFragmentActivity;
  */
 public class GroupInfoActivity extends BaseFragmentActivity {
 
+    /**
+     * "chat_peer" too: the group's subsystem shortcuts (EntityIntents) carry it on to their screens.
+     */
     public static Intent create(Context context, int groupId) {
-        return new Intent(context, GroupInfoActivity.class).putExtra("group_id", groupId);
+        return new Intent(context, GroupInfoActivity.class).putExtra("group_id", groupId)
+                .putExtra("chat_peer", Peer.group(groupId).getUniqueId());
     }
 
     @Override

@@ -89,6 +89,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
             binding.let {
                 viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     val submission = module.getSubmission(peer, submissionId)
+                    pagerAdapter.setAnswers(submission.answersList)
                     // Duration is in minutes and becomes milliseconds; 30 minutes gives 1,800,000.
                     val schedule = ActorSDKMessenger.messenger().surveyModule.getDuration(peer) * 60 * 1000
                     // Time left is the full schedule minus time since the submission started. With

@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
 import com.woxthebox.draglistview.DragListView
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.survey.SurveyModule
@@ -46,6 +47,15 @@ class EditQuestionFragment :
                     binding.surveyQuestionAddFileBT.text = module.getDocumentContent(peer, fid)?.name
                         ?: getString(R.string.survey_question_attach_file_hint)
                 }
+            }
+        }
+
+    // The conditions list returns the edited conditions as "result"; none left clears them.
+    private val conditionsLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                val conditions = it.data?.getSerializableExtra("result") as? ArrayList<*>
+                question.displayConditions = if (conditions.isNullOrEmpty()) null else Gson().toJson(conditions)
             }
         }
 
@@ -174,7 +184,7 @@ class EditQuestionFragment :
         }
 
         binding.surveyQuestionConditionsBT.setOnClickListener {
-
+            conditionsLauncher.launch(SurveyIntents.openConditions(requireActivity(), question.displayConditions, question.id))
         }
         binding.surveyQuestionRequiredCB.isChecked = question.isRequired
     }

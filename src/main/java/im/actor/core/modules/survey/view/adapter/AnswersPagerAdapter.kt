@@ -6,7 +6,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import im.actor.core.entity.Peer
 import im.actor.core.modules.survey.controller.AnswerFragment
 import im.actor.core.modules.survey.controller.AnswerItemFragment
+import im.actor.core.modules.survey.entity.Answer
 import im.actor.core.modules.survey.entity.Question
+import im.actor.sdk.util.ActorSDKMessenger
 
 class AnswersPagerAdapter(
     val fragment: AnswerFragment,
@@ -19,6 +21,10 @@ class AnswersPagerAdapter(
      */
     val peer =
         Peer.fromUniqueId(fragment.requireActivity().intent.getLongExtra("chat_peer", 0L))
+
+    // Every question of the survey; questions holds the ones shown under the answers so far.
+    private val allQuestions = ArrayList(questions)
+    private val answers = ArrayList<Answer>()
 
     var questionsChangedByAnswer: ((changedQuestionsSize: Int) -> Unit)? = null
     var submitCallback: ((position: Int, isNext: Boolean, isFinish: Boolean) -> Unit)? = null
@@ -71,7 +77,8 @@ class AnswersPagerAdapter(
                 bindind?.surveyAnswerNextQuestionBT?.isEnabled = true
                 bindind?.surveyAnswerPreviousQuestionBT?.isEnabled = true
             }
-            answerChangeListener = { _, _ ->
+            answerChangeListener = { question, value ->
+                onAnswerChanged(question, value)
             }
             arguments = Bundle().apply {
                 this.putLong("PARAM_2", submissionId)
@@ -105,6 +112,37 @@ class AnswersPagerAdapter(
         if (questions.size > 1) {
             questions.sortBy { it.id }
         }
+    }
+
+    /**
+     * The answers so far (of the stored submission): only the questions whose display conditions
+     * hold under them are shown.
+     */
+    fun setAnswers(list: List<Answer>) {
+        answers.clear()
+        answers.addAll(list)
+        applyDisplayConditions(if (fragment.isViewBounded) fragment.binding.surveyAnswerVP.currentItem else 0)
+    }
+
+    private fun onAnswerChanged(question: Question, value: String) {
+        answers.removeAll { it.q_id == question.id }
+        answers.add(when (question.q_type) {
+            0 -> Answer(question.id, rate = value)
+            1 -> Answer(question.id, c_id = value)
+            2 -> Answer(question.id, is_yes = value)
+            else -> Answer(question.id, text = value)
+        })
+        applyDisplayConditions(questions.indexOfFirst { it.id == question.id })
+    }
+
+    private fun applyDisplayConditions(position: Int) {
+        val shown = allQuestions.filter { ActorSDKMessenger.messenger().surveyModule.isQuestionVisible(it, answers) }
+        if (shown == questions) return
+        val current = questions.getOrNull(position)
+        questions.clear()
+        questions.addAll(shown)
+        notifyDataSetChanged()
+        questionsChangedByAnswer?.invoke(maxOf(0, questions.indexOfFirst { it.id == current?.id }))
     }
 
     fun submitAnswer(goNext: Boolean, isFinish: Boolean = false, timeIsOver: Boolean = false) {
