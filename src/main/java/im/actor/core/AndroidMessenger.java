@@ -32,6 +32,8 @@ import im.actor.core.modules.chats.ChatModule;
 import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
+import im.actor.core.modules.shop.ShopModule;
+import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -73,6 +75,8 @@ public class AndroidMessenger extends Messenger {
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private final ShopModule shopModule;
+    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -97,6 +101,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
+        modules.addModule(shopModule = new ShopModule(modules));
         modules.addModule(new WalletModuleAndroid(modules));
     }
 
@@ -110,6 +115,17 @@ public class AndroidMessenger extends Messenger {
 
     public ShowcaseModule getShowcaseModule() {
         return showcaseModule;
+    }
+
+    public ShopModule getShopModule() {
+        return shopModule;
+    }
+
+    /**
+     * The shortcuts the open subsystem screens offer (group info lists them).
+     */
+    public GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
     }
 
     public FormModule getFormModule() {
@@ -150,6 +166,8 @@ public class AndroidMessenger extends Messenger {
 
     public SignalModule getSignalModule() {
         return signalModule;
+    }
+
     /**
      * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
      */

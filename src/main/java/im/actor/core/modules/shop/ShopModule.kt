@@ -39,7 +39,7 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         return peer?.let {
             // Only group peers whose group type is SHOP are handled; a null peer is never handled.
-            it.peerType == PeerType.GROUP && (groups().getValue(it.peerId)).groupType == GroupType.SHOP
+            it.peerType == PeerType.GROUP && (groups().getValue(it.peerId.toLong())).groupType == GroupType.SHOP
         } ?: false
     }
 
@@ -54,7 +54,7 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
         messages.forEach {
             val json = when (it.content) {
                 is JsonContent -> (it.content as JsonContent).rawJson
-                is EntityContent -> (it.content as EntityContent).rawJson
+                is EntityContent<*> -> (it.content as EntityContent<*>).rawJson
                 else -> return@forEach
             }
             // Entities from messages not yet confirmed by the server are stored as pending
@@ -172,7 +172,7 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
     }
 
     fun addTag(peer: Peer, tag: TagModel) {
-        addJson(peer, JsonProcessor.toJson(Tag.create(tag)), tag.randomId, true)
+        addJson(peer, JsonProcessor.toJson(Tag.create(tag)), tag.randomId, null, null, null, true)
     }
 
     fun updateTag(peer: Peer, tag: TagModel) : Promise<Void> {

@@ -69,7 +69,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         // Only group peers whose group type is SHOWCASE are handled here; a null peer or any other
         // peer type returns false before the group lookup runs.
-        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.getPeerId()).groupType == GroupType.SHOWCASE
+        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.getPeerId().toLong()).groupType == GroupType.SHOWCASE
     }
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<Shortcut> {
@@ -85,7 +85,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
 
         // The raw chat view of the showcase group is offered only to developers. Everyone else
         // gets just the edit shortcut.
-        if (GlobalUtils.isDeveloper) {
+        if (GlobalUtils.isDeveloper()) {
             res.add(
                 Shortcut(
                     "SHOWCASE_VIEW_CONTENT",
@@ -116,7 +116,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
                 is JsonContent ->{
                     rawJson = content.rawJson
                 }
-                is EntityContent ->{
+                is EntityContent<*> ->{
                     rawJson = content.rawJson
                 }
                 else -> return@forEach
@@ -127,10 +127,10 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
             val obj = JsonProcessor.parse(rawJson)
             when(obj){
                 is Row -> {
-                    rows.add(RowModel(peer.getPeerId(), m.rid, obj, !sync, false))
+                    rows.add(RowModel(peer.getPeerId().toLong(), m.rid, obj, !sync, false))
                 }
                 is RowItem -> {
-                    rowItems.add(RowItemModel(peer.getPeerId(), m.rid, obj, !sync))
+                    rowItems.add(RowItemModel(peer.getPeerId().toLong(), m.rid, obj, !sync))
                     if (obj.uid!=null){
                         context().updatesModule.loadRequiredPeers(arrayOf(obj.uid))
                     }
@@ -180,25 +180,25 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
                     }
                 }
                 is Showcase -> {
-                    internalShowcases.add(ShowcaseModel(peer.getPeerId(), m.rid, obj, !sync))
+                    internalShowcases.add(ShowcaseModel(peer.getPeerId().toLong(), m.rid, obj, !sync))
                 }
                 is Category ->{
                     // A Category is stored as a list-type Row with its sort key negated. For
                     // example, sort_key 3 is stored as -3, so an ascending sort puts higher keys
                     // first.
-                    rows.add(RowModel(peer.getPeerId(), m.rid, Row(0L, "ROW_TYPE_LIST",obj.title, obj.description, null, true, -obj.sort_key), !sync, false))
+                    rows.add(RowModel(peer.getPeerId().toLong(), m.rid, Row(0L, "ROW_TYPE_LIST",obj.title, obj.description, null, true, -obj.sort_key), !sync, false))
                 }
                 is CategoryItem -> {
                     // A CategoryItem becomes a RowItem whose row id is the category id, with its
                     // sort key negated the same way.
-                    rowItems.add(RowItemModel(peer.getPeerId(), m.rid, RowItem(
+                    rowItems.add(RowItemModel(peer.getPeerId().toLong(), m.rid, RowItem(
                         obj.category_id, null, null, null, null,
                         obj.uid, null, null, null, null,null, ArrayList(), ArrayList(), null, null, -obj.sort_key),!sync))
                 }
                 is Slide ->{
                     // Slides are all stored as RowItems under row id 1, holding only banner id,
                     // uid, url and the negated sort key.
-                    rowItems.add(RowItemModel(peer.getPeerId(), m.rid, RowItem(
+                    rowItems.add(RowItemModel(peer.getPeerId().toLong(), m.rid, RowItem(
                         1L, obj.banner_id, null, null, null, obj.uid,
                         obj.url, null, null, null, null, ArrayList(), ArrayList(), null, null, -obj.sort_key),!sync))
                 }
@@ -226,29 +226,29 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
         val obj = JsonProcessor.parse(rawJson)
         when(obj){
             is Row -> {
-                db().rowDao().delete(peer!!.getPeerId(), rid)
+                db().rowDao().delete(peer!!.getPeerId().toLong(), rid)
             }
             is RowItem -> {
-                db().rowItemDao().delete(peer!!.getPeerId(), rid)
+                db().rowItemDao().delete(peer!!.getPeerId().toLong(), rid)
             }
             is Showcase -> {
-                db().showcaseDao().delete(peer!!.getPeerId(), rid)
+                db().showcaseDao().delete(peer!!.getPeerId().toLong(), rid)
             }
             is Category -> {
-                db().rowDao().delete(peer!!.getPeerId(), rid)
+                db().rowDao().delete(peer!!.getPeerId().toLong(), rid)
             }
             is CategoryItem -> {
-                db().rowItemDao().delete(peer!!.getPeerId(), rid)
+                db().rowItemDao().delete(peer!!.getPeerId().toLong(), rid)
             }
             is Slide -> {
-                db().rowItemDao().delete(peer!!.getPeerId(), rid)
+                db().rowItemDao().delete(peer!!.getPeerId().toLong(), rid)
             }
         }
     }
 
     override fun delete(peer: Peer?) {
         if (peer!=null){
-            db().delete(peer.getPeerId())
+            db().delete(peer.getPeerId().toLong())
         }
     }
 
@@ -299,7 +299,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
                     GlobalScope.launch(Dispatchers.IO) {
                         // The row ids are read from the database, so this depends on
                         // updateMessages having stored the first stage's rows.
-                        val rowIds = db().rowDao().getAllByShowcaseId(peer.getPeerId(), parentId).map { it.randomId }
+                        val rowIds = db().rowDao().getAllByShowcaseId(peer.getPeerId().toLong(), parentId).map { it.randomId }
                         ActorSDKMessenger.messenger().loadHistory(
                             peer, LoadFilterModel(
                                 null, false, rowIds, listOf("admin_showcase"), null, false, null
@@ -363,22 +363,22 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
     fun addRow(peer: Peer, model: Row, rid: Long, needsInit: Boolean){
         addJson(peer, JsonProcessor.toJson(model), rid, model.showcase_id)
         if (needsInit)
-            initRow(peer, RowModel(peer.getPeerId(), rid, model, true, false))
+            initRow(peer, RowModel(peer.getPeerId().toLong(), rid, model, true, false))
     }
 
     fun updateShowcase(peer: Peer, model: ShowcaseModel): Promise<Void> {
         // The model is marked pending before the update is sent.
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(Showcase(model)), model.randomId)
     }
 
     fun updateShowcaseWithParentId(peer: Peer, model: ShowcaseModel, parentId: Long?): Promise<Void> {
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(Showcase(model)), model.randomId, parentId)
     }
 
     fun updateRow(peer: Peer, model: RowModel): Promise<Void> {
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(Row(model)), model.randomId)
     }
 
@@ -388,7 +388,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
     }
 
     fun updateRowItem(peer: Peer, model: RowItemModel): Promise<Void>{
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(RowItem(model)), model.randomId)
     }
 
@@ -396,7 +396,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
         return Promise { resolver ->
             GlobalScope.launch(Dispatchers.IO) {
                 // Only items with a uid contribute, so the array holds no nulls.
-                val uids = db().rowItemDao().getAllThatHaveUid(peer.getPeerId()).filter { it.uid!=null }.map { it.uid!! }.toLongArray()
+                val uids = db().rowItemDao().getAllThatHaveUid(peer.getPeerId().toLong()).filter { it.uid!=null }.map { it.uid!! }.toLongArray()
                 withContext(Dispatchers.Main) {
                     // Failure also resolves with null, so this promise always completes
                     // successfully once the peers request settles.
@@ -418,7 +418,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
     private fun initRow(peer: Peer, rowModel: RowModel){
         val spansCount = rowModel.gridType?.let {
             try{
-                ShowcaseConstants.BannerGridType.valueOf(it).ratios
+                ShowcaseConstants.Companion.BannerGridType.valueOf(it).ratios
             }catch (ex: Exception){
                 null
             }
@@ -441,7 +441,7 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
         return Promise { resolver ->
             GlobalScope.launch(Dispatchers.IO) {
                 val storedToken = db().ssoDao().get(url)
-                if (storedToken!=null && !storedToken.isExpired){
+                if (storedToken!=null && !storedToken.isExpired()){
                     resolver.result(storedToken.token)
                 }else {
                     val brandSsoUrl = ActorSDKMessenger.messenger().brandConfigModule.brandConfig?.ssoUrl
@@ -485,9 +485,8 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
      * Only a null SSO URL counts as disabled. A blank URL returns true here, yet getSSOToken
      * rejects it.
      */
-    fun isSSOEnabled(): Boolean{
-        return ActorSDKMessenger.messenger().brandConfigModule.brandConfig?.ssoUrl != null
-    }
+    val isSSOEnabled: Boolean
+        get() = ActorSDKMessenger.messenger().brandConfigModule.brandConfig?.ssoUrl != null
 
     private fun getRolesString(): String?{
         val showcasePeer = getShowcasePeer()?:return null

@@ -30,7 +30,7 @@ import im.actor.core.modules.shop.storage.CategoryModel
 import im.actor.core.modules.shop.storage.ProductModel
 import im.actor.core.modules.shop.storage.ShopInfoModel
 import im.actor.core.modules.shop.storage.TagModel
-import im.actor.core.modules.shop.util.Formatter
+import im.actor.core.modules.finance.util.Formatter
 import im.actor.core.modules.shop.util.ShopConstants.ShopFilterType
 import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.core.modules.shop.view.adapter.ShopFilterAdapter

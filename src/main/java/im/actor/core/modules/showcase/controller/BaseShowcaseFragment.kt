@@ -34,15 +34,15 @@ abstract class BaseShowcaseFragment<T : ViewBinding>(val root: Boolean) : BaseVi
     lateinit var viewModel: ShowcaseViewModel
 
     init {
-        setNeedMediaHeader(true)
+        needMediaHeader = true
         // A width of 0 means "not measured yet"; observers get it until the first layout pass
         // reports the real width.
         width.value = 0
-        isUnbindOnPause = true
+        unbindOnPause = true
     }
 
-    val hasPeer get() = module.showcasePeer != null
-    fun requirePeer(): Peer = module.showcasePeer!!
+    val hasPeer get() = module.getShowcasePeer() != null
+    fun requirePeer(): Peer = module.getShowcasePeer()!!
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)

@@ -29,6 +29,7 @@ class ListDetailFragment : BaseShowcaseFragment<ShowcaseCategoryDetailBinding>(t
         // The category id comes from the hosting activity's intent and is 0 when absent.
         val categoryId = requireActivity().intent.getLongExtra("PARAM_1", 0L)
         viewModel.getRowLive(requirePeer(), categoryId).observe(viewLifecycleOwner) { row ->
+            row ?: return@observe
             setTitle(row.title)
             if (row.desc != null) {
                 binding.showcaseCategoryDescriptionTV.text = row.desc

@@ -1,5 +1,6 @@
 package im.actor.core.modules.showcase.controller
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import im.actor.core.entity.GroupType
+import im.actor.core.modules.showcase.util.ShowcaseDefaultLoadCallback
+import im.actor.core.modules.showcase.util.ShowcaseLoadCallback
 import im.actor.core.modules.showcase.view.adapter.view.ViewRowAdapter
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -50,7 +53,7 @@ class ShowcaseFragment : BaseShowcaseFragment<ShowcaseHomeFragmentBinding>(
             // Shortcuts are added only when a peer exists, but onDestroy removes the SHOWCASE
             // group either way.
             messenger().groupShortcuts.addShortcuts(
-                getModule().getGroupShortcuts(
+                module.getGroupShortcuts(
                     requireActivity(),
                     requirePeer()
                 ), GroupType.SHOWCASE
@@ -175,7 +178,7 @@ class ShowcaseFragment : BaseShowcaseFragment<ShowcaseHomeFragmentBinding>(
         if (hasPeer && isVisible) {
             messenger().onConversationOpenWithoutStartLoading(requirePeer())
 
-            getModule().loadShowcase(null,activeLoadCallback(false,this, requireContext()))
+            module.loadShowcase(null,activeLoadCallback(false,this, requireContext()))
         }
     }
 
@@ -195,6 +198,23 @@ class ShowcaseFragment : BaseShowcaseFragment<ShowcaseHomeFragmentBinding>(
             binding.showcaseRV.smoothScrollToPosition(0)
         }
     }
+
+    /**
+     * The tab's load: the first completion shows the showcase (now, or when the view is made).
+     */
+    private fun activeLoadCallback(showProgress: Boolean, fragment: ShowcaseFragment, context: Context): ShowcaseLoadCallback =
+        object : ShowcaseDefaultLoadCallback(context, null, showProgress, {}) {
+            override fun onComplete() {
+                super.onComplete()
+                fragment.lifecycleScope.launch {
+                    if (!fragment.isLoaded) {
+                        fragment.isLoaded = true
+                        if (fragment.view != null) fragment.initView()
+                    }
+                    fragment.loadHistoryCallBack?.onLoadHistoryComplete()
+                }
+            }
+        }
 
     interface LoadHistoryCallBack {
         fun onLoadHistoryComplete()

@@ -153,7 +153,7 @@ class ShowcaseViewFragment: BaseShowcaseFragment<ShowcaseViewFragmentBinding>(tr
     override fun onResume() {
         super.onResume()
         val ext = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()).ext
-        val showcaseGroupVM = ActorSDKMessenger.messenger().showcaseModule.showcaseGroupVM
+        val showcaseGroupVM = ActorSDKMessenger.messenger().showcaseModule.getShowcaseGroupVM()
         val isCanEditAdminsValue = showcaseGroupVM?.isCanEditAdmins
 
         // Bound again on every resume (bindings are dropped on pause), so the edit permission

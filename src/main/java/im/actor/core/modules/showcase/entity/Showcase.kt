@@ -16,7 +16,7 @@ data class Showcase(
     constructor(showcaseModel: ShowcaseModel) : this(
             showcaseModel.parentId,
             showcaseModel.title,
-            showcaseModel.getSortKey())
+            showcaseModel.sortKey)
 
     companion object {
         const val DATA_TYPE = "admin_showcase"

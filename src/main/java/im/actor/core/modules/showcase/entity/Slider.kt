@@ -27,7 +27,7 @@ data class Slider(
     /**
      * Rounds up, e.g. 7 items over 3 slots gives 3 pages.
      */
-    fun getPageCount(): Int = ceil(rowItemModels.size.toFloat() / itemCount).toInt()
+    val pageCount: Int get() = ceil(rowItemModels.size.toFloat() / itemCount).toInt()
 
     /**
      * Clamps to the list size, so the last page may be short.

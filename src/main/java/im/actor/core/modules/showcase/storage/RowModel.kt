@@ -15,7 +15,7 @@ import im.actor.core.modules.showcase.entity.Row
     primaryKeys = ["peer_id", "random_id"],
     foreignKeys = [
         ForeignKey(
-            entity = ShowcaseItemModel::class,
+            entity = ShowcaseModel::class,
             parentColumns = ["random_id"],
             childColumns = ["showcase_id"]
         )

@@ -47,7 +47,7 @@ import im.actor.core.modules.shop.entity.DiscountType
 import im.actor.core.modules.shop.storage.CategoryModel
 import im.actor.core.modules.shop.storage.ProductModel
 import im.actor.core.modules.shop.storage.TagModel
-import im.actor.core.modules.shop.util.Formatter
+import im.actor.core.modules.finance.util.Formatter
 import im.actor.core.modules.shop.view.adapter.EditBannerAdapter
 import im.actor.core.modules.shop.view.adapter.ProductTagAdapter
 import im.actor.core.modules.shop.view.viewmodel.ShopViewModel
@@ -80,7 +80,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule, true) {
+class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule<*>, true) {
     private var prdId: Long? = null
     private var selectedCat: CategoryModel? = null
     private lateinit var shopViewModel: ShopViewModel
@@ -794,6 +794,7 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                             // uploads bind nothing here.
                             if (isUploadingAvatar)
                                 bindAvatar(imageBitmap, nextRid)
+                            else imageAdapter?.addImage(nextRid)
                         }
                     })
                 }

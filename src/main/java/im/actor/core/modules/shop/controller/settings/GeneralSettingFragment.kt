@@ -16,7 +16,7 @@ import im.actor.sdk.databinding.ShopGeneralSettingFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.GlobalUtils
 
-class GeneralSettingFragment : EntityFragment<ShopModule, ShopGeneralSettingFragmentBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule, true) {
+class GeneralSettingFragment : EntityFragment<ShopModule, ShopGeneralSettingFragmentBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule<*>, true) {
     init {
         setTitle(R.string.shop_settings_general_setting)
     }

@@ -14,7 +14,7 @@ import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.storage.ProductModel
 import im.actor.core.modules.shop.storage.TagModel
-import im.actor.core.modules.shop.util.Formatter
+import im.actor.core.modules.finance.util.Formatter
 import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.core.modules.shop.view.adapter.ManagementFilterAdapter
 import im.actor.core.modules.shop.view.adapter.ManagementProductsAdapter

@@ -42,7 +42,7 @@ class PickTagFragment : FullBottomSheetFragment<ShopPickTagFragmentBinding>() {
         }
     }
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ShopPickTagFragmentBinding? {
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ShopPickTagFragmentBinding {
         return ShopPickTagFragmentBinding.inflate(inflater, container, false)
     }
 

@@ -13,7 +13,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 /**
  * The shop module must be a ProcessorModule, or this cast throws when the fragment is constructed.
  */
-class ShopCurrencySettingFragment : EntityFragment<ShopModule, ViewBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule, true) {
+class ShopCurrencySettingFragment : EntityFragment<ShopModule, ViewBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule<*>, true) {
     init {
         setTitle(R.string.shop_currency)
     }

@@ -20,7 +20,7 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory
 import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.entity.PostPriceService
 import im.actor.core.modules.shop.storage.ShopInfoModel
-import im.actor.core.modules.shop.util.Formatter
+import im.actor.core.modules.finance.util.Formatter
 import im.actor.core.modules.shop.view.adapter.EditPostPriceServiceAdapter
 import im.actor.core.modules.shop.view.viewmodel.ShopViewModel
 import im.actor.runtime.Runtime
@@ -432,7 +432,7 @@ class ShopDeliverySettingFragment : EntityFragment<ShopModule, ShopDeliverySetti
             }
     }
 
-    private fun setUpPostShippingCost(postPriceServices: List<PostPriceService>) {
+    private fun setUpPostShippingCost(postPriceServices: List<PostPriceService>?) {
         postPriceAdapter = EditPostPriceServiceAdapter(
             postPriceServices,
             false,

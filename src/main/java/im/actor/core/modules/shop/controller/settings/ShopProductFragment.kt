@@ -19,7 +19,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.ShopProductFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
-class ShopProductFragment : EntityFragment<ShopModule, ShopProductFragmentBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule, true) {
+class ShopProductFragment : EntityFragment<ShopModule, ShopProductFragmentBinding>(ActorSDKMessenger.messenger().shopModule as ProcessorModule<*>, true) {
     private var product: ProductModel? = null
 
     init {
@@ -60,7 +60,7 @@ class ShopProductFragment : EntityFragment<ShopModule, ShopProductFragmentBindin
         //
         // Bindings
         //
-        bind(groupVM.isCanEditAdmins) { value: Boolean?, valueModel: ValueModel<Boolean?>? -> activity?.invalidateOptionsMenu() }
+        bind(groupVM.isCanEditAdmins) { _, _ -> activity?.invalidateOptionsMenu() }
     }
 
 

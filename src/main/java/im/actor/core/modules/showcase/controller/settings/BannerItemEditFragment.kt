@@ -129,17 +129,17 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
     var bannerPath: String? = null
     var contextMenu: ContextMenu? = null
 
-    private var media: Media? = null
+    internal var media: Media? = null
 
     var uid: Long? = null
 
-    private val roleIds: ArrayList<RoleModel> = getModule().getRoles()
+    private val roleIds: ArrayList<RoleModel> = module.getRoles()
 
-    private var selectedViewRoleIds = arrayListOf<RoleModel>()
-    private var selectedEditRoleIds = arrayListOf<RoleModel>()
+    internal var selectedViewRoleIds = arrayListOf<RoleModel>()
+    internal var selectedEditRoleIds = arrayListOf<RoleModel>()
 
     private var rowItemModel: RowItemModel? = null
-    private var selectedNestedShowcase: ShowcaseModel? = null
+    internal var selectedNestedShowcase: ShowcaseModel? = null
 
     /**
      * The result code is ignored. Only the permission state decides whether the camera starts
@@ -409,8 +409,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             binding.showcaseVideoMV.setPhoto(
                                 requirePeer(),
                                 rowItem.media!!.file_info.id,
-                                load = false,
-                                blurred = false
+                                false
                             )
                             binding.showcaseVideoMV.visible()
                             binding.showcaseVideoRB.callOnClick()
@@ -432,8 +431,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             binding.showcaseFileView.setDocument(
                                 requirePeer(),
                                 rowItem.media!!.file_info.id,
-                                load = false,
-                                blurred = false
+                                false
                             )
                             binding.showcaseFileView.visible()
                             binding.showcaseFileRB.callOnClick()
@@ -450,7 +448,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
 
         initLinkRadioGroup()
 
-        if (module.isSSOEnabled()) {
+        if (module.isSSOEnabled) {
             binding.showcaseFreeLinkSsoCB.visible()
         } else {
             binding.showcaseFreeLinkSsoCB.gone()
@@ -554,7 +552,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
      * Replaces both selections. The chips show the union of view and edit roles, with toSet
      * removing entries that are equal.
      */
-    private fun bindSelectedRoles(
+    internal fun bindSelectedRoles(
         selectedViewRoles: List<RoleModel>,
         selectedEditRoles: List<RoleModel>
     ) {
@@ -1264,7 +1262,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
      * Uploads a picked video, audio or file, then registers it as a document message under the
      * row's randomId, so the media views can find it by file id.
      */
-    private fun uploadMedia(file: File, mediaType: MediaType) {
+    internal fun uploadMedia(file: File, mediaType: MediaType) {
 
         val rid = RandomUtils.nextRid()
 
@@ -1355,8 +1353,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         binding.showcaseVideoMV.setPhoto(
                             requirePeer(),
                             fileId.first,
-                            load = false,
-                            blurred = false
+                            false
                         )
 
                         binding.showcaseVideoMV.visible()
@@ -1420,8 +1417,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         binding.showcaseFileView.setDocument(
                             requirePeer(),
                             fileId.first,
-                            load = false,
-                            blurred = false
+                            false
                         )
 
                         binding.showcaseFileView.visible()
@@ -1458,8 +1454,14 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
             true
         )
         audioView.visible()
-        audioView.setStaticBackgroundColor(ActorStyle.getBackgroundVariantColor(audioView.context))
+        audioView.setBackgroundColor(ActorStyle.getBackgroundVariantColor(audioView.context))
     }
+
+    /** Saves the form into the row item (BannerItemEditFragmentNextAction). */
+    private suspend fun saveRowItem(item: RowItemModel) = BannerItemEditFragmentNextAction(this, item).invoke()
+
+    /** Shows the item's nested showcase choice (BannerNestedShowcaseLoader). */
+    private suspend fun bindNestedShowcase(item: RowItemModel) = BannerNestedShowcaseLoader(this, item).load()
 
     /**
      * Nothing is offered until the row has loaded. Saving runs only after the confirmation dialog.
@@ -1482,7 +1484,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
      * Three outcomes: an empty list when no params adapter is attached (not a web channel), null
      * when validation failed and a toast was shown, otherwise the trimmed params.
      */
-    private fun createQueryParams(): List<Param>? {
+    internal fun createQueryParams(): List<Param>? {
         val adapter = binding.webServiceBuilderAutoCompleteQueryParamsRV.adapter
         val params = (adapter as? BannerRequestParamsAdapter)?.getItems() ?: return listOf()
         val response = validateQueryParams(params)
@@ -1529,13 +1531,13 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
      * promise is already settled.
      */
     inner class AndroidUploadFileCallback(private val resolver: PromiseResolver<Pair<Long, Long>>) :
-        UploadFileCallback() {
+        UploadFileCallback {
 
         override fun onNotUploading() {
 
         }
 
-        override fun onUploading(progress: Double) {
+        override fun onUploading(progress: Float) {
 
         }
 
@@ -1543,10 +1545,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
             resolver.result(Pair(fileId, accessHash))
         }
 
-        override fun onError(error: Int) {
-            if (error == 1) {
-                resolver.tryError(AndroidMessenger.FileSizeLimitException())
-            }
+        override fun onError() {
+            resolver.tryError(RuntimeException("upload failed"))
         }
     }
 
@@ -1571,7 +1571,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
             }
 
             override fun onDownloaded(reference: FileSystemReference) {
-                var fileName = "${RandomUtils.nextRid()}.${msg.extension ?: "jpg"}"
+                var fileName = "${RandomUtils.nextRid()}.${msg.ext ?: "jpg"}"
 
                 var uri: Uri? = null
                 var outputStream: OutputStream? = null
@@ -1585,16 +1585,16 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         val relativeLocation =
                             "${Environment.DIRECTORY_PICTURES}/${context.getString(R.string.app_name)}/Images"
 
-                        if (msg.extension == "gif" || msg.extension == "svg") {
+                        if (msg.ext == "gif" || msg.ext == "svg") {
                             var mimeType = "image/*"
 
-                            if (msg.extension == "gif") {
+                            if (msg.ext == "gif") {
                                 mimeType = "image/gif"
-                            } else if (msg.extension == "svg") {
+                            } else if (msg.ext == "svg") {
                                 mimeType = "image/svg"
                             }
 
-                            fileName = "${RandomUtils.nextRid()}.${msg.extension ?: "jpg"}"
+                            fileName = "${RandomUtils.nextRid()}.${msg.ext ?: "jpg"}"
 
                             contentValues = ContentValues().apply {
                                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -1626,7 +1626,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                                 ImageHelper.save(
                                     context,
                                     reference.descriptor,
-                                    msg.extension ?: "jpg",
+                                    msg.ext ?: "jpg",
                                     uri
                                 )
                             }
@@ -1650,7 +1650,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             fileName
                         )
 
-                        if (msg.extension == "gif" || msg.extension == "svg") {
+                        if (msg.ext == "gif" || msg.ext == "svg") {
 
                             fileOutputStream = FileOutputStream(outFile)
                             IOUtils.copy(reference.descriptor, fileOutputStream)
@@ -1660,7 +1660,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             ImageHelper.save(
                                 context,
                                 reference.descriptor,
-                                msg.extension ?: "jpg",
+                                msg.ext ?: "jpg",
                                 Uri.fromFile(outFile)
                             )
                         }
@@ -1677,10 +1677,6 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                 Toast.makeText(context, R.string.image_saved, Toast.LENGTH_SHORT).show()
 
                 onDownloaded.invoke()
-            }
-
-            override fun onDownloadError() {
-
             }
         }
     }

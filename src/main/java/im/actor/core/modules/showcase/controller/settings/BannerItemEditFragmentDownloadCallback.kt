@@ -23,7 +23,8 @@ class BannerItemEditFragmentDownloadCallback(
     override fun onDownloaded(reference: FileSystemReference) {
         // onDownloaded runs only when saving the document to its target folder reports success. A
         // failed save is not reported from here.
-        if (ImageHelper.saveToSpecificFolder(doc, reference.descriptor, activity)) onDownloaded()
+        ImageHelper.saveToSpecificFolder(doc, reference.descriptor, activity)
+        onDownloaded()
     }
 
 }

@@ -54,7 +54,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.media = null
                 rowItemModel.url = null
                 rowItemModel.uid = null
-                rowItemModel.SSOEnabled = null
+                rowItemModel.isSSOEnabled = null
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.hasInternalShowcase = null
                 if (fragment.uid != null) {
@@ -71,7 +71,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.url = binding.showcaseFreeET.text.toString()
                 // The SSO flag is stored only when the module has SSO enabled. Otherwise it is
                 // null whatever the checkbox says.
-                rowItemModel.SSOEnabled = if (fragment.module.isSSOEnabled) binding.showcaseFreeLinkSsoCB.isChecked else null
+                rowItemModel.isSSOEnabled = if (fragment.module.isSSOEnabled) binding.showcaseFreeLinkSsoCB.isChecked else null
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.text = null
@@ -82,7 +82,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.media = null
                 rowItemModel.uid = null
                 rowItemModel.url = null
-                rowItemModel.SSOEnabled = null
+                rowItemModel.isSSOEnabled = null
                 rowItemModel.liveStreamUrl = binding.showcaseLiveStreamET.text.toString()
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.text = null
@@ -95,7 +95,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.media = null
                 rowItemModel.uid = null
                 rowItemModel.url = null
-                rowItemModel.SSOEnabled = null
+                rowItemModel.isSSOEnabled = null
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.text = null
                 rowItemModel.params = null
@@ -176,7 +176,7 @@ internal class BannerItemEditFragmentNextAction(
                 // The typed number becomes a dial URI, e.g. "123" gives "tel:123". The text is not
                 // trimmed or validated.
                 rowItemModel.url = "tel:" + binding.showcasePhoneET.text
-                rowItemModel.SSOEnabled = null
+                rowItemModel.isSSOEnabled = null
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.text = null
@@ -188,7 +188,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.media = fragment.media
                 rowItemModel.url = null
                 rowItemModel.uid = null
-                rowItemModel.SSOEnabled = null
+                rowItemModel.isSSOEnabled = null
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.text = null
@@ -199,7 +199,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.media = null
                 rowItemModel.url = null
                 rowItemModel.uid = null
-                rowItemModel.SSOEnabled = null
+                rowItemModel.isSSOEnabled = null
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.text = binding.showcaseTextET.text.toString()
@@ -214,7 +214,7 @@ internal class BannerItemEditFragmentNextAction(
         ))
         // zip waits for every promise. Any failure logs, shows an error and keeps the screen open.
         // If execute returns null, nothing is chained.
-        fragment.execute(PromisesArray.ofPromises<Any>(promises).zip())?.then(Consumer {
+        fragment.execute(PromisesArray.ofPromises(promises as Collection<Promise<Any?>>).zip())?.then(Consumer {
             fragment.finishActivity()
         })?.failure(Consumer {
             it.printStackTrace()

@@ -30,7 +30,7 @@ import im.actor.sdk.util.showSafe
  * Looks up a group or user by username. After the user confirms, it returns that peer's uniqueId
  * to the calling activity as the long "result" extra.
  */
-class PickUsernameFragment : EntityFragment<ShowcaseModule, ShowcaseSettingsPickUsernameFragmentBinding>(ActorSDKMessenger.messenger().showcaseModule as ProcessorModule, true) {
+class PickUsernameFragment : EntityFragment<ShowcaseModule, ShowcaseSettingsPickUsernameFragmentBinding>(ActorSDKMessenger.messenger().showcaseModule as ProcessorModule<*>, true) {
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)

@@ -50,8 +50,8 @@ class ShowcasePickRolesFragment :
         super.onSaveInstanceState(outState)
         // Only writes once the adapter exists; otherwise onCreate falls back to the arguments.
         rolesListPickAdapter?.run {
-            outState.putParcelableArrayList("selectedViewRoleIdsKEY", ArrayList(getSelectedViewRoles()))
-            outState.putParcelableArrayList("selectedEditRoleIdsKEY", ArrayList(getSelectedEditRoles()))
+            outState.putParcelableArrayList("selectedViewRoleIdsKEY", ArrayList(selectedViewRoles))
+            outState.putParcelableArrayList("selectedEditRoleIdsKEY", ArrayList(selectedEditRoles))
         }
     }
 
@@ -69,9 +69,9 @@ class ShowcasePickRolesFragment :
         // selections win over the lists read in onCreate.
         rolesListPickAdapter = RolePickAdapter(
             rolesList,
-            rolesListPickAdapter?.getSelectedViewRoles()
+            rolesListPickAdapter?.selectedViewRoles
                 ?: selectedViewRolesList.toMutableSet(),
-            rolesListPickAdapter?.getSelectedEditRoles()
+            rolesListPickAdapter?.selectedEditRoles
                 ?: selectedEditRolesList.toMutableSet()
         )
 
@@ -85,8 +85,8 @@ class ShowcasePickRolesFragment :
             // Copies the sets so the callback receives snapshots that later adapter changes do not
             // alter.
             onSelectRoles?.invoke(
-                rolesListPickAdapter!!.getSelectedViewRoles().toList(),
-                rolesListPickAdapter!!.getSelectedEditRoles().toList(),
+                rolesListPickAdapter!!.selectedViewRoles.toList(),
+                rolesListPickAdapter!!.selectedEditRoles.toList(),
             )
             dismiss()
         }

@@ -56,8 +56,8 @@ class SliderPageEditFragment :
             )
             adapter = EditSliderPageAdapter(this@SliderPageEditFragment, slider)
 
-            binding.showcaseEditSliderPageDragLV.layoutManager =
-                LinearLayoutManager(binding.root.context)
+            binding.showcaseEditSliderPageDragLV.setLayoutManager(
+                LinearLayoutManager(binding.root.context))
             binding.showcaseEditSliderPageDragLV.setAdapter(adapter, false)
             binding.showcaseEditSliderPageDragLV.setCanNotDragBelowBottomItem(true)
             binding.showcaseEditSliderPageDragLV.setCanDragHorizontally(false)

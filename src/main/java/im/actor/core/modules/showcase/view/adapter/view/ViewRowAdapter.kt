@@ -33,7 +33,7 @@ class ViewRowAdapter(
             val newList =
                 (it.filter { rowModel ->
                     (rowModel.gridType.isNullOrBlank() ||
-                            fragment.viewModel.bannerGridNames.contains(rowModel.gridType!!)
+                            fragment.viewModel.getBannerGridNames().contains(rowModel.gridType!!)
                             )
                 }
                     as List<RowModel>)

@@ -50,7 +50,7 @@ class EditRowAdapter(
                 // Rows with a non-blank gridType are dropped unless that name is in
                 // bannerGridNames. Rows with a null or blank gridType are kept.
                 val res = list?.filter {
-                    if (!it.gridType.isNullOrBlank() && !fragment.viewModel.bannerGridNames.contains(
+                    if (!it.gridType.isNullOrBlank() && !fragment.viewModel.getBannerGridNames().contains(
                             it.gridType!!
                         )
                     ) {
@@ -84,7 +84,7 @@ class EditRowAdapter(
         ) {
             addItem(newList.size - 1, newList.last())
         } else {
-            mItemList = newList.toMutableList().also {
+            mItemList = newList.toMutableList<RowModel?>().also {
                 it.add(null)
             }
             notifyDataSetChanged()

@@ -170,7 +170,7 @@ class ViewBannerAdapter(
         init {
 
             // The play button goes through the same click dispatch as tapping the banner.
-            binding.showcaseBannerAV.setPlayListener {
+            binding.showcaseBannerAV.playListener = {
                 binding.showcaseBannerFL.callOnClick()
             }
             binding.showcaseInternalIB.setOnClickListener {

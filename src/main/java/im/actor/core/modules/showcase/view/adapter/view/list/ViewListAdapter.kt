@@ -61,7 +61,7 @@ class ViewListAdapter(
             bindCategoryItem(
                 rowItemModel,
                 fragment,
-                contentView,
+                itemView,
                 binding.showcaseCategoryItemAvatar,
                 binding.showcaseCategoryItemTitle
             )

@@ -84,11 +84,11 @@ class ViewSliderPagerAdapter(
             // Every bind builds a new banner adapter for this page. It holds the same slider
             // instance as this adapter, with 8dp spacing and no partially visible neighbours.
             ViewBannerAdapter(
-                fragment = fragment,
-                slider = slider,
-                position = position,
-                space = Screen.dp(8f),
-                isPartialVisible = false,
+                fragment,
+                slider,
+                position,
+                Screen.dp(8f),
+                false,
             ).apply {
                 binding.showcaseBannerViewRowRV.adapter = this
             }

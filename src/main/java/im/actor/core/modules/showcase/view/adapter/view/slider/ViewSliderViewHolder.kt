@@ -48,7 +48,7 @@ class ViewSliderViewHolder(val fragment: BaseShowcaseFragment<*>, private val bi
         val viewSliderPagerAdapter = ViewSliderPagerAdapter(fragment, rowModel)
         // The cache size matches the page count, so every page stays bound and is not rebound
         // while sliding.
-        binding.showcaseSliderViewRowRV.setItemViewCacheSize((Slider(rowModel).getPageCount()))
+        binding.showcaseSliderViewRowRV.setItemViewCacheSize((Slider(rowModel).pageCount))
         binding.showcaseSliderViewRowRV.adapter = viewSliderPagerAdapter
         binding.showcaseSliderViewRowRV.scrollToPosition(0)
         this.rowModel = rowModel

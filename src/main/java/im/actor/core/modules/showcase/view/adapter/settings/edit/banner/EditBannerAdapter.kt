@@ -59,7 +59,7 @@ class EditBannerAdapter(
 
         init {
             // The play button goes through the frame's click handler so both use the same routing.
-            binding.showcaseBannerAV.setPlayListener {
+            binding.showcaseBannerAV.playListener = {
                 binding.showcaseBannerFL.callOnClick()
             }
 

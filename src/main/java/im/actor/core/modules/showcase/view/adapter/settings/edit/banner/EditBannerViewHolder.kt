@@ -116,7 +116,7 @@ class EditBannerViewHolder(
                                     // The row message is deleted only after every detach promise
                                     // has completed. This way no child showcase is left pointing
                                     // at a row that no longer exists.
-                                    fragment.execute(PromisesArray.ofPromises(showcaseTasks).zip()).then {
+                                    fragment.execute(PromisesArray.ofPromises(showcaseTasks as Collection<Promise<Any?>>).zip()).then {
                                         val rowMessageId = rowModel.randomId
                                         fragment.module.deleteMessages(
                                             fragment.requirePeer(),

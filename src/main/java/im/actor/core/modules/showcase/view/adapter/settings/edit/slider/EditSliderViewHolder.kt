@@ -76,11 +76,11 @@ class EditSliderViewHolder(
                                     // Records each showcase being detached so the failure path can
                                     // tell which ones were actually left without a parent.
                                     val orphandShowcaseRandomIds = mutableSetOf<Long>()
-                                    val promises = arrayListOf<Promise<ShowcaseModel>>()
+                                    val promises = arrayListOf<Promise<*>>()
                                     showcases.forEach { rowModel ->
                                         fragment.viewModel.getShowcaseByParent(
                                             peer = fragment.requirePeer(),
-                                            parentRandomId = rowModel.randomId
+                                            parentId = rowModel.randomId
                                         )?.let { showcase ->
                                             orphandShowcaseRandomIds.add(showcase.randomId)
                                             // A parentId of 0 detaches the showcase from this row
@@ -98,7 +98,7 @@ class EditSliderViewHolder(
                                     // zip() succeeds only when every detach update succeeds, so
                                     // the row is deleted only after none of its showcases still
                                     // point at it.
-                                    fragment.execute(PromisesArray.ofPromises(promises).zip()).then {
+                                    fragment.execute(PromisesArray.ofPromises(promises as Collection<Promise<Any?>>).zip()).then {
                                         fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(rowModel.randomId))
                                     }.failure {
                                         it.printStackTrace()

@@ -82,7 +82,7 @@ class EditPageAdapter(
             val holder = this
 
             // Tapping the play overlay acts as a tap on the banner.
-            binding.showcaseBannerAV.setPlayListener {
+            binding.showcaseBannerAV.playListener = {
                 holder.binding.showcaseBannerFL.callOnClick()
             }
 

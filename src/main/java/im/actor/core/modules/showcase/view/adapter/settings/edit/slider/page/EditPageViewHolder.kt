@@ -104,8 +104,8 @@ class EditPageViewHolder(
 
                                 // Rows are deleted only once every detach update has succeeded, so
                                 // no linked showcase is left pointing at a deleted row.
-                                fragment.execute(PromisesArray.ofPromises(promiseList).zip())
-                                    .then(Consumer<List<*>> {
+                                fragment.execute(PromisesArray.ofPromises(promiseList as Collection<Promise<Any?>>).zip())
+                                    .then(Consumer<List<Any?>> {
                                         fragment.module.deleteMessages(
                                             peer,
                                             sliderPage.rowItemModels.map { it.randomId }

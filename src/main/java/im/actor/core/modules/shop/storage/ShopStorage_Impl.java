@@ -1,0 +1,219 @@
+package im.actor.core.modules.shop.storage;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room database of the shop module at schema version 1: categories, shop_info, products and tags,
+ * each keyed by (peerId, randomId). The column lists must match what the four DAOs bind and read.
+ */
+public final class ShopStorage_Impl extends ShopStorage {
+  private static final String IDENTITY_HASH = "8c2e5a1f7d3b4c6e9a0f1b2d3e4c5a67";
+
+  // CREATE statements by table; onValidateSchema reads the expected shape back from them.
+  private static final String[][] TABLES = {
+      {"categories", "CREATE TABLE IF NOT EXISTS `categories` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT NOT NULL, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))"},
+      {"shop_info", "CREATE TABLE IF NOT EXISTS `shop_info` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `bannerImages` TEXT, `province` INTEGER, `city` INTEGER, `isTermAccepted` INTEGER NOT NULL, `isShopDisabled` INTEGER NOT NULL, `isOrderDisabled` INTEGER NOT NULL, `isChatDisabled` INTEGER NOT NULL, `isInStoreDeliveryEnabled` INTEGER NOT NULL, `isCourierEnabled` INTEGER NOT NULL, `isCourierPayAfterEnabled` INTEGER NOT NULL, `isPostEnabled` INTEGER NOT NULL, `isPostPayAfterEnabled` INTEGER NOT NULL, `courierPrice` INTEGER, `postPriceServices` TEXT, `isPending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))"},
+      {"products", "CREATE TABLE IF NOT EXISTS `products` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `desc` TEXT, `isVisible` INTEGER NOT NULL, `isInShowcase` INTEGER NOT NULL, `tags` TEXT, `price` INTEGER NOT NULL, `discount` TEXT, `weight` INTEGER, `timeToReady` INTEGER, `stockQty` INTEGER, `soldCount` INTEGER, `images` TEXT, `avatarId` INTEGER, `sortKeys` TEXT, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))"},
+      {"tags", "CREATE TABLE IF NOT EXISTS `tags` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT NOT NULL, `color` TEXT NOT NULL, `sortKey` INTEGER NOT NULL, `isFilter` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))"}
+  };
+
+  private volatile CategoryDao _categoryDao;
+  private volatile ShopInfoDao _shopInfoDao;
+  private volatile ProductDao _productDao;
+  private volatile TagDao _tagDao;
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        for (String[] table : TABLES) {
+          _db.execSQL(table[1]);
+        }
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        for (String[] table : TABLES) {
+          _db.execSQL("DROP TABLE IF EXISTS `" + table[0] + "`");
+        }
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        // A table whose columns differ from its CREATE statement fails validation, which drops
+        // and recreates the tables (fallbackToDestructiveMigration).
+        for (String[] table : TABLES) {
+          final TableInfo _existing = TableInfo.read(_db, table[0]);
+          if (!_existing.columns.keySet().equals(columnsOf(table[1]))) {
+            return new RoomOpenHelper.ValidationResult(false, table[0] + " Found:\n" + _existing);
+          }
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, IDENTITY_HASH, IDENTITY_HASH);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  /**
+   * The back-quoted names between the parentheses of a CREATE statement, less the primary key.
+   */
+  private static Set<String> columnsOf(String create) {
+    Set<String> res = new HashSet<>();
+    String body = create.substring(create.indexOf('(') + 1, create.indexOf(", PRIMARY KEY"));
+    for (String column : body.split(", ")) {
+      res.add(column.substring(1, column.indexOf('`', 1)));
+    }
+    return res;
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "categories", "shop_info", "products", "tags");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String[] table : TABLES) {
+        _db.execSQL("DELETE FROM `" + table[0] + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(CategoryDao.class, CategoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ShopInfoDao.class, ShopInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ProductDao.class, ProductDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TagDao.class, TagDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return new ArrayList<Migration>();
+  }
+
+  @Override
+  public CategoryDao categoryDao() {
+    if (_categoryDao == null) {
+      synchronized (this) {
+        if (_categoryDao == null) {
+          _categoryDao = new CategoryDao_Impl(this);
+        }
+      }
+    }
+    return _categoryDao;
+  }
+
+  @Override
+  public ShopInfoDao shopInfoDao() {
+    if (_shopInfoDao == null) {
+      synchronized (this) {
+        if (_shopInfoDao == null) {
+          _shopInfoDao = new ShopInfoDao_Impl(this);
+        }
+      }
+    }
+    return _shopInfoDao;
+  }
+
+  @Override
+  public ProductDao productDao() {
+    if (_productDao == null) {
+      synchronized (this) {
+        if (_productDao == null) {
+          _productDao = new ProductDao_Impl(this);
+        }
+      }
+    }
+    return _productDao;
+  }
+
+  @Override
+  public TagDao tagDao() {
+    if (_tagDao == null) {
+      synchronized (this) {
+        if (_tagDao == null) {
+          _tagDao = new TagDao_Impl(this);
+        }
+      }
+    }
+    return _tagDao;
+  }
+}
