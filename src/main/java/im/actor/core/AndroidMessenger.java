@@ -39,10 +39,13 @@ import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
 import im.actor.core.modules.organ.OrganModule;
 import im.actor.core.modules.mailbox.MailboxModule;
+import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.forum.ForumModule;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
+import im.actor.core.modules.survey.SurveyModule;
+import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
@@ -70,6 +73,7 @@ public class AndroidMessenger extends Messenger {
     private final OrganModule organModule;
     private final MailboxModule mailboxModule;
     private final ForumModule forumModule;
+    private final EducationModule educationModule;
     private final WebModule webModule;
     private final SignalModule signalModule;
     private final ChatModule chatModule;
@@ -77,6 +81,8 @@ public class AndroidMessenger extends Messenger {
     private final ShowcaseModule showcaseModule;
     private final ShopModule shopModule;
     private final GroupShortcuts groupShortcuts = new GroupShortcuts();
+    private final SurveyModule surveyModule;
+    private final ExamModule examModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -93,6 +99,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(organModule = new OrganModule(modules));
         modules.addModule(mailboxModule = new MailboxModule(modules));
         modules.addModule(forumModule = new ForumModule(modules));
+        modules.addModule(educationModule = new EducationModule(modules));
         modules.addModule(webModule = new WebModule(modules));
         modules.addModule(signalModule = new SignalModule(modules));
         chatModule = new ChatModule(modules);
@@ -103,6 +110,8 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(showcaseModule);
         modules.addModule(shopModule = new ShopModule(modules));
         modules.addModule(new WalletModuleAndroid(modules));
+        modules.addModule(surveyModule = new SurveyModule(modules));
+        modules.addModule(examModule = new ExamModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -166,6 +175,18 @@ public class AndroidMessenger extends Messenger {
 
     public SignalModule getSignalModule() {
         return signalModule;
+    }
+
+    public EducationModule getEducationModule() {
+        return educationModule;
+    }
+
+    public SurveyModule getSurveyModule() {
+        return surveyModule;
+    }
+
+    public ExamModule getExamModule() {
+        return examModule;
     }
 
     /**
