@@ -33,6 +33,8 @@ import im.actor.core.modules.chats.ChatModule;
 import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
+import im.actor.core.modules.shop.ShopModule;
+import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -79,6 +81,8 @@ public class AndroidMessenger extends Messenger {
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private final ShopModule shopModule;
+    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
@@ -106,6 +110,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
+        modules.addModule(shopModule = new ShopModule(modules));
         modules.addModule(new WalletModuleAndroid(modules));
         modules.addModule(surveyModule = new SurveyModule(modules));
         modules.addModule(examModule = new ExamModule(modules));
@@ -121,6 +126,17 @@ public class AndroidMessenger extends Messenger {
 
     public ShowcaseModule getShowcaseModule() {
         return showcaseModule;
+    }
+
+    public ShopModule getShopModule() {
+        return shopModule;
+    }
+
+    /**
+     * The shortcuts the open subsystem screens offer (group info lists them).
+     */
+    public GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
     }
 
     public FormModule getFormModule() {
