@@ -27,6 +27,7 @@ import im.actor.sdk.controllers.group.InviteLinkActivity;
 import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerActivity;
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.settings.EditNameActivity;
+import im.actor.sdk.maps.PickLocationActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
@@ -283,6 +284,18 @@ public class Intents {
     public static Intent openLocation(Context context, double latitude, double longitude) {
         return new Intent(Intent.ACTION_VIEW,
                 Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude));
+    }
+
+    /**
+     * A point picked on the map (or, with current, the device's location), returned as
+     * "latitude" / "longitude" extras.
+     */
+    public static Intent pickLocation(Context context, boolean current, Double latitude, Double longitude) {
+        Intent intent = new Intent(context, PickLocationActivity.class).putExtra("current", current);
+        if (latitude != null && longitude != null) {
+            intent.putExtra("latitude", latitude.doubleValue()).putExtra("longitude", longitude.doubleValue());
+        }
+        return intent;
     }
 
     public static Intent call(long phone) {
