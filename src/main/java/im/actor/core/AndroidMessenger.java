@@ -47,7 +47,10 @@ import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.meeting.MeetingModule;
+import im.actor.core.modules.jitsi.JitsiModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
+import im.actor.core.utils.ConnectionLiveData;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -85,6 +88,9 @@ public class AndroidMessenger extends Messenger {
     private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
+    private final MeetingModule meetingModule;
+    private final JitsiModule jitsiModule;
+    private ConnectionLiveData connectionState;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -114,6 +120,8 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(new WalletModuleAndroid(modules));
         modules.addModule(surveyModule = new SurveyModule(modules));
         modules.addModule(examModule = new ExamModule(modules));
+        modules.addModule(meetingModule = new MeetingModule(modules));
+        modules.addModule(jitsiModule = new JitsiModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -196,6 +204,24 @@ public class AndroidMessenger extends Messenger {
 
     public ExamModule getExamModule() {
         return examModule;
+    }
+
+    public MeetingModule getMeetingModule() {
+        return meetingModule;
+    }
+
+    public JitsiModule getJitsiModule() {
+        return jitsiModule;
+    }
+
+    /**
+     * The device's network as the screens observe it (a call re-checks it when it rings).
+     */
+    public synchronized ConnectionLiveData getConnectionState() {
+        if (connectionState == null) {
+            connectionState = new ConnectionLiveData(context);
+        }
+        return connectionState;
     }
 
     /**

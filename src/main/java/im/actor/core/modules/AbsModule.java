@@ -1,7 +1,12 @@
 package im.actor.core.modules;
 
+import im.actor.core.api.ApiOutPeer;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.entity.EntityConverter;
 import im.actor.core.entity.Group;
+import im.actor.core.entity.Peer;
 import im.actor.core.entity.User;
+import im.actor.core.modules.messaging.actions.SenderActor;
 import im.actor.core.modules.sequence.UpdatesModule;
 import im.actor.core.network.RpcCallback;
 import im.actor.core.network.RpcException;
@@ -55,6 +60,21 @@ public abstract class AbsModule {
 
     public UpdatesModule updates() {
         return context.getUpdatesModule();
+    }
+
+    /**
+     * The peer as requests name it (with its access hash), and as updates name it, and back.
+     */
+    public ApiOutPeer getApiOutPeer(Peer peer) {
+        return context.getMessagesModule().getApiOutPeer(peer);
+    }
+
+    public ApiPeer buildApiPeer(Peer peer) {
+        return SenderActor.apiPeer(peer);
+    }
+
+    public Peer buildPeer(ApiPeer peer) {
+        return EntityConverter.convert(peer);
     }
 
     /**

@@ -129,6 +129,10 @@ object LayoutUtil {
         }
     }
 
+    /** The same, as an extension (callers write with(LayoutUtil) { params.setMargin(...) }). */
+    fun ViewGroup.MarginLayoutParams.setMargin(start: Int, top: Int, end: Int, bottom: Int) =
+        setMargin(this, start, top, end, bottom)
+
     fun setMargin(params: ViewGroup.MarginLayoutParams, start: Int, top: Int, end: Int, bottom: Int) {
         if (rtl) {
             params.leftMargin = end

@@ -63,7 +63,7 @@ import okhttp3.internal.toLongOrDefault
 class JitsiModule(context: ModuleContext) :
     ProcessorModule<EntityStorage?>(context, EntityStorage::class.java) {
 
-    private fun db() = JitsiStorage.getDatabase()
+    private fun db() = JitsiStorage.database
 
     override fun isSupportedUpdate(update: Update?): Boolean {
         return update is UpdateMeetStarted || update is UpdateMeetEnded || update is UpdateMeetJoined || update is UpdateMeetRejected

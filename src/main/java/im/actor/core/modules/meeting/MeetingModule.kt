@@ -43,7 +43,7 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         return peer != null
                 && peer.peerType == PeerType.GROUP
-                && (groups().getValue(peer.peerId) as Group).groupType == GroupType.MEETING
+                && (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.MEETING
     }
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<Shortcut> {
@@ -71,7 +71,7 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
             // parsing.
             when (message.content) {
                 is JsonContent -> content = (message.content as JsonContent).rawJson
-                is EntityContent -> content = (message.content as EntityContent).rawJson
+                is EntityContent<*> -> content = (message.content as EntityContent<*>).rawJson
                 else -> continue
             }
             // A message counts as already stored, so not pending, when it arrives through a LOAD
@@ -82,20 +82,20 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
             val model = JsonProcessor.parse(content)
 
             when (model) {
-                is Agenda -> agendaModelList.add(AgendaModel.create(peer.peerId, message.rid, model, !loadedInDB))
+                is Agenda -> agendaModelList.add(AgendaModel.create(peer.peerId.toLong(), message.rid, model, !loadedInDB))
                 is Decision -> {
-                    val decision = OldDecisionModel.create(peer.peerId, message.rid, model, !loadedInDB)
+                    val decision = OldDecisionModel.create(peer.peerId.toLong(), message.rid, model, !loadedInDB)
                     oldDecisionModelList.add(decision)
                     addOrRemoveDecisionToEventIfNeeded(peer, decision)
                 }
                 is Meeting -> {
-                    val meeting = MeetingModel.create(peer.peerId, message.rid, model, !loadedInDB)
+                    val meeting = MeetingModel.create(peer.peerId.toLong(), message.rid, model, !loadedInDB)
                     meetingModelList.add(meeting)
                     addOrRemoveMeetingToEventIfNeeded(peer, meeting)
 
                 }
-                is Tag -> tagModelList.add(TagModel.create(peer.peerId, message.rid, model))
-                is GuestUser -> guestUserList.add(GuestUserModel.create(peer.peerId, message.rid, message.getParentId()!!, model, !loadedInDB))
+                is Tag -> tagModelList.add(TagModel.create(peer.peerId.toLong(), message.rid, model))
+                is GuestUser -> guestUserList.add(GuestUserModel.create(peer.peerId.toLong(), message.rid, message.getParentId()!!, model, !loadedInDB))
 
             }
         }
@@ -123,19 +123,19 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         // must not be null.
         val model = JsonProcessor.parse(rawJson)
         when (model) {
-            is Agenda -> db().agendaDao().delete(peer!!.peerId, rid)
+            is Agenda -> db().agendaDao().delete(peer!!.peerId.toLong(), rid)
             is Decision -> {
                 // Decisions and meetings may have calendar events, so deleting them also removes
                 // the event. Tags and guest users have none.
-                db().decisionDao().delete(peer!!.peerId, rid)
+                db().decisionDao().delete(peer!!.peerId.toLong(), rid)
                 removeEvent(peer.uniqueId, rid, EventType.DECISION)
             }
             is Meeting -> {
-                db().meetingDao().delete(peer!!.peerId, rid)
+                db().meetingDao().delete(peer!!.peerId.toLong(), rid)
                 removeEvent(peer.uniqueId, rid, EventType.MEETING)
             }
             is Tag -> {
-                db().tagDao().delete(peer!!.peerId, rid)
+                db().tagDao().delete(peer!!.peerId.toLong(), rid)
             }
             is GuestUser -> {
                 db().guestUserDao().delete(peer!!.peerId, rid)
@@ -176,7 +176,7 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
      */
     fun updateAgendaPending(peer: Peer, randomId: Long, isPending: Boolean) {
         GlobalScope.launch {
-            db().agendaDao().updatePending(peer.peerId, randomId, isPending)
+            db().agendaDao().updatePending(peer.peerId.toLong(), randomId, isPending)
         }
     }
     //endregion Agenda methods
@@ -192,7 +192,7 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
 
     fun updateDecisionPending(peer: Peer, randomId: Long, isPending: Boolean) {
         GlobalScope.launch {
-            db().decisionDao().updatePending(peer.peerId, randomId, isPending)
+            db().decisionDao().updatePending(peer.peerId.toLong(), randomId, isPending)
         }
     }
 
@@ -216,7 +216,7 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
 
     //region Meeting methods
     suspend fun getMeeting(peer: Peer, meetingId: Long): MeetingModel? {
-        return db().meetingDao().get(peer.peerId, meetingId)
+        return db().meetingDao().get(peer.peerId.toLong(), meetingId)
     }
 
     fun addMeeting(peer: Peer, model: Meeting) {
@@ -229,7 +229,7 @@ class MeetingModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
 
     fun updateMeetingPending(peer: Peer, randomId: Long, isPending: Boolean) {
         GlobalScope.launch {
-            db().meetingDao().updatePending(peer.peerId, randomId, isPending)
+            db().meetingDao().updatePending(peer.peerId.toLong(), randomId, isPending)
         }
     }
 

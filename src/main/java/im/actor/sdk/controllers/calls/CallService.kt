@@ -281,7 +281,7 @@ class CallService : Service() {
                 answerText.length, 0)
         val answer = PendingIntent.getService(context, callId.toInt(), answerIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val callAvatar = getAvatarBitmap(call.peer, context, Screen.dp(55f))
+        val callAvatar = call.peer.getAvatarBitmap(context, Screen.dp(55f))
         val contentView = RemoteViews(packageName, R.layout.income_call_notification_layout_expand)
         contentView.setTextViewText(R.id.name, getCallName(call.peer))
         contentView.setTextViewText(R.id.title, getString(
@@ -382,7 +382,7 @@ class CallService : Service() {
         } else {
             builder.setColor(ActorStyle.getPrimaryColor(context))
         }
-        val callAvatar = getAvatarBitmap(call.peer, context, Screen.dp(55f))
+        val callAvatar = call.peer.getAvatarBitmap(context, Screen.dp(55f))
         if (callAvatar != null)
             builder.setLargeIcon(callAvatar)
         builder

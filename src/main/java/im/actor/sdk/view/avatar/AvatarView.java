@@ -13,6 +13,7 @@ import im.actor.core.entity.Avatar;
 import im.actor.core.entity.AvatarImage;
 import im.actor.core.entity.Contact;
 import im.actor.core.entity.GroupType;
+import im.actor.core.modules.meeting.entity.Meeting;
 import im.actor.core.viewmodel.FileVM;
 import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.GroupVM;
@@ -63,6 +64,16 @@ public class AvatarView extends SimpleDraweeView {
     public void bind(Contact contact) {
         unbind();
         bind(contact.getAvatar(), contact.getCompleteName(), contact.getUid(), null);
+    }
+
+    /**
+     * A meeting member: a user's picture, or (a guest) the placeholder with the name.
+     */
+    public void bind(Meeting.MeetingUser user) {
+        unbind();
+        if (user != null) {
+            bind(user.getAvatar(), user.getName(), (int) user.getId(), null);
+        }
     }
 
     private void bind(Value<Avatar> avatar, final String title, final int id, final GroupType groupType) {

@@ -10,11 +10,11 @@ enum class CallState {
     REJECT,
     END;
 
-    fun isOnCall(): Boolean {
+    val isOnCall: Boolean get() {
         return this == CALLING || this == RINGING || this == ANSWERED
     }
 
-    fun isFinished(): Boolean {
+    val isFinished: Boolean get() {
         return this == END || this == REJECT
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeFragment : EntityFragment<MeetingModule, MeetingHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().getMeetingModule() as ProcessorModule, false
+    ActorSDKMessenger.messenger().getMeetingModule() as ProcessorModule<*>, false
 ) {
 
     override fun onCreateViewBinding(

@@ -139,7 +139,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
         binding.editAgendaDurationEmptyTV.isEnabled = isEditMode
         binding.editAgendaEmptyMembersTV.isEnabled = isEditMode
         binding.editAgendaDurationHolderOV.isEnabled = isEditMode
-        binding.editAgendaDurationHolderOV.setTimeEnable(false)
+        binding.editAgendaDurationHolderOV.isTimeEnable = false
 
         binding.editAgendaHeaderTV.setTypeface(Fonts.bold())
         binding.editAgendaTitleET.setTypeface(Fonts.bold())
@@ -335,7 +335,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
         if (model.duration != null && model.duration != 0) {
             binding.editAgendaDurationContainerFBL.visible()
             binding.editAgendaDurationContainerDV.visible()
-            value.setText(
+            value.text = (
                 LayoutUtil.formatNumber(
                     Formatter.formatDuration(
                         requireContext(),

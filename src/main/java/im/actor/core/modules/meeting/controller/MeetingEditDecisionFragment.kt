@@ -92,7 +92,7 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
         }
     }
 
-    private lateinit var model: DecisionModel
+    internal lateinit var model: DecisionModel
     private lateinit var peer: Peer
     private var meetingId: Long = 0
     private var isEditMode: Boolean = true
@@ -172,7 +172,7 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
                     dueDate = null,
                     memberUserIds = listOf(),
                     guestUserIds = emptyList(),
-                    sort = JavaUtil.getSortKey(null),
+                    sortKey = JavaUtil.getSortKey(null),
                     pending = true
                 )
                 bindModel()
@@ -287,13 +287,13 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
         // collectLatest drops work for stale emissions.
         viewLifecycleOwner.lifecycleScope.launch {
             attachFilesVM.documents.collectLatest { documents ->
-                adapter.submitList(documents)
+                adapter.submitData(documents)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            attachFilesVM.documents.collectLatest { documents ->
-                updateAttachmentCounter(documents.size)
+            attachFilesVM.documentsCount.collectLatest { documents ->
+                updateAttachmentCounter(documents)
             }
         }
 
@@ -418,7 +418,7 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
             binding.editDecisionDateContainerDV.visible()
 
             // The cast is safe here because the null case was handled above.
-            dateHolder.setDate(model.dueDate as Long)
+            dateHolder.date = model.dueDate as Long
             dateHolder.visible()
 
             binding.editDecisionDateEmptyTV.text = ""
@@ -486,18 +486,7 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
 
             val meetingMemberAdapter = MeetingSelectableUsersAdapter(
                 users.toMutableList(),
-                object : MeetingSelectableUsersAdapter.SelectableUserEvents {
-                    override fun onUserClicked(user: UserVM) {
-                        pickMember()
-                    }
-
-                    override fun onUserRemoved(user: UserVM) {
-                        // Removes the first matching id from the list, then rebinds to redraw the
-                        // chips or the empty state.
-                        model.memberUserIds = model.memberUserIds - user.id.toLong()
-                        bindMember()
-                    }
-                },
+                MemberSelectionListener(this@MeetingEditDecisionFragment),
                 isEditMode,
                 true
             )

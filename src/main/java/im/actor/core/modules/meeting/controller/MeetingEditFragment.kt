@@ -94,7 +94,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBinding>(
-  ActorSDKMessenger.messenger().getMeetingModule() as ProcessorModule,
+  ActorSDKMessenger.messenger().getMeetingModule() as ProcessorModule<*>,
   true
 ), OnDatePickerJobDone, OnMeetingMemberPicked, OnTagPicked, OnStatusPicked, OnLocationPicked {
   private var meetingUserInfoAdapter: MeetingUserInfoAdapter? = null
@@ -139,7 +139,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
         // A new meeting gets a fresh random id, starts as NOT_STARTED and PHYSICAL, and has no
         // date, duration, members or tags.
         model = MeetingModel(
-          peer.peerId,
+          peer.peerId.toLong(),
           RandomUtils.nextRid(),
           "",
           Date().time,
@@ -452,7 +452,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
               peer, model.randomId, "\uD83D\uDC4D", it.id
             )
           ) {
-            hasSignList.add(it.id)
+            hasSignList.add(it.id.toLong())
           }
         }
       }
@@ -853,8 +853,8 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
         pickAgenda(it.randomId, !it.pending)
       }
       binding.meetingEditAgendasDLV.setAdapter(agendasAdapter, false)
-      binding.meetingEditAgendasDLV.layoutManager =
-        LinearLayoutManager(binding.meetingEditAgendasDLV.context)
+      binding.meetingEditAgendasDLV.setLayoutManager(
+        LinearLayoutManager(binding.meetingEditAgendasDLV.context))
       binding.meetingEditAgendasDLV.setDragListCallback(agendasAdapter)
       binding.meetingEditAgendasDLV.setDragListListener(agendasAdapter)
       binding.meetingEditAgendasDLV.setCanDragHorizontally(false)
@@ -917,8 +917,8 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
         pickDecision(it.randomId, !it.pending)
       }
     binding.meetingEditDecisionsDLV.setAdapter(decisionsAdapter, false)
-    binding.meetingEditDecisionsDLV.layoutManager =
-      LinearLayoutManager(binding.meetingEditDecisionsDLV.context)
+    binding.meetingEditDecisionsDLV.setLayoutManager(
+      LinearLayoutManager(binding.meetingEditDecisionsDLV.context))
     binding.meetingEditDecisionsDLV.setDragListCallback(decisionsAdapter)
     binding.meetingEditDecisionsDLV.setDragListListener(decisionsAdapter)
     binding.meetingEditDecisionsDLV.setCanDragHorizontally(false)
@@ -1036,7 +1036,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
     val meetingUsers = arrayListOf<MeetingUser>()
     if (model.meetingUserInfos != null && model.meetingUserInfos!!.isNotEmpty()) {
       model.meetingUserInfos!!.forEach { meetingUser ->
-        lt.firstOrNull { it.id == meetingUser.id }?.let { user ->
+        lt.firstOrNull { it.id.toLong() == meetingUser.id }?.let { user ->
           meetingUsers.add(MeetingUser(
             meetingUser.id, user.name.get(), user.completeName.get(),
             user.avatar.get(),
@@ -1074,7 +1074,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
     } else {
       model.memberUserIds.forEach {
         val user = lt.firstOrNull { user ->
-          user.id == it
+          user.id.toLong() == it
         }!!
         meetingUsers.add(MeetingUser(
           it, user.name.get(), user.completeName.get(),
@@ -1142,7 +1142,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
     // role to memberUserIds, and external users go to neither. Every entry, external or not, still
     // gets a MeetingUserInfo with its presence and role.
     meetingUserList.forEach {
-      meetingInfoList.add(MeetingUserInfo(it.id, it.presenceStatus?.valueText, it.role))
+      meetingInfoList.add(MeetingUserInfo(it.id, it.presenceStatus?.getValueText(), it.role))
       if (!it.isExternalUser) {
         // For example, with roles ADMIN, GUEST and SECRETARY for internal users 1, 2 and 3,
         // memberUserIds becomes [1, 3] and guestUserIds becomes [2].
@@ -1237,7 +1237,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
     // pickMember), so they are kept as they are.
     meetingUserList.removeAll { !it.isExternalUser }
     selectedUsers.forEach { userId ->
-      users.firstOrNull { it.id == userId }?.let { user ->
+      users.firstOrNull { it.id.toLong() == userId }?.let { user ->
         val presenceStatus = map[userId]?.first
         val role = map[userId]?.second ?: MeetingUserRoles.GUEST.value
         meetingUserList.add(

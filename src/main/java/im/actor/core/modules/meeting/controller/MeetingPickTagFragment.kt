@@ -60,7 +60,7 @@ class MeetingPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>()
         // Nothing is saved until the tag list has loaded and the adapter exists. In that case a
         // restore falls back to the arguments' selection.
         tagAdapter?.let {
-            outState.putLongArray("selectedTagIds", it.getSelectedTags().toLongArray())
+            outState.putLongArray("selectedTagIds", it.selectedTags.toLongArray())
         }
     }
 
@@ -74,7 +74,7 @@ class MeetingPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>()
         viewModel.getAllTagsLive(peer).observe(viewLifecycleOwner) {
             it?.let {
                 // Keep the current selection when the tag list is refreshed
-                tagAdapter = MeetingPickTagAdapter(it, tagAdapter?.getSelectedTags() ?: selectedTags.toMutableSet())
+                tagAdapter = MeetingPickTagAdapter(it, tagAdapter?.selectedTags ?: selectedTags.toMutableSet())
                 binding.tagRV.adapter = tagAdapter
             }
         }

@@ -48,6 +48,7 @@ import im.actor.core.modules.meeting.view.adapter.MeetingUserInfoAdapter
 import im.actor.core.modules.meeting.view.adapter.MeetingUserInfoAdapter.SelectableUserEvents
 import im.actor.core.modules.meeting.view.viewmodel.MeetingViewModel
 import im.actor.core.viewmodel.CommandCallback
+import im.actor.runtime.actors.messages.Void
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.generic.mvvm.DisplayList
 import im.actor.runtime.mvvm.Value
@@ -75,7 +76,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFragmentBinding>(ActorSDKMessenger.messenger().meetingModule as ProcessorModule, true), OnStatusPicked {
+class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFragmentBinding>(ActorSDKMessenger.messenger().meetingModule as ProcessorModule<*>, true), OnStatusPicked {
     private lateinit var model: MeetingModel
     private lateinit var viewModel: MeetingViewModel
 
@@ -311,7 +312,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                     override fun addMember() {}
                     override fun onRemoveClick(user: Any) {}
                     override fun onMemberRoleChange(userId: Long, role: String) {}
-                    override fun onMemberPresenceStatusChange(userId: Long, status: PresenceStatus) {}
+                    override fun onMemberPresenceStatusChange(userId: Long, status: PresenceStatus?) {}
                 },
                 enableRemove = false,
                 enableAdminsFeature = false,
@@ -422,7 +423,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
         val adapter = AttachmentAdapter(
             peer,
             "im.actor.sdk.controllers.media.controller.LIST_VIEW_HOLDER_IN_MEETING",
-            onOpenClick = onOpenClick
+            openChatCallBack = onOpenClick
         )
 
         binding.meetingReadOnlyAttachmentsRV.adapter = adapter
@@ -466,7 +467,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
 
 
         // Replaces any existing attach fragment, bound to this meeting's randomId.
-        val attachFragment = AttachFragment.create(peer, relatedMeetingId = model.randomId)
+        val attachFragment = AttachFragment.create(peer, parentId = model.randomId)
         childFragmentManager
             .beginTransaction()
             .replace(R.id.meetingReadOnlyAttachmentFragmentContainerFL, attachFragment)
@@ -619,7 +620,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
 
         // Create LayoutManager
         val layoutManager = LinearLayoutManager(binding.meetingReadOnlyAgendasDLV.context)
-        binding.meetingReadOnlyAgendasDLV.layoutManager = layoutManager
+        binding.meetingReadOnlyAgendasDLV.setLayoutManager(layoutManager)
 
         binding.meetingReadOnlyAgendasDLV.setCanDragHorizontally(false)
         binding.meetingReadOnlyAgendasDLV.setDragEnabled(false)
@@ -655,7 +656,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                             null,
                             null,
                             GUEST.value,
-                            isExternal = true
+                            isExternalUser = true
                         )
                     )
                 }
@@ -705,7 +706,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
         val layoutManager = LinearLayoutManager(binding.meetingReadOnlyDecisionsDLV.context)
 
         binding.meetingReadOnlyDecisionsDLV.setAdapter(adapter, false)
-        binding.meetingReadOnlyDecisionsDLV.layoutManager = layoutManager
+        binding.meetingReadOnlyDecisionsDLV.setLayoutManager(layoutManager)
         binding.meetingReadOnlyDecisionsDLV.setCanDragHorizontally(false)
         binding.meetingReadOnlyDecisionsDLV.setDragEnabled(false)
 
@@ -956,11 +957,11 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                         MeetingUser(
                             id = memberInfo.id,
                             name = user.name.get(),
-                            completeName = user.completeName.get(),
+                            nameToShow = user.completeName.get(),
                             avatar = user.avatar.get(),
-                            status = PresenceStatus.fromValueText(memberInfo.presence_status),
+                            presenceStatus = PresenceStatus.fromValueText(memberInfo.presence_status),
                             role = memberInfo.roles ?: GUEST.value,
-                            isExternal = false
+                            isExternalUser = false
                         )
                     )
                 } else {
@@ -973,11 +974,11 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                             MeetingUser(
                                 id = memberInfo.id,
                                 name = externalUserVM.name,
-                                completeName = externalUserVM.phoneNumber,
+                                nameToShow = externalUserVM.phoneNumber,
                                 avatar = null,
-                                status = Meeting.PresenceStatus.fromValueText(memberInfo.presence_status),
+                                presenceStatus = Meeting.PresenceStatus.fromValueText(memberInfo.presence_status),
                                 role = memberInfo.roles ?: GUEST.value,
-                                isExternal = true
+                                isExternalUser = true
                             )
                         )
                     }
@@ -995,7 +996,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                             null,
                             null,
                             GUEST.value,
-                            isExternal = true,
+                            isExternalUser = true,
                             it.pending
                         )
                     )
@@ -1010,9 +1011,9 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                         user.name.get(),
                         user.completeName.get(),
                         user.avatar.get(),
-                        status = null,
+                        presenceStatus = null,
                         role = GUEST.value,
-                        isExternal = false
+                        isExternalUser = false
                     )
                 )
             }
@@ -1026,7 +1027,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                         null,
                         null,
                         GUEST.value,
-                        isExternal = true,
+                        isExternalUser = true,
                         it.pending
                     )
                 )

@@ -92,7 +92,7 @@ class Meeting(
         var presenceStatus: PresenceStatus? = null,
         var role: String,
         var isExternalUser: Boolean,
-        var isPendingExternal: Boolean = false
+        var pending: Boolean = false
     )
 
     enum class Status(val value: Int) {

@@ -14,11 +14,7 @@ import im.actor.core.modules.meeting.entity.MeetingUserInfo
     primaryKeys = ["peerId", "randomId"],
 )
 @TypeConverters(value = [
-    MeetingTypeConverter::class,
-    ListTypeConverter::class,
-    LocationTypeConverter::class,
-    ArraySerializeTypeConverter::class,
-    MeetingUserInfoConverter::class
+    MeetingTypeConverters::class
 ])
 data class MeetingModel(
     val peerId: Long,
@@ -86,6 +82,6 @@ data class MeetingModel(
         }
     }
 
-    override val calendarMeetingItemType: CalendarMeetingItemType
-        get() = CalendarMeetingItemType.MEETING
+    override fun getCalendarMeetingItemType(): CalendarMeetingItemType =
+        CalendarMeetingItemType.MEETING
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Form for one tag of the current peer: edits an existing tag when itemId is non-zero, otherwise
  * creates a new one.
  */
-class TagAddFragment : EntityFragment<MeetingModule?, MeetingSettingsTagAddFragmentBinding?>(ActorSDKMessenger.messenger().meetingModule, true) {
+class TagAddFragment : EntityFragment<MeetingModule, MeetingSettingsTagAddFragmentBinding?>(ActorSDKMessenger.messenger().meetingModule, true) {
     var itemId: Long = 0
 
     private var title: TextView? = null
@@ -135,7 +135,7 @@ class TagAddFragment : EntityFragment<MeetingModule?, MeetingSettingsTagAddFragm
             // Keep the existing sort key so the edited tag holds its place. The record is matched
             // by the stored randomId.
             tag.sort_key = model!!.sortKey
-            execute(module.updateTag(peer, tag, model!!.randomId)).then { result: Boolean? -> finishActivity() }
+            execute(module.updateTag(peer, tag, model!!.randomId)).then { finishActivity() }
         }
     }
 

@@ -24,7 +24,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 /**
  * Lists the current peer's tags and offers an add action from the options menu.
  */
-class TagsFragment : EntityFragment<MeetingModule?, MeetingTagFragmentBinding?>(ActorSDKMessenger.messenger().meetingModule, true) {
+class TagsFragment : EntityFragment<MeetingModule, MeetingTagFragmentBinding?>(ActorSDKMessenger.messenger().meetingModule, true) {
     init {
         // Set in init so the title is in place before any view is created.
         setTitle(R.string.meeting_settings_tags)

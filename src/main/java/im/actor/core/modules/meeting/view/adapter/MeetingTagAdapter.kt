@@ -134,7 +134,7 @@ class MeetingTagAdapter(
     }
 
     interface TagsEvents {
-        fun addTag(selectedTag: MutableList<TagModel>)
-        fun onTagClick(model: TagModel)
+        fun addTag(selectedTag: MutableList<TagModel>) {}
+        fun onTagClick(model: TagModel) {}
     }
 }

@@ -34,22 +34,22 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
      * records were stored under.
      */
     suspend fun getMeeting(peer: Peer, meetingId: Long): MeetingModel? {
-        return meetingDao.get(peer.peerId, meetingId)
+        return meetingDao.get(peer.peerId.toLong(), meetingId)
     }
 
     fun getMeetingLive(peer: Peer, meetingId: Long): LiveData<MeetingModel> {
-        return meetingDao.getLive(peer.peerId, meetingId)
+        return meetingDao.getLive(peer.peerId.toLong(), meetingId)
     }
 
     fun getAllMeeting(peer: Peer): LiveData<List<MeetingModel>> {
-        return meetingDao.getAll(peer.peerId)
+        return meetingDao.getAll(peer.peerId.toLong())
     }
 
     /**
      * The return type is inferred from tagDao.getAllLive. Unlike the suspend getters, this returns
      * at once and delivers data through the observable.
      */
-    fun getAllTagsLive(peer: Peer) = tagDao.getAllLive(peer.peerId)
+    fun getAllTagsLive(peer: Peer) = tagDao.getAllLive(peer.peerId.toLong())
 
     suspend fun getMeetingTags(
         peer: Peer,
@@ -58,53 +58,52 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
         // All tags of the peer are loaded and filtered in memory. An empty meetingTagIds gives an
         // empty list, and duplicate ids don't duplicate results. The order follows tagDao.getAll,
         // not meetingTagIds.
-        return tagDao.getAll(peer.peerId).filter { meetingTagIds.contains(it.randomId) }
+        return tagDao.getAll(peer.peerId.toLong()).filter { meetingTagIds.contains(it.randomId) }
     }
 
     suspend fun getTag(peer: Peer, randomId: Long): TagModel? {
-        return tagDao.get(peer.peerId, randomId)
+        return tagDao.get(peer.peerId.toLong(), randomId)
     }
 
     suspend fun getAgenda(peer: Peer, agendaId: Long): AgendaModel? {
-        return agendaDao.get(peer.peerId, agendaId)
+        return agendaDao.get(peer.peerId.toLong(), agendaId)
     }
 
     /**
-     * The result is nullable here, while getGuestUsers returns a non-null list, so callers must
-     * handle both shapes.
+     * An empty list when the meeting has no agenda items.
      */
-    suspend fun getAgendasByMeeting(peer: Peer, meetingId: Long): List<AgendaModel>? {
-        return agendaDao.getByMeeting(peer.peerId, meetingId)
+    suspend fun getAgendasByMeeting(peer: Peer, meetingId: Long): List<AgendaModel> {
+        return agendaDao.getByMeeting(peer.peerId.toLong(), meetingId)
     }
 
     fun getAgendasByMeetingLive(peer: Peer, meetingId: Long): LiveData<List<AgendaModel>> {
-        return agendaDao.getByMeetingLive(peer.peerId, meetingId)
+        return agendaDao.getByMeetingLive(peer.peerId.toLong(), meetingId)
     }
 
     fun getAllAgendasLive(peer: Peer): LiveData<List<AgendaModel>> {
-        return agendaDao.getAllLive(peer.peerId)
+        return agendaDao.getAllLive(peer.peerId.toLong())
     }
 
     suspend fun getDecision(peer: Peer, decisionId: Long): DecisionModel? {
-        return decisionDao.get(peer.peerId, decisionId)
+        return decisionDao.get(peer.peerId.toLong(), decisionId)
     }
 
     fun getDecisionsByMeetingIdLive(
         peer: Peer,
         meetingId: Long
     ): LiveData<List<DecisionModel>> {
-        return decisionDao.getByMeetingLive(peer.peerId, meetingId)
+        return decisionDao.getByMeetingLive(peer.peerId.toLong(), meetingId)
     }
 
     suspend fun getDecisionsByMeetingId(
         peer: Peer,
         meetingId: Long
-    ): List<DecisionModel>? {
-        return decisionDao.getByMeeting(peer.peerId, meetingId)
+    ): List<DecisionModel> {
+        return decisionDao.getByMeeting(peer.peerId.toLong(), meetingId)
     }
 
     fun getAllDecisionsLive(peer: Peer): LiveData<List<DecisionModel>> {
-        return decisionDao.getAllLive(peer.peerId)
+        return decisionDao.getAllLive(peer.peerId.toLong())
     }
 
     suspend fun getGuestUsersByIds(
