@@ -48,8 +48,17 @@ class Accounts {
     private final Set<Long> introduced = new HashSet<>();
     private int nextUid = 1000;
 
+    /** The console bot's id (the app's Brand.consoleBotId). */
+    static final int CONSOLE_BOT = 1796970588;
+
     Accounts(Server s) {
         server = s;
+        // The console bot: an account a group can add; the app adds meeting guests once it is in.
+        User bot = new User();
+        bot.id = CONSOLE_BOT;
+        bot.hash = random.nextLong();
+        bot.name = "Console";
+        users.put(bot.id, bot);
         s.onOpen(RequestStartPhoneAuth.HEADER, RequestStartPhoneAuth::fromBytes, (ses, r) -> {
             String hash = Long.toHexString(random.nextLong());
             started.put(hash, r.getPhoneNumber());

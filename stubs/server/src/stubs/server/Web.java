@@ -42,6 +42,7 @@ class Web {
         http.createContext("/v1/apps/android/update", this::appUpdate);
         http.createContext("/openapi/v1/whiteBrand/", this::whiteBrand);
         http.createContext("/sso", this::sso);
+        http.createContext("/staticmap", this::staticMap);
         http.start();
     }
 
@@ -51,6 +52,31 @@ class Web {
 
     void stop() {
         http.stop(0);
+    }
+
+    /**
+     * Static-map stand-in (the app's "brightline.staticMap" setting): a plain PNG of the asked
+     * size (size=WxH, times scale) with a marker in the middle.
+     */
+    private void staticMap(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        for (String part : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) q.put(part.substring(0, eq), part.substring(eq + 1));
+        }
+        String[] size = q.getOrDefault("size", "500x250").split("x");
+        int scale = Integer.parseInt(q.getOrDefault("scale", "1"));
+        int w = Integer.parseInt(size[0]) * scale, h = Integer.parseInt(size[1]) * scale;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xE8E4D8));
+        g.fillRect(0, 0, w, h);
+        g.setColor(java.awt.Color.RED);
+        g.fillOval(w / 2 - 8 * scale, h / 2 - 8 * scale, 16 * scale, 16 * scale);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        reply(ex, 200, "image/png", png.toByteArray());
     }
 
     /** The group an invite token leads to: {"group": {"id", "title", "isPublic"}}. */

@@ -121,10 +121,10 @@ class JitsiModule(context: ModuleContext) :
 
     fun startMeet(
         peer: Peer,
-        isAudioMuted: Boolean = false,
+        isBackgroundCall: Boolean = false,
         isVideoOff: Boolean = true
     ): Promise<ResponseStartMeet> =
-        api(RequestStartMeet(getApiOutPeer(peer), isAudioMuted, isVideoOff))
+        api(RequestStartMeet(getApiOutPeer(peer), isBackgroundCall, isVideoOff))
 
     fun endMeet(peer: Peer): Promise<ResponseEndMeet> {
         // The END state is posted before the request, whatever the request's outcome.

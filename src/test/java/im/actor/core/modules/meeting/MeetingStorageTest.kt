@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Meeting records travel as JSON messages and land in the meeting database: decisions are written
  * as OldDecisionModel and read back as DecisionModel from the same table, also through their
- * agenda item; a meeting's status change and finalizing replace its row.
+ * agenda item, and keep the status picked for them; a meeting's status change and finalizing replace its row.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingStorageTest {
@@ -48,6 +48,9 @@ class MeetingStorageTest {
         val hire = db.decisionDao().get(7, 30)!!
         assertEquals(DecisionModel(7, 30, 10, null, "Hire", "two", 2, 5000L, listOf(5L), emptyList(), 3, false), hire)
         assertEquals(listOf(30L, 31L), db.decisionDao().getByMeeting(7, 10).map { it.randomId })
+        // A status picked for the decision travels with its update.
+        db.decisionDao().insertOrUpdate(listOf(OldDecisionModel.create(7, 30, parse(Decision.create(hire.copy(status = 1))))))
+        assertEquals(Decision.Status.CANCELED, Decision.Status.parse(db.decisionDao().get(7, 30)!!.status))
         assertEquals(Decision.Status.NOT_STARTED.value, db.decisionDao().getDecisionsById(listOf(31)).single().status)
         val live = db.decisionDao().getAllLive(7)
         live.observeForever { }

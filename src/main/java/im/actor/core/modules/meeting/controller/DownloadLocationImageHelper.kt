@@ -12,6 +12,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.ActorSDK
 import im.actor.sdk.util.SDKFeatures
 
 import java.io.File
@@ -21,6 +22,8 @@ import java.net.URL
 import kotlin.concurrent.thread
 
 object DownloadLocationImageHelper {
+
+    const val STATIC_MAP_SETTING = "brightline.staticMap"
 
     fun downloadMapImage(
         context: Context,
@@ -44,7 +47,8 @@ object DownloadLocationImageHelper {
                 // Cached per coordinates; downloaded only when missing or empty
                 if (!destFile.exists() || destFile.length() <= 0) {
                     try {
-                        val url = "https://maps.googleapis.com/maps/api/staticmap?" +
+                        // The static-map service; the setting points it elsewhere (a local stand-in).
+                        val url = (ActorSDK.setting(STATIC_MAP_SETTING) ?: "https://maps.googleapis.com/maps/api/staticmap") + "?" +
                                 "center=$coords" +
                                 "&zoom=15" +
                                 "&size=$imageSize" +

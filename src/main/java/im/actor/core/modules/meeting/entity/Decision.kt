@@ -20,14 +20,13 @@ class Decision(
         const val DATA_TYPE = "admin_approval"
 
         fun create(decisionModel: DecisionModel): Decision {
-            // Status is always null here, whatever the model holds, so parse() later reads it as
-            // NOT_STARTED.
+            // The status picked on the decision's screen goes with it.
             return Decision(
                 decisionModel.agendaId,
                 decisionModel.meetingId,
                 decisionModel.title,
                 decisionModel.description,
-                status=null,
+                status=decisionModel.status,
                 decisionModel.dueDate,
                 decisionModel.memberUserIds,
                 decisionModel.sortKey

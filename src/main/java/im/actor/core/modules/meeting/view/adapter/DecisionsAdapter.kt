@@ -68,9 +68,7 @@ class DecisionsAdapter(
         if (fromPosition == toPosition) return
         val moved = mItemList[toPosition]
         moved.sortKey = AgendasAdapter.sortKeyBetween(mItemList.getOrNull(toPosition - 1)?.sortKey, mItemList.getOrNull(toPosition + 1)?.sortKey)
-        // Decision.create leaves the status out, so it is carried over here.
-        val decision = Decision.create(moved).apply { status = moved.status }
-        ActorSDKMessenger.messenger().meetingModule.updateDecision(peer, decision, moved.randomId)
+        ActorSDKMessenger.messenger().meetingModule.updateDecision(peer, Decision.create(moved), moved.randomId)
     }
 
     inner class ViewHolder(private val binding: MeetingDecisionsItemBinding) :
