@@ -499,13 +499,20 @@ class Messages {
             parents.add(parentId);
         }
         List<Msg> list = new ArrayList<>();
+        boolean typed = dataTypes != null && !dataTypes.isEmpty();
+        Set<Long> matched = new HashSet<>();
         for (Msg m : c.msgs) {
             String type = m.dataType();
             if (!visible(c, m, uid)
                     || (randomIds != null && !randomIds.isEmpty() && !randomIds.contains(m.rid))
-                    || (dataTypes != null && !dataTypes.isEmpty() && !dataTypes.contains(type))
+                    || (typed && !ofTypes(c, m, dataTypes))
                     || (notDataTypes != null && notDataTypes.contains(type))
                     || justArchive != archived(m)) {
+                continue;
+            }
+            if (typed && m.parentId != null && matched.contains(m.parentId)) {
+                // A load by data type (the showcase's) brings each match's direct children along.
+                list.add(m);
                 continue;
             }
             boolean parentOk;
@@ -519,9 +526,21 @@ class Messages {
             }
             if (parentOk) {
                 list.add(m);
+                matched.add(m.rid);
             }
         }
         return list;
+    }
+
+    /** The message or one of its ancestors has one of types (a showcase's rows and items count as the showcase). */
+    private boolean ofTypes(Conv c, Msg m, List<String> types) {
+        for (int depth = 0; m != null && depth < 100; depth++) {
+            if (types.contains(m.dataType())) {
+                return true;
+            }
+            m = m.parentId != null ? c.byRid.get(m.parentId) : null;
+        }
+        return false;
     }
 
     /** Archived messages carry the ext value archived = true; they load only with justArchive. */

@@ -162,7 +162,7 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
     }
 
     fun addProduct(peer: Peer, product: ProductModel) {
-        addJson(peer, JsonProcessor.toJson(Product.create(product)), true)
+        addJson(peer, JsonProcessor.toJson(Product.create(product)), product.randomId, null, null, null, true)
     }
     fun updateProduct(peer: Peer, product: ProductModel): Promise<Void> {
         return updateJson(peer, JsonProcessor.toJson(Product.create(product)), product.randomId)
