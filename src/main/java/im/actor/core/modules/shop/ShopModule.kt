@@ -11,6 +11,9 @@ import im.actor.core.modules.ModuleContext
 import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.storage.EntityStorage
 import im.actor.core.modules.groups.entity.Shortcut
+import im.actor.core.modules.messaging.MessagesModule
+import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory
+import im.actor.core.modules.messaging.history.entity.LoadFilterModel
 import im.actor.core.modules.shop.entity.Category
 import im.actor.core.modules.shop.entity.Product
 import im.actor.core.modules.shop.entity.ShopInfo
@@ -79,7 +82,28 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
         if (categories.isNotEmpty()) db.categoryDao().insertOrUpdate(categories)
         if (shopInfoList.isNotEmpty()) db.shopInfoDao().insertOrUpdate(shopInfoList)
         if (products.isNotEmpty()) db.productDao().insertOrUpdate(products)
+        loadPictures(peer, shopInfoList.flatMap { it.bannerImages.orEmpty() }.map { it.image_id }) { db.shopInfoDao().insertOrUpdate(shopInfoList) }
+        loadPictures(peer, products.flatMap { p -> listOfNotNull(p.avatarId) + p.images.orEmpty().map { it.image_id } }) {
+            db.productDao().insertOrUpdate(products)
+        }
         if (tags.isNotEmpty()) db.tagDao().insertOrUpdate(tags)
+    }
+
+    /**
+     * Pictures are document messages under their product or shop info, which a history load of the
+     * shop does not bring; the missing ones are loaded by rid, then the rows are written again so
+     * the screens bind them.
+     */
+    private fun loadPictures(peer: Peer, ids: List<Long>, rewrite: () -> Unit) {
+        val engine = context().messagesModule.getConversationEngine(peer)
+        val missing = ids.filter { it != 0L && engine.getValue(it) == null }
+        if (missing.isEmpty()) return
+        context().messagesModule.loadHistory(peer, LoadFilterModel(null, false, null, null, null, false, missing), null, true, false,
+            object : MessagesModule.LoadCallBack {
+                override fun onComplete(peer: Peer, loadHistory: MessageLoadHistory, loadedHistory: MutableList<Message>?, isFullLoading: Boolean) {
+                    GlobalScope.launch(Dispatchers.IO) { rewrite() }
+                }
+            })
     }
 
     override fun act(peer: Peer?, messages: MutableList<Message>, isLoading: Boolean) = Unit
