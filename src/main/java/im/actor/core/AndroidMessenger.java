@@ -34,7 +34,6 @@ import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.shop.ShopModule;
-import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -82,7 +81,6 @@ public class AndroidMessenger extends Messenger {
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
     private final ShopModule shopModule;
-    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
@@ -130,13 +128,6 @@ public class AndroidMessenger extends Messenger {
 
     public ShopModule getShopModule() {
         return shopModule;
-    }
-
-    /**
-     * The shortcuts the open subsystem screens offer (group info lists them).
-     */
-    public GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
     }
 
     public FormModule getFormModule() {
