@@ -244,7 +244,7 @@ class ShopJobsTest {
         delivery.binding.shopPostDeliveryCB.isChecked = true
         delivery.onPostPriceEdited(arrayListOf(PostPriceService("Post", 0, 1000, 20000)))
         delivery.binding.shopProvinceSP.setSelection(1)
-        waitFor { delivery.selectedProvince != null && delivery.binding.shopCitySP.adapter?.count ?: 0 > 1 }
+        waitFor { delivery.selectedProvince != null && (delivery.binding.shopCitySP.adapter?.count ?: 0) > 1 }
         delivery.binding.shopCitySP.setSelection(1)
         waitFor { delivery.selectedCity != null }
         delivery.onOptionsItemSelected(RoboMenuItem(R.id.next))
