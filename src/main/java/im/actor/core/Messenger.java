@@ -111,7 +111,11 @@ public class Messenger {
     private AvailableStickersVM availableStickersVM;
 
     public Messenger(Configuration configuration) {
-        instance = this;
+        // A messenger of its own storage (another account beside the app's, as tests sign in)
+        // does not take the app's place.
+        if (instance == null || configuration.storageName("").isEmpty()) {
+            instance = this;
+        }
         modules = new Modules(this, configuration);
         appStateVM = new AppStateVM(modules);
         formatter = new I18nEngine(modules);
