@@ -177,10 +177,6 @@ public class GroupVM extends BaseValueModel<Group> {
         return shortName;
     }
 
-    public ValueModel<Boolean> getIsMember() {
-        return isMember;
-    }
-
     public ValueModel<Boolean> isMember() {
         return isMember;
     }

@@ -563,7 +563,7 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                     // messages count toward the badge.
                     if (shortcut.showUnreadBadge) {
                         hasUnreadBadge = true
-                        shortcutBadges.add(Pair(itemBinding.unreadBadge, shortcut.filter))
+                        shortcutBadges.add(Pair(itemBinding.unreadBadge, shortcut.filter!!))
                     }
 
                     binding.groupInfoShortcutContainerLL.addView(itemBinding.root)
