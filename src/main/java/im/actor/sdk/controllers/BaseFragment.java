@@ -419,6 +419,24 @@ public class BaseFragment extends Fragment {
         });
     }
 
+    /**
+     * The promise's result or error, delivered only while this screen is still added (a load that
+     * ends after the screen is gone touches no views).
+     */
+    public <T> Promise<T> wrap(Promise<T> promise) {
+        return new Promise<>(resolver -> promise
+                .then(r -> {
+                    if (isAdded()) {
+                        resolver.result(r);
+                    }
+                })
+                .failure(e -> {
+                    if (isAdded()) {
+                        resolver.error(e);
+                    }
+                }));
+    }
+
     public <T> Promise<T> execute(Promise<T> promise) {
         return execute(promise, R.string.progress_common);
     }

@@ -1,6 +1,9 @@
 package im.actor.core.modules.chats.controller
 
+import im.actor.core.entity.Peer
 import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
+import im.actor.core.modules.project.storage.TaskModel
+import im.actor.sdk.util.ActorSDKMessenger
 
 /**
  * A single process-wide list with no locking. Duplicates are kept.
@@ -23,4 +26,15 @@ object ClipboardMemory {
     }
 
     fun clear() = clipboardMessages.clear()
+
+    fun isFill(): Boolean = clipboardMessages.isNotEmpty()
+
+    /**
+     * Keeps the task messages of these tasks, read from the peer's conversation; a task with no
+     * message there is skipped.
+     */
+    fun copyTasks(peer: Peer, tasks: List<TaskModel>) {
+        val engine = ActorSDKMessenger.messenger().getConversationEngine(peer)
+        addMessages(tasks.mapNotNull { engine.getValue(it.randomId) }.map { MessageModel.fromSharedModel(it, peer, 0) })
+    }
 }

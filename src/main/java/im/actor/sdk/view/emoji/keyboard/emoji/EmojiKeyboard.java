@@ -87,6 +87,42 @@ public class EmojiKeyboard {
         popup = null;
     }
 
+    /**
+     * Back closes an open grid first: true when it did.
+     */
+    public boolean onBackPressed() {
+        if (isShowing()) {
+            dismiss(false);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The screen pauses: the grid closes.
+     */
+    public void destroy() {
+        dismiss(false);
+    }
+
+    /**
+     * The screen's view is gone: the grid closes and forgets its listener.
+     */
+    public void release() {
+        dismiss(false);
+        keyboardStatusListener = null;
+    }
+
+    /**
+     * A new orientation or size: an open grid is laid out again at the bottom.
+     */
+    public void onConfigurationChange() {
+        if (isShowing()) {
+            dismiss(false);
+            show();
+        }
+    }
+
     private View createGrid() {
         ArrayList<String> emoji = new ArrayList<>();
         for (String[] page : SmilesData.data) {
