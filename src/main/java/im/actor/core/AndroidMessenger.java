@@ -47,6 +47,8 @@ import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.workgroup.WorkgroupModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
@@ -85,6 +87,8 @@ public class AndroidMessenger extends Messenger {
     private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
+    private final FinanceModule financeModule;
+    private final WorkgroupModule workgroupModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -114,6 +118,8 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(new WalletModuleAndroid(modules));
         modules.addModule(surveyModule = new SurveyModule(modules));
         modules.addModule(examModule = new ExamModule(modules));
+        modules.addModule(financeModule = new FinanceModule(modules));
+        modules.addModule(workgroupModule = new WorkgroupModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -196,6 +202,14 @@ public class AndroidMessenger extends Messenger {
 
     public ExamModule getExamModule() {
         return examModule;
+    }
+
+    public FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
     }
 
     /**

@@ -171,6 +171,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Marks a field that needs a valid value: its error text is shown and it takes the focus.
+     */
+    public void required(TextView view, int errorRes) {
+        view.setError(getString(errorRes));
+        view.requestFocus();
+    }
+
     public void toast(int res) {
         if (getContext() != null) {
             Toast.makeText(getContext(), res, Toast.LENGTH_SHORT).show();

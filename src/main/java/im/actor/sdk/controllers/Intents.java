@@ -60,6 +60,8 @@ public class Intents {
                 return "im.actor.core.modules.survey.controller.SurveyActivity";
             case FINANCE:
                 return "im.actor.core.modules.finance.controller.FinanceActivity";
+            case WORKGROUP:
+                return "im.actor.core.modules.workgroup.controller.WorkgroupActivity";
             case FORM:
                 return "im.actor.core.modules.form.controller.FormActivity";
             case FORUM:

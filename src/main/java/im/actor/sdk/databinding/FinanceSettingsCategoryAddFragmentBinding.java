@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import im.actor.sdk.R;
 
@@ -33,15 +34,20 @@ public final class FinanceSettingsCategoryAddFragmentBinding implements ViewBind
     public final TextInputEditText title;
 
     @NonNull
+    public final TextInputLayout titleLayout;
+
+    @NonNull
     public final AppCompatSpinner type;
 
     /**
      * Called only from bind, with both views present.
      */
     private FinanceSettingsCategoryAddFragmentBinding(@NonNull ScrollView rootView,
-            @NonNull TextInputEditText title, @NonNull AppCompatSpinner type) {
+            @NonNull TextInputEditText title, @NonNull TextInputLayout titleLayout,
+            @NonNull AppCompatSpinner type) {
         this.rootView = rootView;
         this.title = title;
+        this.titleLayout = titleLayout;
         this.type = type;
     }
 
@@ -80,6 +86,12 @@ public final class FinanceSettingsCategoryAddFragmentBinding implements ViewBind
                 break missingId;
             }
 
+            id = R.id.titleLayout;
+            TextInputLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (titleLayout == null) {
+                break missingId;
+            }
+
             id = R.id.type;
             AppCompatSpinner type = ViewBindings.findChildViewById(rootView, id);
             if (type == null) {
@@ -87,7 +99,7 @@ public final class FinanceSettingsCategoryAddFragmentBinding implements ViewBind
             }
 
             return new FinanceSettingsCategoryAddFragmentBinding((ScrollView) rootView, title,
-                    type);
+                    titleLayout, type);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -85,6 +85,58 @@ public class DateUtils {
         return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
     }
 
+    /**
+     * The day that holds date.
+     */
+    public static DateRange getDay(long date) {
+        return period(startOfDay(date), Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The calendar year that holds date.
+     */
+    public static DateRange getYear(long date) {
+        Calendar start = startOfDay(date);
+        start.set(Calendar.DAY_OF_YEAR, 1);
+        return period(start, Calendar.YEAR);
+    }
+
+    /**
+     * The period (field: DAY_OF_MONTH, WEEK_OF_YEAR, MONTH or YEAR) after the one that holds date.
+     */
+    public static DateRange getNext(int field, long date) {
+        return getPeriod(field, date, 1);
+    }
+
+    /**
+     * The period (as in getNext) before the one that holds date.
+     */
+    public static DateRange getPrev(int field, long date) {
+        return getPeriod(field, date, -1);
+    }
+
+    private static DateRange getPeriod(int field, long date, int amount) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
+        c.add(field, amount);
+        switch (field) {
+            case Calendar.DAY_OF_MONTH:
+                return getDay(c.getTimeInMillis());
+            case Calendar.WEEK_OF_YEAR:
+                return getWeek(c.getTimeInMillis());
+            case Calendar.MONTH:
+                return getMonth(c.getTimeInMillis());
+            default:
+                return getYear(c.getTimeInMillis());
+        }
+    }
+
+    private static DateRange period(Calendar start, int field) {
+        Calendar end = (Calendar) start.clone();
+        end.add(field, 1);
+        return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
     private static Calendar startOfDay(long date) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(date);

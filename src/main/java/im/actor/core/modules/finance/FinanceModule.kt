@@ -35,7 +35,7 @@ class FinanceModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
      * Null and non-group peers are rejected before the group lookup, which needs a group id.
      */
     override fun shouldHandleConductor(peer: Peer?): Boolean {
-        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.peerId).groupType == GroupType.FINANCE
+        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.peerId.toLong()).groupType == GroupType.FINANCE
     }
 
     private fun db() = FinanceStorage.getDatabase()
@@ -71,7 +71,7 @@ class FinanceModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
             // skipped.
             val rawJson = when (message.content) {
                 is JsonContent -> (message.content as JsonContent).rawJson
-                is EntityContent -> (message.content as EntityContent).rawJson
+                is EntityContent<*> -> (message.content as EntityContent<*>).rawJson
                 else -> continue
             }
             // A message counts as synced if it comes in a LOAD batch or is already on the server.

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.PieEntry
 
 import im.actor.core.modules.common.util.EntityUtils
 import im.actor.core.modules.finance.util.Formatter
+import im.actor.core.modules.finance.view.adapter.PercentFormatter
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseViewBindingFragment
@@ -92,7 +93,7 @@ class ChartInOutFragment : BaseViewBindingFragment<FinanceChartInOutBinding>() {
         val dataSet = PieDataSet(entries, "Pie")
         dataSet.color = if (income) inColor else outColor
         dataSet.valueTypeface = Fonts.regular()
-        dataSet.valueTextSize = Screen.sp(5f)
+        dataSet.valueTextSize = Screen.sp(5f).toFloat()
         dataSet.valueTextColor = requireContext().getColorCompat(R.color.md_white_1000)
         dataSet.sliceSpace = 2f
 

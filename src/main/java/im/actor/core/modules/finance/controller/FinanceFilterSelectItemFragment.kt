@@ -107,7 +107,7 @@ class FinanceFilterSelectItemFragment<T : Parcelable> :
     private fun next() {
         val bundle = Bundle()
         bundle.putString(TYPE_KEY, type.name)
-        bundle.putParcelableArrayList(SELECTED_ITEMS_KEY, adapter!!.getCheckedItems())
+        bundle.putParcelableArrayList(SELECTED_ITEMS_KEY, adapter!!.checkedItems)
         // The parent must listen on this same key; the type in the bundle tells it which filter
         // the checked items belong to.
         parentFragmentManager.setFragmentResult("FILTER_REQUEST_KEY", bundle)

@@ -131,7 +131,7 @@ class TransactionFragment : EntityFragment<FinanceModule, FinanceTransFragmentBi
 
     internal fun bindViews() {
         if (!canEdit) {
-            readOnlyTheme(binding.root)
+            binding.root.readOnlyTheme()
         }
         binding.date.setOnClickListener {
             // The tag holds the chosen date in epoch millis; it is set in bindViews and
@@ -163,7 +163,7 @@ class TransactionFragment : EntityFragment<FinanceModule, FinanceTransFragmentBi
             Formatter.getCurrencyTitle(module.getCurrency(peer))
         )
         binding.amount.setTypeface(Fonts.medium())
-        binding.tags.setPeer(peer)
+        binding.tags.peer = peer
         binding.assign.isVisible = canEdit
         // Editors see the assign button, but only those allowed to change members can press it.
         binding.assign.isEnabled = canEditMembers
@@ -234,7 +234,7 @@ class TransactionFragment : EntityFragment<FinanceModule, FinanceTransFragmentBi
         // A blank description is stored as null.
         val desc = binding.description.text.toString().takeIf { it.isNotBlank() }
         val category = binding.category.selectedItem as? CategoryModel
-        val tags: List<TagModel> = binding.tags.getTags()
+        val tags: List<TagModel> = binding.tags.tags
         // An empty member list becomes null, so no members are sent.
         val participants = memberAdapter?.items?.takeIf { it.isNotEmpty() }
         val source = binding.source.selectedItem as SourceModel?

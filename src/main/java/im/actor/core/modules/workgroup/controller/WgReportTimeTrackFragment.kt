@@ -116,11 +116,11 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
                 periodDialogView!!.layoutSelectDate.visibility = View.VISIBLE
                 periodDialogView!!.startDateText.text =
                     ActorSDKMessenger.messenger().formatter.formatDateGeneric(
-                        viewModel.getDateToShowStartDate()
+                        viewModel.dateToShowStartDate
                     )
                 periodDialogView!!.endDateText.text =
                     ActorSDKMessenger.messenger().formatter.formatDateGeneric(
-                        viewModel.getDateToShowEndDate()
+                        viewModel.dateToShowEndDate
                     )
             }
 
@@ -192,11 +192,11 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
 
         val date = when (periodType) {
             TYPE_START_DATE -> {
-                viewModel.getDateToShowStartDate()
+                viewModel.dateToShowStartDate
             }
 
             TYPE_END_DATE -> {
-                viewModel.getDateToShowEndDate()
+                viewModel.dateToShowEndDate
             }
 
             else -> {
@@ -224,7 +224,7 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
         when (periodType) {
             TYPE_START_DATE -> {
                 viewModel.setCurrentTypeFilterReport(
-                    type = TypeTimeTrackFilter.SELECTIVE,
+                    value = TypeTimeTrackFilter.SELECTIVE,
                     startDate = dateInMillis
                 )
                 periodDialogView!!.startDateText.text =
@@ -233,7 +233,7 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
 
             TYPE_END_DATE -> {
                 viewModel.setCurrentTypeFilterReport(
-                    type = TypeTimeTrackFilter.SELECTIVE,
+                    value = TypeTimeTrackFilter.SELECTIVE,
                     endDate = dateInMillis
                 )
 

@@ -48,7 +48,7 @@ class CategoriesFragment : EntityFragment<FinanceModule, EntitySettingsListFragm
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so the
         // adapter is not fed after onDestroyView.
         financeViewModel.getAllCategoryLive(peer).observe(viewLifecycleOwner) {
-            categoryAdapter.setCategories(it)
+            categoryAdapter.categories = it
         }
 
         binding.collection.apply {

@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
  * file.
  */
 class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBinding>(
-    ActorSDKMessenger.messenger().financeModule as ProcessorModule, true
+    ActorSDKMessenger.messenger().financeModule as ProcessorModule<*>, true
 ) {
 
     init {

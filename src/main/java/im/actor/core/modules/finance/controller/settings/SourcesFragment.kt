@@ -56,7 +56,7 @@ class SourcesFragment : EntityFragment<FinanceModule, EntitySettingsListFragment
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. This
         // stops stale adapters from receiving updates.
         sourcesLive.observe(viewLifecycleOwner) { sources ->
-            sourceAdapter.setSources(sources)
+            sourceAdapter.sources = sources
         }
     }
 

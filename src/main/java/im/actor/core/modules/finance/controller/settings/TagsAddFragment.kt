@@ -23,6 +23,8 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.FinanceSettingsTagAddFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.GlobalUtils
+import im.actor.sdk.util.LayoutUtil
+import im.actor.sdk.util.colors.picker.ColorPalette
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,6 +66,17 @@ class TagsAddFragment :
             launch(Dispatchers.Main) {
                 binding.color.applyPalette()
             }
+        }
+    }
+
+    /**
+     * Shows the edited tag, if any: its title, and its color selected in the palette.
+     */
+    private fun ColorPalette.applyPalette() {
+        model?.let {
+            binding.title.setText(it.title)
+            this@TagsAddFragment.selectedColor = it.color
+            if (!it.color.isNullOrBlank()) setSelectedColor(LayoutUtil.parseColor(it.color))
         }
     }
 

@@ -47,7 +47,7 @@ class TagsFragment :
         // list also reflects changes made in the form.
         ViewModelProvider(this).get(FinanceViewModel::class.java)
             .getAllTagsLive(peer)
-            .observe(viewLifecycleOwner) { tagAdapter.setTags(it) }
+            .observe(viewLifecycleOwner) { tagAdapter.tags = it }
 
         binding.collection.apply {
             adapter = tagAdapter

@@ -17,17 +17,16 @@ import im.actor.sdk.util.Screen
 class FinanceFilterAdapter<T>(
     private val openEdit: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items = ArrayList<T>()
-    fun getItems(): ArrayList<T> = items
-    fun setItems(value: ArrayList<T>) {
-        // Only a change in contents refreshes, so the same elements in another order keep the
-        // current rows. The list is kept as given, so later removals also change the caller's
-        // list.
-        if (!deepEqualToIgnoreOrder(items, value)) {
-            items = value
-            notifyDataSetChanged()
+    var items = ArrayList<T>()
+        set(value) {
+            // Only a change in contents refreshes, so the same elements in another order keep the
+            // current rows. The list is kept as given, so later removals also change the caller's
+            // list.
+            if (!deepEqualToIgnoreOrder(field, value)) {
+                field = value
+                notifyDataSetChanged()
+            }
         }
-    }
 
     private fun onRemoveItem(position: Int) {
         // getItems returns this same list, so it shows the removal at once.
@@ -93,9 +92,9 @@ class FinanceFilterAdapter<T>(
         val currentItem = this.getItem(position)
         // A null item only comes from the last row, whose view type creates a PlusViewHolder.
         if (currentItem == null) {
-            (holder as PlusViewHolder).bind()
+            (holder as FinanceFilterAdapter<T>.PlusViewHolder).bind()
         } else {
-            (holder as ViewHolder).bind(item = currentItem)
+            (holder as FinanceFilterAdapter<T>.ViewHolder).bind(item = currentItem)
         }
     }
 

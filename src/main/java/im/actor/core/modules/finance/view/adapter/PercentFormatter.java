@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-class PercentFormatter extends ValueFormatter {
+public class PercentFormatter extends ValueFormatter {
     public DecimalFormat mFormat;
     private PieChart pieChart;
 

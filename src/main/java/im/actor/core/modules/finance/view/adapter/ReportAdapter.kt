@@ -84,7 +84,7 @@ class ReportAdapter(
      * Totals and maps are rebuilt before super.updateDataSet, so a header rebound from that call
      * reads this list's values. Types other than IN and OUT count toward neither total.
      */
-    override fun updateDataSet(transactions: MutableList<RichTransactionModel>) {
+    override fun updateDataSet(transactions: List<RichTransactionModel>) {
         val inData = transactions.filter { it.transaction.type == TransactionContent.Type.IN }
         val outData = transactions.filter { it.transaction.type == TransactionContent.Type.OUT }
         // Example: IN amounts 10 and 5 titled "Food" and 3 titled "Rent" give inVal 18 and inMap

@@ -42,9 +42,9 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         val tags = (if (transactionModel.tagIds.isEmpty()) listOf() else getTagsByIds(peer, transactionModel.tagIds)) ?: listOf()
         return RichTransactionModel(
             transaction = transactionModel,
-            category = category,
-            source = source,
-            tags = tags
+            categoryModel = category,
+            sourceModel = source,
+            tagModels = tags
         )
     }
 

@@ -27,7 +27,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * is resumed.
  */
 class TaskFilterFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(
-    ActorSDKMessenger.messenger().workgroupModule as ProcessorModule?,
+    ActorSDKMessenger.messenger().workgroupModule as ProcessorModule<*>?,
     true
 ), DisplayList.Listener {
 

@@ -27,7 +27,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * fragment is resumed.
  */
 class StreamFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(
-    ActorSDKMessenger.messenger().workgroupModule as ProcessorModule?,
+    ActorSDKMessenger.messenger().workgroupModule as ProcessorModule<*>?,
     true
 ), DisplayList.Listener {
 

@@ -1,0 +1,10 @@
+package im.actor.core.modules.workgroup.viewModel
+
+/**
+ * A day compared with another: earlier (SMALLER), the same, or later (GRATER).
+ */
+enum class OutputCompare {
+    SMALLER,
+    EQUAL,
+    GRATER
+}
