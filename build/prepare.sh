@@ -64,12 +64,14 @@ android_custom_package=link.zamin.balonet
 P
 
 # 3. Staged sources: each line of build/staged/*.txt is a path or glob under src/main/java; "-glob" takes files out.
-#    STAGE_ALL=1 stages every source but those the "-" lines take out (to see the whole tree's compiler errors).
+#    "~glob" takes files out until the whole tree compiles (they wait on it). STAGE_ALL=1 stages every source but those the
+#    "-" lines take out (to see the whole tree's compiler errors).
 rm -rf "$T/staged"; mkdir -p "$T/staged"
 ( cd src/main/java; shopt -s globstar nullglob
   declare -A keep=()
   F=("$B"/build/staged/*.txt); set -f; L=$(cat "${F[@]}" | sed -e 's/#.*//' | tr -d '\r'); set +f
   [ "${STAGE_ALL:-}" = 1 ] && L=$(printf '**/*.java\n**/*.kt\n'; grep '^-' <<< "$L" || true)
+  L=$(sed 's/^~/-/' <<< "$L")
   while read -r l; do [ -n "$l" ] || continue
     if [[ $l == -* ]]; then for f in ${l#-}; do [ -f "$f" ] && unset "keep[$f]"; done
     else for f in $l; do [ -f "$f" ] && keep[$f]=1; done; fi
