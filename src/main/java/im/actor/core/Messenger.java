@@ -111,7 +111,10 @@ public class Messenger {
     private AvailableStickersVM availableStickersVM;
 
     public Messenger(Configuration configuration) {
-        instance = this;
+        // the app's messenger (no storage name); another one in the process (a test's second user) does not replace it
+        if (instance == null || configuration.storageName("").isEmpty()) {
+            instance = this;
+        }
         modules = new Modules(this, configuration);
         appStateVM = new AppStateVM(modules);
         formatter = new I18nEngine(modules);
@@ -1034,8 +1037,10 @@ public class Messenger {
         return modules.getGroupsModule().joinGroupByToken(token).map(Group::getGroupId);
     }
 
-    public Promise<Void> removeContact(int uid) {
-        return modules.getContactsModule().removeContact(uid);
+    /** As its caller runs it (a command; true once removed). */
+    public Command<Boolean> removeContact(int uid) {
+        return callback -> modules.getContactsModule().removeContact(uid)
+                .then(v -> callback.onResult(true)).failure(callback::onError);
     }
 
     public Promise<Void> startImport() {

@@ -290,6 +290,7 @@ public class AppDriver {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Real time for the background work, and the app's clock on by as much (delayed tasks, frames, animations).
     private static void sleep() {
         idle();
         try {
@@ -297,7 +298,7 @@ public class AppDriver {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /**

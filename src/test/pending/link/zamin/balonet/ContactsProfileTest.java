@@ -34,6 +34,11 @@ public class ContactsProfileTest {
         startServer();
     }
 
+    static boolean isContact(int uid) {
+        im.actor.core.viewmodel.UserVM user = ActorSDKMessenger.users().getOrNull(uid);
+        return user != null && user.isContact().get();
+    }
+
     @Test
     public void foundUserBecomesAContactWithAProfile() throws Exception {
         signIn();
@@ -44,7 +49,7 @@ public class ContactsProfileTest {
         TextView field = add.findViewById(R.id.searchField);
         field.setText(phone);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("Bob as a contact", 20000, () -> ActorSDKMessenger.users().get(bob.myUid()).isContact().get());
+        waitUntil("Bob as a contact", 20000, () -> isContact(bob.myUid()));
 
         ContactsActivity contacts = start(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
         tap(contacts.getWindow().getDecorView(), "Bob");

@@ -20,8 +20,8 @@ import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertFalse;
 
 /**
- * B2: long-pressing a chat offers its actions; "pin" pins it (kept in the synced settings) and
- * "mute" turns its notifications off.
+ * B2: long-pressing a chat offers its actions; "mute" turns its notifications off and "pin" pins it
+ * (kept in the synced settings; the chat moves to the pinned strip).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,13 +54,13 @@ public class DialogsLongPressTest {
         bob.sendMessage(Peer.user(me.getId()), "hi");
         Peer peer = Peer.user(bob.myUid());
 
+        choose(root, "Bob", 3);
+        assertFalse(ActorSDKMessenger.messenger().isNotificationsEnabled(peer));
+
         choose(root, "Bob", 0);
         waitUntil("the pin saved", 20000, () -> {
             String pinned = ActorSDKMessenger.messenger().getPinnedDialogsRawJson();
             return pinned != null && pinned.contains(String.valueOf(peer.getUniqueId()));
         });
-
-        choose(root, "Bob", 3);
-        assertFalse(ActorSDKMessenger.messenger().isNotificationsEnabled(peer));
     }
 }

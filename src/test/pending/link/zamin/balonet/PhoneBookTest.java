@@ -93,7 +93,6 @@ public class PhoneBookTest {
         shadowOf(root).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("GRANTED_PERMISSIONS", new String[]{Manifest.permission.READ_CONTACTS}));
 
-        waitUntil("Bob as a contact", 30000,
-                () -> ActorSDKMessenger.users().get(bob.myUid()).isContact().get());
+        waitUntil("Bob as a contact", 30000, () -> ContactsProfileTest.isContact(bob.myUid()));
     }
 }

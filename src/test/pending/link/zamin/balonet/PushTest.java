@@ -48,7 +48,7 @@ public class PushTest {
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         try (OutputStream out = put.getOutputStream()) {
-            out.write("{\"version\":\"99.1\",\"versionCode\":991000,\"changes\":[]}".getBytes(StandardCharsets.UTF_8));
+            out.write("{\"version\":\"99.1\",\"versionCode\":99999999,\"changes\":[]}".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, put.getResponseCode());
 

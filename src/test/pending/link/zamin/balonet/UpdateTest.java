@@ -38,7 +38,7 @@ public class UpdateTest {
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         try (OutputStream out = put.getOutputStream()) {
-            out.write(("{\"version\":\"99.0\",\"versionCode\":990000,\"force\":true,\"direct\":true,"
+            out.write(("{\"version\":\"99.0\",\"versionCode\":99999999,\"force\":true,\"direct\":true,"
                     + "\"downloadUrl\":\"" + gateway() + "/app.apk\",\"changes\":[]}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, put.getResponseCode());

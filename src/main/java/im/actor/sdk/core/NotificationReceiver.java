@@ -9,6 +9,8 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
 
 import im.actor.core.entity.Peer;
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.runtime.actors.messages.Void;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.GlobalUtils;
@@ -33,7 +35,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else if (!GlobalUtils.getAndroidNotificationActionSeen().equals(intent.getAction())) {
             return;
         }
-        ActorSDKMessenger.messenger().markDialogAsRead(peer, date).start(null);
+        ActorSDKMessenger.messenger().markDialogAsRead(peer, date).start(new CommandCallback<Void>() {
+            @Override
+            public void onResult(Void res) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                e.printStackTrace();
+            }
+        });
         NotificationManagerCompat.from(context).cancel(peer.getPeerId());
     }
 }
