@@ -35,10 +35,10 @@ object Brand {
 
     val gateWays: Array<String> = BuildConfig.GATEWAYS
 
-    val isSupportAllFeatures = JavaUtil.equalsE("none", "none") && JavaUtil.equalsE("shop", "")
+    fun isSupportAllFeatures() = JavaUtil.equalsE("none", "none") && JavaUtil.equalsE("shop", "")
 
     fun isSupportFeature(feature: String): Boolean {
-        return if (!isSupportAllFeatures) {
+        return if (!isSupportAllFeatures()) {
             // A feature is unsupported when its name appears anywhere inside "none" or "shop",
             // because this is a substring check and not an exact match. So "shop" is rejected, and
             // so is any fragment of it such as "sh".
