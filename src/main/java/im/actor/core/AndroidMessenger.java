@@ -32,8 +32,22 @@ import im.actor.core.modules.chats.ChatModule;
 import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
+import im.actor.core.modules.shop.ShopModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
+import im.actor.core.modules.note.NoteModule;
+import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.organ.OrganModule;
+import im.actor.core.modules.mailbox.MailboxModule;
+import im.actor.core.modules.education.EducationModule;
+import im.actor.core.modules.forum.ForumModule;
+import im.actor.core.modules.web.WebModule;
+import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
+import im.actor.core.modules.survey.SurveyModule;
+import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.workgroup.WorkgroupModule;
+import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -55,9 +69,22 @@ public class AndroidMessenger extends Messenger {
     private final WorkspaceModule workspaceModule;
     private final ProjectModule projectModule;
     private final FormModule formModule;
+    private final NoteModule noteModule;
+    private final NetworkModule networkModule;
+    private final OrganModule organModule;
+    private final MailboxModule mailboxModule;
+    private final ForumModule forumModule;
+    private final EducationModule educationModule;
+    private final WebModule webModule;
+    private final SignalModule signalModule;
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private final ShopModule shopModule;
+    private final SurveyModule surveyModule;
+    private final ExamModule examModule;
+    private final FinanceModule financeModule;
+    private final WorkgroupModule workgroupModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -69,12 +96,26 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(projectModule);
         formModule = new FormModule(modules);
         modules.addModule(formModule);
+        modules.addModule(noteModule = new NoteModule(modules));
+        modules.addModule(networkModule = new NetworkModule(modules));
+        modules.addModule(organModule = new OrganModule(modules));
+        modules.addModule(mailboxModule = new MailboxModule(modules));
+        modules.addModule(forumModule = new ForumModule(modules));
+        modules.addModule(educationModule = new EducationModule(modules));
+        modules.addModule(webModule = new WebModule(modules));
+        modules.addModule(signalModule = new SignalModule(modules));
         chatModule = new ChatModule(modules);
         modules.addModule(chatModule);
         adsModuleAndroid = new AdsModuleAndroid(modules);
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
+        modules.addModule(shopModule = new ShopModule(modules));
+        modules.addModule(new WalletModuleAndroid(modules));
+        modules.addModule(surveyModule = new SurveyModule(modules));
+        modules.addModule(examModule = new ExamModule(modules));
+        modules.addModule(financeModule = new FinanceModule(modules));
+        modules.addModule(workgroupModule = new WorkgroupModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -89,6 +130,10 @@ public class AndroidMessenger extends Messenger {
         return showcaseModule;
     }
 
+    public ShopModule getShopModule() {
+        return shopModule;
+    }
+
     public FormModule getFormModule() {
         return formModule;
     }
@@ -99,6 +144,54 @@ public class AndroidMessenger extends Messenger {
 
     public WorkspaceModule getWorkspaceModule() {
         return workspaceModule;
+    }
+
+    public NoteModule getNoteModule() {
+        return noteModule;
+    }
+
+    public NetworkModule getNetworkModule() {
+        return networkModule;
+    }
+
+    public OrganModule getOrganModule() {
+        return organModule;
+    }
+
+    public MailboxModule getMailboxModule() {
+        return mailboxModule;
+    }
+
+    public ForumModule getForumModule() {
+        return forumModule;
+    }
+
+    public WebModule getWebModule() {
+        return webModule;
+    }
+
+    public SignalModule getSignalModule() {
+        return signalModule;
+    }
+
+    public EducationModule getEducationModule() {
+        return educationModule;
+    }
+
+    public SurveyModule getSurveyModule() {
+        return surveyModule;
+    }
+
+    public ExamModule getExamModule() {
+        return examModule;
+    }
+
+    public FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
     }
 
     /**

@@ -111,7 +111,8 @@ public class Messenger {
     private AvailableStickersVM availableStickersVM;
 
     public Messenger(Configuration configuration) {
-        // the app's messenger (no storage name); another one in the process (a test's second user) does not replace it
+        // A messenger of its own storage (another account beside the app's, as tests sign in)
+        // does not take the app's place.
         if (instance == null || configuration.storageName("").isEmpty()) {
             instance = this;
         }

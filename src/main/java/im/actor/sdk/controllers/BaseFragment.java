@@ -26,6 +26,7 @@ import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.ProgressDialog;
 import im.actor.sdk.util.Screen;
 import im.actor.sdk.util.ViewUtils;
@@ -151,6 +152,12 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Called when this fragment's tab becomes the selected one (tab hosts call it).
+     */
+    public void onActiveFrag() {
+    }
+
+    /**
      * Whether Back may leave this screen; a fragment returns false when it handled Back itself.
      */
     public boolean canGoBack() {
@@ -162,6 +169,14 @@ public class BaseFragment extends Fragment {
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /**
+     * Marks a field that needs a valid value: its error text is shown and it takes the focus.
+     */
+    public void required(TextView view, int errorRes) {
+        view.setError(getString(errorRes));
+        view.requestFocus();
     }
 
     public void toast(int res) {
@@ -180,6 +195,13 @@ public class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * A short message on the given view's window (a dialog's own root shows it over the dialog).
+     */
+    public void toast(int res, View root) {
+        if (root != null) LayoutUtil.INSTANCE.toast(res, root); else toast(res);
     }
 
     public void toast(String text) {
@@ -236,6 +258,24 @@ public class BaseFragment extends Fragment {
 
     public void hideView(View view, boolean isAnimated) {
         ViewUtils.hideView(view, isAnimated);
+    }
+
+    /**
+     * Raises the screen's toolbar only while the list is scrolled away from its top.
+     */
+    public void changeElevationDuringScroll(RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                View toolbar = getActivity() == null ? null : getActivity().findViewById(R.id.toolbar);
+                if (toolbar != null) {
+                    toolbar.setElevation(rv.canScrollVertically(-1) ? Screen.dp(4) : 0);
+                }
+            }
+        });
     }
 
     /**
@@ -385,6 +425,24 @@ public class BaseFragment extends Fragment {
                 callback.onError(e);
             }
         });
+    }
+
+    /**
+     * The promise's result or error, delivered only while this screen is still added (a load that
+     * ends after the screen is gone touches no views).
+     */
+    public <T> Promise<T> wrap(Promise<T> promise) {
+        return new Promise<>(resolver -> promise
+                .then(r -> {
+                    if (isAdded()) {
+                        resolver.result(r);
+                    }
+                })
+                .failure(e -> {
+                    if (isAdded()) {
+                        resolver.error(e);
+                    }
+                }));
     }
 
     public <T> Promise<T> execute(Promise<T> promise) {

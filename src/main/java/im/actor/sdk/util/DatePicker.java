@@ -36,6 +36,14 @@ public class DatePicker {
         calendarType = ActorSDKApplication.getCalendarType();
     }
 
+    public Integer getMinYear() {
+        return minYear;
+    }
+
+    public Integer getMaxYear() {
+        return maxYear;
+    }
+
     public void setTimeEnable(boolean timeEnable) {
         isTimeEnable = timeEnable;
     }

@@ -49,6 +49,105 @@ public class DateUtils {
     }
 
     /**
+     * From the first instant of a period to its last one.
+     */
+    public static class DateRange {
+        public final long startDate;
+        public final long endDate;
+
+        public DateRange(long startDate, long endDate) {
+            this.startDate = startDate;
+            this.endDate = endDate;
+        }
+    }
+
+    /**
+     * The week (from the locale's first day of the week) that holds date.
+     */
+    public static DateRange getWeek(long date) {
+        Calendar start = startOfDay(date);
+        while (start.get(Calendar.DAY_OF_WEEK) != start.getFirstDayOfWeek()) {
+            start.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 7);
+        return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
+    /**
+     * The calendar month that holds date.
+     */
+    public static DateRange getMonth(long date) {
+        Calendar start = startOfDay(date);
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MONTH, 1);
+        return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
+    /**
+     * The day that holds date.
+     */
+    public static DateRange getDay(long date) {
+        return period(startOfDay(date), Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The calendar year that holds date.
+     */
+    public static DateRange getYear(long date) {
+        Calendar start = startOfDay(date);
+        start.set(Calendar.DAY_OF_YEAR, 1);
+        return period(start, Calendar.YEAR);
+    }
+
+    /**
+     * The period (field: DAY_OF_MONTH, WEEK_OF_YEAR, MONTH or YEAR) after the one that holds date.
+     */
+    public static DateRange getNext(int field, long date) {
+        return getPeriod(field, date, 1);
+    }
+
+    /**
+     * The period (as in getNext) before the one that holds date.
+     */
+    public static DateRange getPrev(int field, long date) {
+        return getPeriod(field, date, -1);
+    }
+
+    private static DateRange getPeriod(int field, long date, int amount) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
+        c.add(field, amount);
+        switch (field) {
+            case Calendar.DAY_OF_MONTH:
+                return getDay(c.getTimeInMillis());
+            case Calendar.WEEK_OF_YEAR:
+                return getWeek(c.getTimeInMillis());
+            case Calendar.MONTH:
+                return getMonth(c.getTimeInMillis());
+            default:
+                return getYear(c.getTimeInMillis());
+        }
+    }
+
+    private static DateRange period(Calendar start, int field) {
+        Calendar end = (Calendar) start.clone();
+        end.add(field, 1);
+        return new DateRange(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
+    private static Calendar startOfDay(long date) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /**
      * The day of date as the chats show it: "Today", "Yesterday" or the date, in the device's language.
      */
     public static String formatDate(long date, Context context) {

@@ -89,6 +89,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
             binding.let {
                 viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     val submission = module.getSubmission(peer, submissionId)
+                    pagerAdapter.setAnswers(submission.answersList)
                     // Duration is in minutes and becomes milliseconds; 30 minutes gives 1,800,000.
                     val schedule = ActorSDKMessenger.messenger().surveyModule.getDuration(peer) * 60 * 1000
                     // Time left is the full schedule minus time since the submission started. With
@@ -103,7 +104,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
 
                 // On the last question the survey ends. Otherwise the pager moves exactly one page
                 // in the requested direction.
-                pagerAdapter.setSubmitCallback { currenPosition: Int, isNext: Boolean, lastQuestion: Boolean ->
+                pagerAdapter.submitCallback = submitCallback@{ currenPosition: Int, isNext: Boolean, lastQuestion: Boolean ->
                     if (lastQuestion) {
                         if (timeIsOver) {
                             MaterialAlertDialogBuilder(requireContext()).setTitle(
@@ -118,7 +119,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
                         } else {
                             showResultIfNeeded()
                         }
-                        return@setSubmitCallback
+                        return@submitCallback
                     }
 
                     if (isNext) {
@@ -150,7 +151,7 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
                 }
 
                 viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                    pagerAdapter.setQuestionsChangedByAnswer {
+                    pagerAdapter.questionsChangedByAnswer = {
                         // Inside this lambda, `it` is the position passed by the adapter, not the
                         // binding.
                         notifyQuestionsChanged(it)

@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
 import com.woxthebox.draglistview.DragListView
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.survey.SurveyModule
@@ -46,6 +47,15 @@ class EditQuestionFragment :
                     binding.surveyQuestionAddFileBT.text = module.getDocumentContent(peer, fid)?.name
                         ?: getString(R.string.survey_question_attach_file_hint)
                 }
+            }
+        }
+
+    // The conditions list returns the edited conditions as "result"; none left clears them.
+    private val conditionsLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                val conditions = it.data?.getSerializableExtra("result") as? ArrayList<*>
+                question.displayConditions = if (conditions.isNullOrEmpty()) null else Gson().toJson(conditions)
             }
         }
 
@@ -174,7 +184,7 @@ class EditQuestionFragment :
         }
 
         binding.surveyQuestionConditionsBT.setOnClickListener {
-
+            conditionsLauncher.launch(SurveyIntents.openConditions(requireActivity(), question.displayConditions, question.id))
         }
         binding.surveyQuestionRequiredCB.isChecked = question.isRequired
     }
@@ -192,13 +202,13 @@ class EditQuestionFragment :
     private fun updateChoiceItems() {
         val itemsChoosers = arrayListOf(getString(R.string.survey_select_right_answer))
         // With no temp choices the container is hidden.
-        if (module.getTempChoices().isEmpty()) {
+        if (module.tempChoices.isEmpty()) {
             binding.surveyQuestionChoicesContainerLL.visibility = View.GONE
         } else {
-            itemsChoosers.addAll(module.getTempChoices().map { it.title })
+            itemsChoosers.addAll(module.tempChoices.map { it.title })
             binding.surveyQuestionChoicesContainerLL.visibility = View.VISIBLE
         }
-        choiceAdapter.setItems(module.getTempChoices())
+        choiceAdapter.setItems(module.tempChoices)
     }
 
     override fun onResume() {
@@ -233,7 +243,7 @@ class EditQuestionFragment :
         question.title = binding.surveyQuestionTitleET.text.toString()
         question.q_type = binding.surveyQuestionTypesSP.selectedItemPosition
         question.isRequired = binding.surveyQuestionRequiredCB.isChecked
-        question.choices = module.getTempChoices()
+        question.choices = module.tempChoices
         // A blank title is rejected first; only then is the choice type checked for at least one
         // choice.
         when {
