@@ -82,7 +82,6 @@ public class AndroidMessenger extends Messenger {
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
     private final ShopModule shopModule;
-    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
@@ -145,13 +144,6 @@ public class AndroidMessenger extends Messenger {
 
     public ProjectModule getProjectModule() {
         return projectModule;
-    }
-
-    /**
-     * The shortcuts the open subsystem screens offer on group info.
-     */
-    public GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
     }
 
     public WorkspaceModule getWorkspaceModule() {
