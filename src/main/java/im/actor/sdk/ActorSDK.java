@@ -160,6 +160,13 @@ public class ActorSDK {
         waitForReady();
     }
 
+    /**
+     * The app's FileProvider (the manifest's "<package>.provider"), for sharing its own files.
+     */
+    public String getInternalFileProviderAuthority() {
+        return application.getPackageName() + ".provider";
+    }
+
     public AndroidMessenger getMessenger() {
         return messenger;
     }

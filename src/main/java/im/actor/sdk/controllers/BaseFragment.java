@@ -158,6 +158,19 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Called when this fragment's tab is selected again while already selected (e.g. back to the top).
+     */
+    public void onReactiveFrag() {
+    }
+
+    /**
+     * The screen's own toolbar becomes the hosting activity's action bar.
+     */
+    public void setSupportActionBar(androidx.appcompat.widget.Toolbar toolbar) {
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+    }
+
+    /**
      * Whether Back may leave this screen; a fragment returns false when it handled Back itself.
      */
     public boolean canGoBack() {
