@@ -1038,8 +1038,10 @@ public class Messenger {
         return modules.getGroupsModule().joinGroupByToken(token).map(Group::getGroupId);
     }
 
-    public Promise<Void> removeContact(int uid) {
-        return modules.getContactsModule().removeContact(uid);
+    /** As its caller runs it (a command; true once removed). */
+    public Command<Boolean> removeContact(int uid) {
+        return callback -> modules.getContactsModule().removeContact(uid)
+                .then(v -> callback.onResult(true)).failure(callback::onError);
     }
 
     public Promise<Void> startImport() {
