@@ -13,6 +13,7 @@ import im.actor.core.api.ApiDocumentMessage;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.util.RandomUtils;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
@@ -62,6 +63,7 @@ import im.actor.runtime.actors.Props;
  */
 public class AndroidMessenger extends Messenger {
 
+    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final Context context;
     private final GalleryVM galleryVM = new GalleryVM();
     private ActorRef galleryScannerActor;
@@ -140,6 +142,13 @@ public class AndroidMessenger extends Messenger {
 
     public ProjectModule getProjectModule() {
         return projectModule;
+    }
+
+    /**
+     * The shortcuts the open subsystem screens offer on group info.
+     */
+    public GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
     }
 
     public WorkspaceModule getWorkspaceModule() {

@@ -947,7 +947,7 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                     )
                 }) {
                 // Forward sends every selected message.
-                ForwardFragment.create(selectedMessages.toTypedArray(), peer = peer)
+                ForwardFragment.create(selectedMessages.toTypedArray(), peer)
                     .show(childFragmentManager, "ForwardFragment")
             },
             SelectedAction(

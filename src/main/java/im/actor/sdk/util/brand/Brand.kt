@@ -72,7 +72,7 @@ object Brand {
     /**
      * Reporting turns off only for a non-official brand whose reportBotId is 0.
      */
-    val isReportEnabled: Boolean = isOfficial() or (reportBotId != 0)
+    fun isReportEnabled(): Boolean = isOfficial() or (reportBotId != 0)
 
     const val DEFAULT_TAB = "home"
 

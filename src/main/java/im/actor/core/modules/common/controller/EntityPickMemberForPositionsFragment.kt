@@ -81,9 +81,8 @@ class EntityPickMemberForPositionsFragment :
         visible(binding.itemsList)
         // Network groups that are not deleted and where the current user is an administrator
         val list = ActorSDKMessenger.groups().engine.getValuesWithGroupType(GroupType.NETWORK.value).filterNot { it.isDeleted }.filter {group->
-            val l = group.members.filter { it.isAdministrator }
             // Keeps a group only if the current user's uid is among its administrators.
-            l.map { it.uid }.contains(ActorSDKMessenger.myUid())
+            group.isAdmin
 
         }
 

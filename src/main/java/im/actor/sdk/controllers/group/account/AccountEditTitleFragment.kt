@@ -81,7 +81,7 @@ class AccountEditTitleFragment : FullBottomSheetFragment<FragmentAccountEditTitl
         val model = ViewModelProvider(this)[WalletViewModel::class.java]
         lifecycleScope.launch(Dispatchers.Main) {
             // Loads the account by its number and tenant, then shows its description
-            val account = model.getAccountDetail(accountNumber, tenantCode)
+            val account = model.getWalletAccount(accountNumber, tenantCode)
             if (account != null) {
                 bindAccount(account.accountNumber, account.description)
             }
