@@ -2,8 +2,6 @@ package im.actor.core.modules.finance.controller
 
 import android.os.Bundle
 import android.view.Menu
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.google.android.material.tabs.TabLayout
 import im.actor.sdk.R
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
@@ -26,10 +24,6 @@ class TransactionTabActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle("")
-        val content = FrameLayout(this)
-        content.id = R.id.content
-        content.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setContentView(content)
         if (savedInstanceState != null) return
 
         val form = TransactionFragment()
@@ -55,7 +49,7 @@ class TransactionTabActivity : BaseFragmentActivity() {
         })
         // A link to one of its comments opens the thread.
         if (intent.getLongExtra("message_id_to_scroll", 0) != 0L) tabs.setDefaultSelectedTab(1)
-        supportFragmentManager.beginTransaction().replace(R.id.content, tabs).commit()
+        showFragment(tabs, false)
     }
 
     /**

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import im.actor.core.modules.common.controller.EntityFragment;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.finance.entity.Currency;
@@ -21,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Lets the user pick a currency for the current peer. The choice is saved only when "next" is
  * pressed.
  */
-public class CurrencyFragment extends EntityFragment<FinanceModule> {
+public class CurrencyFragment extends EntityFragment<FinanceModule, ViewBinding> {
 
     private RadioGroup radioGroup;
 
