@@ -13,7 +13,6 @@ import im.actor.core.api.ApiDocumentMessage;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.content.DocumentContent;
-import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.util.RandomUtils;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
@@ -34,7 +33,6 @@ import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.shop.ShopModule;
-import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -64,7 +62,6 @@ import im.actor.runtime.actors.Props;
  */
 public class AndroidMessenger extends Messenger {
 
-    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final Context context;
     private final GalleryVM galleryVM = new GalleryVM();
     private ActorRef galleryScannerActor;
@@ -84,7 +81,6 @@ public class AndroidMessenger extends Messenger {
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
     private final ShopModule shopModule;
-    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
     private final FinanceModule financeModule;
@@ -138,26 +134,12 @@ public class AndroidMessenger extends Messenger {
         return shopModule;
     }
 
-    /**
-     * The shortcuts the open subsystem screens offer (group info lists them).
-     */
-    public GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
-    }
-
     public FormModule getFormModule() {
         return formModule;
     }
 
     public ProjectModule getProjectModule() {
         return projectModule;
-    }
-
-    /**
-     * The shortcuts the open subsystem screens offer on group info.
-     */
-    public GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
     }
 
     public WorkspaceModule getWorkspaceModule() {
