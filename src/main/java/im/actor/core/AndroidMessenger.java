@@ -34,7 +34,6 @@ import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.shop.ShopModule;
-import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -49,8 +48,9 @@ import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.jitsi.JitsiModule;
+import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.workgroup.WorkgroupModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
-import im.actor.core.utils.ConnectionLiveData;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -85,12 +85,12 @@ public class AndroidMessenger extends Messenger {
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
     private final ShopModule shopModule;
-    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
     private final MeetingModule meetingModule;
     private final JitsiModule jitsiModule;
-    private ConnectionLiveData connectionState;
+    private final FinanceModule financeModule;
+    private final WorkgroupModule workgroupModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -122,6 +122,8 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(examModule = new ExamModule(modules));
         modules.addModule(meetingModule = new MeetingModule(modules));
         modules.addModule(jitsiModule = new JitsiModule(modules));
+        modules.addModule(financeModule = new FinanceModule(modules));
+        modules.addModule(workgroupModule = new WorkgroupModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -138,13 +140,6 @@ public class AndroidMessenger extends Messenger {
 
     public ShopModule getShopModule() {
         return shopModule;
-    }
-
-    /**
-     * The shortcuts the open subsystem screens offer (group info lists them).
-     */
-    public GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
     }
 
     public FormModule getFormModule() {
@@ -214,14 +209,12 @@ public class AndroidMessenger extends Messenger {
         return jitsiModule;
     }
 
-    /**
-     * The device's network as the screens observe it (a call re-checks it when it rings).
-     */
-    public synchronized ConnectionLiveData getConnectionState() {
-        if (connectionState == null) {
-            connectionState = new ConnectionLiveData(context);
-        }
-        return connectionState;
+    public FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
     }
 
     /**

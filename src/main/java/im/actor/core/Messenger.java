@@ -111,7 +111,11 @@ public class Messenger {
     private AvailableStickersVM availableStickersVM;
 
     public Messenger(Configuration configuration) {
-        instance = this;
+        // A messenger of its own storage (another account beside the app's, as tests sign in)
+        // does not take the app's place.
+        if (instance == null || configuration.storageName("").isEmpty()) {
+            instance = this;
+        }
         modules = new Modules(this, configuration);
         appStateVM = new AppStateVM(modules);
         formatter = new I18nEngine(modules);
@@ -1034,8 +1038,10 @@ public class Messenger {
         return modules.getGroupsModule().joinGroupByToken(token).map(Group::getGroupId);
     }
 
-    public Promise<Void> removeContact(int uid) {
-        return modules.getContactsModule().removeContact(uid);
+    /** As its caller runs it (a command; true once removed). */
+    public Command<Boolean> removeContact(int uid) {
+        return callback -> modules.getContactsModule().removeContact(uid)
+                .then(v -> callback.onResult(true)).failure(callback::onError);
     }
 
     public Promise<Void> startImport() {

@@ -158,6 +158,19 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Called when this fragment's tab is selected again while already selected (e.g. back to the top).
+     */
+    public void onReactiveFrag() {
+    }
+
+    /**
+     * The screen's own toolbar becomes the hosting activity's action bar.
+     */
+    public void setSupportActionBar(androidx.appcompat.widget.Toolbar toolbar) {
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+    }
+
+    /**
      * Whether Back may leave this screen; a fragment returns false when it handled Back itself.
      */
     public boolean canGoBack() {
@@ -169,6 +182,14 @@ public class BaseFragment extends Fragment {
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /**
+     * Marks a field that needs a valid value: its error text is shown and it takes the focus.
+     */
+    public void required(TextView view, int errorRes) {
+        view.setError(getString(errorRes));
+        view.requestFocus();
     }
 
     public void toast(int res) {
@@ -417,6 +438,24 @@ public class BaseFragment extends Fragment {
                 callback.onError(e);
             }
         });
+    }
+
+    /**
+     * The promise's result or error, delivered only while this screen is still added (a load that
+     * ends after the screen is gone touches no views).
+     */
+    public <T> Promise<T> wrap(Promise<T> promise) {
+        return new Promise<>(resolver -> promise
+                .then(r -> {
+                    if (isAdded()) {
+                        resolver.result(r);
+                    }
+                })
+                .failure(e -> {
+                    if (isAdded()) {
+                        resolver.error(e);
+                    }
+                }));
     }
 
     public <T> Promise<T> execute(Promise<T> promise) {

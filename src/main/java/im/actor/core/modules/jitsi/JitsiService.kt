@@ -113,9 +113,9 @@ class JitsiService : Service() {
         // An unanswered call is rejected after 60000 ms (60 s), which also stops the ringtone and
         // the service.
         handler?.postDelayed(callTimeoutRunnable!!, 60000)
-        // After 1000 ms the messenger is told the connection is up.
+        // After 1000 ms the messenger checks its connection (it reopens if it was lost).
         Runtime.postDelayedToMainThread({
-            ActorSDKMessenger.messenger().connectionState.updateConnection(true)
+            ActorSDKMessenger.messenger().forceNetworkCheck()
         }, 1000)
     }
 

@@ -563,7 +563,7 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                     // messages count toward the badge.
                     if (shortcut.showUnreadBadge) {
                         hasUnreadBadge = true
-                        shortcutBadges.add(Pair(itemBinding.unreadBadge, shortcut.filter))
+                        shortcutBadges.add(Pair(itemBinding.unreadBadge, shortcut.filter!!))
                     }
 
                     binding.groupInfoShortcutContainerLL.addView(itemBinding.root)
@@ -947,7 +947,7 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                     )
                 }) {
                 // Forward sends every selected message.
-                ForwardFragment.create(selectedMessages.toTypedArray(), peer = peer)
+                ForwardFragment.create(selectedMessages.toTypedArray(), peer)
                     .show(childFragmentManager, "ForwardFragment")
             },
             SelectedAction(
