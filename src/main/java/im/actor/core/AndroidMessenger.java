@@ -48,7 +48,10 @@ import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.workgroup.WorkgroupModule;
+import im.actor.core.modules.meeting.MeetingModule;
+import im.actor.core.modules.jitsi.JitsiModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
+import im.actor.core.utils.ConnectionLiveData;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -87,6 +90,9 @@ public class AndroidMessenger extends Messenger {
     private final ExamModule examModule;
     private final FinanceModule financeModule;
     private final WorkgroupModule workgroupModule;
+    private final MeetingModule meetingModule;
+    private final JitsiModule jitsiModule;
+    private ConnectionLiveData connectionState;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -118,6 +124,8 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(examModule = new ExamModule(modules));
         modules.addModule(financeModule = new FinanceModule(modules));
         modules.addModule(workgroupModule = new WorkgroupModule(modules));
+        modules.addModule(meetingModule = new MeetingModule(modules));
+        modules.addModule(jitsiModule = new JitsiModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -201,6 +209,22 @@ public class AndroidMessenger extends Messenger {
 
     public WorkgroupModule getWorkgroupModule() {
         return workgroupModule;
+    public MeetingModule getMeetingModule() {
+        return meetingModule;
+    }
+
+    public JitsiModule getJitsiModule() {
+        return jitsiModule;
+    }
+
+    /**
+     * The device's network as the screens observe it (a call re-checks it when it rings).
+     */
+    public synchronized ConnectionLiveData getConnectionState() {
+        if (connectionState == null) {
+            connectionState = new ConnectionLiveData(context);
+        }
+        return connectionState;
     }
 
     /**
