@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
+import im.actor.core.api.ApiRawValue
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -535,7 +536,7 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
         // The container is emptied before rebuilding, so repeated emissions do not stack rows.
         // Anything other than a non-empty string under "admin_data" hides it.
         bind(groupVM.ext) { ext, _ ->
-            val value = BaseFragment.getValueFromExt(ext, "admin_data")
+            val value = BaseFragment.getValueFromExt<ApiRawValue>(ext, "admin_data")
             val administrationData = if (value is ApiStringValue) value else null
             binding.projectExtContainerLL.removeAllViews()
             if (administrationData != null && administrationData.text.isNotEmpty()) {
@@ -701,10 +702,10 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
                 // The change listener is re-attached each time a tab is selected. selectedMessages
                 // then always holds a copy of the selection from the tab that is currently shown.
                 if (list[tab.position].fragment is BaseDocumentFragment<*, *, *>) {
-                    (list[tab.position].fragment as BaseDocumentFragment<*, *, *>).setOnChange { size: Int ->
+                    (list[tab.position].fragment as BaseDocumentFragment<*, *, *>).onChange = { size: Int ->
                         selectedCount.postValue(size)
                         selectedMessages = (list[tab.position].fragment as BaseDocumentFragment<*, *, *>)
-                            .selectedMessage
+                            .getSelectedMessage()
                             .toMutableList()
                     }
                 }
