@@ -90,7 +90,7 @@ class BuilderFragment
     : EntityFragment<FormModule, FormBuilderFragmentBinding>(ActorSDKMessenger.messenger().formModule, true), Observer<ArrayList<BaseFormElement<*>>> {
     lateinit var listStorage: ElementEditListStorage
     lateinit var pageStorage: PageEditListStorage
-    var isMultiSelectMode: Boolean = false
+    private var isMultiSelectMode: Boolean = false
     // When set, leaving the editor asks whether to save.
     var changed: Boolean = false
     private var isFirstTime = true

@@ -38,7 +38,7 @@ class FormElementTableViewHolder(
     data class TableRecordData(val tag: String, val title: String, val type: Int, val value: String)
 
     private val binding = FormElementTableBinding.bind(v)
-    var fragment: BaseFragment? = null
+    @JvmField var fragment: BaseFragment? = null
     private var element: BaseFormElement<*>? = null
     private var enabled = false
     private val adapter = TableRecordsAdapter(false) { index, remove ->

@@ -88,7 +88,7 @@ import kotlinx.coroutines.withContext
 
 class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>(ActorSDKMessenger.messenger().formModule,true), OnDatePickerJobDone{
     lateinit var font: WritableFont
-    lateinit var format: WritableCellFormat
+    private lateinit var format: WritableCellFormat
     private var startDate: OvalValueView? = null
     private var endDate: OvalValueView? = null
     var sd: Long = 0

@@ -15,6 +15,7 @@ class PageEditListStorage {
         return items
     }
 
+    @get:JvmName("pageCountValue")
     val pageCount: Int
         get() = items.size
 
