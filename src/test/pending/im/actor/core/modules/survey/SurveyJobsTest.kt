@@ -91,7 +91,7 @@ class SurveyJobsTest {
     }
 
     private fun start(name: String) = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(name + run + "_").build())
+        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName("survey" + name + run + "_").build())
 
     private fun signIn(name: String, phone: Long) = start(name).also { await(it.signIn(phone, "00000", name)) }
 

@@ -73,7 +73,7 @@ class EditQuestionFragment:
     private fun init() = binding.run {
 
         examQuestionTypesSP.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Position 1 is the choice type. next() uses the same value (q_type == 1) to
                 // require at least one choice.
                 if (position == 1) {
