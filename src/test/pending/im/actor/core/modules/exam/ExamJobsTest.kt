@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +88,8 @@ class ExamJobsTest {
 
     @After
     fun tearDown() {
+        // the screens stop observing before the next test clears the storage
+        screens.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 
@@ -118,9 +121,11 @@ class ExamJobsTest {
         assertTrue(condition())
     }
 
+    private val screens = ArrayList<ActivityController<out FragmentActivity>>()
+
     private fun open(intent: Intent): FragmentActivity =
         Robolectric.buildActivity(if (intent.component?.className == ExamActivity::class.java.name) ExamActivity::class.java
-        else RouterActivity::class.java, intent).setup().get()
+        else RouterActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     private inline fun <reified F : Fragment> shown(activity: FragmentActivity): F {
         waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
@@ -204,7 +209,7 @@ class ExamJobsTest {
         // a multiple-choice question with its right answer, through the editors
         val questions = shortcut("EXAM_QUESTIONS")
         shown<QuestionsFragment>(questions)
-        val editorController = Robolectric.buildActivity(RouterActivity::class.java, ExamIntents.openEditQuestion(questions)).setup()
+        val editorController = Robolectric.buildActivity(RouterActivity::class.java, ExamIntents.openEditQuestion(questions)).setup().also { screens.add(it) }
         val editor = editorController.get()
         shown<EditQuestionFragment>(editor).binding.apply {
             examQuestionTitleET.setText("Is it?")

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +88,8 @@ class SurveyJobsTest {
 
     @After
     fun tearDown() {
+        // the screens stop observing before the next test clears the storage
+        screens.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 
@@ -118,9 +121,17 @@ class SurveyJobsTest {
         assertTrue(condition())
     }
 
+    private val screens = ArrayList<ActivityController<out FragmentActivity>>()
+
+    /** Lets a screen's background reads (its stored submission) come back. */
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(30)
+    }
+
     private fun open(intent: Intent): FragmentActivity =
         Robolectric.buildActivity(if (intent.component?.className == SurveyActivity::class.java.name) SurveyActivity::class.java
-        else RouterActivity::class.java, intent).setup().get()
+        else RouterActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     private inline fun <reified F : Fragment> shown(activity: FragmentActivity): F {
         waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
@@ -174,17 +185,20 @@ class SurveyJobsTest {
         val answering = open(answerIntent)
         val answers = shown<AnswerFragment>(answering)
         waitFor { answers.pagerAdapter.current != null }
+        settle()
         // the descriptive question waits for blue
         assertEquals(2, answers.pagerAdapter.itemCount)
         answers.pagerAdapter.current!!.binding.surveyAnswerRB.rating = 4f
         answers.binding.surveyAnswerNextQuestionBT.performClick()
         waitFor { answers.binding.surveyAnswerVP.currentItem == 1 && answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q2" }
         val colour = answers.pagerAdapter.current!!
+        settle()
         waitFor { colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1) != null }
         colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { answers.pagerAdapter.itemCount == 3 }
         answers.binding.surveyAnswerNextQuestionBT.performClick()
         waitFor { answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q3" }
+        settle()
         answers.pagerAdapter.current!!.binding.surveyAnswerET.setText(" Calm ")
         answers.binding.surveyAnswerFinishBT.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
