@@ -403,7 +403,18 @@ class Messages {
     private boolean visible(Conv c, Msg m, int uid) {
         return members(c).contains(uid) && !m.hiddenFor.contains(uid) && m.date > c.cleared.getOrDefault(uid, 0L)
                 && (m.receiver == null || m.receiver == 0 || uid == m.sender || uid == m.receiver)
-                && (!Boolean.TRUE.equals(m.oneWay) || uid == m.sender || isAdmin(c, uid));
+                && (!Boolean.TRUE.equals(m.oneWay) || uid == m.sender || isAdmin(c, uid))
+                && (!isEducationThread(c, m) || uid == m.sender || isAdmin(c, uid));
+    }
+
+    /**
+     * A member's own message under an education item (a lesson's discussion, an exam submission):
+     * neither public nor addressed to anyone, so only its sender and the admins see it.
+     */
+    private boolean isEducationThread(Conv c, Msg m) {
+        Groups.Group g = c.groupId == 0 ? null : server.groups.find(c.groupId);
+        return g != null && g.type == ApiGroupType.EDUCATION && m.parentId != null && m.parentId != 0
+                && !Boolean.TRUE.equals(m.forcePublic) && (m.receiver == null || m.receiver == 0);
     }
 
     private List<Integer> viewers(Conv c, Msg m) {
@@ -499,13 +510,20 @@ class Messages {
             parents.add(parentId);
         }
         List<Msg> list = new ArrayList<>();
+        boolean typed = dataTypes != null && !dataTypes.isEmpty();
+        Set<Long> matched = new HashSet<>();
         for (Msg m : c.msgs) {
             String type = m.dataType();
             if (!visible(c, m, uid)
                     || (randomIds != null && !randomIds.isEmpty() && !randomIds.contains(m.rid))
-                    || (dataTypes != null && !dataTypes.isEmpty() && !dataTypes.contains(type))
+                    || (typed && !ofTypes(c, m, dataTypes))
                     || (notDataTypes != null && notDataTypes.contains(type))
                     || justArchive != archived(m)) {
+                continue;
+            }
+            if (typed && m.parentId != null && matched.contains(m.parentId)) {
+                // A load by data type (the showcase's) brings each match's direct children along.
+                list.add(m);
                 continue;
             }
             boolean parentOk;
@@ -519,9 +537,21 @@ class Messages {
             }
             if (parentOk) {
                 list.add(m);
+                matched.add(m.rid);
             }
         }
         return list;
+    }
+
+    /** The message or one of its ancestors has one of types (a showcase's rows and items count as the showcase). */
+    private boolean ofTypes(Conv c, Msg m, List<String> types) {
+        for (int depth = 0; m != null && depth < 100; depth++) {
+            if (types.contains(m.dataType())) {
+                return true;
+            }
+            m = m.parentId != null ? c.byRid.get(m.parentId) : null;
+        }
+        return false;
     }
 
     /** Archived messages carry the ext value archived = true; they load only with justArchive. */

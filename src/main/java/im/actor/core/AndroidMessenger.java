@@ -33,18 +33,25 @@ import im.actor.core.modules.chats.ChatModule;
 import im.actor.core.modules.ads.AdsModuleAndroid;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
+import im.actor.core.modules.shop.ShopModule;
 import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.modules.note.NoteModule;
 import im.actor.core.modules.network.NetworkModule;
 import im.actor.core.modules.organ.OrganModule;
 import im.actor.core.modules.mailbox.MailboxModule;
+import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.forum.ForumModule;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.workgroup.WorkgroupModule;
+import im.actor.core.modules.meeting.MeetingModule;
+import im.actor.core.modules.jitsi.JitsiModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
+import im.actor.core.utils.ConnectionLiveData;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -72,13 +79,20 @@ public class AndroidMessenger extends Messenger {
     private final OrganModule organModule;
     private final MailboxModule mailboxModule;
     private final ForumModule forumModule;
+    private final EducationModule educationModule;
     private final WebModule webModule;
     private final SignalModule signalModule;
     private final ChatModule chatModule;
     private final AdsModuleAndroid adsModuleAndroid;
     private final ShowcaseModule showcaseModule;
+    private final ShopModule shopModule;
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
+    private final FinanceModule financeModule;
+    private final WorkgroupModule workgroupModule;
+    private final MeetingModule meetingModule;
+    private final JitsiModule jitsiModule;
+    private ConnectionLiveData connectionState;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -95,6 +109,7 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(organModule = new OrganModule(modules));
         modules.addModule(mailboxModule = new MailboxModule(modules));
         modules.addModule(forumModule = new ForumModule(modules));
+        modules.addModule(educationModule = new EducationModule(modules));
         modules.addModule(webModule = new WebModule(modules));
         modules.addModule(signalModule = new SignalModule(modules));
         chatModule = new ChatModule(modules);
@@ -103,9 +118,14 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(adsModuleAndroid);
         showcaseModule = new ShowcaseModule(modules);
         modules.addModule(showcaseModule);
+        modules.addModule(shopModule = new ShopModule(modules));
         modules.addModule(new WalletModuleAndroid(modules));
         modules.addModule(surveyModule = new SurveyModule(modules));
         modules.addModule(examModule = new ExamModule(modules));
+        modules.addModule(financeModule = new FinanceModule(modules));
+        modules.addModule(workgroupModule = new WorkgroupModule(modules));
+        modules.addModule(meetingModule = new MeetingModule(modules));
+        modules.addModule(jitsiModule = new JitsiModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -118,6 +138,10 @@ public class AndroidMessenger extends Messenger {
 
     public ShowcaseModule getShowcaseModule() {
         return showcaseModule;
+    }
+
+    public ShopModule getShopModule() {
+        return shopModule;
     }
 
     public FormModule getFormModule() {
@@ -167,12 +191,40 @@ public class AndroidMessenger extends Messenger {
         return signalModule;
     }
 
+    public EducationModule getEducationModule() {
+        return educationModule;
+    }
+
     public SurveyModule getSurveyModule() {
         return surveyModule;
     }
 
     public ExamModule getExamModule() {
         return examModule;
+    }
+
+    public FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
+    public MeetingModule getMeetingModule() {
+        return meetingModule;
+    }
+
+    public JitsiModule getJitsiModule() {
+        return jitsiModule;
+    }
+
+    /**
+     * The device's network as the screens observe it (a call re-checks it when it rings).
+     */
+    public synchronized ConnectionLiveData getConnectionState() {
+        if (connectionState == null) {
+            connectionState = new ConnectionLiveData(context);
+        }
+        return connectionState;
     }
 
     /**

@@ -26,6 +26,7 @@ import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.ProgressDialog;
 import im.actor.sdk.util.Screen;
 import im.actor.sdk.util.ViewUtils;
@@ -157,6 +158,19 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Called when this fragment's tab is selected again while already selected (e.g. back to the top).
+     */
+    public void onReactiveFrag() {
+    }
+
+    /**
+     * The screen's own toolbar becomes the hosting activity's action bar.
+     */
+    public void setSupportActionBar(androidx.appcompat.widget.Toolbar toolbar) {
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+    }
+
+    /**
      * Whether Back may leave this screen; a fragment returns false when it handled Back itself.
      */
     public boolean canGoBack() {
@@ -168,6 +182,14 @@ public class BaseFragment extends Fragment {
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /**
+     * Marks a field that needs a valid value: its error text is shown and it takes the focus.
+     */
+    public void required(TextView view, int errorRes) {
+        view.setError(getString(errorRes));
+        view.requestFocus();
     }
 
     public void toast(int res) {
@@ -186,6 +208,13 @@ public class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * A short message on the given view's window (a dialog's own root shows it over the dialog).
+     */
+    public void toast(int res, View root) {
+        if (root != null) LayoutUtil.INSTANCE.toast(res, root); else toast(res);
     }
 
     public void toast(String text) {
@@ -409,6 +438,24 @@ public class BaseFragment extends Fragment {
                 callback.onError(e);
             }
         });
+    }
+
+    /**
+     * The promise's result or error, delivered only while this screen is still added (a load that
+     * ends after the screen is gone touches no views).
+     */
+    public <T> Promise<T> wrap(Promise<T> promise) {
+        return new Promise<>(resolver -> promise
+                .then(r -> {
+                    if (isAdded()) {
+                        resolver.result(r);
+                    }
+                })
+                .failure(e -> {
+                    if (isAdded()) {
+                        resolver.error(e);
+                    }
+                }));
     }
 
     public <T> Promise<T> execute(Promise<T> promise) {
