@@ -201,6 +201,14 @@ public class AndroidMessenger extends Messenger {
         return examModule;
     }
 
+    public FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
+    }
+
     public MeetingModule getMeetingModule() {
         return meetingModule;
     }
