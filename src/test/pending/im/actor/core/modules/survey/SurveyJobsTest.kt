@@ -3,17 +3,23 @@ package im.actor.core.modules.survey
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.gson.JsonArray
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.JsonContent
+import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.core.modules.survey.controller.AnswerFragment
 import im.actor.core.modules.survey.controller.HomeFragment
+import im.actor.core.modules.survey.controller.InformationFragment
 import im.actor.core.modules.survey.controller.RouterActivity
 import im.actor.core.modules.survey.controller.SurveyActivity
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
@@ -154,6 +160,9 @@ class SurveyJobsTest {
         waitFor { bob.surveyModule.getSchema(peer).questions.size == schema.questions.size }
     }
 
+    private fun editText(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
+
     private fun questions() = arrayListOf(
         Question("q1", "Rate us", null, null, Question.TYPE_RATE, null),
         Question("q2", "Colour", null, null, Question.TYPE_MULTIPLE_CHOICE,
@@ -164,9 +173,12 @@ class SurveyJobsTest {
     )
 
     @Test
-    fun g1_memberTakesTheSurveyInItsTimeWindow() {
+    fun g1_memberTakesTheSurveyInItsTimeWindowWithItsInfoPage() {
         val now = System.currentTimeMillis()
-        design(Schema(Page("Welcome", null), Page("Thanks", null), null, questions(), start_time = now + 3_600_000))
+        // the info page asks the respondent's name first
+        val name = FormElement().apply { type = 1; tag = "f1"; title = "Name" }
+        val info = JsonArray().apply { add(name.toBaseFormElement(RuntimeEnvironment.getApplication()).toGsonJson(true)) }
+        design(Schema(Page("Welcome", null), Page("Thanks", null), info, questions(), start_time = now + 3_600_000))
         val ui = start("bob")
         // before the window opens no submission starts
         var activity = open(home())
@@ -179,8 +191,14 @@ class SurveyJobsTest {
         val homeFragment = shown<HomeFragment>(activity)
         assertEquals("Welcome", homeFragment.binding.surveyStartDescTV.text.toString())
         homeFragment.binding.surveyStartBT.performClick()
-        val answerIntent = next(activity)
+        val infoPage = open(next(activity))
+        val form = shown<InformationFragment>(infoPage).binding.surveyInformationRV
+        waitFor { form.findViewHolderForAdapterPosition(0) != null }
+        editText(form.findViewHolderForAdapterPosition(0)!!.itemView)!!.setText("Ann")
+        form.rootView.findViewById<View>(R.id.surveyInformationSaveBT).performClick()
+        val answerIntent = next(infoPage)
         assertEquals(SurveyIntents.FRAG_ANSWER, answerIntent.getIntExtra("FRAGMENT_ID", 0))
+        waitFor { submissions(alice).singleOrNull()?.info?.contains("Ann") == true }
 
         val answering = open(answerIntent)
         val answers = shown<AnswerFragment>(answering)
