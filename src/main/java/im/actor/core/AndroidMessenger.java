@@ -209,6 +209,8 @@ public class AndroidMessenger extends Messenger {
 
     public WorkgroupModule getWorkgroupModule() {
         return workgroupModule;
+    }
+
     public MeetingModule getMeetingModule() {
         return meetingModule;
     }

@@ -555,7 +555,7 @@ public class Messenger {
         return modules.getMessagesModule().hasReaction(peer, rid, code, uid);
     }
 
-    public Promise<Void> pinMessage(Peer peer, Message message) {
+    public Promise<Void> pinMessage(Peer peer, im.actor.core.modules.chats.storage.ChatItemModel.MessageModel message) {
         return modules.getMessagesModule().pinMessage(peer, message.getRid(), true);
     }
 
@@ -567,7 +567,7 @@ public class Messenger {
         return modules.getMessagesModule().pinMessage(peer, rid, false);
     }
 
-    public boolean isPinned(Peer peer, Message message) {
+    public boolean isPinned(Peer peer, im.actor.core.modules.chats.storage.ChatItemModel.MessageModel message) {
         Long rid = modules.getMessagesModule().getPinnedMessage(peer);
         return rid != null && rid == message.getRid();
     }

@@ -107,6 +107,10 @@ public class ActorStyle {
         return MaterialColors.getColor(context, androidx.appcompat.R.attr.colorAccent, 0);
     }
 
+    public static int getRedColor() {
+        return ContextCompat.getColor(im.actor.runtime.android.AndroidContext.getContext(), R.color.material_red_primary);
+    }
+
     public static int getErrorColor(Context context) {
         return MaterialColors.getColor(context, androidx.appcompat.R.attr.colorError, 0);
     }

@@ -19,6 +19,9 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
 
     public interface MVVMCollectionListener<T> {
         void onChanged(List<T> items);
+
+        default void onRemoved(long[] ids) {
+        }
     }
 
     private final KeyValueEngine<T> source;
@@ -98,6 +101,14 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
         });
     }
 
+    private void onRemoved(long[] ids) {
+        Runtime.postToMainThread(() -> {
+            for (MVVMCollectionListener<?> l : listeners) {
+                l.onRemoved(ids);
+            }
+        });
+    }
+
     private class ProxyEngine implements KeyValueEngine<T> {
 
         @Override
@@ -136,11 +147,13 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
         @Override
         public void removeItem(long key) {
             source.removeItem(key);
+            onRemoved(new long[]{key});
         }
 
         @Override
         public void removeItems(long[] keys) {
             source.removeItems(keys);
+            onRemoved(keys);
         }
 
         @Override

@@ -38,6 +38,13 @@ public class ActorBinder {
         return b;
     }
 
+    /**
+     * Binds the app's unread counter.
+     */
+    public Binding bindGlobalCounter(ValueChangedListener<Integer> listener) {
+        return bind(ActorSDKMessenger.messenger().getGlobalState().getGlobalCounter(), listener);
+    }
+
     public <T> Binding bind(final Value<T> value, final ValueListener<T> listener) {
         return bind(value, (val, valueModel) -> listener.onChanged(val));
     }

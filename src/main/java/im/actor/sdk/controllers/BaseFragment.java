@@ -466,6 +466,13 @@ public class BaseFragment extends Fragment {
         return execute(promise, title, false);
     }
 
+    public <T> Promise<T> execute(Promise<T> promise, android.content.DialogInterface.OnCancelListener onCancel) {
+        final ProgressDialog progressDialog = new ProgressDialog(requireContext(), R.string.progress_common, true, onCancel);
+        progressDialog.show();
+        promise.after((r, e) -> progressDialog.dismiss());
+        return promise;
+    }
+
     public <T> Promise<T> execute(Promise<T> promise, int title, boolean cancelable) {
         final ProgressDialog progressDialog = new ProgressDialog(requireContext(), title, cancelable, null);
         progressDialog.show();

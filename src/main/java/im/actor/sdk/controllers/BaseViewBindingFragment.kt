@@ -74,8 +74,16 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : BaseFragment(), BusSub
         }
     }
 
+    private val boundFiles = ArrayList<im.actor.core.viewmodel.FileVM>()
+
+    /** Follows a file's download state until the view is destroyed. */
+    fun bindFile(reference: im.actor.core.entity.FileReference, autoStart: Boolean, callback: im.actor.core.viewmodel.FileVMCallback) =
+        messenger().bindFile(reference, autoStart, callback).also { boundFiles.add(it) }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        boundFiles.forEach { it.detach() }
+        boundFiles.clear()
 
         // After this, binding and parentBinding throw. Check isViewBounded in callbacks that can
         // outlive the view.

@@ -85,6 +85,15 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         }
     }
 
+    protected void clearFooters() {
+        if (wrapper != null) {
+            for (View footer : footers) {
+                wrapper.removeFooterView(footer);
+            }
+        }
+        footers.clear();
+    }
+
     protected boolean hasFooter() {
         return !footers.isEmpty();
     }

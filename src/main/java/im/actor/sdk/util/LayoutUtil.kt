@@ -130,6 +130,7 @@ object LayoutUtil {
     }
 
     /** The same, as an extension (callers write with(LayoutUtil) { params.setMargin(...) }). */
+    @JvmName("setMarginOf")
     fun ViewGroup.MarginLayoutParams.setMargin(start: Int, top: Int, end: Int, bottom: Int) =
         setMargin(this, start, top, end, bottom)
 

@@ -60,6 +60,7 @@ import im.actor.core.modules.organ.controller.OrgansActivity;
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog;
 import im.actor.core.modules.wallet.storage.WalletAccountModel;
 import im.actor.core.modules.wallet.util.WalletConstants;
+import im.actor.core.modules.wallet.util.WalletConstants.Companion.AuthDoneStatus;
 import im.actor.core.modules.wallet.util.WalletIntents;
 import im.actor.core.modules.wallet.view.viewmodel.WalletViewModel;
 import im.actor.core.network.RpcException;
@@ -570,16 +571,16 @@ public class RootActivity extends BaseFragmentActivity
                 if (result.getStatusType().isEmpty()) {
                     startActivity(WalletIntents.Companion.openAuthenticationActivity(RootActivity.this, null));
                 } else {
-                    switch (WalletConstants.Companion.AuthDoneStatus.valueOf(result.getStatusType())) {
+                    switch (AuthDoneStatus.valueOf(result.getStatusType())) {
 
                         case ACQUIRER_STATUS_REGISTER:
                         case ACQUIRER_STATUS_PERSONAL_INFO:
                         case ACQUIRER_STATUS_UPLOAD_SELF_VIDEO:
                         case ACQUIRER_STATUS_REJECT:
-                            startActivity(WalletIntents.Companion.openAuthenticationActivity(RootActivity.this, WalletConstants.Companion.AuthDoneStatus.valueOf(result.getStatusType())));
+                            startActivity(WalletIntents.Companion.openAuthenticationActivity(RootActivity.this, AuthDoneStatus.valueOf(result.getStatusType())));
                             break;
                         case ACQUIRER_STATUS_REGISTER_SERIAL_CARD:
-                            startActivity(WalletIntents.Companion.openAuthenticationActivity(RootActivity.this, WalletConstants.Companion.AuthDoneStatus.ACQUIRER_STATUS_REGISTER_SERIAL_CARD, result.getOrderId(), result.getUploadUrl(), result.getHeaders()));
+                            startActivity(WalletIntents.Companion.openAuthenticationActivity(RootActivity.this, AuthDoneStatus.ACQUIRER_STATUS_REGISTER_SERIAL_CARD, result.getOrderId(), result.getUploadUrl(), result.getHeaders()));
                             break;
                     }
                 }

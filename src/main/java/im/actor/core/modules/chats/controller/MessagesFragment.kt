@@ -86,9 +86,9 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
     internal var isFirstTime = true
 
     init {
-        setNeedMediaHeader(true)
-        setAudioToolbarContainerId(R.id.messagesAudioPlayerNotificationContainer)
-        setVoiceToolbarContainerId(R.id.messagesVoicePlayerNotificationContainer)
+        needMediaHeader = true
+        audioToolbarContainerId = R.id.messagesAudioPlayerNotificationContainer
+        voiceToolbarContainerId = R.id.messagesVoicePlayerNotificationContainer
     }
 
     fun hasParent(): Boolean {

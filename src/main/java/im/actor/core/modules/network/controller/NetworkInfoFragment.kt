@@ -99,7 +99,7 @@ import kotlinx.coroutines.launch
  * Info screen for one group, keyed by the "group_id" int extra of the host activity. It shows the
  * banner, avatar, invite link, admin-defined fields, shortcuts and the member list.
  */
-class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>() {
+class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(), im.actor.sdk.controllers.tools.MediaPickerCallback {
 
     private lateinit var peer: Peer
     private var chatId = 0
@@ -381,6 +381,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                             findPicker()?.requestPhoto(true, 2f, 1f)
                         }
                     }
+                    null -> {}
                 }
             }
         )
@@ -547,7 +548,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
             }
 
             bind(groupVM.ext) { ext, _ ->
-                val extGroupAdState = BaseFragment.getValueFromExt(ext, "admin_data")
+                val extGroupAdState = BaseFragment.getValueFromExt<im.actor.core.api.ApiRawValue>(ext, "admin_data")
                 val apiStringValue = extGroupAdState as? ApiStringValue
 
                 // Cleared first so repeated ext updates don't stack duplicate rows.
@@ -757,7 +758,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                 FileReference(
                     ApiFileLocation(
                         banner.fileId,
-                        banner.getAccessHash()
+                        banner.accessHash
                     ),
                     banner.fileName,
                     banner.fileSize

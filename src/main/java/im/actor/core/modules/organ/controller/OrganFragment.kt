@@ -14,6 +14,7 @@ import im.actor.core.entity.Dialog
 import im.actor.core.modules.network.util.NetworkIntents
 import im.actor.core.modules.organ.util.OrganIntents
 import im.actor.core.viewmodel.CommandCallback
+import im.actor.runtime.actors.messages.Void
 import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorStyle

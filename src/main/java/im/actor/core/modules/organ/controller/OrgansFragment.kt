@@ -7,6 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import im.actor.core.entity.Dialog
 import im.actor.core.viewmodel.CommandCallback
+import im.actor.runtime.actors.messages.Void
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents

@@ -17,6 +17,7 @@ import im.actor.core.entity.Group
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.PeerType
 import im.actor.core.viewmodel.CommandCallback
+import im.actor.runtime.actors.messages.Void
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R

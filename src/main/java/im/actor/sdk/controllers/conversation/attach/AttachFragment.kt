@@ -723,7 +723,7 @@ class AttachFragment : BaseViewBindingFragment<FragmentAttachBinding>(), MediaPi
                     title = "$title.$ext"
                 }
             }
-            val fileSize = Storage.fileFromDescriptor(path).size
+            val fileSize = Storage.fileFromDescriptor(path).size.toInt()
             try {
                 if (mimeType.startsWith("video/")) {
                     val metaRetriever = MediaMetadataRetriever()

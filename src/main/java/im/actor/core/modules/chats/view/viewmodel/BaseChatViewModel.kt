@@ -102,6 +102,10 @@ abstract class BaseChatViewModel<F>(
 
     suspend fun getMessageByRid(rid: Long): MessageModel? = messagesDao.get(peer.uniqueId, rid)
 
+    /** The stored message with rid as it changes (null while it is not stored). */
+    @Suppress("UNCHECKED_CAST")
+    fun getMessageByRidLive(rid: Long): LiveData<MessageModel> = messagesDao.getLive(peer.uniqueId, rid) as LiveData<MessageModel>
+
     /** Asks the server for one message (and its neighbours); callback hears how it goes. */
     fun remoteLoadMessageByRid(rid: Long, callback: MessagesModule.LoadCallBack) {
         messenger().loadHistory(

@@ -211,10 +211,10 @@ class SubjectFragment : EntityDefaultChatFragment<ForumModule>(ActorSDKMessenger
                         setMessage(
                             message = messageModel,
                             peer = peer,
-                            closeRes = R.drawable.ic_question,
-                            colorRes = R.color.material_blue_primary,
-                            headerTextPrefix = null,
-                            questionHeaderCallBacks = QuestionHeaderCallBacks(this@SubjectFragment))
+                            icon = R.drawable.ic_question,
+                            iconColor = R.color.material_blue_primary,
+                            prefix = null,
+                            callBacks = QuestionHeaderCallBacks(this@SubjectFragment))
                     }
                 }
             }
@@ -252,10 +252,10 @@ class SubjectFragment : EntityDefaultChatFragment<ForumModule>(ActorSDKMessenger
                         setMessage(
                             message = messageModel,
                             peer = peer,
-                            closeRes = R.drawable.ic_check,
-                            colorRes = R.color.material_green_primary,
-                            headerTextPrefix = getString(R.string.forum_best_answer),
-                            questionHeaderCallBacks = AnswerHeaderCallBacks(this@SubjectFragment)
+                            icon = R.drawable.ic_check,
+                            iconColor = R.color.material_green_primary,
+                            prefix = getString(R.string.forum_best_answer),
+                            callBacks = AnswerHeaderCallBacks(this@SubjectFragment)
                         )
                     }
                 }

@@ -22,6 +22,9 @@ abstract class ExplorerItem(val file: File?, private var selected: Boolean, val 
 
     open fun getSubtitle(): String = ""
 
+    /** Boxed, as the date comparator compares it. */
+    fun getLastModified(): Long? = file?.lastModified() ?: 0L
+
     fun isSelected() = selected
 
     fun setSelected(selected: Boolean) {
