@@ -46,12 +46,11 @@ import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
-import im.actor.core.modules.finance.FinanceModule;
-import im.actor.core.modules.workgroup.WorkgroupModule;
 import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.jitsi.JitsiModule;
+import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.workgroup.WorkgroupModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
-import im.actor.core.utils.ConnectionLiveData;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
@@ -88,11 +87,10 @@ public class AndroidMessenger extends Messenger {
     private final ShopModule shopModule;
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
-    private final FinanceModule financeModule;
-    private final WorkgroupModule workgroupModule;
     private final MeetingModule meetingModule;
     private final JitsiModule jitsiModule;
-    private ConnectionLiveData connectionState;
+    private final FinanceModule financeModule;
+    private final WorkgroupModule workgroupModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
 
     public AndroidMessenger(Context context, Configuration configuration) {
@@ -122,10 +120,10 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(new WalletModuleAndroid(modules));
         modules.addModule(surveyModule = new SurveyModule(modules));
         modules.addModule(examModule = new ExamModule(modules));
-        modules.addModule(financeModule = new FinanceModule(modules));
-        modules.addModule(workgroupModule = new WorkgroupModule(modules));
         modules.addModule(meetingModule = new MeetingModule(modules));
         modules.addModule(jitsiModule = new JitsiModule(modules));
+        modules.addModule(financeModule = new FinanceModule(modules));
+        modules.addModule(workgroupModule = new WorkgroupModule(modules));
     }
 
     public ChatModule getChatModule() {
@@ -219,14 +217,12 @@ public class AndroidMessenger extends Messenger {
         return jitsiModule;
     }
 
-    /**
-     * The device's network as the screens observe it (a call re-checks it when it rings).
-     */
-    public synchronized ConnectionLiveData getConnectionState() {
-        if (connectionState == null) {
-            connectionState = new ConnectionLiveData(context);
-        }
-        return connectionState;
+    public FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
     }
 
     /**

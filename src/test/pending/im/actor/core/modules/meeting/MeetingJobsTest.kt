@@ -43,6 +43,7 @@ import im.actor.core.modules.meeting.util.MeetingConstants
 import im.actor.core.modules.workspace.storage.EventType
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.ActorSDK
 import im.actor.sdk.R
 import im.actor.sdk.util.FileUtil
 import kotlinx.coroutines.runBlocking
@@ -65,9 +66,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
- * Jobs I1-I3 in a meeting group between its owner (alice, an admin) and a member (bob) against the
- * server stand-in on loopback, through the meeting module and its screens. The screens act for the
- * messenger made last (start restarts an account).
+ * Jobs I1-I3 in a meeting group between its owner alice, an admin and the app's own messenger
+ * (ActorSDK, whom the screens serve), and a member bob signed in through the core, against the
+ * server stand-in on loopback, through the meeting module and its screens.
  * <p>
  * Kept out of src/test/java until the whole tree is staged (the module needs the messenger).
  */
@@ -91,19 +92,20 @@ class MeetingJobsTest {
         run++
         // Both accounts share the process's meeting database, which outlives a test.
         thread { MeetingStorage.getDatabase().clearAllTables() }.join()
-        bob = signIn("bob", 3102)
-        alice = signIn("alice", 3101)
+        bob = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
+            .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName("bob${run}_").build())
+        await(bob.signIn(3102, "00000", "bob"))
+        System.setProperty(ActorSDK.ENDPOINT_SETTING, "tcp://127.0.0.1:" + server.port)
+        System.setProperty(ActorSDK.GATEWAY_SETTING, server.gateway)
+        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication())
+        alice = ActorSDK.sharedActor().messenger
+        await(alice.signIn(3101, "00000", "alice"))
         peer = Peer.group(await(alice.createGroup("Board", null, intArrayOf(bob.myUid()), GroupType.MEETING.apiGroupType, null, null, null))!!)
         waitFor { bob.getGroup(peer.peerId) != null }
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun start(name: String) = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(name + run + "_").build())
-
-    private fun signIn(name: String, phone: Long) = start(name).also { await(it.signIn(phone, "00000", name)) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -171,10 +173,10 @@ class MeetingJobsTest {
         idle()
     }
 
-    /** A meeting alice adds for bob (as a member) through the module, once stored and sent. */
+    /** A meeting alice adds for herself and bob (members) through the module, once stored and sent. */
     private fun meeting(title: String, status: Meeting.Status = Meeting.Status.NOT_STARTED): Long {
         alice.meetingModule.addMeeting(peer, Meeting(title, System.currentTimeMillis() + 3_600_000, status.value, 60, "Hall 2",
-            Location(35.7, 51.4), null, null, 1, null, listOf(bob.myUid().toLong()), null, 0, null))
+            Location(35.7, 51.4), null, null, 1, null, listOf(alice.myUid().toLong(), bob.myUid().toLong()), null, 0, null))
         val id = record<Meeting>(bob) { it.title == title }
         waitFor { runBlocking { MeetingStorage.database.meetingDao().getMeetingsById(listOf(id)) }.any { !it.pending } }
         return id
@@ -227,8 +229,8 @@ class MeetingJobsTest {
         }
         record<GuestUser>(bob) { it.name == "Sara Guest" }
 
-        // Bob browses them: the meeting shows, and under a status it does not have, nothing does.
-        start("bob").onConversationOpen(peer)
+        // The group's home lists it; under a status it does not have, nothing shows.
+        alice.onConversationOpen(peer)
         val list = fragment<MeetingsFragment>(open(Intent(RuntimeEnvironment.getApplication(), MeetingActivity::class.java)))
         waitFor { list.binding.meetingItems.adapter?.itemCount == 1 }
         layout(list.binding.meetingFiltersRV)
@@ -238,8 +240,9 @@ class MeetingJobsTest {
         list.binding.meetingFiltersRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // not started
         idle()
         assertEquals(1, list.binding.meetingItems.adapter!!.itemCount)
-        // ... and it is on his workspace calendar.
-        val events = im.actor.sdk.util.ActorSDKMessenger.messenger().workspaceModule.eventsLive
+        // Bob's meeting module puts it on the workspace calendar (the app's, in this one process),
+        // alice's does not: she is not among its members.
+        val events = alice.workspaceModule.eventsLive
         events.observeForever { }
         waitFor { events.value.orEmpty().any { it.randomId == id && it.type == EventType.MEETING } }
     }
@@ -277,15 +280,13 @@ class MeetingJobsTest {
             .binding.finalizeMeetingAcceptBTN.performClick()
         waitFor { (received(bob)[id] as? Meeting)?.isFinalized == true }
 
-        // Bob signs it (a thumbs-up on the meeting).
-        start("bob").onConversationOpen(peer)
-        val bobView = fragment<MeetingReadOnlyFragment>(open(route(MeetingConstants.FRAG_MEETING, id)))
-        waitFor { bobView.binding.signMeetingTV.visibility == View.VISIBLE }
-        bobView.binding.signMeetingTV.performClick()
+        // Alice, a member too, signs it (a thumbs-up on the meeting) and bob sees her signature.
+        waitFor { readOnly.binding.signMeetingTV.visibility == View.VISIBLE }
+        readOnly.binding.signMeetingTV.performClick()
         idle()
-        all(bobView.childFragmentManager).filterIsInstance<im.actor.core.modules.meeting.controller.SignMeetingFragment>().first()
+        all(readOnly.childFragmentManager).filterIsInstance<im.actor.core.modules.meeting.controller.SignMeetingFragment>().first()
             .binding.SignMeetingAcceptBTN.performClick()
-        waitFor { alice.hasReaction(peer, id, "\uD83D\uDC4D", bob.myUid()) }
+        waitFor { bob.hasReaction(peer, id, "\uD83D\uDC4D", alice.myUid()) }
     }
 
     @Test
