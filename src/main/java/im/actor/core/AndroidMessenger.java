@@ -217,14 +217,6 @@ public class AndroidMessenger extends Messenger {
         return jitsiModule;
     }
 
-    public FinanceModule getFinanceModule() {
-        return financeModule;
-    }
-
-    public WorkgroupModule getWorkgroupModule() {
-        return workgroupModule;
-    }
-
     /**
      * Watches the phone book from now on: a change imports it again (RootActivity starts it once contacts may be read).
      */
