@@ -117,7 +117,7 @@ public class GroupVM extends BaseValueModel<Group> {
         ownerId.change(group.getOwnerId());
         parentId.change(group.getParentId());
         membersCount.change(group.getMembersCount());
-        ext.change(group.getExt());
+        ext.change(orEmpty(group.getExt()));
         reactions.change(group.getReactions() != null ? group.getReactions() : new ArrayList<>());
         meetData.change(group.getMeetData());
         accessInParent.change(group.getAccessInParent());
@@ -175,6 +175,13 @@ public class GroupVM extends BaseValueModel<Group> {
 
     public ValueModel<String> getShortName() {
         return shortName;
+    }
+
+    /**
+     * Screens read ext values without a null check: a group or user without ext has an empty one.
+     */
+    static ApiMapValue orEmpty(ApiMapValue ext) {
+        return ext != null ? ext : new ApiMapValue(new java.util.ArrayList<>());
     }
 
     public ValueModel<Boolean> isMember() {

@@ -362,7 +362,7 @@ public class GroupUsersFragment extends BaseContactFragment {
                     globalSelect(item.getUid());
                 }
 
-                onItemClicked(item);
+                GroupUsersFragment.this.onItemClicked(item);
             }
 
             @Override

@@ -4,12 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,9 @@ import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.group.account.GroupAccountManagementActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
 import link.zamin.balonet.Application;
+import link.zamin.balonet.LauncherActivity;
 
 import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +47,21 @@ import static org.junit.Assert.assertFalse;
 @Config(application = Application.class)
 public class GroupJobsTest {
 
+    private static String account;
+
     @BeforeClass
     public static void server() throws Exception {
-        startServer();
+        account = startServer();
+    }
+
+    /**
+     * The app's user, signed in through the core (the sign-in screens are AppDriver's own test).
+     */
+    @Before
+    public void signedIn() throws Exception {
+        if (!me().isLoggedIn()) {
+            await(me().signIn(Long.parseLong(account), "00000", "Me"));
+        }
     }
 
     private static AndroidMessenger me() {
@@ -92,7 +108,8 @@ public class GroupJobsTest {
      */
     @Test
     public void c1ProjectFromTheComposeButtonReachesTheMember() throws Exception {
-        RootActivity root = signIn();
+        start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        RootActivity root = follow(RootActivity.class, 60000);
         AndroidMessenger bob = friend("Bob");
         root.findViewById(R.id.fabButton).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), root.getString(R.string.project));
@@ -104,7 +121,7 @@ public class GroupJobsTest {
         next(create, R.id.next);
         waitUntil("the members step", 20000, () -> create.findViewById(R.id.searchField) != null);
         ((EditText) create.findViewById(R.id.searchField)).setText("Bob");
-        tap(create.getWindow().getDecorView(), "Bob");
+        tapRow(create, "Bob");
         next(create, R.id.done);
 
         waitUntil("the project in Bob's chats", 30000, () -> {
@@ -122,14 +139,13 @@ public class GroupJobsTest {
      */
     @Test
     public void c2InvitedMemberIsMadeAdmin() throws Exception {
-        signIn();
         AndroidMessenger bob = friend("Bob");
         AndroidMessenger carol = friend("Carol");
         int gid = group(bob);
 
         AddMemberActivity add = open(AddMemberActivity.class, gid, "group_id");
         ((EditText) add.findViewById(R.id.searchField)).setText("Carol");
-        tap(add.getWindow().getDecorView(), "Carol");
+        tapRow(add, "Carol");
         next(add, R.id.done);
         waitUntil("Carol in the group", 20000, () -> carol.getGroups().getOrNull(gid) != null
                 && carol.getGroup(gid).isMember().get());
@@ -142,7 +158,12 @@ public class GroupJobsTest {
         }
         row.performLongClick();
         idle();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), members.getString(R.string.group_make_admin));
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetList);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (actions.getAdapter().getItemId(i) == 5) {
+                actions.performItemClick(actions.getAdapter().getView(i, null, actions), i, 5);
+            }
+        }
         waitUntil("Carol an admin", 20000, () -> isAdmin(bob, gid, carol.myUid()));
     }
 
@@ -151,7 +172,6 @@ public class GroupJobsTest {
      */
     @Test
     public void c3GroupInfoMutesAndLeaves() throws Exception {
-        signIn();
         AndroidMessenger alice = friend("Alice");
         int gid = await(alice.createGroup("Team", null, new int[]{me().myUid()}, GroupType.GROUP.getApiGroupType(),
                 null, null, null));
@@ -175,11 +195,10 @@ public class GroupJobsTest {
     }
 
     /**
-     * C4: the owner gives the group a public link and lets members invite; a member sees both.
+     * C4: the owner gives the group a public link and lets members edit its info; a member sees both.
      */
     @Test
     public void c4TypeAndPermissionsReachMembers() throws Exception {
-        signIn();
         AndroidMessenger bob = friend("Bob");
         int gid = group(bob);
         String link = "team" + gid;
@@ -195,15 +214,9 @@ public class GroupJobsTest {
         admin.findViewById(R.id.permissions).performClick();
         GroupPermissionsActivity permissions = follow(GroupPermissionsActivity.class, 10000);
         waitUntil("the permissions", 20000, () -> permissions.findViewById(R.id.scrollContainer).isShown());
-        permissions.findViewById(R.id.canMembersInviteContainer).performClick();
+        permissions.findViewById(R.id.canEditContainer).performClick();
         next(permissions, R.id.next);
-        waitUntil("Bob may invite", 20000, () -> {
-            try {
-                return await(bob.loadGroupPermissions(gid)).isMembersCanInvite();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil("Bob may edit the info", 20000, () -> bob.getGroup(gid).getIsCanEditInfo().get());
     }
 
     /**
@@ -211,14 +224,14 @@ public class GroupJobsTest {
      */
     @Test
     public void c5GroupWalletAccountIsShownAndClosed() throws Exception {
-        signIn();
         int gid = group(friend("Bob"));
         String number = await(me().getModuleContext().getWalletModule().createThirdAccount((long) gid, "Team",
                 "IRR", "Team")).getAccountNumber();
 
         GroupAccountManagementActivity account = open(GroupAccountManagementActivity.class, gid, "group_id");
         waitUntil("the account number", 20000, () -> ((TextView) account
-                .findViewById(R.id.accountManagementAccountDetailNumberTV)).getText().toString().contains(number));
+                .findViewById(R.id.accountManagementAccountDetailNumberTV)).getText().toString()
+                .contains(LayoutUtil.formatNumber(number)));
 
         account.findViewById(R.id.accountManagementCloseTV).performClick();
         idle();
@@ -230,6 +243,27 @@ public class GroupJobsTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /**
+     * Taps the list row showing the text (not a field the text was typed into).
+     */
+    private static void tapRow(FragmentActivity activity, String text) {
+        View[] row = new View[1];
+        waitUntil(text + "'s row", 20000, () -> {
+            for (TextView v : find(activity.getWindow().getDecorView(), TextView.class)) {
+                if (!(v instanceof EditText) && text.contentEquals(v.getText()) && v.isShown()) {
+                    row[0] = v;
+                }
+            }
+            return row[0] != null;
+        });
+        View v = row[0];
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
     }
 
     private static View findText(FragmentActivity activity, String text) {
