@@ -2,45 +2,54 @@ package im.actor.core.modules.form
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.view.Window
-import com.facebook.drawee.backends.pipeline.Fresco
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.github.mikephil.charting.charts.BarChart
 import com.sun.net.httpserver.HttpServer
 import im.actor.core.AndroidMessenger
-import im.actor.core.modules.form.controller.RouterActivity
-import im.actor.core.modules.form.controller.EntryFragment
-import im.actor.core.modules.form.controller.EntriesAndDraftsFragment
-import im.actor.core.modules.form.util.FormIntents
-import im.actor.sdk.util.FileUtil
-import org.robolectric.shadows.ShadowDialog
-import androidx.appcompat.app.AlertDialog
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
+import im.actor.core.entity.content.AbsContent
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.ForwardedFormContent
 import im.actor.core.entity.content.system.FormContent
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.controller.BuilderFragment
+import im.actor.core.modules.form.controller.EntriesAndDraftsFragment
+import im.actor.core.modules.form.controller.EntriesFragment
+import im.actor.core.modules.form.controller.EditFieldFragment
+import im.actor.core.modules.form.controller.EntryFragment
 import im.actor.core.modules.form.controller.EntryPagesEditorFragment
 import im.actor.core.modules.form.controller.FormActivity
+import im.actor.core.modules.form.controller.RouterActivity
+import im.actor.core.modules.form.controller.settings.ExportFragment
 import im.actor.core.modules.form.controller.settings.FormSettings
+import im.actor.core.modules.form.controller.settings.QuestionResultFragment
 import im.actor.core.modules.form.entity.Category
 import im.actor.core.modules.form.entity.Page
 import im.actor.core.modules.form.storage.FormStorage
 import im.actor.core.modules.form.util.FilesUtil
+import im.actor.core.modules.form.util.FormIntents
 import im.actor.core.modules.form.view.entity.FormElement
-import im.actor.core.modules.form.view.viewmodel.FormViewModel
 import im.actor.runtime.json.JSONArray
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
+import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
+import java.io.File
+import java.net.InetSocketAddress
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import link.zamin.balonet.AppDriver
-import link.zamin.balonet.Application
-import im.actor.sdk.util.ActorSDKMessenger
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,14 +59,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
-import java.io.File
-import java.net.InetSocketAddress
-import kotlin.concurrent.thread
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs F1-F6 of a form group between the app's user and another member against the server
- * stand-in on loopback, through the form module and its screens. The outside services a form
- * calls (a validation URL, a cascade data URL) are a small local HTTP stand-in.
+ * stand-in on loopback, through the form module and its screens. The outside service a form
+ * calls (a page's validation URL) is a small local HTTP stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -151,6 +158,8 @@ class FormJobsTest {
     private fun valueOf(fields: String, tag: String?): String? =
         JSONArray(fields).let { a -> (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("tag") == tag }.getString("value") }
 
+    private fun forms() = me.groups.engine.getValuesWithGroupType(GroupType.FORM.value)
+
     private fun entries(m: AndroidMessenger) = m.getConversationEngine(peer).items.mapNotNull { it.content as? FormContent }
 
     @Test
@@ -159,8 +168,15 @@ class FormJobsTest {
         val activity = Robolectric.buildActivity(FormActivity::class.java, intent(FormActivity::class.java)).setup().get()
         val builder = shown<BuilderFragment>(activity)
         val page = builder.pageStorage.createNewPage()
-        val age = field(3, "age", "Age", page.tag)
-        builder.listStorage.addItem(age)
+        // a number field through the field editor
+        val edit = AppDriver.start<RouterActivity>(FormIntents.openEditField(activity, page.tag, type = 3, isInTable = false).putExtra("chat_peer", peer.uniqueId))
+        shown<EditFieldFragment>(edit)
+        edit.findViewById<android.widget.EditText>(R.id.formBuilderTitleET).setText("Age")
+        edit.findViewById<android.widget.EditText>(R.id.formBuilderCodeET).setText("age")
+        edit.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { builder.listStorage.items.any { it.code == "age" } }
+        val age = builder.listStorage.items.first { it.code == "age" }
+        // a computed field shown by a condition on it
         builder.listStorage.addItem(field(19, "double", "Double", page.tag, "computationFormula" to "${age.tag}*2").apply {
             displayConditions = """{"expression":"c1","conditions":[{"id":"c1","fieldTag":"${age.tag}","operator":"BIGGER","constant":"10"}]}"""
         })
@@ -215,7 +231,7 @@ class FormJobsTest {
     }
 
     @Test
-    fun f2_memberResumesADraftViewsPdfsEditsAndDeletesHisEntry() {
+    fun f2_memberResumesADraftViewsEditsAndDeletesHisEntry() {
         val name = design(other).first { it.code == "name" }
         val rid = 42L
         me.formModule.submit(peer, rid, FormContent.create(JSONArray("""[{"tag":"${name.tag}","value":"one"}]"""), null))
@@ -227,13 +243,10 @@ class FormJobsTest {
         shown<EntryPagesEditorFragment>(AppDriver.start(FormIntents.openDraftEditor(home, draftId).putExtra("chat_peer", peer.uniqueId)))
         waitFor { me.formModule.tempBaseFormElementList.items.any { it.code == "name" && it.value == "half" } }
 
-        // the entry (its chat tab waits on the chat screen); its menu makes a PDF, edits and deletes it
+        // the entry (its chat tab waits on the chat screen; Robolectric draws no PDF); its menu edits and deletes it
         val entry = AppDriver.start<RouterActivity>(FormIntents.openEntry(home, rid, false, false, me.myUid()).putExtra("chat_peer", peer.uniqueId))
         val details = shown<EntryFragment>(entry)
         waitFor { AppDriver.find(details.requireView(), android.widget.TextView::class.java).any { it.text.toString() == "one" } }
-        val downloads = File(FileUtil.getDownloadDirectory(context))
-        entry.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.pdf))
-        waitFor { downloads.listFiles()?.any { it.name.endsWith("_$rid.pdf") } == true }
         entry.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.edit))
         assertEquals(rid, shadowOf(entry).nextStartedActivity.getLongExtra("PARAM_1", 0))
         await(me.formModule.updateEntry(peer, FormContent.create(JSONArray("""[{"tag":"${name.tag}","value":"two"}]"""), null).rawJson, rid))
@@ -244,23 +257,29 @@ class FormJobsTest {
     }
 
     @Test
-    fun f3_adminBrowsesEntriesBySenderAndKeyword() {
+    fun f3_adminFiltersEntriesBySenderAndDeletesTheSelected() {
         design(me)
         other.formModule.submit(peer, 1, FormContent.create(JSONArray("""[{"tag":"x","value":"apple"}]"""), null))
         me.formModule.submit(peer, 2, FormContent.create(JSONArray("""[{"tag":"x","value":"pear"}]"""), null))
         waitFor { runBlocking { FormStorage.database.entryDao().getEntries(peer.peerId) }.size == 2 }
-        val model = FormViewModel(context)
-        model.initialLoad(peer)
-        waitFor { model.allSenderIds.value?.size == 2 }
-        model.filterBySenderId(listOf(other.myUid()))
-        assertEquals(listOf(1L), runBlocking { model.getAllFilteredEntries() }.map { it.randomId })
-        me.formModule.deleteMessages(peer, longArrayOf(1, 2))
-        waitFor { runBlocking { FormStorage.database.entryDao().getEntries(peer.peerId) }.isEmpty() }
+        val activity = AppDriver.start<RouterActivity>(FormIntents.openEntries(Robolectric.buildActivity(android.app.Activity::class.java).get()).putExtra("chat_peer", peer.uniqueId))
+        val entries = shown<EntriesFragment>(activity)
+        val list = entries.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formEntryCollectionRV)
+        waitFor { list.adapter?.itemCount == 2 }
+        // the sender filter keeps the other member's entry; select all and delete it
+        entries.onPicked(listOf(other.myUid()), "")
+        waitFor { list.adapter?.itemCount == 1 }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.select_all))
+        val count = activity.findViewById<android.widget.TextView>(R.id.selectedCount)
+        waitFor { count.text.isNotEmpty() && Character.getNumericValue(count.text.last()) == 1 }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { runBlocking { FormStorage.database.entryDao().getEntries(peer.peerId) }.map { it.randomId } == listOf(2L) }
     }
 
     @Test
-    fun f5_settingsCategoriesAndBackupReachTheMember() {
-        design(me)
+    fun f5_settingsCategoriesBackupCloneAndAForwardedForm() {
+        val colour = design(me).first { it.code == "colour" }
         await(me.formModule.setSettings(peer, FormSettings(editable_by_users = false, submission_limit = 2)))
         waitFor { other.formModule.getSettings(peer).submission_limit == 2 }
         me.formModule.addCategory(peer, Category("Urgent"), 7)
@@ -276,17 +295,55 @@ class FormJobsTest {
         shadowOf(context.contentResolver).registerInputStream(backup, java.io.ByteArrayInputStream(written.toByteArray()))
         await(me.moduleContext.groupsModule.addExt(peer.peerId, "", me.formModule.importForm(backup, context)!!))
         waitFor { other.formModule.getSchema(peer).contains("\"code\":\"colour\"") }
+
+        // clone: the group creation screen copies the design into a new form
+        val create = AppDriver.start<android.app.Activity>(FormIntents.openSettingsClone(Robolectric.buildActivity(android.app.Activity::class.java).get(), peer.peerId))
+        create.findViewById<android.widget.EditText>(R.id.createGroupTitleTIET).setText("Copy")
+        create.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { forms().any { it.title == "Copy" } }
+        val copy = Peer.group(forms().first { it.title == "Copy" }.groupId)
+        waitFor { me.formModule.getSchema(copy).contains("\"code\":\"colour\"") }
+
+        // an entry forwarded to the app's user opens as a form
+        other.sendForwardedForm(Peer.user(me.myUid()), "Form", """[{"tag":"${colour.tag}","value":"red"}]""", other.formModule.getSchema(peer),
+            other.myUid(), 0L, hashMapOf(), null, null, null, null, null)
+        val chat = me.getConversationEngine(Peer.user(other.myUid()))
+        waitFor { chat.items.any { it.content is ForwardedFormContent } }
+        val shown = AppDriver.start<RouterActivity>(Intent(context, RouterActivity::class.java).putExtra("FRAGMENT_ID", 117)
+            .putExtra("PARAM_1", AbsContent.serialize(chat.items.first { it.content is ForwardedFormContent }.content)))
+        val view = shown<ForwardedFormFragment>(shown).requireView()
+        waitFor { AppDriver.find(view, android.widget.TextView::class.java).any { it.text.toString() == "red" } }
     }
 
     @Test
-    fun f6_exportAndStatisticsCountTheAnswers() {
-        val form = design(me)
-        val colour = form.first { it.code == "colour" }
+    fun f6_adminExportsEntriesToExcelAndCsvAndSeesTheAnswerChart() {
+        val colour = design(me).first { it.code == "colour" }
         other.formModule.submit(peer, 1, FormContent.create(JSONArray("""[{"tag":"${colour.tag}","value":"blue"}]"""), null))
         me.formModule.submit(peer, 2, FormContent.create(JSONArray("""[{"tag":"${colour.tag}","value":"blue"}]"""), null))
         waitFor { runBlocking { me.formModule.getEntriesDateFilter(peer, 0, 0) }.size == 2 }
-        val answers = runBlocking { me.formModule.getEntries(peer) }
-            .map { valueOf(it.data!!, colour.tag) }
-        assertEquals(listOf("blue", "blue"), answers)
+        val source = Robolectric.buildActivity(android.app.Activity::class.java).get()
+
+        // export (Robolectric draws no PDF): a CSV and an Excel sheet in Downloads
+        val export = AppDriver.start<RouterActivity>(FormIntents.openSettingsExport(source).putExtra("chat_peer", peer.uniqueId))
+        val view = shown<ExportFragment>(export).requireView()
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        view.findViewById<android.view.View>(R.id.exportCSV).performClick()
+        waitFor { downloads.listFiles()?.firstOrNull { it.name.endsWith(".csv") }?.readText()?.split("blue")?.size == 3 }
+        view.findViewById<android.view.View>(R.id.exportExcel).performClick()
+        waitFor {
+            runCatching {
+                val sheet = jxl.Workbook.getWorkbook(downloads.listFiles()!!.first { it.name.endsWith(".xls") }).getSheet(0)
+                (0 until sheet.rows).count { r -> (0 until sheet.columns).any { sheet.getCell(it, r).contents == "blue" } } == 2
+            }.getOrDefault(false)
+        }
+
+        // statistics: the answer's bar (in percent by default)
+        val result = AppDriver.start<RouterActivity>(FormIntents.openQuestionResult(source, colour.tag!!).putExtra("chat_peer", peer.uniqueId))
+        val chart = shown<QuestionResultFragment>(result).requireView().findViewById<BarChart>(R.id.surveyResultBC)
+        waitFor {
+            chart.data?.dataSets?.firstOrNull()?.let { set ->
+                (0 until set.entryCount).map { set.getEntryForIndex(it) }.any { it.data == "blue" && it.y == 100f }
+            } == true
+        }
     }
 }
