@@ -37,6 +37,7 @@ import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.runtime.json.JSONArray
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
+import im.actor.sdk.controllers.Intents
 import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
@@ -125,7 +126,8 @@ class FormJobsTest {
     /** Waits, running the app's main looper and clock, until the condition holds. */
     private fun waitFor(condition: () -> Boolean) = AppDriver.waitUntil("the condition", 10000) { condition() }
 
-    private fun intent(cls: Class<*>) = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("chat_peer", peer.uniqueId)
+    /** The form group's home, opened as the app opens a group (Intents). */
+    private fun home(): FormActivity = AppDriver.start(Intents.openDialog(peer, false, context))
 
     private inline fun <reified F : Fragment> shown(activity: androidx.fragment.app.FragmentActivity): F {
         waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
@@ -165,7 +167,7 @@ class FormJobsTest {
     @Test
     fun f4_adminDesignsTheFormWithConditionsFormulasAndPagesInTheBuilder() {
         group(me)
-        val activity = Robolectric.buildActivity(FormActivity::class.java, intent(FormActivity::class.java)).setup().get()
+        val activity = home()
         val builder = shown<BuilderFragment>(activity)
         val page = builder.pageStorage.createNewPage()
         // a number field through the field editor
@@ -190,7 +192,7 @@ class FormJobsTest {
     @Test
     fun f1_memberFillsPagesValidatesAndSubmitsAnEntryWithAFileAndResumesADraft() {
         design(other)
-        val activity = Robolectric.buildActivity(FormActivity::class.java, intent(FormActivity::class.java)).setup().get()
+        val activity = home()
         val editor = shown<EntryPagesEditorFragment>(activity)
         val list = me.formModule.tempBaseFormElementList
         waitFor { list.items.isNotEmpty() }
@@ -238,7 +240,7 @@ class FormJobsTest {
         waitFor { entries(other).isNotEmpty() }
         val draftId = runBlocking { me.formModule.addDraft(peer, """[{"tag":"${name.tag}","value":"half"}]""") }.toInt()
         // the home lists my entries and drafts; a draft opens in the editor with its values
-        val home = AppDriver.start<FormActivity>(intent(FormActivity::class.java))
+        val home = home()
         shown<EntriesAndDraftsFragment>(home)
         shown<EntryPagesEditorFragment>(AppDriver.start(FormIntents.openDraftEditor(home, draftId).putExtra("chat_peer", peer.uniqueId)))
         waitFor { me.formModule.tempBaseFormElementList.items.any { it.code == "name" && it.value == "half" } }
