@@ -13,6 +13,7 @@ import im.actor.core.api.ApiDocumentMessage;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.util.RandomUtils;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
@@ -45,6 +46,8 @@ import im.actor.core.modules.signal.SignalModule;
 import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.meeting.MeetingModule;
+import im.actor.core.modules.jitsi.JitsiModule;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.workgroup.WorkgroupModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
@@ -62,6 +65,7 @@ import im.actor.runtime.actors.Props;
  */
 public class AndroidMessenger extends Messenger {
 
+    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
     private final Context context;
     private final GalleryVM galleryVM = new GalleryVM();
     private ActorRef galleryScannerActor;
@@ -83,6 +87,8 @@ public class AndroidMessenger extends Messenger {
     private final ShopModule shopModule;
     private final SurveyModule surveyModule;
     private final ExamModule examModule;
+    private final MeetingModule meetingModule;
+    private final JitsiModule jitsiModule;
     private final FinanceModule financeModule;
     private final WorkgroupModule workgroupModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
@@ -114,6 +120,8 @@ public class AndroidMessenger extends Messenger {
         modules.addModule(new WalletModuleAndroid(modules));
         modules.addModule(surveyModule = new SurveyModule(modules));
         modules.addModule(examModule = new ExamModule(modules));
+        modules.addModule(meetingModule = new MeetingModule(modules));
+        modules.addModule(jitsiModule = new JitsiModule(modules));
         modules.addModule(financeModule = new FinanceModule(modules));
         modules.addModule(workgroupModule = new WorkgroupModule(modules));
     }
@@ -140,6 +148,13 @@ public class AndroidMessenger extends Messenger {
 
     public ProjectModule getProjectModule() {
         return projectModule;
+    }
+
+    /**
+     * The shortcuts the open subsystem screens offer on group info.
+     */
+    public GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
     }
 
     public WorkspaceModule getWorkspaceModule() {
@@ -192,6 +207,14 @@ public class AndroidMessenger extends Messenger {
 
     public WorkgroupModule getWorkgroupModule() {
         return workgroupModule;
+    }
+
+    public MeetingModule getMeetingModule() {
+        return meetingModule;
+    }
+
+    public JitsiModule getJitsiModule() {
+        return jitsiModule;
     }
 
     /**

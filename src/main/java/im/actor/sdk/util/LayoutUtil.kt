@@ -129,6 +129,11 @@ object LayoutUtil {
         }
     }
 
+    /** The same, as an extension (callers write with(LayoutUtil) { params.setMargin(...) }). */
+    @JvmName("setMarginOf")
+    fun ViewGroup.MarginLayoutParams.setMargin(start: Int, top: Int, end: Int, bottom: Int) =
+        setMargin(this, start, top, end, bottom)
+
     fun setMargin(params: ViewGroup.MarginLayoutParams, start: Int, top: Int, end: Int, bottom: Int) {
         if (rtl) {
             params.leftMargin = end

@@ -3,17 +3,23 @@ package im.actor.core.modules.survey
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.gson.JsonArray
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.JsonContent
+import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.core.modules.survey.controller.AnswerFragment
 import im.actor.core.modules.survey.controller.HomeFragment
+import im.actor.core.modules.survey.controller.InformationFragment
 import im.actor.core.modules.survey.controller.RouterActivity
 import im.actor.core.modules.survey.controller.SurveyActivity
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -87,11 +94,13 @@ class SurveyJobsTest {
 
     @After
     fun tearDown() {
+        // the screens stop observing before the next test clears the storage
+        screens.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 
     private fun start(name: String) = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(name + run + "_").build())
+        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName("survey" + name + run + "_").build())
 
     private fun signIn(name: String, phone: Long) = start(name).also { await(it.signIn(phone, "00000", name)) }
 
@@ -118,9 +127,17 @@ class SurveyJobsTest {
         assertTrue(condition())
     }
 
+    private val screens = ArrayList<ActivityController<out FragmentActivity>>()
+
+    /** Lets a screen's background reads (its stored submission) come back. */
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(30)
+    }
+
     private fun open(intent: Intent): FragmentActivity =
         Robolectric.buildActivity(if (intent.component?.className == SurveyActivity::class.java.name) SurveyActivity::class.java
-        else RouterActivity::class.java, intent).setup().get()
+        else RouterActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     private inline fun <reified F : Fragment> shown(activity: FragmentActivity): F {
         waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
@@ -143,6 +160,9 @@ class SurveyJobsTest {
         waitFor { bob.surveyModule.getSchema(peer).questions.size == schema.questions.size }
     }
 
+    private fun editText(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
+
     private fun questions() = arrayListOf(
         Question("q1", "Rate us", null, null, Question.TYPE_RATE, null),
         Question("q2", "Colour", null, null, Question.TYPE_MULTIPLE_CHOICE,
@@ -153,9 +173,12 @@ class SurveyJobsTest {
     )
 
     @Test
-    fun g1_memberTakesTheSurveyInItsTimeWindow() {
+    fun g1_memberTakesTheSurveyInItsTimeWindowWithItsInfoPage() {
         val now = System.currentTimeMillis()
-        design(Schema(Page("Welcome", null), Page("Thanks", null), null, questions(), start_time = now + 3_600_000))
+        // the info page asks the respondent's name first
+        val name = FormElement().apply { type = 1; tag = "f1"; title = "Name" }
+        val info = JsonArray().apply { add(name.toBaseFormElement(RuntimeEnvironment.getApplication()).toGsonJson(true)) }
+        design(Schema(Page("Welcome", null), Page("Thanks", null), info, questions(), start_time = now + 3_600_000))
         val ui = start("bob")
         // before the window opens no submission starts
         var activity = open(home())
@@ -168,23 +191,32 @@ class SurveyJobsTest {
         val homeFragment = shown<HomeFragment>(activity)
         assertEquals("Welcome", homeFragment.binding.surveyStartDescTV.text.toString())
         homeFragment.binding.surveyStartBT.performClick()
-        val answerIntent = next(activity)
+        val infoPage = open(next(activity))
+        val form = shown<InformationFragment>(infoPage).binding.surveyInformationRV
+        waitFor { form.findViewHolderForAdapterPosition(0) != null }
+        editText(form.findViewHolderForAdapterPosition(0)!!.itemView)!!.setText("Ann")
+        form.rootView.findViewById<View>(R.id.surveyInformationSaveBT).performClick()
+        val answerIntent = next(infoPage)
         assertEquals(SurveyIntents.FRAG_ANSWER, answerIntent.getIntExtra("FRAGMENT_ID", 0))
+        waitFor { submissions(alice).singleOrNull()?.info?.contains("Ann") == true }
 
         val answering = open(answerIntent)
         val answers = shown<AnswerFragment>(answering)
         waitFor { answers.pagerAdapter.current != null }
+        settle()
         // the descriptive question waits for blue
         assertEquals(2, answers.pagerAdapter.itemCount)
         answers.pagerAdapter.current!!.binding.surveyAnswerRB.rating = 4f
         answers.binding.surveyAnswerNextQuestionBT.performClick()
         waitFor { answers.binding.surveyAnswerVP.currentItem == 1 && answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q2" }
         val colour = answers.pagerAdapter.current!!
+        settle()
         waitFor { colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1) != null }
         colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { answers.pagerAdapter.itemCount == 3 }
         answers.binding.surveyAnswerNextQuestionBT.performClick()
         waitFor { answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q3" }
+        settle()
         answers.pagerAdapter.current!!.binding.surveyAnswerET.setText(" Calm ")
         answers.binding.surveyAnswerFinishBT.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
