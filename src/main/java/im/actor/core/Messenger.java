@@ -97,6 +97,7 @@ import java.util.Map;
 public class Messenger {
 
     private static Messenger instance;
+    private static boolean instanceIsApp;
 
     public static Messenger getInstance() {
         return instance;
@@ -112,9 +113,11 @@ public class Messenger {
 
     public Messenger(Configuration configuration) {
         // A messenger of its own storage (another account beside the app's, as tests sign in)
-        // does not take the app's place.
-        if (instance == null || configuration.storageName("").isEmpty()) {
+        // does not take the app's place; without the app's, the newest one serves.
+        boolean app = configuration.storageName("").isEmpty();
+        if (instance == null || app || !instanceIsApp) {
             instance = this;
+            instanceIsApp = app;
         }
         modules = new Modules(this, configuration);
         appStateVM = new AppStateVM(modules);
@@ -555,6 +558,10 @@ public class Messenger {
         return modules.getMessagesModule().hasReaction(peer, rid, code, uid);
     }
 
+    public Promise<Void> pinMessage(Peer peer, Message message) {
+        return modules.getMessagesModule().pinMessage(peer, message.getRid(), true);
+    }
+
     public Promise<Void> pinMessage(Peer peer, im.actor.core.modules.chats.storage.ChatItemModel.MessageModel message) {
         return modules.getMessagesModule().pinMessage(peer, message.getRid(), true);
     }
@@ -565,6 +572,11 @@ public class Messenger {
             return Promise.success(null);
         }
         return modules.getMessagesModule().pinMessage(peer, rid, false);
+    }
+
+    public boolean isPinned(Peer peer, Message message) {
+        Long rid = modules.getMessagesModule().getPinnedMessage(peer);
+        return rid != null && rid == message.getRid();
     }
 
     public boolean isPinned(Peer peer, im.actor.core.modules.chats.storage.ChatItemModel.MessageModel message) {

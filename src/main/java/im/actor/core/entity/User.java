@@ -91,7 +91,8 @@ public class User extends BserObject implements KeyValueItem {
     }
 
     public ApiMapValue getExt() {
-        return user.getExt();
+        // the screens read the ext of every user: none is an empty map
+        return user.getExt() != null ? user.getExt() : new ApiMapValue(new java.util.ArrayList<>());
     }
 
     public boolean isBot() {

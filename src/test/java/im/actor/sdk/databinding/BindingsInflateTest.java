@@ -36,6 +36,13 @@ public class BindingsInflateTest {
     public void everyBindingInflatesItsLayout() throws Exception {
         // SimpleDraweeView needs Fresco set up before it inflates.
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        // Views that keep settings (fonts, calendar type) read them through the runtime's storage.
+        im.actor.runtime.android.AndroidContext.setContext(RuntimeEnvironment.getApplication());
+        // The calendar views format dates through the app's messenger (no server needed).
+        if (im.actor.core.Messenger.getInstance() == null) {
+            new im.actor.core.AndroidMessenger(RuntimeEnvironment.getApplication(), new im.actor.core.ConfigurationBuilder()
+                    .addEndpoint("tcp://127.0.0.1:1").setStorageName("bindings_").build());
+        }
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 im.actor.sdk.R.style.BaseActivityTheme_NoActionBar));
         String[] names = new File("target/staged/im/actor/sdk/databinding").list();

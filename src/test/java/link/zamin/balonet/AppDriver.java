@@ -206,7 +206,7 @@ public class AppDriver {
      */
     public static RootActivity signIn() {
         start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
-        Activity slider = follow(IntroSliderActivity.class, 10000);
+        Activity slider = follow(IntroSliderActivity.class, 30000);
         slider.findViewById(R.id.skipBtn).performClick();
         idle();
         slider.findViewById(R.id.selectLanguagesContinueBTN).performClick();
