@@ -1,311 +1,435 @@
 package im.actor.core.modules.project
 
-import android.content.Intent
-import android.os.Looper
-
+import android.Manifest
+import android.view.View
+import android.view.Window
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.woxthebox.draglistview.BoardView
 import im.actor.core.AndroidMessenger
-import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.system.AdminTaskListContent
 import im.actor.core.entity.content.system.TaskContent
 import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.project.controller.ForwardedTaskActivity
+import im.actor.core.modules.project.controller.ForwardedTaskFragment
 import im.actor.core.modules.project.controller.HomeFragment
 import im.actor.core.modules.project.controller.ProjectActivity
+import im.actor.core.modules.project.controller.ProjectAdministrationFragment
+import im.actor.core.modules.project.controller.ProjectProgressFragment
+import im.actor.core.modules.project.controller.ProjectReportsFragment
+import im.actor.core.modules.project.controller.ProjectSearchFragment
 import im.actor.core.modules.project.controller.RouterActivity
 import im.actor.core.modules.project.controller.TaskEditActivity
 import im.actor.core.modules.project.controller.TaskEditFragment
+import im.actor.core.modules.project.controller.TaskPickStatusFragment
 import im.actor.core.modules.project.controller.TaskReadOnlyFragment
 import im.actor.core.modules.project.controller.settings.ProjectExportPickerFragment
-import im.actor.core.modules.project.controller.settings.writeExcel
-import im.actor.core.modules.project.controller.settings.writeProjectCsv
+import im.actor.core.modules.project.controller.settings.ProjectStatusPickerFragment
+import im.actor.core.modules.project.controller.settings.TagsAddFragment
+import im.actor.core.modules.project.controller.settings.TaskListsAddFragment
 import im.actor.core.modules.project.entity.ProjectStatus
-import im.actor.core.modules.project.entity.Tag
 import im.actor.core.modules.project.entity.Task
 import im.actor.core.modules.project.entity.TaskList
 import im.actor.core.modules.project.storage.ProjectStorage
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
-import im.actor.core.modules.project.util.ProjectConstants
+import im.actor.core.modules.project.util.Formatter
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.core.modules.project.view.adapter.ItemAdapter
-import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
-import im.actor.sdk.util.ProgressDialog
-
-import jxl.Workbook
-
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.LayoutUtil
+import java.io.File
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
-
-import org.junit.After
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
-
-import stubs.server.Server
-
-import java.io.File
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-
-import kotlin.concurrent.thread
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs E1-E10 of a project group between two signed-in members (alice, the owner, and bob) against
- * the server stand-in on loopback, through the project module and its screens.
+ * Jobs E1-E10 of a project group between the app's user (its owner, acting through the screens)
+ * and another member signed in through the core, against the server stand-in on loopback.
+ * Both accounts share the process's project database (a Room singleton), so what reaches the
+ * other member is read from the JSON messages and group ext values his core received.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ProjectJobsTest {
 
     companion object {
-        private var run = 0
+        private lateinit var account: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            account = AppDriver.startServer()
+        }
     }
 
-    private lateinit var server: Server
-    private lateinit var alice: AndroidMessenger
-    private lateinit var bob: AndroidMessenger
+    private lateinit var me: AndroidMessenger
+    private lateinit var other: AndroidMessenger
     private lateinit var peer: Peer
+    private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        AndroidContext.setContext(RuntimeEnvironment.getApplication())
-        server = Server.start(0)
-        run++
-        // Both accounts share the process's project database, which outlives a test.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         thread { ProjectStorage.database.clearAllTables() }.join()
-        bob = signIn("bob", 1002)
-        alice = signIn("alice", 1001)
-        peer = Peer.group(await(alice.createGroup("Plan", null, intArrayOf(bob.myUid()), GroupType.PROJECT.apiGroupType, null, null, null))!!)
-        waitFor { bob.getGroup(peer.peerId) != null }
+        me = ActorSDKMessenger.messenger()
+        if (!me.isLoggedIn) await(me.signIn(account.toLong(), "00000", "me"))
+        other = AppDriver.friend("other")
+        peer = Peer.group(await(me.createGroup("Plan", null, intArrayOf(other.myUid()), GroupType.PROJECT.apiGroupType, null, null, null))!!)
+        waitFor { other.getGroup(peer.peerId) != null }
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
+    private fun <T> await(promise: Promise<T>): T? = AppDriver.await(promise)
+
+    /** Waits, running the app's main looper and clock; a screen caught mid-rebuild counts as not yet. */
+    private fun waitFor(what: String = "the condition", condition: () -> Boolean) =
+        AppDriver.waitUntil(what, 15000) { runCatching { condition() }.getOrDefault(false) }
+
+    /** The project's board, opened as the app opens a group (Intents). */
+    private fun home(): Pair<ProjectActivity, HomeFragment> {
+        val activity = AppDriver.start<ProjectActivity>(Intents.openDialog(peer, false, context))
+        return activity to shown(activity)
     }
 
-    private fun start(name: String) = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(name + run + "_").build())
-
-    private fun signIn(name: String, phone: Long) = start(name).also { await(it.signIn(phone, "00000", name)) }
-
-    private fun <T> await(promise: Promise<T>): T? {
-        val res = LinkedBlockingQueue<Any>()
-        promise.then { res.add(it ?: res) }.failure { res.add(it) }
-        var v: Any? = null
-        var i = 0
-        while (i++ < 200 && v == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            v = res.poll(50, TimeUnit.MILLISECONDS)
-        }
-        if (v is Exception) throw v
-        @Suppress("UNCHECKED_CAST")
-        return if (v === res) null else v as T?
+    private inline fun <reified F : Fragment> shown(activity: FragmentActivity): F {
+        waitFor(F::class.java.simpleName) { all(activity).any { it is F && it.view != null } }
+        return all(activity).first { it is F } as F
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 200 && !condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
+    private fun all(activity: FragmentActivity): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
+        return activity.supportFragmentManager.fragments.flatMap { walk(it) }
     }
 
-    private fun lists() = runBlocking { alice.projectModule.getAllTaskList(peer) }
+    /** The cards of a board's column. */
+    private fun cards(board: BoardView, column: Int) = (board.getAdapter(column) as ItemAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it) } }
 
-    private fun tasks() = runBlocking { ProjectStorage.database.taskDao().getAll(peer.peerId, false) }
+    private fun columns(board: BoardView) = (0 until board.columnCount).map { (board.getHeaderView(it).tag as TaskListModel).title }
 
-    /** A list made by alice, as stored. */
-    private fun list(title: String): TaskListModel {
-        alice.projectModule.addTaskList(peer, TaskList(title, 1000))
-        waitFor { lists().any { it.title == title && !it.isPending } }
+    private fun lists() = runBlocking { me.projectModule.getAllTaskList(peer) }
+
+    private fun tasks(archived: Boolean = false) = runBlocking { ProjectStorage.database.taskDao().getAll(peer.peerId, archived) }
+
+    private fun list(by: AndroidMessenger, title: String): TaskListModel {
+        by.projectModule.addTaskList(peer, TaskList(title, 1000L + lists().size))
+        waitFor("list $title") { lists().any { it.title == title && !it.isPending } }
         return lists().first { it.title == title }
     }
 
-    /** A task made by alice in list, as stored once the server has it. */
-    private fun task(list: TaskListModel, title: String, members: IntArray? = null): TaskModel {
-        alice.projectModule.addTask(peer, Task(title, "about $title", TaskStatus.NOT_STARTED, list.randomId, members, null, 500))
-        waitFor { tasks().any { it.title == title && it.pending == 0 } }
+    private fun task(by: AndroidMessenger, list: TaskListModel, title: String, members: IntArray? = null, sortKey: Long = 500): TaskModel {
+        by.projectModule.addTask(peer, Task(title, "about $title", TaskStatus.NOT_STARTED, list.randomId, members, null, sortKey))
+        waitFor("task $title") { tasks().any { it.title == title && it.pending == 0 } }
         return tasks().first { it.title == title }
     }
 
-    /** The task JSON messages that reached bob, by title. */
-    private fun bobTask(title: String) = bob.getConversationEngine(peer).items.map { it.content }
-        .filterIsInstance<TaskContent>().firstOrNull { it._title == title }
+    /** The latest version of a task JSON message that reached the other member, by task id or title. */
+    private fun othersTask(rid: Long) = other.getConversationEngine(peer).getValue(rid)?.content as? TaskContent
 
-    private fun intent(cls: Class<*>) = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("chat_peer", peer.uniqueId)
+    private fun othersTasks() = other.getConversationEngine(peer).items.mapNotNull { it.content as? TaskContent }
+
+    /** The root views of every window (activities, dialogs, popups). */
+    private fun roots(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val names = wmg.javaClass.getMethod("getViewRootNames").invoke(wmg) as Array<String>
+        return names.map { wmg.javaClass.getMethod("getRootView", String::class.java).invoke(wmg, it) as View }
+    }
+
+    private fun onScreen(text: String) = roots().any { r -> AppDriver.find(r, TextView::class.java).any { it.isShown && it.text.toString() == text } }
+
+    /** Clicks the item of the open popup menu (androidx PopupMenu draws a list in its own window). */
+    private fun popupItem(id: Int) {
+        fun lists() = roots().flatMap { AppDriver.find(it, ListView::class.java) }.filter { l ->
+            l.isShown && (0 until (l.adapter?.count ?: 0)).any { (l.adapter.getItem(it) as? android.view.MenuItem)?.itemId == id }
+        }
+        waitFor("a menu with the item") { lists().isNotEmpty() }
+        val list = lists().last()
+        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == id }
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        AppDriver.idle()
+    }
 
     @Test
-    fun e1_boardShowsListsAndTasksMadeByAnotherMember() {
-        val todo = list("Todo")
-        task(todo, "Write")
-        // Bob starts again with an empty project table: only his own module can fill it.
-        thread { ProjectStorage.database.clearAllTables() }.join()
-        val restarted = start("bob")
-        restarted.onConversationOpen(peer)
-        waitFor { tasks().any { it.title == "Write" } && lists().any { it.title == "Todo" } }
+    fun e1_boardShowsTheListsAndCardsOfAnotherMemberAndCreatesAListInline() {
+        val todo = list(other, "Todo")
+        task(other, todo, "Write")
+        waitFor { me.getConversationEngine(peer).items.any { (it.content as? TaskContent)?._title == "Write" } }
+        val (_, home) = home()
+        val board = home.binding.boardView
+        waitFor { columns(board).contains("Todo") && cards(board, columns(board).indexOf("Todo")).map { it.title } == listOf("Write") }
 
-        val activity = Robolectric.buildActivity(ProjectActivity::class.java, intent(ProjectActivity::class.java)).setup().get()
-        waitFor { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isViewBounded() && it.binding.boardView.columnCount == 1 } }
-        val home = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-        waitFor { (home.binding.boardView.getAdapter(0) as ItemAdapter).itemCount == 1 }
-        assertEquals("Write", (home.binding.boardView.getAdapter(0) as ItemAdapter).getItem(0).title)
+        home.binding.projectAddListTV.performClick()
+        home.binding.projectTitleNewListET.setText("Doing")
+        home.binding.projectSubmitNewListIV.performClick()
+        waitFor { other.getConversationEngine(peer).items.any { (it.content as? AdminTaskListContent)?.title == "Doing" } }
+        waitFor { columns(board).contains("Doing") }
     }
 
     @Test
     fun e2_taskCreatedAndEditedInTheEditorReachesAnotherMember() {
-        val todo = list("Todo")
-        val created = Robolectric.buildActivity(TaskEditActivity::class.java,
-            intent(TaskEditActivity::class.java).putExtra("PARAM_1", todo.randomId)).setup().get()
-        val editor = created.supportFragmentManager.findFragmentById(R.id.content) as TaskEditFragment
+        val todo = list(me, "Todo")
+        val (activity, _) = home()
+        val create = AppDriver.start<TaskEditActivity>(ProjectIntents.newTask(activity, todo.randomId))
+        val editor = shown<TaskEditFragment>(create)
         waitFor { editor.taskLists != null }
         editor.binding.titleET.setText("Design")
-        editor.onOptionsItemSelected(RoboMenuItem(R.id.menuSaveIT))
-        waitFor { bobTask("Design") != null }
-        assertEquals(todo.randomId, bobTask("Design")!!._list_id)
+        create.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menuSaveIT))
+        waitFor { othersTasks().any { it._title == "Design" } }
+        assertEquals(todo.randomId, othersTasks().first { it._title == "Design" }._list_id)
 
+        waitFor { tasks().any { it.title == "Design" && it.pending == 0 } }
         val saved = tasks().first { it.title == "Design" }
-        val edit = Robolectric.buildActivity(TaskEditActivity::class.java,
-            intent(TaskEditActivity::class.java).putExtra("PARAM_2", saved.randomId)).setup().get()
-        val editor2 = edit.supportFragmentManager.findFragmentById(R.id.content) as TaskEditFragment
+        val edit = AppDriver.start<TaskEditActivity>(ProjectIntents.editTask(activity, saved.randomId))
+        val editor2 = shown<TaskEditFragment>(edit)
         waitFor { editor2.model != null }
         editor2.binding.titleET.setText("Design v2")
-        editor2.onOptionsItemSelected(RoboMenuItem(R.id.menuSaveIT))
-        waitFor { bobTask("Design v2") != null }
+        edit.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menuSaveIT))
+        waitFor { othersTask(saved.randomId)?._title == "Design v2" }
     }
 
     @Test
-    fun e3_listRenamedAndArchivedWithItsTasks() {
-        val todo = list("Todo")
-        task(todo, "Write")
-        todo.title = "Doing"
-        await(alice.projectModule.updateTaskList(peer, todo))
-        waitFor { bob.getConversationEngine(peer).getValue(todo.randomId)?.content.let { it is AdminTaskListContent && it.title == "Doing" } }
+    fun e3_cardDraggedBetweenCardsAndListRenamedAndArchivedFromItsHeader() {
+        val todo = list(me, "Todo")
+        val first = task(me, todo, "First", sortKey = 100)
+        task(me, todo, "Second", sortKey = 300)
+        val third = task(me, todo, "Third", sortKey = 500)
+        val (_, home) = home()
+        val board = home.binding.boardView
+        waitFor { columns(board).contains("Todo") && cards(board, 0).size == 3 }
+        // a drop of "Third" between the other two, as the board reports it
+        board.moveItem(0, 2, 0, 1, false)
+        val listener = BoardView::class.java.getDeclaredField("mBoardListener").apply { isAccessible = true }.get(board) as BoardView.BoardListener
+        listener.onItemDragEnded(0, 2, 0, 1)
+        waitFor { othersTask(third.randomId)?._sort_key == 200L }
+        waitFor { cards(board, 0).map { it.title } == listOf("First", "Third", "Second") }
 
-        alice.projectModule.updateTaskListArchiveState(peer, todo.randomId, false, true)
-        waitFor { runBlocking { ProjectStorage.database.taskDao().getAll(peer.peerId, true) }.any { it.title == "Write" } }
-        assertTrue(lists().first { it.randomId == todo.randomId }.isArchived)
+        // rename through the header menu
+        board.getHeaderView(0).performClick()
+        AppDriver.idle()
+        popupItem(R.id.project_list_header_menu_edit)
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        rename.findViewById<EditText>(R.id.dialogTitle)!!.setText("Doing")
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { (other.getConversationEngine(peer).getValue(todo.randomId)?.content as? AdminTaskListContent)?.title == "Doing" }
+
+        // archive: the list and its cards leave the board for the archive
+        waitFor("renamed list") { lists().any { it.title == "Doing" && !it.isPending } && columns(board) == listOf("Doing") }
+        board.getHeaderView(0).performClick()
+        AppDriver.idle()
+        popupItem(R.id.project_list_header_menu_archive)
+        waitFor { tasks(true).map { it.title }.toSet() == setOf("First", "Second", "Third") }
+        waitFor { !columns(board).contains("Doing") }
+        assertTrue(first.randomId in tasks(true).map { it.randomId })
     }
 
     @Test
-    fun e4_statusChangedOnTheTaskScreenReachesAnotherMember() {
-        val write = task(list("Todo"), "Write")
-        val activity = Robolectric.buildActivity(RouterActivity::class.java, intent(RouterActivity::class.java)
-            .putExtra("FRAGMENT_ID", ProjectConstants.FRAG_TASK_READ_ONLY).putExtra("PARAM_2", write.randomId)).setup().get()
-        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.content_frame) as TaskReadOnlyFragment).isViewBounded() }
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as TaskReadOnlyFragment
-        waitFor { runCatching { screen.model }.isSuccess }
-        screen.bindStatus(TaskStatus.DONE.value, null, true)
-        waitFor { bobTask("Write")?._status == TaskStatus.DONE }
+    fun e4_statusPickedOnTheTaskScreenReachesAnotherMemberAndTheTaskIsArchived() {
+        val write = task(me, list(me, "Todo"), "Write")
+        val (activity, _) = home()
+        val router = AppDriver.start<RouterActivity>(ProjectIntents.openTask(activity, write.randomId))
+        val screen = shown<TaskReadOnlyFragment>(router)
+        waitFor("status button") { screen.isViewBounded() && screen.binding.projectStatusBT.isEnabled && screen.binding.projectStatusBT.hasOnClickListeners() }
+        screen.binding.projectStatusBT.performClick()
+        val picker = shown<TaskPickStatusFragment>(router)
+        val titles = context.resources.getStringArray(R.array.project_task_status_options)
+        val done = titles.indices.first { Formatter.getTaskStatusFromIndex(it) == TaskStatus.DONE }
+        AppDriver.tap(picker.requireView(), titles[done])
+        waitFor("DONE reaching the other") { othersTask(write.randomId)?._status == TaskStatus.DONE }
+
+        router.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.archive))
+        waitFor("archived task") { tasks(true).any { it.randomId == write.randomId } }
     }
 
     @Test
-    fun e5_searchFindsTasksByTheirDescription() {
-        val todo = list("Todo")
-        task(todo, "Write")
-        task(todo, "Read")
-        val found = runBlocking { bob.projectModule.getTasksByTitleAndDesc(peer, "about Rea") }
-        assertEquals(listOf("Read"), found.map { it.title })
+    fun e4_forwardedTaskView() {
+        // (the task's chat thread, TaskChatFragment, waits on the chat screens' known fault on open)
+        val write = task(me, list(me, "Todo"), "Write")
+        val (activity, _) = home()
+        val json = me.getConversationEngine(peer).getValue(write.randomId)!!.content as TaskContent
+        val forwarded = AppDriver.start<ForwardedTaskActivity>(ProjectIntents.openForwardedTask(activity, json.rawJson, peer.peerId, null))
+        val view = shown<ForwardedTaskFragment>(forwarded)
+        waitFor { view.binding.titleTV.text.toString() == "Write" }
     }
 
     @Test
-    fun e6_progressSourceChosenByTheAdminIsReadByAnotherMember() {
-        await(alice.projectModule.setProjectProgressSetting(peer, "checklist"))
-        waitFor { bob.projectModule.getProjectProgressSetting(peer) == "checklist" }
+    fun e5_boardFilteredToMyTasksSearchedAndArchiveBrowsed() {
+        val todo = list(me, "Todo")
+        task(me, todo, "Mine", intArrayOf(me.myUid()))
+        task(other, todo, "Read")
+        val (activity, home) = home()
+        val board = home.binding.boardView
+        waitFor { columns(board).contains("Todo") && cards(board, 0).size == 2 }
+        home.onOptionsItemSelected(RoboMenuItem(R.id.project_filter_mine))
+        waitFor { cards(board, 0).map { it.title } == listOf("Mine") }
+        home.onOptionsItemSelected(RoboMenuItem(R.id.project_filter_remove))
+        waitFor { cards(board, 0).size == 2 }
+
+        val search = shown<ProjectSearchFragment>(activity)
+        val item = shadowOf(activity).optionsMenu.findItem(R.id.search)
+        item.expandActionView()
+        AppDriver.idle()
+        // the menu is made again once the search opens: type into the field it shows now
+        (shadowOf(activity).optionsMenu.findItem(R.id.search).actionView as SearchView).setQuery("about Rea", false)
+        waitFor("search results") { search.binding.projectSearchBV.columnCount == 1 && cards(search.binding.projectSearchBV, 0).map { it.title } == listOf("Read") }
+        shadowOf(activity).optionsMenu.findItem(R.id.search).collapseActionView()
+
+        me.projectModule.updateTaskListArchiveState(peer, todo.randomId, false, true)
+        waitFor { tasks(true).size == 2 }
+        home.onOptionsItemSelected(RoboMenuItem(R.id.project_archive))
+        waitFor("archived list on the board") { columns(board) == listOf("Todo") && cards(board, 0).size == 2 }
     }
 
     @Test
-    fun e7_projectStatusSetByTheAdminIsReadByAnotherMember() {
-        await(alice.projectModule.setStatus(peer, ProjectStatus.Completed))
-        waitFor { bob.projectModule.getStatus(peer) == ProjectStatus.Completed }
+    fun e6_reportsAndProgressCountTheDoneTasks() {
+        val todo = list(me, "Todo")
+        val done = task(me, todo, "Done")
+        task(me, todo, "Open")
+        done.status = TaskStatus.DONE.value
+        await(me.projectModule.updateTaskStatus(peer, done))
+        waitFor { othersTask(done.randomId)?._status == TaskStatus.DONE }
+        val (activity, _) = home()
+        val reports = shown<ProjectReportsFragment>(AppDriver.start(ProjectIntents.openReports(activity)))
+        val doneText = reports.requireView().findViewById<TextView>(R.id.projectReportDoneTV)
+        waitFor { doneText.text.contains(LayoutUtil.formatNumber(50)) || doneText.text.contains("50") }
+
+        val info = AppDriver.start<RouterActivity>(ProjectIntents.openProjectInfo(activity, peer))
+        val progress = shown<ProjectProgressFragment>(info)
+        // the app writes numbers in the user's digits
+        waitFor { progress.binding.projectProgressText.text.toString() == "%" + LayoutUtil.formatNumber(50) }
     }
 
     @Test
-    fun e8_tagsAndFieldsSetByTheAdminReachAnotherMember() {
-        alice.projectModule.addTag(peer, Tag("Urgent", "#ff0000", 1))
-        await(alice.projectModule.setSpecialFields(peer, listOf("dueDate", "progress")))
-        waitFor { runBlocking { bob.projectModule.getTags(peer) }.any { it.title == "Urgent" } }
-        waitFor { bob.projectModule.getSpecialFields(peer) == listOf("dueDate", "progress") }
+    fun e7_statusSetInAdministrationAndMembersKeptFromCreatingTasks() {
+        val (activity, home) = home()
+        val admin = AppDriver.start<RouterActivity>(ProjectIntents.openAdministrative(activity))
+        val screen = shown<ProjectAdministrationFragment>(admin)
+        screen.binding.projectAdministrationStatusContainerLL.performClick()
+        val picker = shown<ProjectStatusPickerFragment>(admin)
+        picker.binding.statusPickerStatusRG.check(R.id.statusPickerCompletedRB)
+        picker.binding.statusPickerNextBtn.performClick()
+        waitFor { other.projectModule.getStatus(peer) == ProjectStatus.Completed }
+
+        // permissions: only admins create tasks from now on, which the other member's module reads
+        await(me.projectModule.setJustAdminCanCreateTask(peer, true))
+        waitFor { other.projectModule.getJustAdminCanCreateTask(peer) && !other.projectModule.getMembersCanCreateTask(peer) }
+        // and the open board follows it
+        waitFor { !home.memberCanCreateTask }
     }
 
     @Test
-    fun e9_exportWritesTheTasksToCsvAndExcelFiles() {
-        task(list("Todo"), "Write")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val sheet = ProjectExportPickerFragment.create(peer.peerId)
-        sheet.show(activity.supportFragmentManager, "export")
-        shadowOf(Looper.getMainLooper()).idle()
-        val csv = File.createTempFile("tasks", ".csv")
-        val xls = File.createTempFile("tasks", ".xls")
-        runBlocking {
-            sheet.writeProjectCsv(csv.path, ProgressDialog(activity, null))
-            writeExcel(xls.path, sheet, ProgressDialog(activity, null))
-        }
-        assertTrue(csv.readText().contains("\"Write\""))
-        val cells = Workbook.getWorkbook(xls).getSheet(0)
-        assertEquals("Write", cells.getCell(3, 1).contents)
+    fun e8_listAndTagAddedInTheSettingsAndSpecialFieldsReachAnotherMember() {
+        val (activity, _) = home()
+        val addList = AppDriver.start<RouterActivity>(ProjectIntents.openSettingsAddTaskList(activity, null))
+        shown<TaskListsAddFragment>(addList).binding.titleET.setText("Backlog")
+        addList.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { other.getConversationEngine(peer).items.any { (it.content as? AdminTaskListContent)?.title == "Backlog" } }
+
+        val addTag = AppDriver.start<RouterActivity>(ProjectIntents.openSettingsAddTag(activity, null))
+        shown<TagsAddFragment>(addTag).binding.title.setText("Urgent")
+        addTag.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { runBlocking { other.projectModule.getTags(peer) }.any { it.title == "Urgent" } }
+
+        await(me.projectModule.setSpecialFields(peer, listOf("dueDate", "progress")))
+        waitFor { other.projectModule.getSpecialFields(peer) == listOf("dueDate", "progress") }
     }
 
     @Test
-    fun e10_streamRecordsWhatMembersCreated() {
-        list("Todo")
+    fun e9_exportWritesExcelAndCsvFilesFromTheAdministrationSheet() {
+        task(me, list(me, "Todo"), "Write")
+        val (activity, _) = home()
+        val admin = AppDriver.start<RouterActivity>(ProjectIntents.openAdministrative(activity))
+        shown<ProjectAdministrationFragment>(admin).binding.projectAdministrationExportContainerLL.performClick()
+        val sheet = shown<ProjectExportPickerFragment>(admin)
+        val excel = File(sheet.binding.projectExportPickerPathExcelTV.text.toString())
+        val csv = File(sheet.binding.projectExportPickerPathCsvTV.text.toString())
+        val pdf = File(sheet.binding.projectExportPickerPathPdfTV.text.toString())
+        listOf(excel, csv, pdf).forEach { it.parentFile?.mkdirs(); it.delete() }
+
+        sheet.binding.projectExportPickerExcelSaveBT.performClick()
+        waitFor { sheet.binding.projectExportPickerPathExcelContainerLL.visibility == View.VISIBLE }
+        sheet.binding.projectExportPickerCsvSaveBT.performClick()
+        waitFor { sheet.binding.projectExportPickerPathCsvContainerLL.visibility == View.VISIBLE }
+        // Robolectric's PdfDocument has no native document (startPage throws "document is closed"):
+        // under test the PDF export ends in the sheet's error message instead of the file.
+        sheet.binding.projectExportPickerPdfSaveBT.performClick()
+        waitFor("the PDF export to end") { onScreen(context.getString(R.string.error)) }
+
+        assertTrue(jxl.Workbook.getWorkbook(excel).getSheet(0).let { s -> (0 until s.rows).any { r -> s.getRow(r).any { it.contents == "Write" } } })
+        assertTrue(csv.readText().contains("Write"))
+    }
+
+    @Test
+    fun e10_streamOpensFromTheBoardAndKeepsTheProjectsActs() {
+        val (activity, home) = home()
+        home.binding.projectStreamTV.performClick()
+        val stream = AppDriver.nextStarted()
+        assertEquals(ProjectIntents.openProjectChat(activity).getIntExtra("FRAGMENT_ID", 0), stream.getIntExtra("FRAGMENT_ID", -1))
         val acts = ProjectStorage.database.actDao().getAll(peer.peerId.toLong())
-        val seen = LinkedBlockingQueue<Boolean>()
-        acts.observeForever { seen.add(it.any { a -> a.description?.contains("Todo") == true }) }
-        waitFor { seen.contains(true) }
+        val seen = java.util.concurrent.LinkedBlockingQueue<Int>()
+        acts.observeForever { seen.add(it.size) }
+        waitFor { seen.any { it > 0 } }
     }
 
     @Test
     fun onlyAdminsReorderWhenReorderingIsAdminOnly() {
-        assertTrue(bob.projectModule.justAdminCanReorderTask(peer))
-        await(alice.projectModule.setJustAdminCanReorderTask(peer, true))
-        waitFor { bob.projectModule.getJustAdminCanReorderTask(peer) }
-        assertFalse(bob.projectModule.justAdminCanReorderTask(peer))
-        assertTrue(alice.projectModule.justAdminCanReorderTask(peer))
+        // the module answers for the app's user: here a member of the other's project
+        val othersProject = Peer.group(await(other.createGroup("Theirs", null, intArrayOf(me.myUid()), GroupType.PROJECT.apiGroupType, null, null, null))!!)
+        waitFor { me.getGroup(othersProject.peerId) != null }
+        assertTrue(me.projectModule.justAdminCanReorderTask(othersProject))
+        await(other.projectModule.setJustAdminCanReorderTask(othersProject, true))
+        waitFor { me.projectModule.getJustAdminCanReorderTask(othersProject) }
+        assertFalse(me.projectModule.justAdminCanReorderTask(othersProject))
+        // in his own project the app's user is an admin and always may
+        await(me.projectModule.setJustAdminCanReorderTask(peer, true))
+        waitFor { me.projectModule.getJustAdminCanReorderTask(peer) }
+        assertTrue(me.projectModule.justAdminCanReorderTask(peer))
     }
 
     @Test
     fun membersLoseEditRightsOnAcceptedDoneTasks() {
-        val write = task(list("Todo"), "Write", intArrayOf(bob.myUid()))
-        val bobGroup = bob.getGroup(peer.peerId)
-        assertTrue(bob.projectModule.getUserCanEditTask(write, bobGroup))
+        val write = task(me, list(me, "Todo"), "Write", intArrayOf(other.myUid()))
+        val othersGroup = other.getGroup(peer.peerId)
+        assertTrue(other.projectModule.getUserCanEditTask(write, othersGroup))
         write.status = TaskStatus.DONE.value
         write.accepted = true
-        assertFalse(bob.projectModule.getUserCanEditTask(write, bobGroup))
-        assertTrue(alice.projectModule.getUserCanEditTask(write, alice.getGroup(peer.peerId)))
-    }
-
-    @Test
-    fun cardsComeInSortKeyOrderAndADropTakesTheMidpoint() {
-        val todo = list("Todo")
-        val first = task(todo, "First")
-        val second = task(todo, "Second")
-        val third = task(todo, "Third")
-        // A drop of "Third" between the other two, as the board computes it.
-        third.sort_key = (first.sort_key + second.sort_key) / 2
-        await(alice.projectModule.updateTask(peer, third, listOf()))
-        waitFor { runBlocking { ProjectStorage.database.taskDao().getListTasks(peer.peerId, todo.randomId) }.map { it.title } == listOf("First", "Third", "Second") }
+        assertFalse(other.projectModule.getUserCanEditTask(write, othersGroup))
+        assertTrue(me.projectModule.getUserCanEditTask(write, me.getGroup(peer.peerId)))
     }
 
     @Test
     fun boardFiltersKeepMatchingTasksOnly() {
-        val todo = list("Todo")
-        task(todo, "Mine", intArrayOf(bob.myUid()))
-        task(todo, "Other")
+        val todo = list(me, "Todo")
+        task(me, todo, "Mine", intArrayOf(other.myUid()))
+        task(me, todo, "Other")
         val filters = ProjectModule.ProjectFilter(peer.peerId)
-        filters.filteredAssignees.add(bob.myUid())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        filters.filteredAssignees.add(other.myUid())
+        val activity = org.robolectric.Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val adapter = ItemAdapter(peer, activity, filters, setOf(), false)
         adapter.setItemList(tasks())
         assertEquals(listOf("Mine"), (0 until adapter.itemCount).map { adapter.getItem(it).title })

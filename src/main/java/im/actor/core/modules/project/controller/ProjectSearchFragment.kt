@@ -263,12 +263,13 @@ class ProjectSearchFragment: BaseViewBindingFragment<ProjectSearchFragmentBindin
         }
 
         // In RTL layouts the board scrolls to the last column once it has had time to lay out. The
-        // view may be unbound by then, hence the isViewBounded check.
+        // view may be unbound by then, and the search closed (board cleared), so the board's own
+        // column count is read when the scroll runs.
         if (LayoutUtil.isRTL() && resultListModels.isNotEmpty()) {
             binding.projectSearchBV.postDelayed({
-                if (isViewBounded) {
+                if (isViewBounded && binding.projectSearchBV.columnCount > 0) {
                     binding.projectSearchBV.scrollToColumn(
-                        resultListModels.size - 1,
+                        binding.projectSearchBV.columnCount - 1,
                         true
                     )
                 }
