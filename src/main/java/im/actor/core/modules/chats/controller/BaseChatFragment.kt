@@ -129,9 +129,8 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
                 .add(R.id.overlay, AttachFragment.create(peer, parentId, forcePublic, receiverUserId).also {
                     it.setTargetFragment(this, ATTACH_REQUEST)
                 }, ATTACH_TAG)
-                .commitNow()
+                .commit()
         }
-        emojiKeyboard = EmojiKeyboard(requireActivity(), findInputBar().messageEditText, false)
         messagesDefaultFragment.hashTagListener = object : im.actor.sdk.controllers.conversation.view.HashTagSpan.HashTagListener {
             override fun onHashTagClicked(hashTag: String) {
                 searchMenuItem?.expandActionView()
@@ -157,6 +156,12 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
         if (peer.peerType != PeerType.GROUP) return !users()[peer.peerId].isBlocked.get()
         val group = groups()[peer.peerId]
         return group.isCanWriteMessage.get() && !group.isGuest.get()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // the input bar's views exist once the child fragments have started
+        if (emojiKeyboard == null) emojiKeyboard = EmojiKeyboard(requireActivity(), findInputBar().messageEditText, false)
     }
 
     override fun onResume() {
