@@ -2,7 +2,6 @@ package im.actor.core.modules.meeting
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -12,11 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.AndroidMessenger
-import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.JsonContent
 import im.actor.core.entity.content.TextContent
+import im.actor.core.entity.content.system.EntityContent
 import im.actor.core.modules.meeting.controller.DownloadLocationImageHelper
 import im.actor.core.modules.meeting.controller.MeetingActivity
 import im.actor.core.modules.meeting.controller.MeetingChatFragment
@@ -41,101 +40,74 @@ import im.actor.core.modules.meeting.storage.TagModel
 import im.actor.core.modules.meeting.util.JsonProcessor
 import im.actor.core.modules.meeting.util.MeetingConstants
 import im.actor.core.modules.workspace.storage.EventType
-import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
-import im.actor.sdk.ActorSDK
 import im.actor.sdk.R
-import im.actor.sdk.util.FileUtil
+import im.actor.sdk.util.ActorSDKMessenger
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
+import com.facebook.drawee.backends.pipeline.Fresco
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.Server
-import java.io.File
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
- * Jobs I1-I3 in a meeting group between its owner alice, an admin and the app's own messenger
- * (ActorSDK, whom the screens serve), and a member bob signed in through the core, against the
- * server stand-in on loopback, through the meeting module and its screens.
- * <p>
- * Kept out of src/test/java until the whole tree is staged (the module needs the messenger).
+ * Jobs I1-I3 in a meeting group between its owner alice, the app's user (the screens act for her), and a member
+ * bob signed in through the core, against the server stand-in on loopback (AppDriver).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MeetingJobsTest {
 
     companion object {
-        private var run = 0
+        private lateinit var account: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            account = AppDriver.startServer()
+        }
     }
 
-    private lateinit var server: Server
     private lateinit var alice: AndroidMessenger
     private lateinit var bob: AndroidMessenger
     private lateinit var peer: Peer
 
     @Before
     fun setUp() {
-        AndroidContext.setContext(RuntimeEnvironment.getApplication())
-        server = Server.start(0)
-        System.setProperty(DownloadLocationImageHelper.STATIC_MAP_SETTING, server.gateway + "/staticmap")
-        run++
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        System.setProperty(DownloadLocationImageHelper.STATIC_MAP_SETTING, AppDriver.gateway() + "/staticmap")
         // Both accounts share the process's meeting database, which outlives a test.
         thread { MeetingStorage.getDatabase().clearAllTables() }.join()
-        bob = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-            .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName("bob${run}_").build())
-        await(bob.signIn(3102, "00000", "bob"))
-        System.setProperty(ActorSDK.ENDPOINT_SETTING, "tcp://127.0.0.1:" + server.port)
-        System.setProperty(ActorSDK.GATEWAY_SETTING, server.gateway)
-        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication())
-        alice = ActorSDK.sharedActor().messenger
-        await(alice.signIn(3101, "00000", "alice"))
+        alice = ActorSDKMessenger.messenger()
+        if (!alice.isLoggedIn) await(alice.signIn(account.toLong(), "00000", "alice"))
+        bob = AppDriver.friend("bob")
         peer = Peer.group(await(alice.createGroup("Board", null, intArrayOf(bob.myUid()), GroupType.MEETING.apiGroupType, null, null, null))!!)
         waitFor { bob.getGroup(peer.peerId) != null }
     }
 
-    @After
-    fun tearDown() = server.stop()
+    private fun idle() = AppDriver.idle()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun <T> await(promise: Promise<T>): T? = AppDriver.await(promise)
 
-    private fun <T> await(promise: Promise<T>): T? {
-        val res = LinkedBlockingQueue<Any>()
-        promise.then { res.add(it ?: res) }.failure { res.add(it) }
-        var v: Any? = null
-        var i = 0
-        while (i++ < 200 && v == null) {
-            idle()
-            v = res.poll(50, TimeUnit.MILLISECONDS)
-        }
-        if (v is Exception) throw v
-        @Suppress("UNCHECKED_CAST")
-        return if (v === res) null else v as T?
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 200 && !condition()) {
-            idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = AppDriver.waitUntil("the condition", 15000) { condition() }
 
     /** The meeting JSON messages (and texts) a member's messenger holds, by message id. */
     private fun received(m: AndroidMessenger): Map<Long, Any?> = m.getConversationEngine(peer).items.associate { msg ->
         msg.rid to when (val c = msg.content) {
             is JsonContent -> JsonProcessor.parse(c.rawJson)
+            is EntityContent<*> -> JsonProcessor.parse(c.rawJson)
             is TextContent -> c.text
             else -> null
         }
@@ -173,9 +145,9 @@ class MeetingJobsTest {
         idle()
     }
 
-    /** A meeting alice adds for herself and bob (members) through the module, once stored and sent. */
-    private fun meeting(title: String, status: Meeting.Status = Meeting.Status.NOT_STARTED): Long {
-        alice.meetingModule.addMeeting(peer, Meeting(title, System.currentTimeMillis() + 3_600_000, status.value, 60, "Hall 2",
+    /** A meeting alice (or another) adds for herself and bob (members) through the module, once stored and sent. */
+    private fun meeting(title: String, status: Meeting.Status = Meeting.Status.NOT_STARTED, by: AndroidMessenger = alice): Long {
+        by.meetingModule.addMeeting(peer, Meeting(title, System.currentTimeMillis() + 3_600_000, status.value, 60, "Hall 2",
             Location(35.7, 51.4), null, null, 1, null, listOf(alice.myUid().toLong(), bob.myUid().toLong()), null, 0, null))
         val id = record<Meeting>(bob) { it.title == title }
         waitFor { runBlocking { MeetingStorage.database.meetingDao().getMeetingsById(listOf(id)) }.any { !it.pending } }
@@ -186,6 +158,7 @@ class MeetingJobsTest {
     fun i1_createEditBrowseAndFilterMeetings() {
         alice.meetingModule.addTag(peer, Tag("Finance", "#ff0000", 1))
         val tagId = record<Tag>(alice) { it.title == "Finance" }
+        waitFor { runBlocking { MeetingStorage.database.tagDao().get(peer.peerId.toLong(), tagId) } != null }
         val tag = runBlocking { MeetingStorage.database.tagDao().get(peer.peerId.toLong(), tagId) }!!
 
         // Alice creates it on the edit screen: title, bob, the tag and a place.
@@ -240,11 +213,12 @@ class MeetingJobsTest {
         list.binding.meetingFiltersRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // not started
         idle()
         assertEquals(1, list.binding.meetingItems.adapter!!.itemCount)
-        // Bob's meeting module puts it on the workspace calendar (the app's, in this one process),
-        // alice's does not: she is not among its members.
+        // A meeting bob makes for both of them is on alice's workspace calendar (that one is not: she is not in it).
         val events = alice.workspaceModule.eventsLive
         events.observeForever { }
-        waitFor { events.value.orEmpty().any { it.randomId == id && it.type == EventType.MEETING } }
+        val planned = meeting("Planning", by = bob)
+        waitFor { events.value.orEmpty().any { it.randomId == planned && it.type == EventType.MEETING } }
+        assertTrue(events.value!!.none { it.randomId == id })
     }
 
     @Test
@@ -298,13 +272,14 @@ class MeetingJobsTest {
         val map = DownloadLocationImageHelper.downloadMapImage(RuntimeEnvironment.getApplication(), 35.7, 51.4, "500x250")
         assertTrue(await(map)!!.length() > 0)
 
-        // The minutes as a PDF file.
+        // The minutes: the printable layout the PDF page is drawn from. Robolectric has no PDF renderer (its
+        // PdfDocument is closed from the start), so the print button is not pressed: the page's content and size are checked.
         val export = fragment<MeetingExportPDF>(open(route(MeetingConstants.FRAG_MEETING_EXPORT_PDF, id)))
-        export.binding.meetingExportPdfRootLL.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        export.binding.meetingExportPdfPrintBTN.performClick()
-        val dir = File(FileUtil.getDownloadDirectory(RuntimeEnvironment.getApplication()))
-        waitFor { dir.listFiles().orEmpty().any { it.name.endsWith("_$id.pdf") && it.length() > 0 } }
+        waitFor { export.binding.meetingExportPdfTitleTV.text == "Quarterly" && export.binding.meetingExportPdfMembersTV.text.contains("bob") }
+        val page = export.binding.meetingExportPdfRootLL
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertTrue(page.measuredHeight > 0 && export.binding.meetingExportPdfLocationSDV.parent.parent === page)
+        assertEquals(Meeting.Status.getTitle(page.context, Meeting.Status.HELD), export.binding.meetingExportPdfStatusTV.text.toString())
 
         // A tag from the tag settings.
         val add = fragment<TagAddFragment>(open(route(MeetingConstants.FRAG_MEETING_SETTINGS_TAGS_ADD)))
