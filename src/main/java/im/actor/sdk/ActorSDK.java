@@ -22,6 +22,7 @@ import im.actor.sdk.controllers.group.GroupInfoActivity;
 import im.actor.sdk.controllers.introSlider.IntroSliderActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.core.AndroidCallsProvider;
 import im.actor.sdk.core.AndroidNotifications;
 import im.actor.sdk.core.AndroidPhoneBook;
 import im.actor.sdk.push.NotificationsService;
@@ -97,6 +98,7 @@ public class ActorSDK {
         builder.setTimeZone(java.util.TimeZone.getDefault().getID());
         builder.setPhoneBookProvider(new AndroidPhoneBook());
         builder.setNotificationProvider(new AndroidNotifications(application));
+        builder.setCallsProvider(new AndroidCallsProvider());
         messenger = new AndroidMessenger(application, builder.build());
 
         synchronized (loadLock) {

@@ -1,5 +1,6 @@
 package im.actor.core.modules.groups.router;
 
+import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.updates.UpdateAccountNumberChanged;
 import im.actor.core.api.updates.UpdateGroupAboutChanged;
@@ -55,11 +56,12 @@ public class GroupRouter {
     }
 
     public Promise<Void> onUpdate(Update update) {
+        // A 1:1 call's meet updates name a user peer: its id is no group's.
         if (update instanceof UpdateMeetStarted) {
             UpdateMeetStarted u = (UpdateMeetStarted) update;
-            edit(u.getPeer().getId(), g -> g.editMeetData(u.getMeetData()));
+            if (u.getPeer().getType() == ApiPeerType.GROUP) edit(u.getPeer().getId(), g -> g.editMeetData(u.getMeetData()));
         } else if (update instanceof UpdateMeetEnded) {
-            edit(((UpdateMeetEnded) update).getPeer().getId(), g -> g.editMeetData(null));
+            if (((UpdateMeetEnded) update).getPeer().getType() == ApiPeerType.GROUP) edit(((UpdateMeetEnded) update).getPeer().getId(), g -> g.editMeetData(null));
         } else if (update instanceof UpdateGroupTitleChanged) {
             UpdateGroupTitleChanged u = (UpdateGroupTitleChanged) update;
             edit(u.getGroupId(), g -> g.editTitle(u.getTitle()));

@@ -1,98 +1,73 @@
 package im.actor.core.modules.jitsi
 
 import android.Manifest
+import android.app.KeyguardManager
 import android.app.Notification
 import android.content.Intent
-import android.os.Looper
 import im.actor.core.AndroidMessenger
-import im.actor.core.ConfigurationBuilder
+import im.actor.core.api.ApiPeer
+import im.actor.core.api.ApiPeerType
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.modules.jitsi.model.CallState
 import im.actor.core.modules.jitsi.model.JitsiMeetState
 import im.actor.core.api.updates.UpdateMeetStarted
-import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
-import im.actor.sdk.ActorSDK
-import org.junit.After
+import im.actor.sdk.util.ActorSDKMessenger
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubs.server.Server
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
- * Jobs N1-N2 between alice (a second account signed in through the core) and bob, the app's own
- * messenger (ActorSDK), against the server stand-in: a group meeting started, joined and ended
- * through the Jitsi stand-in, and 1:1 calls rung, declined, answered and hung up.
- * <p>
- * Kept out of src/test/java until the whole tree is staged (the module needs the messenger).
+ * Jobs N1-N2 between alice (a second account signed in through the core) and bob, the app's user (its screens and
+ * services act for him), against the server stand-in (AppDriver): a group meeting started, joined and ended through
+ * the Jitsi stand-in, and 1:1 calls rung, declined, answered and hung up.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CallJobsTest {
 
     companion object {
-        private var run = 0
+        private lateinit var account: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            account = AppDriver.startServer()
+        }
     }
 
-    private lateinit var server: Server
     private lateinit var alice: AndroidMessenger
     private lateinit var bob: AndroidMessenger
 
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        AndroidContext.setContext(app)
-        server = Server.start(0)
-        run++
-        alice = AndroidMessenger(app, ConfigurationBuilder().addEndpoint("tcp://127.0.0.1:" + server.port)
-            .setStorageName("alice${run}_").build())
-        await(alice.signIn(4101, "00000", "alice"))
-        // Bob is the app: the SDK's messenger, the one its screens and services act for.
-        System.setProperty(ActorSDK.ENDPOINT_SETTING, "tcp://127.0.0.1:" + server.port)
-        System.setProperty(ActorSDK.GATEWAY_SETTING, server.gateway)
-        ActorSDK.sharedActor().createActor(app)
-        bob = ActorSDK.sharedActor().messenger
-        await(bob.signIn(4102, "00000", "bob"))
+        bob = ActorSDKMessenger.messenger()
+        if (!bob.isLoggedIn) await(bob.signIn(account.toLong(), "00000", "bob"))
+        alice = AppDriver.friend("alice")
         await(bob.loadBrandConfig())
         await(alice.loadBrandConfig())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        // A locked phone (the call screens ask to dismiss the keyguard; Robolectric's unlocked one calls back a null callback).
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
     }
 
-    @After
-    fun tearDown() = server.stop()
+    private fun idle() = AppDriver.idle()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun <T> await(promise: Promise<T>): T? = AppDriver.await(promise)
 
-    private fun <T> await(promise: Promise<T>): T? {
-        val res = LinkedBlockingQueue<Any>()
-        promise.then { res.add(it ?: res) }.failure { res.add(it) }
-        var v: Any? = null
-        var i = 0
-        while (i++ < 200 && v == null) {
-            idle()
-            v = res.poll(50, TimeUnit.MILLISECONDS)
-        }
-        if (v is Exception) throw v
-        @Suppress("UNCHECKED_CAST")
-        return if (v === res) null else v as T?
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 200 && !condition()) {
-            idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = AppDriver.waitUntil("the condition", 15000) { condition() }
 
     private fun state(m: AndroidMessenger) = m.jitsiModule.currentJitsiMeetLiveData.value?.callState
 
@@ -125,6 +100,9 @@ class CallJobsTest {
         val gid = await(alice.createGroup("Team", null, intArrayOf(bob.myUid()), GroupType.GROUP.apiGroupType, null, null, null))!!
         waitFor { bob.getGroup(gid) != null }
         val group = Peer.group(gid)
+        // A 1:1 call's meet update names a user peer: a group with the same id gets no meet from it.
+        await(bob.moduleContext.groupsModule.router.onUpdate(UpdateMeetStarted(ApiPeer(ApiPeerType.PRIVATE, gid), "{}")))
+        assertEquals(null, bob.getGroup(gid).meetData.get())
 
         // Bob starts it (as group info does) and the conference screen joins the room.
         val meet = await(bob.jitsiModule.startMeet(group, isBackgroundCall = false, isVideoOff = true))!!
