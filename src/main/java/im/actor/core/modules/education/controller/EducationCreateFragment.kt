@@ -219,6 +219,8 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
                     listSectionTitles
                 )
 
+            // The spinner starts on a preset section, so its first selection report keeps it.
+            binding.educationEditItemSectionSP.setSelection(list.indexOfFirst { it.randomId == selectedSectionId } + 1)
             binding.educationEditItemSectionSP.onItemSelectedListener =
                 SectionSelectedListener(this@EducationCreateFragment, list)
 

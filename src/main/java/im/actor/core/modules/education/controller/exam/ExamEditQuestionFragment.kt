@@ -79,7 +79,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
 
         binding.apply {
             eduExamQuestionTypesSP.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // Spinner position equals q_type; only type 1 shows the choices section,
                     // matching the check in next().
                     if (position == 1) {
