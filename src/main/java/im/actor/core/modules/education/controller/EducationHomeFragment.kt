@@ -29,10 +29,12 @@ class EducationHomeFragment : EntityFragment<EducationModule, EducationHomeFragm
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.content, LessonsFragment()).commit()
         }
+        requireActivity().invalidateOptionsMenu()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val isAdmin = groupVM.isCanEditAdmins.get()
+        // The activity may prepare its menu before this screen is created (no group read yet).
+        val isAdmin = groupVM?.isCanEditAdmins?.get() == true
         menu.findItem(R.id.education_edit_lessons)?.isVisible = isAdmin
         menu.findItem(R.id.education_members)?.isVisible = isAdmin
     }
