@@ -15,14 +15,17 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.content.AbsContent
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.ForwardedFormContent
+import im.actor.core.entity.content.TextContent
 import im.actor.core.entity.content.system.FormContent
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.controller.BuilderFragment
 import im.actor.core.modules.form.controller.EntriesAndDraftsFragment
 import im.actor.core.modules.form.controller.EntriesFragment
+import im.actor.core.modules.form.controller.EntryChatFragment
 import im.actor.core.modules.form.controller.EditFieldFragment
 import im.actor.core.modules.form.controller.EntryFragment
 import im.actor.core.modules.form.controller.EntryPagesEditorFragment
+import im.actor.core.modules.form.controller.EntryTabActivity
 import im.actor.core.modules.form.controller.FormActivity
 import im.actor.core.modules.form.controller.RouterActivity
 import im.actor.core.modules.form.controller.settings.ExportFragment
@@ -129,10 +132,13 @@ class FormJobsTest {
     /** The form group's home, opened as the app opens a group (Intents). */
     private fun home(): FormActivity = AppDriver.start(Intents.openDialog(peer, false, context))
 
+    /** The fragment of the class on the screen (tabs' fragments included), once its view exists. */
     private inline fun <reified F : Fragment> shown(activity: androidx.fragment.app.FragmentActivity): F {
-        waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
-        return activity.supportFragmentManager.fragments.first { it is F } as F
+        waitFor { all(activity.supportFragmentManager).any { it is F && it.view != null } }
+        return all(activity.supportFragmentManager).first { it is F } as F
     }
+
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private fun field(type: Int, code: String, title: String, page: String, vararg ext: Pair<String, String>) = FormElement().apply {
         this.type = type; this.tag = "f" + (100 + code.hashCode() % 800).let { if (it < 0) -it else it }
@@ -245,10 +251,14 @@ class FormJobsTest {
         shown<EntryPagesEditorFragment>(AppDriver.start(FormIntents.openDraftEditor(home, draftId).putExtra("chat_peer", peer.uniqueId)))
         waitFor { me.formModule.tempBaseFormElementList.items.any { it.code == "name" && it.value == "half" } }
 
-        // the entry (its chat tab waits on the chat screen; Robolectric draws no PDF); its menu edits and deletes it
-        val entry = AppDriver.start<RouterActivity>(FormIntents.openEntry(home, rid, false, false, me.myUid()).putExtra("chat_peer", peer.uniqueId))
+        // the entry and its chat (Robolectric draws no PDF): a chat message goes under the entry; its menu edits and deletes it
+        val entry = AppDriver.start<EntryTabActivity>(FormIntents.openEntry(home, rid, false, true, me.myUid()).putExtra("chat_peer", peer.uniqueId))
         val details = shown<EntryFragment>(entry)
         waitFor { AppDriver.find(details.requireView(), android.widget.TextView::class.java).any { it.text.toString() == "one" } }
+        val chat = shown<EntryChatFragment>(entry).requireView()
+        chat.findViewById<android.widget.EditText>(R.id.etMessage).setText("thanks")
+        chat.findViewById<android.view.View>(R.id.ib_send).performClick()
+        waitFor { other.getConversationEngine(peer).items.any { it.parentId == rid && (it.content as? TextContent)?.text == "thanks" } }
         entry.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.edit))
         assertEquals(rid, shadowOf(entry).nextStartedActivity.getLongExtra("PARAM_1", 0))
         await(me.formModule.updateEntry(peer, FormContent.create(JSONArray("""[{"tag":"${name.tag}","value":"two"}]"""), null).rawJson, rid))
