@@ -155,7 +155,7 @@ class MailboxModule(context: ModuleContext) : ProcessorModule<SQLiteMailbox>(con
         val vm = homeVM
         if (vm != null && vm.peer == peer && !vm.isDisposed) return vm
         vm?.dispose()
-        return HomeVM(peer).also { homeVM = it }
+        return HomeVM(peer).also { it.update(getMails(peer)); homeVM = it }
     }
 
     private fun refreshHome(peer: Peer) {

@@ -1,6 +1,7 @@
 package im.actor.core.modules.organ
 
 import android.app.Activity
+import im.actor.core.AndroidMessenger
 import im.actor.core.api.ApiBoolValue
 import im.actor.core.api.ApiLongValue
 import im.actor.core.api.ApiStringValue
@@ -59,7 +60,7 @@ class OrganModule(context: ModuleContext) : ProcessorModule<EntityStorage>(conte
         while (queue.isNotEmpty()) {
             val id = queue.removeFirst()
             if (!seen.add(id)) continue
-            for (g in ActorSDKMessenger.groups().engine.getValuesWithParentId(id.toLong())) {
+            for (g in groups().getValuesWithParentId(id.toLong())) {
                 if (g.groupType == GroupType.MAILBOX) res.add(Peer.group(g.groupId))
                 queue.add(g.groupId)
             }
@@ -73,7 +74,7 @@ class OrganModule(context: ModuleContext) : ProcessorModule<EntityStorage>(conte
             Storage.createListEngine(null, MailWrapper.CREATOR, ListFilterModule(ActorSDKMessenger.messenger())),
             false, ListFilter(im.actor.runtime.storage.ListFilter.FilterType.NONE), "MailWrapper"
         ) as BindedDisplayList<MailWrapper>
-        val mailbox: MailboxModule = ActorSDKMessenger.messenger().mailboxModule
+        val mailbox: MailboxModule = (context().messenger as AndroidMessenger).mailboxModule
         val items = mailboxes(peer.peerId).flatMap { p ->
             mailbox.getMails(p).filter { !it.draft && (it.from_uid != null) == received }.map { MailWrapper(p, it) }
         }

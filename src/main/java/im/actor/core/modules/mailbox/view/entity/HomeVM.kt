@@ -21,10 +21,6 @@ class HomeVM(val peer: Peer) {
     val draftMails: BindedDisplayList<MailVM> = list()
     val archiveMails: BindedDisplayList<MailVM> = list()
 
-    init {
-        update(ActorSDKMessenger.messenger().mailboxModule.getMails(peer))
-    }
-
     @Suppress("UNCHECKED_CAST")
     private fun list(): BindedDisplayList<MailVM> = Storage.createDisplayList(
         Storage.createListEngine(null, MailVM.CREATOR, ListFilterModule(ActorSDKMessenger.messenger())),

@@ -41,9 +41,6 @@ import java.util.concurrent.TimeUnit
 /**
  * Jobs M1-M9 through the modules the screens call, for signed-in users against the server
  * stand-in on loopback.
- * <p>
- * Kept out of src/test/java until the whole tree is staged (the modules need the messenger, which
- * needs the sdk); then it moves to src/test/java/im/actor/core/modules/workspace.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubsystemJobsTest {
@@ -151,7 +148,8 @@ class SubsystemJobsTest {
         val bob = signIn("bob", 2006)
         val net = group(alice, GroupType.NETWORK, bob)
         alice.networkModule.startPresent(net, PresentVM(77, alice.myUid(), 0L, null))
-        waitFor { alice.networkModule.activePresent != null }
+        // the present is active once its message is kept (a present not kept is taken as dead)
+        waitFor { alice.networkModule.getPresent(net, 77) != null }
         await(alice.networkModule.endPresent(alice.networkModule.activePresent!!))
         assertNull(alice.networkModule.activePresent)
         waitFor { bob.networkModule.getUserPresents(net, alice.myUid()).firstOrNull()?.end_date != null }
