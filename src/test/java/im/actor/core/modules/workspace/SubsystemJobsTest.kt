@@ -23,7 +23,6 @@ import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -45,16 +44,16 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SubsystemJobsTest {
 
-    private lateinit var server: Server
+    companion object {
+        // One server for the class, as for the app: group ids stay apart between the tests, whose
+        // accounts share the process's one database (its tables are named by group id).
+        private val server: Server by lazy { Server.start(0) }
+    }
 
     @Before
     fun setUp() {
         AndroidContext.setContext(RuntimeEnvironment.getApplication())
-        server = Server.start(0)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signIn(name: String, phone: Long): AndroidMessenger {
         val m = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
