@@ -32,6 +32,10 @@ import org.robolectric.Shadows.shadowOf
  * Jobs N1-N2 between alice (a second account signed in through the core) and bob, the app's user (its screens and
  * services act for him), against the server stand-in (AppDriver): a group meeting started, joined and ended through
  * the Jitsi stand-in, and 1:1 calls rung, declined, answered and hung up.
+ * <p>
+ * Waits in src/test/pending: both pass when the class runs alone, but in runs of several classes n2 often finds bob's
+ * ring already taken: bob is signed in before the first test's setUp and another messenger of his uid in the process
+ * stores the incoming call in the shared call log first, so the app's messenger drops it as not newer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
