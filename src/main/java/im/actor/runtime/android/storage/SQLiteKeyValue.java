@@ -19,7 +19,7 @@ public class SQLiteKeyValue implements KeyValueStorage {
 
     private final SQLiteDatabase db;
     private final String table;
-    private boolean isChecked;
+    private volatile boolean isChecked;
 
     public SQLiteKeyValue(SQLiteDatabase db, String table) {
         this.db = db;
@@ -28,9 +28,10 @@ public class SQLiteKeyValue implements KeyValueStorage {
 
     private void check() {
         if (!isChecked) {
-            isChecked = true;
+            // marked only once the table stands: another thread may use it meanwhile
             db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (\"ID\" INTEGER NOT NULL PRIMARY KEY, "
                     + "\"BYTES\" BLOB NOT NULL, \"GROUP_TYPE\" INTEGER, \"PARENT_ID\" INTEGER);");
+            isChecked = true;
         }
     }
 

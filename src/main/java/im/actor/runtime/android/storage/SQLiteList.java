@@ -22,7 +22,7 @@ public class SQLiteList implements ListStorageDisplayEx {
 
     private final SQLiteDatabase db;
     private final String table;
-    private boolean isChecked;
+    private volatile boolean isChecked;
 
     public SQLiteList(SQLiteDatabase db, String table) {
         this.db = db;
@@ -31,10 +31,11 @@ public class SQLiteList implements ListStorageDisplayEx {
 
     private void check() {
         if (!isChecked) {
-            isChecked = true;
+            // marked only once the table stands: another thread may use it meanwhile
             db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (\"ID\" INTEGER NOT NULL PRIMARY KEY, "
                     + "\"SORT_KEY\" INTEGER NOT NULL, \"QUERY\" TEXT, \"BYTES\" BLOB NOT NULL, "
                     + "\"JSON_TYPE\" TEXT, \"QUOTE_ID\" INTEGER, \"PARENT_ID\" INTEGER);");
+            isChecked = true;
         }
     }
 
