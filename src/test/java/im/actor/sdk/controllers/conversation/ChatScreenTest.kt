@@ -1,6 +1,26 @@
 package im.actor.sdk.controllers.conversation
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.PollContent
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.activity.poll.PollCreateActivity
+import im.actor.sdk.controllers.pickers.document.DocumentPickerActivity
+import im.actor.sdk.controllers.share.ShareActivity
+import im.actor.sdk.util.ActorSDKMessenger
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import com.facebook.drawee.backends.pipeline.Fresco
 import im.actor.core.AndroidMessenger
 import im.actor.core.entity.Peer
@@ -25,11 +45,59 @@ import org.robolectric.annotation.Config
 class ChatScreenTest {
 
     companion object {
+        private lateinit var account: String
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AppDriver.startServer()
+            account = AppDriver.startServer()
         }
+    }
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var friend: AndroidMessenger
+    private lateinit var toMe: Peer
+    private lateinit var toFriend: Peer
+
+    /** Signs the app's user in through the core; a friend writes first (so the user knows him). */
+    private fun friendWrites(name: String, text: String) {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
+        val me = ActorSDKMessenger.messenger()
+        if (!me.isLoggedIn) AppDriver.await(me.signIn(account.toLong(), "00000", "me"))
+        friend = AppDriver.friend(name)
+        toMe = Peer.user(me.myUid())
+        toFriend = Peer.user(friend.myUid())
+        friend.sendMessage(toMe, text)
+        waitFor("the friend's message") { me.getConversationEngine(toFriend).items.isNotEmpty() }
+    }
+
+    /** The chat with the friend, as the app opens a chat. */
+    private fun openChat(): Activity = AppDriver.start<Activity>(Intents.openDialog(toFriend, false, context))
+
+    private fun friendSees(text: String) = friend.getConversationEngine(toMe).items.firstOrNull { (it.content as? TextContent)?.text == text }
+
+    /** Picks the item with the title in the bottom-sheet menu on the screen. */
+    private fun pick(title: Int) {
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.bottomSheetList)
+        val i = (0 until list.adapter.count).first { i ->
+            AppDriver.find(list.adapter.getView(i, null, list), TextView::class.java).any { context.getString(title).contentEquals(it.text) }
+        }
+        list.performItemClick(list.adapter.getView(i, null, list), i, list.adapter.getItemId(i))
+        AppDriver.idle()
+    }
+
+    /** Taps the bubble of the message with the text (its text view keeps taps for links). */
+    private fun tapBubble(chat: Activity, text: String) {
+        waitFor(text) { shows(chat, text) }
+        var v = AppDriver.find(chat.window.decorView, TextView::class.java).first { text.contentEquals(it.text) }.parent as View
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        AppDriver.idle()
+    }
+
+    private fun send(chat: Activity, text: String) {
+        chat.findViewById<TextView>(R.id.etMessage).text = text
+        chat.findViewById<View>(R.id.ib_send).performClick()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) =
@@ -41,8 +109,12 @@ class ChatScreenTest {
     @Test
     fun openChatFromDialogsSendAndReceive() { // B3, B4
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
-        val root = AppDriver.signIn()
-        val me = im.actor.sdk.util.ActorSDKMessenger.messenger()
+        // signed in already when another test of the class ran first
+        val root = if (!ActorSDKMessenger.messenger().isLoggedIn) AppDriver.signIn() else {
+            AppDriver.start<Activity>(Intent(context, link.zamin.balonet.LauncherActivity::class.java))
+            AppDriver.follow(im.actor.sdk.controllers.root.RootActivity::class.java, 60000)
+        }
+        val me = ActorSDKMessenger.messenger()
         val friend: AndroidMessenger = AppDriver.friend("bob")
         friend.sendMessage(Peer.user(me.myUid()), "hello from bob")
         AppDriver.chat(root, "bob").performClick()
@@ -56,5 +128,72 @@ class ChatScreenTest {
         waitFor("bob receives it") { toMe.items.any { (it.content as? TextContent)?.text == "hi bob" } }
         waitFor("my message in the list") { shows(chat, "hi bob") }
         assertTrue(input.text.isEmpty())
+    }
+
+    @Test
+    fun replyEditDeleteFromTheMessageMenu() { // B4
+        friendWrites("carol", "hey")
+        val chat = openChat()
+        tapBubble(chat, "hey")
+        pick(R.string.messages_action_reply)
+        send(chat, "yes")
+        waitFor("the reply") { (friendSees("yes")?.quote?.content as? TextContent)?.text == "hey" }
+
+        tapBubble(chat, "yes")
+        pick(R.string.messages_action_edit)
+        assertEquals("yes", chat.findViewById<TextView>(R.id.etMessage).text.toString())
+        send(chat, "yes!")
+        val rid = friendSees("yes")!!.rid
+        waitFor("the edit") { (friend.getConversationEngine(toMe).getValue(rid).content as TextContent).text == "yes!" }
+
+        tapBubble(chat, "yes!")
+        pick(R.string.messages_action_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the delete for both") { friend.getConversationEngine(toMe).getValue(rid) == null }
+    }
+
+    @Test
+    fun pollFromThePlusMenuThenStopped() { // B6
+        friendWrites("dave", "lunch?")
+        val chat = openChat()
+        chat.findViewById<View>(R.id.plusIV).performClick()
+        pick(R.string.poll)
+        val create = AppDriver.follow(PollCreateActivity::class.java, 10000)
+        create.findViewById<EditText>(R.id.pollQuestionET).setText("Where?")
+        AppDriver.find(create.window.decorView, EditText::class.java).filter { it.id == R.id.optionET }
+            .forEachIndexed { i, e -> e.setText(listOf("Pizza", "Soup")[i]) }
+        shadowOf(create).clickMenuItem(R.id.next)
+        val poll = { friend.getConversationEngine(toMe).items.firstOrNull { it.content is PollContent } }
+        waitFor("the poll") { (poll()?.content as PollContent).question == "Where?" }
+        assertEquals(listOf("Pizza", "Soup"), (poll()!!.content as PollContent).options)
+
+        AppDriver.tap(chat.window.decorView, "Where?")
+        pick(R.string.messages_action_stop_poll)
+        waitFor("the poll closed") { poll()!!.ext?.items?.any { it.key == "poll_closed" } == true }
+    }
+
+    @Test
+    fun shareTextIntoAChat() { // B9
+        friendWrites("erin", "send me the link")
+        val share = AppDriver.start<Activity>(Intent(context, ShareActivity::class.java).setAction(Intent.ACTION_SEND)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org"))
+        AppDriver.chat(share, "erin").performClick()
+        waitFor("the shared text") { friendSees("https://example.org") != null }
+        assertEquals(ChatActivity::class.java.name, AppDriver.waitStarted(5000).component!!.className)
+    }
+
+    @Test
+    fun pickSharedDocumentOfTheChat() { // D1, D3
+        friendWrites("frank", "files")
+        val doc = File.createTempFile("spec", ".pdf").apply { writeBytes(ByteArray(100)) }
+        friend.sendDocument(toMe, doc.path, 77L, null, null, null, null, null)
+        val picker = AppDriver.start<Activity>(DocumentPickerActivity.createIntent(context, toFriend, "multi"))
+        AppDriver.tap(picker.window.decorView, context.getString(R.string.sharedContentTabs_files))
+        waitFor("the document in the files tab") {
+            AppDriver.find(picker.window.decorView, CheckBox::class.java).any { it.id == R.id.fileSelectCB }
+        }
+        AppDriver.find(picker.window.decorView, CheckBox::class.java).first { it.id == R.id.fileSelectCB }.performClick()
+        shadowOf(picker).clickMenuItem(R.id.next)
+        assertArrayEquals(longArrayOf(77L), shadowOf(picker).resultIntent.getLongArrayExtra("RESULT"))
     }
 }

@@ -11,6 +11,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.insertSeparators
 import androidx.paging.map
+import androidx.room.InvalidationTracker
 import im.actor.core.api.ApiListLoadMode
 import im.actor.core.entity.ContentType
 import im.actor.core.entity.Peer
@@ -170,6 +171,15 @@ abstract class BaseChatViewModel<F>(
     private inner class MessagesPagingSource(
         private val getFistVisibleItem: () -> ChatItemModel?
     ) : PagingSource<Long, ChatItemModel>() {
+
+        // A write to the store (a message arriving, edited, reacted to or deleted) reloads the list.
+        private val observer = object : InvalidationTracker.Observer(arrayOf("messages")) {
+            override fun onInvalidated(tables: Set<String>) = invalidate()
+        }
+
+        init {
+            ChatStorage.getDatabase().invalidationTracker.addWeakObserver(observer)
+        }
 
         override fun getRefreshKey(state: PagingState<Long, ChatItemModel>): Long? =
             getFistVisibleItem()?.sortDate
