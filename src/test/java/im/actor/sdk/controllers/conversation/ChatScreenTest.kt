@@ -139,11 +139,11 @@ class ChatScreenTest {
         send(chat, "yes")
         waitFor("the reply") { (friendSees("yes")?.quote?.content as? TextContent)?.text == "hey" }
 
+        val rid = friendSees("yes")!!.rid
         tapBubble(chat, "yes")
         pick(R.string.messages_action_edit)
         assertEquals("yes", chat.findViewById<TextView>(R.id.etMessage).text.toString())
         send(chat, "yes!")
-        val rid = friendSees("yes")!!.rid
         waitFor("the edit") { (friend.getConversationEngine(toMe).getValue(rid).content as TextContent).text == "yes!" }
 
         tapBubble(chat, "yes!")
