@@ -2,17 +2,16 @@ package im.actor.core.modules.survey
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonArray
 import im.actor.core.AndroidMessenger
-import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.JsonContent
@@ -20,13 +19,12 @@ import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.core.modules.survey.controller.AnswerFragment
 import im.actor.core.modules.survey.controller.HomeFragment
 import im.actor.core.modules.survey.controller.InformationFragment
-import im.actor.core.modules.survey.controller.RouterActivity
-import im.actor.core.modules.survey.controller.SurveyActivity
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
 import im.actor.core.modules.survey.controller.settings.ExportFragment
 import im.actor.core.modules.survey.controller.settings.PageFragment
 import im.actor.core.modules.survey.controller.settings.QuestionResultFragment
+import im.actor.core.modules.survey.controller.settings.ResultsFragment
 import im.actor.core.modules.survey.controller.settings.QuestionsFragment
 import im.actor.core.modules.survey.controller.settings.SettingsFragment
 import im.actor.core.modules.survey.controller.settings.SubmissionFragment
@@ -39,14 +37,18 @@ import im.actor.core.modules.survey.entity.Submission
 import im.actor.core.modules.survey.storage.SurveyStorage
 import im.actor.core.modules.survey.util.JsonProcessor
 import im.actor.core.modules.survey.util.SurveyIntents
-import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
-import im.actor.sdk.controllers.group.GroupInfoActivity
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.LayoutUtil
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,97 +56,93 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.Server
 import java.io.File
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
- * Jobs G1-G2 of a survey group between its admin (alice) and a member (bob) against the server
- * stand-in on loopback, through the survey module and its screens.
+ * Jobs G1-G2 of a survey group between the app's user (acting through the screens) and another
+ * member signed in through the core, against the server stand-in on loopback. Both accounts share
+ * the process's survey database (a Room singleton); what reaches the other member is read from
+ * the JSON messages his core received.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SurveyJobsTest {
 
     companion object {
-        private var run = 0
+        private lateinit var account: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            account = AppDriver.startServer()
+        }
     }
 
-    private lateinit var server: Server
-    private lateinit var alice: AndroidMessenger
-    private lateinit var bob: AndroidMessenger
+    private lateinit var me: AndroidMessenger
+    private lateinit var other: AndroidMessenger
     private lateinit var peer: Peer
+    private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        AndroidContext.setContext(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
-        server = Server.start(0)
-        run++
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
         thread { SurveyStorage.getDatabase().clearAllTables() }.join()
-        bob = signIn("bob", 3002)
-        alice = signIn("alice", 3001)
-        peer = Peer.group(await(alice.createGroup("Poll", null, intArrayOf(bob.myUid()), GroupType.SURVEY.apiGroupType, null, null, null))!!)
-        waitFor { bob.getGroup(peer.peerId) != null }
+        me = ActorSDKMessenger.messenger()
+        if (!me.isLoggedIn) await(me.signIn(account.toLong(), "00000", "me"))
+        other = AppDriver.friend("other")
     }
 
     @After
     fun tearDown() {
         // the screens stop observing before the next test clears the storage
         screens.forEach { it.pause().stop().destroy() }
-        server.stop()
     }
 
-    private fun start(name: String) = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-        .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName("survey" + name + run + "_").build())
-
-    private fun signIn(name: String, phone: Long) = start(name).also { await(it.signIn(phone, "00000", name)) }
-
-    private fun <T> await(promise: Promise<T>): T? {
-        val res = LinkedBlockingQueue<Any>()
-        promise.then { res.add(it ?: res) }.failure { res.add(it) }
-        var v: Any? = null
-        var i = 0
-        while (i++ < 200 && v == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            v = res.poll(50, TimeUnit.MILLISECONDS)
-        }
-        if (v is Exception) throw v
-        @Suppress("UNCHECKED_CAST")
-        return if (v === res) null else v as T?
+    /** A survey group of owner with member in it, once both see it. */
+    private fun group(owner: AndroidMessenger, member: AndroidMessenger) {
+        peer = Peer.group(await(owner.createGroup("Poll", null, intArrayOf(member.myUid()), GroupType.SURVEY.apiGroupType, null, null, null))!!)
+        waitFor { member.getGroup(peer.peerId) != null }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 200 && !condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
+    private fun <T> await(promise: Promise<T>): T? = AppDriver.await(promise)
+
+    private fun waitFor(condition: () -> Boolean) = AppDriver.waitUntil("the condition", 15000) { runCatching { condition() }.getOrDefault(false) }
 
     private val screens = ArrayList<ActivityController<out FragmentActivity>>()
 
     /** Lets a screen's background reads (its stored submission) come back. */
     private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
+        AppDriver.idle()
         Thread.sleep(30)
     }
 
-    private fun open(intent: Intent): FragmentActivity =
-        Robolectric.buildActivity(if (intent.component?.className == SurveyActivity::class.java.name) SurveyActivity::class.java
-        else RouterActivity::class.java, intent).setup().also { screens.add(it) }.get()
-
-    private inline fun <reified F : Fragment> shown(activity: FragmentActivity): F {
-        waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
-        return activity.supportFragmentManager.fragments.first { it is F } as F
+    /** Starts the screen the intent names (and keeps it, to close it after the test). */
+    private fun open(intent: Intent): FragmentActivity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out FragmentActivity>
+        return Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
     }
 
-    private fun home() = Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java).putExtra("chat_peer", peer.uniqueId)
+    /** Back on a screen after the one it opened closed. */
+    private fun back(activity: FragmentActivity) = screens.first { it.get() === activity }.pause().resume()
+
+    private inline fun <reified F : Fragment> shown(activity: FragmentActivity): F {
+        waitFor { all(activity).any { it is F && it.view != null } }
+        return all(activity).first { it is F } as F
+    }
+
+    private fun all(activity: FragmentActivity): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
+        return activity.supportFragmentManager.fragments.flatMap { walk(it) }
+    }
+
+    /** The group's home, opened as the app opens a group. */
+    private fun home() = open(Intents.openDialog(peer, false, context))
 
     /** The started screen's intent as the screen of activity opened it. */
     private fun next(activity: Activity): Intent {
@@ -152,13 +150,24 @@ class SurveyJobsTest {
         return shadowOf(activity).nextStartedActivity
     }
 
+    private fun menu(activity: FragmentActivity, id: Int) = activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id))
+
+    /** Group info, opened from the title of the home's toolbar. */
+    private fun groupInfo(home: FragmentActivity): FragmentActivity {
+        val bar = { (home as AppCompatActivity).supportActionBar?.customView?.findViewById<View>(R.id.titleContainer) }
+        waitFor { bar() != null }
+        bar()!!.performClick()
+        return open(next(home))
+    }
+
+    /** The screen of a group-info shortcut, tapped by its title. */
+    private fun shortcut(info: FragmentActivity, title: Int): FragmentActivity {
+        AppDriver.tap(info.window.decorView, context.getString(title))
+        return open(next(info))
+    }
+
     private fun submissions(m: AndroidMessenger) = m.getConversationEngine(peer).items
         .mapNotNull { (it.content as? JsonContent)?.let { c -> JsonProcessor.parse(c.rawJson) as? Submission } }
-
-    private fun design(schema: Schema) {
-        await(alice.surveyModule.setSchema(peer, schema))
-        waitFor { bob.surveyModule.getSchema(peer).questions.size == schema.questions.size }
-    }
 
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
@@ -172,25 +181,33 @@ class SurveyJobsTest {
             displayConditions = """[{"t":"q2","v":"c2"}]""", isRequired = true)
     )
 
+    /** Taps start once the home has bound it. */
+    private fun start(home: HomeFragment) {
+        waitFor { home.binding.surveyStartBT.hasOnClickListeners() }
+        home.binding.surveyStartBT.performClick()
+    }
+
     @Test
     fun g1_memberTakesTheSurveyInItsTimeWindowWithItsInfoPage() {
+        // the other member designs (through his core), the app's user takes it
+        group(other, me)
         val now = System.currentTimeMillis()
         // the info page asks the respondent's name first
         val name = FormElement().apply { type = 1; tag = "f1"; title = "Name" }
-        val info = JsonArray().apply { add(name.toBaseFormElement(RuntimeEnvironment.getApplication()).toGsonJson(true)) }
-        design(Schema(Page("Welcome", null), Page("Thanks", null), info, questions(), start_time = now + 3_600_000))
-        val ui = start("bob")
+        val info = JsonArray().apply { add(name.toBaseFormElement(context).toGsonJson(true)) }
+        await(other.surveyModule.setSchema(peer, Schema(Page("Welcome", null), Page("Thanks", null), info, questions(), start_time = now + 3_600_000)))
+        waitFor { me.surveyModule.getSchema(peer).questions.size == 3 }
         // before the window opens no submission starts
-        var activity = open(home())
-        shown<HomeFragment>(activity).binding.surveyStartBT.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast()?.contains(RuntimeEnvironment.getApplication().getString(R.string.survey_error_start_time).substringBefore('%').trim()) == true }
+        var activity = home()
+        start(shown<HomeFragment>(activity))
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains(context.getString(R.string.survey_error_start_time).substringBefore('%').trim()) == true }
 
-        await(alice.surveyModule.setSchema(peer, alice.surveyModule.getSchema(peer).apply { start_time = now - 60_000; end_time = now + 3_600_000; duration_limit = 30 }))
-        waitFor { ui.surveyModule.getSurveyStartTime(peer) < now }
-        activity = open(home())
+        await(other.surveyModule.setSchema(peer, other.surveyModule.getSchema(peer).apply { start_time = now - 60_000; end_time = now + 3_600_000; duration_limit = 30 }))
+        waitFor { me.surveyModule.getSurveyStartTime(peer) < now }
+        activity = home()
         val homeFragment = shown<HomeFragment>(activity)
         assertEquals("Welcome", homeFragment.binding.surveyStartDescTV.text.toString())
-        homeFragment.binding.surveyStartBT.performClick()
+        start(homeFragment)
         val infoPage = open(next(activity))
         val form = shown<InformationFragment>(infoPage).binding.surveyInformationRV
         waitFor { form.findViewHolderForAdapterPosition(0) != null }
@@ -198,7 +215,7 @@ class SurveyJobsTest {
         form.rootView.findViewById<View>(R.id.surveyInformationSaveBT).performClick()
         val answerIntent = next(infoPage)
         assertEquals(SurveyIntents.FRAG_ANSWER, answerIntent.getIntExtra("FRAGMENT_ID", 0))
-        waitFor { submissions(alice).singleOrNull()?.info?.contains("Ann") == true }
+        waitFor { submissions(other).singleOrNull()?.info?.contains("Ann") == true }
 
         val answering = open(answerIntent)
         val answers = shown<AnswerFragment>(answering)
@@ -220,69 +237,69 @@ class SurveyJobsTest {
         answers.pagerAdapter.current!!.binding.surveyAnswerET.setText(" Calm ")
         answers.binding.surveyAnswerFinishBT.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { submissions(alice).any { it.status == 1 } }
-        val sent = submissions(alice).single()
+        waitFor { submissions(other).any { it.status == 1 } }
+        val sent = submissions(other).single()
         assertTrue(sent.answers!!.contains("\"c_id\":\"c2\"") && sent.answers!!.contains("\"text\":\"Calm\"") && sent.answers!!.contains("\"rate\":\"4.0\""))
         assertEquals(SurveyIntents.FRAG_FINISH_PAGE, next(answering).getIntExtra("FRAGMENT_ID", 0))
     }
 
-    /** A group-info shortcut of the survey, opened as group info opens it. */
-    private fun shortcut(key: String): FragmentActivity {
-        val info = Robolectric.buildActivity(Activity::class.java, GroupInfoActivity.create(RuntimeEnvironment.getApplication(), peer.peerId)).get()
-        return open(alice.surveyModule.getGroupShortcuts(info, peer).first { it!!.key == key }!!.intent!!)
-    }
-
-    private fun menu(activity: FragmentActivity, id: Int) = activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id))
-
     @Test
     fun g2_adminDesignsReviewsSeesResultsAndExports() {
-        // questions: a choice question with two choices, through the editors
-        val questions = shortcut("SURVEY_QUESTIONS")
-        shown<QuestionsFragment>(questions)
-        val editor = open(SurveyIntents.openEditQuestion(questions))
+        // the app's user owns the survey; a new one opens on its question editor
+        group(me, other)
+        val designer = home()
+        val questions = shown<QuestionsFragment>(designer)
+        questions.binding.surveyQuestionAddItemFAB.performClick()
+        val editor = open(next(designer))
         shown<EditQuestionFragment>(editor).binding.apply {
             surveyQuestionTitleET.setText("Colour")
             surveyQuestionTypesSP.setSelection(Question.TYPE_MULTIPLE_CHOICE)
         }
         for (title in listOf("Red", "Blue")) {
-            val choice = open(SurveyIntents.openEditChoice(editor))
+            shown<EditQuestionFragment>(editor).binding.surveyQuestionAddChoiceIV.performClick()
+            val choice = open(next(editor))
             shown<EditChoiceFragment>(choice).binding.surveyChoiceTitleET.setText(title)
             menu(choice, R.id.next)
+            back(editor)
         }
         menu(editor, R.id.next)
-        menu(questions, R.id.formMenuSaveIT)
-        waitFor { bob.surveyModule.getQuestions(peer).singleOrNull()?.choices?.map { it.title } == listOf("Red", "Blue") }
-        val colour = bob.surveyModule.getQuestions(peer).single()
+        back(designer)
+        menu(designer, R.id.formMenuSaveIT)
+        waitFor { other.surveyModule.getQuestions(peer).singleOrNull()?.choices?.map { it.title } == listOf("Red", "Blue") }
+        val colour = other.surveyModule.getQuestions(peer).single()
 
-        // start page and settings
-        val page = shortcut("SURVEY_START_PAGE")
+        // start page and settings, from the group info's shortcuts
+        shown<HomeFragment>(designer)
+        val info = groupInfo(designer)
+        val page = shortcut(info, R.string.survey_settings_start_page)
         shown<PageFragment>(page).binding.surveyPageDescB.setText("Hello")
         menu(page, R.id.next)
-        val settings = shortcut("SURVEY_SETTINGS")
+        val settings = shortcut(info, R.string.survey_settings)
         shown<SettingsFragment>(settings).binding.surveySettingSubmissionLimits.setText("1")
         menu(settings, R.id.next)
-        waitFor { bob.surveyModule.getSchema(peer).start_page?.desc == "Hello" && bob.surveyModule.getSchema(peer).submission_limit == 1 }
+        waitFor { other.surveyModule.getSchema(peer).start_page?.desc == "Hello" && other.surveyModule.getSchema(peer).submission_limit == 1 }
 
-        // bob answers; alice reviews, passes, sees the counts and exports
-        val rid = 77L
-        bob.surveyModule.addSubmission(peer, Submission(1, System.currentTimeMillis(), System.currentTimeMillis(),
-            """[{"q_id":"${colour.id}","c_id":"${colour.choices!![1].id}"}]""", null, null), rid)
-        waitFor { submissions(alice).isNotEmpty() }
-        val result = open(SurveyIntents.openQuestionResult(shortcut("SURVEY_REPORT"), colour.id))
-        val counts = shown<QuestionResultFragment>(result).binding.surveyResultCountTV
-        waitFor { counts.text.contains("1") }
+        // the other member answers; the app's user sees the counts, reviews, passes and exports
+        other.surveyModule.addSubmission(peer, Submission(1, System.currentTimeMillis(), System.currentTimeMillis(),
+            """[{"q_id":"${colour.id}","c_id":"${colour.choices!![1].id}"}]""", null, null), 77L)
+        waitFor { submissions(me).isNotEmpty() }
+        val report = shortcut(info, R.string.survey_result)
+        val rows = shown<ResultsFragment>(report).binding.surveyResultRV
+        waitFor { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val counts = shown<QuestionResultFragment>(open(next(report))).binding.surveyResultCountTV
+        waitFor { counts.text.contains(LayoutUtil.formatNumber(1)) }
 
-        val list = shortcut("SURVEY_RESULTS")
+        val list = shortcut(info, R.string.survey_submissions)
         val rv = shown<SubmissionsFragment>(list).binding.surveyAnswerSubmissionRV
         waitFor { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val review = open(next(list))
         shown<SubmissionFragment>(review)
         menu(review, R.id.passed)
-        waitFor { submissions(bob).singleOrNull()?.admin_passed == true }
+        waitFor { submissions(other).singleOrNull()?.admin_passed == true }
 
-        val export = shortcut("SURVEY_EXPORT")
-        val exportFragment = shown<ExportFragment>(export)
+        val exportFragment = shown<ExportFragment>(shortcut(info, R.string.settings_export))
         exportFragment.binding.exportCSV.performClick()
         val csv = File(exportFragment.binding.openCSVFile.text.toString())
         waitFor { csv.exists() && csv.readText().contains("Blue") }
