@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonArray
 import im.actor.core.AndroidMessenger
@@ -19,10 +20,12 @@ import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.core.modules.survey.controller.AnswerFragment
 import im.actor.core.modules.survey.controller.HomeFragment
 import im.actor.core.modules.survey.controller.InformationFragment
+import im.actor.core.modules.survey.controller.settings.EditQuestionConditionFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
 import im.actor.core.modules.survey.controller.settings.ExportFragment
 import im.actor.core.modules.survey.controller.settings.PageFragment
+import im.actor.core.modules.survey.controller.settings.QuestionConditionsListFragment
 import im.actor.core.modules.survey.controller.settings.QuestionResultFragment
 import im.actor.core.modules.survey.controller.settings.ResultsFragment
 import im.actor.core.modules.survey.controller.settings.QuestionsFragment
@@ -58,6 +61,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -148,6 +152,12 @@ class SurveyJobsTest {
     private fun next(activity: Activity): Intent {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
+    }
+
+    /** The screen activity opened for a result (its request code hands the result back). */
+    private fun forResult(activity: Activity): ShadowActivity.IntentForResult {
+        next(activity)
+        return shadowOf(activity).nextStartedActivityForResult
     }
 
     private fun menu(activity: FragmentActivity, id: Int) = activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id))
@@ -264,9 +274,33 @@ class SurveyJobsTest {
         }
         menu(editor, R.id.next)
         back(designer)
+        // a descriptive question shown only to those who pick blue, its condition set in the conditions list
+        questions.binding.surveyQuestionAddItemFAB.performClick()
+        val why = open(next(designer))
+        shown<EditQuestionFragment>(why).binding.apply {
+            surveyQuestionTitleET.setText("Why?")
+            surveyQuestionTypesSP.setSelection(Question.TYPE_DESCRIPTIVE)
+            surveyQuestionConditionsBT.performClick()
+        }
+        val conditionsReq = forResult(why)
+        val conditions = open(conditionsReq.intent)
+        shown<QuestionConditionsListFragment>(conditions).requireView().findViewById<View>(R.id.surveyAddDisplayConditionFAB).performClick()
+        val conditionReq = forResult(conditions)
+        val condition = open(conditionReq.intent)
+        val choices = shown<EditQuestionConditionFragment>(condition).requireView().findViewById<RecyclerView>(R.id.surveyConditionAnswerChoicesRV)
+        waitFor { choices.findViewHolderForAdapterPosition(1) != null }
+        choices.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        menu(condition, R.id.next)
+        shadowOf(conditions).callOnActivityResult(conditionReq.requestCode, shadowOf(condition).resultCode, shadowOf(condition).resultIntent)
+        menu(conditions, R.id.next)
+        shadowOf(why).callOnActivityResult(conditionsReq.requestCode, shadowOf(conditions).resultCode, shadowOf(conditions).resultIntent)
+        menu(why, R.id.next)
+        back(designer)
         menu(designer, R.id.formMenuSaveIT)
-        waitFor { other.surveyModule.getQuestions(peer).singleOrNull()?.choices?.map { it.title } == listOf("Red", "Blue") }
-        val colour = other.surveyModule.getQuestions(peer).single()
+        waitFor { other.surveyModule.getQuestions(peer).size == 2 }
+        val colour = other.surveyModule.getQuestions(peer).first { it.title == "Colour" }
+        assertEquals(listOf("Red", "Blue"), colour.choices!!.map { it.title })
+        assertTrue(other.surveyModule.getQuestions(peer).first { it.title == "Why?" }.displayConditions!!.contains(colour.choices!![1].id))
 
         // start page and settings, from the group info's shortcuts
         shown<HomeFragment>(designer)
