@@ -94,7 +94,7 @@ class ExamJobsTest {
         screens.forEach { it.pause().stop().destroy() }
     }
 
-    /** A survey group of owner with member in it, once both see it. */
+    /** An exam group of owner with member in it, once both see it. */
     private fun group(owner: AndroidMessenger, member: AndroidMessenger) {
         peer = Peer.group(await(owner.createGroup("Quiz", null, intArrayOf(member.myUid()), GroupType.EXAM.apiGroupType, null, null, null))!!)
         waitFor { member.getGroup(peer.peerId) != null }
@@ -105,12 +105,6 @@ class ExamJobsTest {
     private fun waitFor(condition: () -> Boolean) = AppDriver.waitUntil("the condition", 15000) { runCatching { condition() }.getOrDefault(false) }
 
     private val screens = ArrayList<ActivityController<out FragmentActivity>>()
-
-    /** Lets a screen's background reads (its stored submission) come back. */
-    private fun settle() = repeat(10) {
-        AppDriver.idle()
-        Thread.sleep(30)
-    }
 
     /** Starts the screen the intent names (and keeps it, to close it after the test). */
     private fun open(intent: Intent): FragmentActivity {
