@@ -23,7 +23,6 @@ import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -41,23 +40,20 @@ import java.util.concurrent.TimeUnit
 /**
  * Jobs M1-M9 through the modules the screens call, for signed-in users against the server
  * stand-in on loopback.
- * <p>
- * Kept out of src/test/java until the whole tree is staged (the modules need the messenger, which
- * needs the sdk); then it moves to src/test/java/im/actor/core/modules/workspace.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubsystemJobsTest {
 
-    private lateinit var server: Server
+    companion object {
+        // One server for the class, as for the app: group ids stay apart between the tests, whose
+        // accounts share the process's one database (its tables are named by group id).
+        private val server: Server by lazy { Server.start(0) }
+    }
 
     @Before
     fun setUp() {
         AndroidContext.setContext(RuntimeEnvironment.getApplication())
-        server = Server.start(0)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signIn(name: String, phone: Long): AndroidMessenger {
         val m = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
@@ -151,7 +147,8 @@ class SubsystemJobsTest {
         val bob = signIn("bob", 2006)
         val net = group(alice, GroupType.NETWORK, bob)
         alice.networkModule.startPresent(net, PresentVM(77, alice.myUid(), 0L, null))
-        waitFor { alice.networkModule.activePresent != null }
+        // the present is active once its message is kept (a present not kept is taken as dead)
+        waitFor { alice.networkModule.getPresent(net, 77) != null }
         await(alice.networkModule.endPresent(alice.networkModule.activePresent!!))
         assertNull(alice.networkModule.activePresent)
         waitFor { bob.networkModule.getUserPresents(net, alice.myUid()).firstOrNull()?.end_date != null }
