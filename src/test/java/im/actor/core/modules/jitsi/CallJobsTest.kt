@@ -33,9 +33,8 @@ import org.robolectric.Shadows.shadowOf
  * services act for him), against the server stand-in (AppDriver): a group meeting started, joined and ended through
  * the Jitsi stand-in, and 1:1 calls rung, declined, answered and hung up.
  * <p>
- * Waits in src/test/pending: both pass when the class runs alone, but in runs of several classes n2 often finds bob's
- * ring already taken: bob is signed in before the first test's setUp and another messenger of his uid in the process
- * stores the incoming call in the shared call log first, so the app's messenger drops it as not newer.
+ * Runs in its own JVM, as the build runs every job test (a -Dtest naming several classes also runs them together in
+ * the default execution's shared JVM, where another class's messenger of bob's uid may take his ring first).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
