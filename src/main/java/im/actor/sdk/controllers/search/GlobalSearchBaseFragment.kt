@@ -36,6 +36,7 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
     private var adapter: SearchAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setHasOptionsMenu(true)
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(requireContext())
         list.setBackgroundColor(ActorStyle.getBackgroundColor(requireContext()))
@@ -75,7 +76,7 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
         val list = messenger().buildSearchDisplayList(false)
         displayList = list
         adapter = SearchAdapter(requireContext(), list, object : OnItemClickedListener<SearchEntity> {
-            override fun onClicked(item: SearchEntity) = onItemClicked(item)
+            override fun onClicked(item: SearchEntity) = this@GlobalSearchBaseFragment.onItemClicked(item)
         })
         // The adapter shows a snapshot of the list, taken again whenever the results change.
         list.addListener { adapter?.setSelectedFilterType(null) }

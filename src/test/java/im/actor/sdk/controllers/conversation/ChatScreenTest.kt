@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.PollContent
 import im.actor.sdk.controllers.Intents
@@ -106,14 +108,17 @@ class ChatScreenTest {
     private fun shows(activity: android.app.Activity, text: String) =
         AppDriver.find(activity.window.decorView, TextView::class.java).any { text.contentEquals(it.text) && it.isShown }
 
+    /** The main screen (signed in already when another test of the class ran first). */
+    private fun mainScreen(): Activity {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
+        if (!ActorSDKMessenger.messenger().isLoggedIn) return AppDriver.signIn()
+        AppDriver.start<Activity>(Intent(context, link.zamin.balonet.LauncherActivity::class.java))
+        return AppDriver.follow(im.actor.sdk.controllers.root.RootActivity::class.java, 60000)
+    }
+
     @Test
     fun openChatFromDialogsSendAndReceive() { // B3, B4
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
-        // signed in already when another test of the class ran first
-        val root = if (!ActorSDKMessenger.messenger().isLoggedIn) AppDriver.signIn() else {
-            AppDriver.start<Activity>(Intent(context, link.zamin.balonet.LauncherActivity::class.java))
-            AppDriver.follow(im.actor.sdk.controllers.root.RootActivity::class.java, 60000)
-        }
+        val root = mainScreen()
         val me = ActorSDKMessenger.messenger()
         val friend: AndroidMessenger = AppDriver.friend("bob")
         friend.sendMessage(Peer.user(me.myUid()), "hello from bob")
@@ -170,6 +175,20 @@ class ChatScreenTest {
         AppDriver.tap(chat.window.decorView, "Where?")
         pick(R.string.messages_action_stop_poll)
         waitFor("the poll closed") { poll()!!.ext?.items?.any { it.key == "poll_closed" } == true }
+    }
+
+    @Test
+    fun globalSearchOpensTheFoundChat() { // B8
+        friendWrites("gina", "found me")
+        val root = mainScreen()
+        val item = root.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery("gi", false)
+        val row = { AppDriver.find(root.window.decorView, TextView::class.java).first { it.id == R.id.searchHolderTitleTV && it.isShown } }
+        waitFor("gina in the results") { row().text.toString() == "gina" }
+        (row().parent as View).performClick()
+        val chat = AppDriver.follow(ChatActivity::class.java, 10000)
+        waitFor("her chat") { shows(chat, "found me") }
     }
 
     @Test
