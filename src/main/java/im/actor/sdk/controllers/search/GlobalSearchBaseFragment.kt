@@ -81,7 +81,6 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
         // The adapter shows a snapshot of the list, taken again whenever the results change.
         list.addListener { adapter?.setSelectedFilterType(null) }
         results?.adapter = adapter
-        results?.visibility = View.VISIBLE
     }
 
     /**
@@ -89,6 +88,9 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
      */
     fun search(query: String) {
         val list = displayList ?: return
+        // Rows are drawn for a query only (SearchHolder needs a non-empty one): none, no results.
+        results?.visibility = if (query.isEmpty()) View.GONE else View.VISIBLE
+        if (query.isEmpty()) return
         adapter?.setQuery(query)
         list.initSearch(query.trim().lowercase(), false)
     }

@@ -183,7 +183,7 @@ class ChatScreenTest {
         val root = mainScreen()
         val item = root.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
         item.expandActionView()
-        (item.actionView as SearchView).setQuery("gi", false)
+        listOf("g", "", "gi").forEach { (item.actionView as SearchView).setQuery(it, false); AppDriver.idle() }
         val row = { AppDriver.find(root.window.decorView, TextView::class.java).first { it.id == R.id.searchHolderTitleTV && it.isShown } }
         waitFor("gina in the results") { row().text.toString() == "gina" }
         (row().parent as View).performClick()
