@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.LongPostContent
+import im.actor.sdk.controllers.activity.longpost.LongpostActivity
 import im.actor.core.entity.content.PollContent
 import im.actor.sdk.controllers.Intents
 import im.actor.sdk.controllers.activity.poll.PollCreateActivity
@@ -189,6 +191,26 @@ class ChatScreenTest {
         (row().parent as View).performClick()
         val chat = AppDriver.follow(ChatActivity::class.java, 10000)
         waitFor("her chat") { shows(chat, "found me") }
+    }
+
+    @Test
+    fun longPostWrittenThenRead() { // B7
+        friendWrites("hank", "write it up")
+        val chat = openChat()
+        chat.findViewById<View>(R.id.plusIV).performClick()
+        pick(R.string.longpost)
+        val edit = AppDriver.follow(LongpostActivity::class.java, 10000)
+        edit.findViewById<EditText>(R.id.longpostTitleET).setText("Report")
+        edit.findViewById<EditText>(R.id.longpostEditorET).setText("All is well")
+        shadowOf(edit).clickMenuItem(R.id.next)
+        val post = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? LongPostContent } }
+        waitFor("the long post") { post()!!.title == "Report" && post()!!.body.contains("All is well") }
+
+        val showFull = { AppDriver.find(chat.window.decorView, View::class.java).first { it.id == R.id.longpostShowFullBT && it.isShown } }
+        waitFor("the post in the chat") { showFull() != null }
+        showFull().performClick()
+        val read = AppDriver.follow(LongpostActivity::class.java, 10000)
+        waitFor("the post read") { shows(read, "Report") && read.findViewById<TextView>(R.id.longpostBodyTV).text.contains("All is well") }
     }
 
     @Test
