@@ -2,6 +2,9 @@ package im.actor.sdk.controllers.conversation
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.style.ImageSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -201,16 +204,22 @@ class ChatScreenTest {
         pick(R.string.longpost)
         val edit = AppDriver.follow(LongpostActivity::class.java, 10000)
         edit.findViewById<EditText>(R.id.longpostTitleET).setText("Report")
-        edit.findViewById<EditText>(R.id.longpostEditorET).setText("All is well")
+        val editor = edit.findViewById<EditText>(R.id.longpostEditorET).apply { setText("All is well") }
+        AppDriver.tap(edit.window.decorView, "\uD83D\uDDBC") // the editor's image button, then the gallery
+        pick(R.string.showcase_input_gallery)
+        val photo = File.createTempFile("photo", ".jpg").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor("the image in the text") { editor.text.getSpans(0, editor.length(), ImageSpan::class.java).isNotEmpty() }
         shadowOf(edit).clickMenuItem(R.id.next)
         val post = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? LongPostContent } }
-        waitFor("the long post") { post()!!.title == "Report" && post()!!.body.contains("All is well") }
+        waitFor("the long post") { post()!!.title == "Report" && post()!!.body.contains("All is well") && post()!!.imageMap.size == 1 }
 
         val showFull = { AppDriver.find(chat.window.decorView, View::class.java).first { it.id == R.id.longpostShowFullBT && it.isShown } }
         waitFor("the post in the chat") { showFull() != null }
         showFull().performClick()
         val read = AppDriver.follow(LongpostActivity::class.java, 10000)
-        waitFor("the post read") { shows(read, "Report") && read.findViewById<TextView>(R.id.longpostBodyTV).text.contains("All is well") }
+        val body = read.findViewById<EditText>(R.id.longpostBodyTV).text
+        waitFor("the post read") { shows(read, "Report") && body.contains("All is well") && body.getSpans(0, body.length, ImageSpan::class.java).size == 1 }
     }
 
     @Test
