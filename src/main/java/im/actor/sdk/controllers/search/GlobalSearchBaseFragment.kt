@@ -36,6 +36,7 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
     private var adapter: SearchAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setHasOptionsMenu(true)
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(requireContext())
         list.setBackgroundColor(ActorStyle.getBackgroundColor(requireContext()))
@@ -75,12 +76,11 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
         val list = messenger().buildSearchDisplayList(false)
         displayList = list
         adapter = SearchAdapter(requireContext(), list, object : OnItemClickedListener<SearchEntity> {
-            override fun onClicked(item: SearchEntity) = onItemClicked(item)
+            override fun onClicked(item: SearchEntity) = this@GlobalSearchBaseFragment.onItemClicked(item)
         })
         // The adapter shows a snapshot of the list, taken again whenever the results change.
         list.addListener { adapter?.setSelectedFilterType(null) }
         results?.adapter = adapter
-        results?.visibility = View.VISIBLE
     }
 
     /**
@@ -88,6 +88,9 @@ abstract class GlobalSearchBaseFragment : BaseFragment() {
      */
     fun search(query: String) {
         val list = displayList ?: return
+        // Rows are drawn for a query only (SearchHolder needs a non-empty one): none, no results.
+        results?.visibility = if (query.isEmpty()) View.GONE else View.VISIBLE
+        if (query.isEmpty()) return
         adapter?.setQuery(query)
         list.initSearch(query.trim().lowercase(), false)
     }

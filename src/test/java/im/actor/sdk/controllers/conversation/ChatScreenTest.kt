@@ -2,13 +2,20 @@ package im.actor.sdk.controllers.conversation
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.style.ImageSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.LongPostContent
+import im.actor.sdk.controllers.activity.longpost.LongpostActivity
 import im.actor.core.entity.content.PollContent
 import im.actor.sdk.controllers.Intents
 import im.actor.sdk.controllers.activity.poll.PollCreateActivity
@@ -106,14 +113,17 @@ class ChatScreenTest {
     private fun shows(activity: android.app.Activity, text: String) =
         AppDriver.find(activity.window.decorView, TextView::class.java).any { text.contentEquals(it.text) && it.isShown }
 
+    /** The main screen (signed in already when another test of the class ran first). */
+    private fun mainScreen(): Activity {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
+        if (!ActorSDKMessenger.messenger().isLoggedIn) return AppDriver.signIn()
+        AppDriver.start<Activity>(Intent(context, link.zamin.balonet.LauncherActivity::class.java))
+        return AppDriver.follow(im.actor.sdk.controllers.root.RootActivity::class.java, 60000)
+    }
+
     @Test
     fun openChatFromDialogsSendAndReceive() { // B3, B4
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
-        // signed in already when another test of the class ran first
-        val root = if (!ActorSDKMessenger.messenger().isLoggedIn) AppDriver.signIn() else {
-            AppDriver.start<Activity>(Intent(context, link.zamin.balonet.LauncherActivity::class.java))
-            AppDriver.follow(im.actor.sdk.controllers.root.RootActivity::class.java, 60000)
-        }
+        val root = mainScreen()
         val me = ActorSDKMessenger.messenger()
         val friend: AndroidMessenger = AppDriver.friend("bob")
         friend.sendMessage(Peer.user(me.myUid()), "hello from bob")
@@ -170,6 +180,46 @@ class ChatScreenTest {
         AppDriver.tap(chat.window.decorView, "Where?")
         pick(R.string.messages_action_stop_poll)
         waitFor("the poll closed") { poll()!!.ext?.items?.any { it.key == "poll_closed" } == true }
+    }
+
+    @Test
+    fun globalSearchOpensTheFoundChat() { // B8
+        friendWrites("gina", "found me")
+        val root = mainScreen()
+        val item = root.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
+        item.expandActionView()
+        listOf("g", "", "gi").forEach { (item.actionView as SearchView).setQuery(it, false); AppDriver.idle() }
+        val row = { AppDriver.find(root.window.decorView, TextView::class.java).first { it.id == R.id.searchHolderTitleTV && it.isShown } }
+        waitFor("gina in the results") { row().text.toString() == "gina" }
+        (row().parent as View).performClick()
+        val chat = AppDriver.follow(ChatActivity::class.java, 10000)
+        waitFor("her chat") { shows(chat, "found me") }
+    }
+
+    @Test
+    fun longPostWrittenThenRead() { // B7
+        friendWrites("hank", "write it up")
+        val chat = openChat()
+        chat.findViewById<View>(R.id.plusIV).performClick()
+        pick(R.string.longpost)
+        val edit = AppDriver.follow(LongpostActivity::class.java, 10000)
+        edit.findViewById<EditText>(R.id.longpostTitleET).setText("Report")
+        val editor = edit.findViewById<EditText>(R.id.longpostEditorET).apply { setText("All is well") }
+        AppDriver.tap(edit.window.decorView, "\uD83D\uDDBC") // the editor's image button, then the gallery
+        pick(R.string.showcase_input_gallery)
+        val photo = File.createTempFile("photo", ".jpg").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor("the image in the text") { editor.text.getSpans(0, editor.length(), ImageSpan::class.java).isNotEmpty() }
+        shadowOf(edit).clickMenuItem(R.id.next)
+        val post = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? LongPostContent } }
+        waitFor("the long post") { post()!!.title == "Report" && post()!!.body.contains("All is well") && post()!!.imageMap.size == 1 }
+
+        val showFull = { AppDriver.find(chat.window.decorView, View::class.java).first { it.id == R.id.longpostShowFullBT && it.isShown } }
+        waitFor("the post in the chat") { showFull() != null }
+        showFull().performClick()
+        val read = AppDriver.follow(LongpostActivity::class.java, 10000)
+        val body = read.findViewById<EditText>(R.id.longpostBodyTV).text
+        waitFor("the post read") { shows(read, "Report") && body.contains("All is well") && body.getSpans(0, body.length, ImageSpan::class.java).size == 1 }
     }
 
     @Test
