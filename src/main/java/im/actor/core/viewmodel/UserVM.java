@@ -42,7 +42,7 @@ public class UserVM extends BaseValueModel<User> {
         phones = new ValueModel<>("user." + id + ".phones", phones(user));
         isBlocked = new ValueModel<>("user." + id + ".blocked", user.isBlocked());
         isContact = new ValueModel<>("user." + id + ".contact", user.isContact());
-        ext = new ValueModel<>("user." + id + ".ext", GroupVM.orEmpty(user.getExt()));
+        ext = new ValueModel<>("user." + id + ".ext", user.getExt());
         isDeleted = new ValueModel<>("user." + id + ".deleted", false);
         needShowVerify = new ValueModel<>("user." + id + ".verified", verified(user));
     }
@@ -58,7 +58,7 @@ public class UserVM extends BaseValueModel<User> {
         phones.change(phones(user));
         isBlocked.change(user.isBlocked());
         isContact.change(user.isContact());
-        ext.change(GroupVM.orEmpty(user.getExt()));
+        ext.change(user.getExt());
         needShowVerify.change(verified(user));
     }
 
