@@ -40,15 +40,15 @@ while read -r g a v scope; do
   fi
 done <<< "$AARS"
 
-# 2. aapt: app res first, then the libraries, dependents before their dependencies.
+# 2. aapt: app res first, then the libraries, dependents before their dependencies; src/main/assets (the fonts) go in too.
 rank() { case "$1" in material-*) echo 0;; media3-ui-*|exoplayer-*|draglistview-*) echo 1;; appcompat-[0-9]*) echo 2;;
   appcompat-resources-*) echo 3;; core-[0-9]*|core-ktx-*) echo 8;; *) echo 5;; esac; }
 ORDER=$(for i in "${!RES[@]}"; do echo "$(rank "${RES[$i]}") $i"; done | sort -n -s -k1,1 | awk '{print $2}')
-SARGS=(-S src/main/res); [ -d stubs/libs/res ] && SARGS+=(-S stubs/libs/res)
+SARGS=(-S src/main/res); [ -d stubs/libs/res ] && SARGS+=(-S stubs/libs/res); [ -d src/main/assets ] && SARGS+=(-A src/main/assets)
 XP=($(cat build/r-packages.txt 2>/dev/null | grep -v '^#' || true))
 for i in $ORDER; do SARGS+=(-S "$T/aar-res/${RES[$i]}"); XP+=("${PKGS[$i]}"); done
 XPS=$(printf '%s\n' "${XP[@]}" | sort -u | paste -sd:)
-STAMP=$( (echo "$XPS"; find src/main/res src/main/AndroidManifest.xml stubs/libs/res build/prepare.sh -type f -printf '%p %T@ %s\n' 2>/dev/null | sort || true) | md5sum | cut -d' ' -f1)
+STAMP=$( (echo "$XPS"; find src/main/res src/main/assets src/main/AndroidManifest.xml stubs/libs/res build/prepare.sh -type f -printf '%p %T@ %s\n' 2>/dev/null | sort || true) | md5sum | cut -d' ' -f1)
 if [ "$(cat "$T/res.stamp" 2>/dev/null)" != "$STAMP" ]; then
   rm -rf "$T/generated-r"; mkdir -p "$T/generated-r"
   aapt package -f -m --non-constant-id --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${SARGS[@]}" \
