@@ -276,6 +276,23 @@ public class AppDriver {
     }
 
     /**
+     * Takes the day the date sheet (DatePickerFragment) opened under host shows: its next button,
+     * then the time picker's OK where the sheet asks for a time.
+     */
+    public static void pickDate(androidx.fragment.app.Fragment host) {
+        waitUntil("the date sheet", 20000, () -> host.getChildFragmentManager().findFragmentByTag("DatePickerFragment") != null
+                && host.getChildFragmentManager().findFragmentByTag("DatePickerFragment").getView() != null);
+        androidx.fragment.app.Fragment sheet = host.getChildFragmentManager().findFragmentByTag("DatePickerFragment");
+        sheet.requireView().findViewById(R.id.nextBtn).performClick();
+        idle();
+        androidx.fragment.app.DialogFragment time = (androidx.fragment.app.DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("calendarFragTimePicker");
+        if (time != null) {
+            time.requireDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+            idle();
+        }
+    }
+
+    /**
      * The titles of the chats on the screen.
      */
     public static List<String> chatTitles(Activity root) {

@@ -235,7 +235,8 @@ class MeetingJobsTest {
         val agendaId = record<Agenda>(bob) { it.title == "Budget" && it.meeting_id == id }
         val decision = MeetingEditDecisionFragment.create(peer, id).also { it.show(readOnly.childFragmentManager, "decision"); idle() }
         decision.binding.editDecisionTitleET.setText("Hire two")
-        decision.onDatePicked(System.currentTimeMillis() + 86_400_000)
+        decision.binding.editDecisionDateEmptyTV.performClick()
+        AppDriver.pickDate(decision)
         decision.binding.editDecisionDoneIV.performClick()
         record<Decision>(bob) { it.title == "Hire two" && it.due_date != null && it.meeting_id == id }
         assertTrue(agendaId != 0L)

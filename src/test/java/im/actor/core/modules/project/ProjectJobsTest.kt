@@ -199,9 +199,13 @@ class ProjectJobsTest {
         val editor = shown<TaskEditFragment>(create)
         waitFor { editor.taskLists != null }
         editor.binding.titleET.setText("Design")
+        // A due date from the date sheet.
+        editor.binding.emptyDueDate.performClick()
+        AppDriver.pickDate(editor)
         create.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menuSaveIT))
         waitFor { othersTasks().any { it._title == "Design" } }
         assertEquals(todo.randomId, othersTasks().first { it._title == "Design" }._list_id)
+        assertTrue((othersTasks().first { it._title == "Design" }._due_date ?: 0L) > 0L)
 
         waitFor { tasks().any { it.title == "Design" && it.pending == 0 } }
         val saved = tasks().first { it.title == "Design" }

@@ -1,6 +1,19 @@
 package im.actor.core.modules.workspace
 
 import android.os.Looper
+import android.content.Intent
+import com.facebook.drawee.backends.pipeline.Fresco
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import im.actor.core.modules.network.controller.RouterActivity
+import im.actor.core.modules.network.util.NetworkIntents
+import im.actor.core.modules.workspace.calendar.view.BaseView
+import im.actor.core.modules.workspace.controller.WorkspaceCalendarFragment
+import im.actor.core.modules.workspace.controller.WorkspaceFragment
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import link.zamin.balonet.AppDriver
+import org.robolectric.Robolectric
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
@@ -115,6 +128,28 @@ class SubsystemJobsTest {
         waitFor { occasions.value?.values?.any { it.occasion?.englishDescription?.contains("Nowruz") == true } == true }
     }
 
+    /** Taps a day of the calendar view's shown days (the week or month row under root). */
+    private fun tapDay(root: View) {
+        val days = AppDriver.find(root, BaseView::class.java).first { it.isShown && it.width > 0 }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            days.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, days.width / 2f, days.height / 4f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun m1WorkspaceDayTappedOpensItsLists() {
+        signIn("alice", 2015)
+        val workspace = WorkspaceFragment()
+        Robolectric.buildActivity(BaseFragmentActivity::class.java).setup().get().showFragment(workspace, false)
+        waitFor { workspace.view != null }
+        workspace.active()
+        val calendar = workspace.childFragmentManager.fragments.filterIsInstance<WorkspaceCalendarFragment>().single()
+        tapDay(calendar.binding.calendarView)
+        // The day's header over its lists.
+        assertTrue(calendar.binding.calendarDayTitleTV.text.isNotEmpty())
+    }
+
     @Test
     fun m2PersonalNoteOnADay() = runBlocking {
         val alice = signIn("alice", 2002)
@@ -153,6 +188,26 @@ class SubsystemJobsTest {
         assertNull(alice.networkModule.activePresent)
         waitFor { bob.networkModule.getUserPresents(net, alice.myUid()).firstOrNull()?.end_date != null }
         assertEquals(1, bob.networkModule.getPerformance(net).size)
+    }
+
+    @Test
+    fun m4NetworkCalendarShowsItsSubGroupsMeetingAndTask() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        val alice = signIn("alice", 2016)
+        val bob = signIn("bob", 2017) // the newest account: the screens' user
+        val net = group(alice, GroupType.NETWORK, bob)
+        val meetings = group(alice, GroupType.MEETING, bob, parent = net.peerId)
+        val projects = group(alice, GroupType.PROJECT, bob, parent = net.peerId)
+        waitFor { listOf(meetings, projects).all { bob.getGroup(it.peerId).parentId.get() == net.peerId } }
+        val day = today().timeInMillis + 3600_000
+        bob.workspaceModule.addOrUpdateEvent(EventModel(meetings.uniqueId, 6, EventType.MEETING, "Kickoff", null, day + 86_400_000, null, false, false, null))
+        bob.workspaceModule.addOrUpdateEvent(EventModel(projects.uniqueId, 7, EventType.PROJECT_TASK, "Draft plan", null, day + 2 * 86_400_000, null, false, false, null))
+        val screen = AppDriver.start<RouterActivity>(Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", NetworkIntents.CALENDAR).putExtra("chat_peer", net.uniqueId))
+        val shown = { text: String -> AppDriver.find(screen.window.decorView, TextView::class.java).any { it.isShown && it.text.toString() == text } }
+        waitFor { shown("Kickoff") && shown("Draft plan") }
+        // A day of the month opens its list of the sub-groups' events.
+        tapDay(screen.window.decorView)
     }
 
     @Test

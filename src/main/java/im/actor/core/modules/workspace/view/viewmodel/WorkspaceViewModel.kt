@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -349,7 +350,9 @@ class WorkspaceViewModel : ViewModel() {
     // Month marks, day lists and agenda (workspace and network calendars)
 
     private fun eventsOf(peerId: Int): LiveData<List<EventModel>> =
-        if (peerId == 0) events else events.map { l -> l.filter { it.peerUniqueId == Peer.group(peerId).uniqueId } }
+        if (peerId == 0) events else events.map { l ->
+            l.filter { Peer.fromUniqueId(it.peerUniqueId).peerId.let { g -> g == peerId || groups().getOrNull(g)?.parentId?.get() == peerId } }
+        }
 
     /**
      * A mark per event type on each day that has events (overdue tasks in their own colour).
@@ -391,7 +394,7 @@ class WorkspaceViewModel : ViewModel() {
     fun <L : List<CalendarItem>> getAgendaEvents(weekend: (Calendar) -> Boolean, peerId: Int = 0): LiveData<L> =
         eventsOf(peerId).map { items(it, dayStart(today()), Long.MAX_VALUE, weekend) as L }
 
-    fun getOccasionCalendarLive(key: String): LiveData<Calendar> = getOccasions().map { it[key] ?: Calendar() }
+    fun getOccasionCalendarLive(key: String): LiveData<Calendar> = Transformations.map(getOccasions()) { it[key] }
 
     // Occasions
 
