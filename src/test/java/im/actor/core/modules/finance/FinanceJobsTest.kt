@@ -193,6 +193,13 @@ class FinanceJobsTest {
         val export = shown<ExportFragment>(AppDriver.start<RouterActivity>(FinanceIntents.openSettingsExport(home)))
         export.binding.exportCSV.performClick()
         waitFor { downloads.listFiles()!!.any { it.name.endsWith("_${peer.peerId}.csv") && it.readText().contains("Gift") } }
+        // Each value stands under its title: the header and the row have as many columns.
+        val (header, row) = downloads.listFiles()!!.first { it.name.endsWith("_${peer.peerId}.csv") }.readLines().map { it.removePrefix("\uFEFF").split(Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) }
+        assertEquals(header.size, row.size)
+        assertEquals("\"Gift\"", row[header.indexOf("Title")])
+        export.binding.exportExcel.performClick()
+        val xls = { downloads.listFiles()!!.first { it.name.endsWith("_${peer.peerId}.xls") } }
+        waitFor { jxl.Workbook.getWorkbook(xls()).getSheet(0).getCell(10, 2).contents == "Gift" }
     }
 
     @Test

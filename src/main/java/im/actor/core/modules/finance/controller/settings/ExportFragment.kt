@@ -213,6 +213,8 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
 
                     fw.append(convert(ActorSDKMessenger.messenger().formatter.formatDateOnlyFull(transaction.date)))
                     fw.append(',')
+                    fw.append(convert(ActorSDKMessenger.messenger().formatter.formatDayOfWeek(transaction.date)))
+                    fw.append(',')
                     fw.append(convert(ActorSDKMessenger.messenger().formatter.formatTime(transaction.date)))
                     fw.append(',')
                     fw.append(convert(senderUser?.completeName?.get()))
@@ -225,6 +227,8 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                             )
                         )
                     )
+                    fw.append(',')
+                    fw.append(convert(ActorSDKMessenger.messenger().formatter.formatDayOfWeek(transaction.transactionDate)))
                     fw.append(',')
 
                     fw.append(
@@ -262,6 +266,14 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                     if (source != null) fw.append(convert(source.title)) else fw.append(convert(" "))
                     fw.append(',')
 
+                    // Only the first member is exported
+                    if (members.isNotEmpty()) fw.append(convert(members[0].completeName.get())) else fw.append(
+                        convert(
+                            " "
+                        )
+                    )
+                    fw.append(',')
+
                     // Tags joined with '|'
                     if (tags.isNotEmpty()) {
                         val sb = StringBuilder()
@@ -271,14 +283,6 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                         }
                         fw.append(convert(sb.toString()))
                     } else fw.append(convert(" "))
-                    fw.append(',')
-
-                    // Only the first member is exported
-                    if (members.isNotEmpty()) fw.append(convert(members[0].completeName.get())) else fw.append(
-                        convert(
-                            " "
-                        )
-                    )
                     fw.append('\n')
 
                     // Update progress with status text
