@@ -50,15 +50,20 @@ class Accounts {
 
     /** The console bot's id (the app's Brand.consoleBotId). */
     static final int CONSOLE_BOT = 1796970588;
+    /** The report bot's id (the app's Brand.reportBotId). */
+    static final int REPORT_BOT = 1;
 
     Accounts(Server s) {
         server = s;
         // The console bot: an account a group can add; the app adds meeting guests once it is in.
-        User bot = new User();
-        bot.id = CONSOLE_BOT;
-        bot.hash = random.nextLong();
-        bot.name = "Console";
-        users.put(bot.id, bot);
+        // The report bot: the app sends the messages and groups a member reports to it.
+        for (int id : new int[]{CONSOLE_BOT, REPORT_BOT}) {
+            User bot = new User();
+            bot.id = id;
+            bot.hash = random.nextLong();
+            bot.name = id == CONSOLE_BOT ? "Console" : "Reports";
+            users.put(bot.id, bot);
+        }
         s.onOpen(RequestStartPhoneAuth.HEADER, RequestStartPhoneAuth::fromBytes, (ses, r) -> {
             String hash = Long.toHexString(random.nextLong());
             started.put(hash, r.getPhoneNumber());

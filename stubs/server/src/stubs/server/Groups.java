@@ -283,6 +283,21 @@ class Groups {
             }
             return seqDate(ses);
         });
+        s.on(RequestLoadBlockedMembers.HEADER, RequestLoadBlockedMembers::fromBytes, (ses, r) -> {
+            Group g = admin(r.getGroupPeer(), ses.uid);
+            String q = r.getQuery() == null ? "" : r.getQuery().trim().toLowerCase();
+            List<ApiUserOutPeer> list = new ArrayList<>();
+            for (int uid : g.blocked) {
+                if (q.isEmpty() || server.accounts.name(uid).toLowerCase().contains(q)) {
+                    list.add(new ApiUserOutPeer(uid, server.accounts.user(uid).hash));
+                }
+            }
+            return new ResponseLoadBlockedUsers(list);
+        });
+        s.on(RequestUnblockMember.HEADER, RequestUnblockMember::fromBytes, (ses, r) -> {
+            admin(r.getGroupPeer(), ses.uid).blocked.remove(r.getUser().getUid());
+            return seq(ses);
+        });
         s.on(RequestLeaveGroup.HEADER, RequestLeaveGroup::fromBytes, (ses, r) -> {
             Group g = member(r.getGroupPeer(), ses.uid);
             leave(g, ses.uid, server.accounts.name(ses.uid) + " left");

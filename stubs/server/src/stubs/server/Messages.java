@@ -446,7 +446,8 @@ class Messages {
         c.byRid.put(m.rid, m);
         c.hidden.clear();
         for (int uid : viewers(c, m)) {
-            server.accounts.introduce(uid, m.sender);
+            // in a personal chat each side learns of the other (the sender of whom he writes to)
+            server.accounts.introduce(uid, c.groupId != 0 ? m.sender : other(c, uid));
             server.push(uid, sent && uid == m.sender
                     ? new UpdateMessageSent(peer(c, uid), m.rid, m.date)
                     : new UpdateMessage(peer(c, uid), container(c, m, uid)));

@@ -193,7 +193,8 @@ class Wallet {
             v.name = r.getName();
             v.description = r.getDescription();
             v.maximumUsage = r.getMaximumUsage();
-            v.fromDate = r.getFromEffectiveDate();
+            // a voucher made with no start date is valid from its making
+            v.fromDate = r.getFromEffectiveDate() != null ? r.getFromEffectiveDate() : v.createDate;
             v.toDate = r.getToEffectiveDate();
             v.sumAmountTarget = r.getSumAmountTarget();
             if (r.getAmounts() != null) {

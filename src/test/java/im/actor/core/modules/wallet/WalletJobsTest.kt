@@ -1,5 +1,6 @@
 package im.actor.core.modules.wallet
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 
@@ -9,6 +10,8 @@ import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.VoucherContent
+import im.actor.core.modules.wallet.controller.RouterActivity
+import im.actor.core.modules.wallet.controller.WalletVoucherDetailFragment
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
 import im.actor.core.modules.wallet.util.WalletConstants
@@ -36,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -215,6 +219,11 @@ class WalletJobsTest {
         val v = input!!
         val ref = await(wallet(alice).createVoucher(v.title, v.description, v.maximumUsage, v.fromEffectiveDate,
             v.toEffectiveDate, v.sumAmountTarget, v.amounts, v.currencyCode, v.maxAmount, v.minAmount, v.accountNumber))!!
+
+        // Its detail screen shows the amount, the ceiling, the payments and the validity.
+        val detail = Robolectric.buildActivity(RouterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", 112).putExtra("PARAM_1", ref).putExtra("PARAM_2", v.accountNumber)).setup().get().fragment as WalletVoucherDetailFragment
+        waitFor { detail.binding.run { listOf(voucherDetailAmountTV, voucherDetailCeilingPaymentTV, voucherDetailConsumptionCountTV, voucherDetailExpireTV) }.all { it.isShown && it.text.isNotBlank() } }
 
         // Shared into a chat as a voucher message.
         val g = await(wallet(alice).getVoucher(ref))!!

@@ -168,6 +168,43 @@ public class GroupJobsTest {
     }
 
     /**
+     * C2: a member blocked from the members list is listed under the group info's blocked members,
+     * then unblocked and invited again from there.
+     */
+    @Test
+    public void c2BlockedMemberIsListedAndUnblocked() throws Exception {
+        AndroidMessenger carol = friend("Carol");
+        int gid = group(carol);
+        waitUntil("the group at Carol's", 20000, () -> carol.getGroups().getOrNull(gid) != null);
+        memberAction(open(GroupBlockedMembersActivity.class, gid, "group_id"), "Carol", 8);
+        waitUntil("Carol out of the group", 20000, () -> !carol.getGroup(gid).isMember().get());
+
+        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
+        follow(GroupInfoActivity.class, 10000).findViewById(R.id.groupInfoBlockedMembersTV).performClick();
+        memberAction(follow(GroupBlockedMembersActivity.class, 10000), "Carol", 10);
+        waitUntil("Carol back in the group", 20000, () -> carol.getGroup(gid).isMember().get());
+    }
+
+    /**
+     * Long-presses the member's row of the list and picks the action of the id in its menu.
+     */
+    private static void memberAction(FragmentActivity members, String name, int id) {
+        waitUntil(name + " in the list", 20000, () -> findText(members, name) != null);
+        View row = findText(members, name);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        idle();
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetList);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (actions.getAdapter().getItemId(i) == id) {
+                actions.performItemClick(actions.getAdapter().getView(i, null, actions), i, id);
+            }
+        }
+    }
+
+    /**
      * C3: a member mutes the group from its info screen, then leaves it.
      */
     @Test
