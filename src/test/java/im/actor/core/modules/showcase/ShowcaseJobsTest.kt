@@ -34,6 +34,7 @@ import im.actor.sdk.R
 import im.actor.sdk.controllers.root.RootActivity
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerActivity
+import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerFragment
 
 import kotlinx.coroutines.runBlocking
 
@@ -69,6 +70,21 @@ class ShowcaseJobsTest {
         @JvmStatic
         fun startServer() {
             AppDriver.startServer()
+        }
+
+        /** A live HLS stream on loopback: a playlist of three 4 s segments of AAC frames (ADTS headers over silence). */
+        private val stream by lazy {
+            val frame = byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x40, 0x02, 0x3F, 0xFC.toByte()) + ByteArray(10)
+            val segment = ByteArray(frame.size * 173) { frame[it % frame.size] }
+            val playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" + "#EXTINF:4.0,\nseg.aac\n".repeat(3)
+            com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { ex ->
+                    val body = if (ex.requestURI.path.endsWith(".m3u8")) playlist.toByteArray() else segment
+                    ex.sendResponseHeaders(200, body.size.toLong())
+                    ex.responseBody.use { it.write(body) }
+                }
+                start()
+            }
         }
     }
 
@@ -124,7 +140,7 @@ class ShowcaseJobsTest {
         chat.uid = Peer.group(lobby).uniqueId
         sso.url = "https://portal.example/home"
         sso.isSSOEnabled = true
-        stream.liveStreamUrl = "http://127.0.0.1:1/live.m3u8"
+        stream.liveStreamUrl = "http://127.0.0.1:${ShowcaseJobsTest.stream.address.port}/live.m3u8"
         val inner = items(nested).single()
         inner.hasInternalShowcase = true
         listOf(chat, sso, stream, inner).forEach { await(me.showcaseModule.updateRowItem(peer, it)) }
@@ -168,7 +184,8 @@ class ShowcaseJobsTest {
         assertEquals("portal.example", page.host)
         assertTrue(page.getQueryParameter("authentication")!!.isNotEmpty())
         tap(rows, 0, 2)
-        assertEquals(LiveStreamPlayerActivity::class.java.name, AppDriver.waitStarted(15000).component!!.className)
+        val live = AppDriver.waitStarted(15000)
+        assertEquals(LiveStreamPlayerActivity::class.java.name, live.component!!.className)
         tap(rows, 1, 0)
         val open = AppDriver.waitStarted(15000)
         assertEquals(nested, open.getLongExtra("PARAM_1", 0))
@@ -176,6 +193,10 @@ class ShowcaseJobsTest {
         val inner = AppDriver.start<RouterActivity>(open)
         waitFor { (inner.supportFragmentManager.findFragmentById(R.id.content_frame) as? ShowcaseViewFragment)
             ?.let { it.view != null && it.binding.showcaseViewRV.adapter?.itemCount == 1 } == true }
+
+        // The live stream plays on its screen.
+        val player = AppDriver.start<LiveStreamPlayerActivity>(live).supportFragmentManager.fragments.filterIsInstance<LiveStreamPlayerFragment>().single()
+        waitFor { player.binding.liveStreamPlayerViewSPV.player!!.isPlaying }
     }
 
     @Test

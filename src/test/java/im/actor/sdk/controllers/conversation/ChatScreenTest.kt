@@ -2,6 +2,15 @@ package im.actor.sdk.controllers.conversation
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.MessageState
+import im.actor.core.entity.content.FileRemoteSource
+import im.actor.core.entity.content.VoiceContent
+import im.actor.sdk.controllers.media.player.voice.controller.VoicePlayerService
+import im.actor.sdk.util.brand.Brand
+import im.actor.sdk.util.getDownloadedPath
+import org.robolectric.Robolectric
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.style.ImageSpan
@@ -220,6 +229,50 @@ class ChatScreenTest {
         val read = AppDriver.follow(LongpostActivity::class.java, 10000)
         val body = read.findViewById<EditText>(R.id.longpostBodyTV).text
         waitFor("the post read") { shows(read, "Report") && body.contains("All is well") && body.getSpans(0, body.length, ImageSpan::class.java).size == 1 }
+    }
+
+    @Test
+    fun messageReportedFromTheMenuReachesTheReportBot() { // B4
+        friendWrites("jill", "join my club")
+        val me = ActorSDKMessenger.messenger()
+        val club = Peer.group(AppDriver.await(friend.createGroup("Club", null, intArrayOf(me.myUid()), GroupType.GROUP.apiGroupType, null, null, null))!!)
+        friend.sendMessage(club, "buy now")
+        waitFor("the message here") { me.getConversationEngine(club).items.any { (it.content as? TextContent)?.text == "buy now" } }
+        val chat = AppDriver.start<Activity>(Intents.openDialog(club, false, context))
+        tapBubble(chat, "buy now")
+        pick(R.string.messages_action_report)
+        pick(R.string.report_menu_spam)
+        waitFor("the report at the bot") { me.getConversationEngine(Peer.user(Brand.reportBotId)).items.any { it.messageState == MessageState.SENT } }
+        // The bot is then among the chats a message is forwarded to.
+        tapBubble(chat, "buy now")
+        pick(R.string.messages_action_forward)
+        waitFor("the bot in the forward sheet") {
+            AppDriver.find(ShadowDialog.getLatestDialog().window!!.decorView, TextView::class.java).any { it.text.toString() == "Reports" && it.isShown }
+        }
+    }
+
+    @Test
+    fun voiceNotePlaysWithItsBar() { // D2
+        // Android's part: the voice player service the app binds to and starts.
+        val service = Robolectric.buildService(VoicePlayerService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, VoicePlayerService::class.java), service.onBind(null))
+        friendWrites("ivy", "listen")
+        // One second of silence, 8 kHz 16-bit mono PCM in a WAV file.
+        val wav = java.nio.ByteBuffer.allocate(44 + 16000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 16000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(16000)
+        }.array()
+        friend.sendVoice(toMe, 1000, null, File.createTempFile("voice", ".wav").apply { writeBytes(wav) }.path, null, null, null, null, null)
+        val note = { ActorSDKMessenger.messenger().getConversationEngine(toFriend).items.firstNotNullOfOrNull { it.content as? VoiceContent } }
+        waitFor("the voice note") { note() != null }
+        val chat = openChat()
+        waitFor("the voice note downloaded") { (note()!!.source as FileRemoteSource).fileReference.getDownloadedPath() != null }
+        waitFor("the voice playing") {
+            if (service.currentPeer == null) AppDriver.find(chat.window.decorView, View::class.java).first { it.id == R.id.voiceActionBTN && it.isShown }.performClick()
+            shadowOf(context).nextStartedService?.let { service.onStartCommand(it, 0, 1) }
+            service.isPlaying()
+        }
+        waitFor("the voice bar") { AppDriver.find(chat.window.decorView, TextView::class.java).any { it.id == R.id.voicePlayerNotificationTitleTV && it.isShown && it.text.startsWith("ivy") } }
     }
 
     @Test

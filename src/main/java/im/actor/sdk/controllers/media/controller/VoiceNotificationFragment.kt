@@ -20,7 +20,9 @@ import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.controllers.Intents
-import im.actor.sdk.controllers.conversation.messages.MessagesDefaultFragment
+import im.actor.core.modules.chats.controller.MessagesDefaultFragment
+import im.actor.sdk.controllers.media.player.voice.controller.VoicePlayerService
+import im.actor.sdk.controllers.media.player.voice.controller.VoiceUiUpdater
 import im.actor.sdk.databinding.FragmentVoiceNotificationBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.gone
@@ -82,7 +84,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
 
     private fun init() {
         binding.voicePlayerNotificationPauseIV.setOnClickListener {
-            if (serviceInstance != null && serviceInstance!!.isServiceRunning()) {
+            if (serviceInstance != null && serviceInstance!!.isServiceRunning) {
                 val audioServiceIntent = Intent(
                     requireActivity(),
                     VoicePlayerService::class.java
@@ -102,12 +104,12 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
                 return@setOnClickListener
             }
 
-            serviceInstance!!.set2xEnabled(!serviceInstance!!.is2xEnabled)
+            serviceInstance!!.set2xEnabled(!serviceInstance!!.is2xEnabled())
 
             ImageViewCompat.setImageTintList(
                 binding.voicePlayerNotificationSpeedIV,
                 ColorStateList.valueOf(
-                    if (serviceInstance!!.is2xEnabled) {
+                    if (serviceInstance!!.is2xEnabled()) {
                         ActorStyle.getAccentColor(it.context)
                     } else {
                         ActorStyle.getTextSecondaryColor(it.context)
@@ -151,15 +153,15 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
                 // checks it first.
                 isServiceBound = true
                 val binder = service as VoicePlayerService.VoiceBinder
-                serviceInstance = binder.service
+                serviceInstance = binder.getService()
                 // BIND_AUTO_CREATE can start a service that has nothing to play. In that case the
                 // binding is dropped and the bar hides itself.
-                if (serviceInstance != null && serviceInstance!!.isServiceRunning() &&
+                if (serviceInstance != null && serviceInstance!!.isServiceRunning &&
                     serviceInstance!!.currentPeer != null && serviceInstance!!.currentMessage != null
                 ) {
                     currentMessage = serviceInstance!!.currentMessage
                     binding.voicePlayerNotificationTitleTV.text = titleText
-                    if (serviceInstance!!.isPlaying) {
+                    if (serviceInstance!!.isPlaying()) {
                         binding.voicePlayerNotificationPauseIV.setImageResource(
                             R.drawable.ic_pause_music
                         )
@@ -170,7 +172,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
                     }
                     ImageViewCompat.setImageTintList(
                         binding.voicePlayerNotificationSpeedIV,  ColorStateList.valueOf(
-                            if (serviceInstance!!.is2xEnabled) {
+                            if (serviceInstance!!.is2xEnabled()) {
                                 ActorStyle.getAccentColor(binding.voicePlayerNotificationSpeedIV.context)
                             } else {
                                 ActorStyle.getTextSecondaryColor(binding.voicePlayerNotificationSpeedIV.context)
@@ -241,16 +243,13 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
         val lastPeer = serviceInstance!!.currentPeer
         currentMessage = serviceInstance!!.currentMessage
         // Scroll in place when the message belongs to the open chat and thread, otherwise open its chat
-        if (parentFragment is MessagesDefaultFragment &&
+        if (parentFragment is MessagesDefaultFragment<*, *> &&
             peer != null && peer == lastPeer &&
             (currentMessage?.parentId == null ||
                     currentMessage?.parentId == 0L ||
                     (currentMessage?.parentId != null && currentMessage?.parentId == childId))
         ) {
-            (parentFragment as MessagesDefaultFragment).findMessageToScroll(
-                currentMessage!!.rid,
-                0
-            )
+            (parentFragment as MessagesDefaultFragment<*, *>).scrollWithRid(currentMessage!!.rid, true)
         } else if (context != null) {
             // The listener is cleared so repeated taps do not open the chat again. onResume sets
             // it back.
