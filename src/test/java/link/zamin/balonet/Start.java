@@ -5,6 +5,7 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
+import im.actor.core.modules.meeting.controller.DownloadLocationImageHelper;
 import im.actor.sdk.ActorSDK;
 import stubs.server.Server;
 
@@ -33,7 +34,11 @@ public class Start {
             server = Server.start(0);
             System.setProperty(ActorSDK.ENDPOINT_SETTING, "tcp://127.0.0.1:" + server.getPort());
             System.setProperty(ActorSDK.GATEWAY_SETTING, server.getGateway());
-            System.out.println("Server stand-in: endpoint tcp://127.0.0.1:" + server.getPort() + ", gateway " + server.getGateway());
+            if (System.getProperty(DownloadLocationImageHelper.STATIC_MAP_SETTING) == null) {
+                System.setProperty(DownloadLocationImageHelper.STATIC_MAP_SETTING, server.getGateway() + "/staticmap");
+            }
+            System.out.println("Server stand-in: endpoint tcp://127.0.0.1:" + server.getPort() + ", gateway " + server.getGateway()
+                    + ", static map " + System.getProperty(DownloadLocationImageHelper.STATIC_MAP_SETTING));
         }
         Result result = new JUnitCore().run(Request.method(StartApp.class, "run"));
         for (Failure failure : result.getFailures()) {
