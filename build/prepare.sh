@@ -48,7 +48,7 @@ SARGS=(-S src/main/res); [ -d stubs/libs/res ] && SARGS+=(-S stubs/libs/res); [ 
 XP=($(cat build/r-packages.txt 2>/dev/null | grep -v '^#' || true))
 for i in $ORDER; do SARGS+=(-S "$T/aar-res/${RES[$i]}"); XP+=("${PKGS[$i]}"); done
 XPS=$(printf '%s\n' "${XP[@]}" | sort -u | paste -sd:)
-STAMP=$( (echo "$XPS"; find src/main/res src/main/assets src/main/AndroidManifest.xml stubs/libs/res build/prepare.sh -type f -printf '%p %T@ %s\n' 2>/dev/null | sort || true) | md5sum | cut -d' ' -f1)
+STAMP=$( (echo "$XPS"; echo "$AARS"; find src/main/res src/main/assets src/main/AndroidManifest.xml stubs/libs/res build/prepare.sh -type f -printf '%p %T@ %s\n' 2>/dev/null | sort || true) | md5sum | cut -d' ' -f1)
 if [ "$(cat "$T/res.stamp" 2>/dev/null)" != "$STAMP" ]; then
   rm -rf "$T/generated-r"; mkdir -p "$T/generated-r"
   aapt package -f -m --non-constant-id --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${SARGS[@]}" \
