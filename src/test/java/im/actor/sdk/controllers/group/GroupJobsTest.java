@@ -11,17 +11,22 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.AndroidMessenger;
+import im.actor.core.api.ApiRawValue;
+import im.actor.core.api.ApiStringValue;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupType;
@@ -30,6 +35,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.group.account.GroupAccountManagementActivity;
+import im.actor.sdk.controllers.group.reactions.ReactionManagementActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
@@ -217,6 +223,43 @@ public class GroupJobsTest {
         permissions.findViewById(R.id.canEditContainer).performClick();
         next(permissions, R.id.next);
         waitUntil("Bob may edit the info", 20000, () -> bob.getGroup(gid).getIsCanEditInfo().get());
+    }
+
+    /**
+     * C4: the owner opens the group's allowed reactions, picks "some" and ticks a reaction in the
+     * laid-out list; a member sees it among the group's allowed reactions.
+     */
+    @Test
+    public void c4ReactionTickedInSomeReachesTheGroup() throws Exception {
+        AndroidMessenger bob = friend("Bob");
+        int gid = group(bob);
+
+        GroupAdminActivity admin = open(GroupAdminActivity.class, gid, "group_id");
+        tap(admin.getWindow().getDecorView(), admin.getString(R.string.reaction));
+        ReactionManagementActivity reactions = follow(ReactionManagementActivity.class, 10000);
+        tap(reactions.getWindow().getDecorView(), reactions.getString(R.string.reaction_some));
+        View list = reactions.findViewById(R.id.reactionListRV);
+        SwitchMaterial[] row = new SwitchMaterial[1];
+        waitUntil("an unticked reaction row", 10000, () -> {
+            for (SwitchMaterial s : find(list, SwitchMaterial.class)) {
+                if (!s.isChecked() && s.isShown()) {
+                    row[0] = s;
+                }
+            }
+            if (row[0] == null) {
+                // the allowed ones come first: scroll on as a user would
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return row[0] != null;
+        });
+        String code = ((TextView) ((View) row[0].getParent()).findViewById(R.id.reactionTV)).getText().toString();
+        row[0].performClick();
+        Shadows.shadowOf(reactions).clickMenuItem(R.id.next);
+        idle();
+        waitUntil("Bob sees the reaction allowed", 20000, () -> {
+            ApiRawValue v = bob.getModuleContext().getGroupsModule().getExt(gid, "meta-reaction");
+            return v instanceof ApiStringValue && ((ApiStringValue) v).getText().contains(code);
+        });
     }
 
     /**
