@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C7: the settings screens change the user's settings: the name (others then see it) and a
- * notification switch.
+ * notification switch, reached from the settings list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,9 +47,10 @@ public class SettingsTest {
         assertEquals("Alice", await(bob.findUsers(account))[0].getName().get());
 
         boolean vibration = ActorSDKMessenger.messenger().isNotificationVibrationEnabled();
-        SettingsActivity settings = start(SettingsActivity.open(RuntimeEnvironment.getApplication(),
-                SettingsActivity.SCREEN_NOTIFICATIONS));
-        settings.findViewById(R.id.vibrationCont).performClick();
+        SettingsActivity main = start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        tap(main.getWindow().getDecorView(), main.getString(R.string.notifications));
+        SettingsActivity settings = follow(SettingsActivity.class, 10000);
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.settings_notifications_vibration));
         assertEquals(!vibration, ActorSDKMessenger.messenger().isNotificationVibrationEnabled());
         assertEquals(!vibration, ((CheckBox) settings.findViewById(R.id.enableVibration)).isChecked());
     }
