@@ -10,15 +10,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import im.actor.core.entity.GroupType;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
 import im.actor.sdk.controllers.activity.about.AboutActivity;
+import im.actor.sdk.controllers.activity.help.controllers.HelpActivity;
 
 import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
 
 /**
- * C8: the about page and the terms page show the brand's texts the server serves.
+ * C8: the about page and the terms page show the brand's texts the server serves; the help list
+ * opens a subsystem's help page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,5 +43,12 @@ public class HelpAboutTest {
         TermsAndPrivacyActivity terms = start(Intents.openTermsPrivacy(RuntimeEnvironment.getApplication(), true));
         waitUntil("the terms", 20000, () -> ((TextView) terms.findViewById(R.id.termsPrivacyTextTV)).getText()
                 .toString().startsWith("Terms and conditions"));
+
+        HelpActivity help = start(new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));
+        while (nextStarted() != null) {
+            // only the screens the help list opens count
+        }
+        tap(help.getWindow().getDecorView(), help.getString(R.string.group));
+        assertEquals(GroupType.GROUP.getValue(), waitStarted(5000).getIntExtra(HelpActivity.HELP_KIND_KEY, -1));
     }
 }

@@ -1,14 +1,20 @@
 package link.zamin.balonet;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import im.actor.core.AndroidMessenger;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.introSlider.IntroSliderActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -16,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A1: the app starts, signs in through the slider and shows the main screen's tabs with the
- * chats the server holds for the account.
+ * A1: the app starts, signs in through the slider (its Skip and Continue buttons) and shows the
+ * main screen's tabs with the chats the server holds for the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,7 +38,11 @@ public class StartTest {
 
     @Test
     public void startReachesTheTabsWithTheChats() throws Exception {
-        RootActivity root = signIn();
+        start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        Activity slider = follow(IntroSliderActivity.class, 30000);
+        tap(slider.getWindow().getDecorView(), slider.getString(R.string.intro_skip));
+        tap(slider.getWindow().getDecorView(), slider.getString(R.string.select_language_continue));
+        RootActivity root = follow(RootActivity.class, 60000);
         assertEquals(4, tabs(root).size());
 
         AndroidMessenger bob = friend("Bob");
