@@ -195,6 +195,47 @@ class FormJobsTest {
         assertEquals(page.tag, FormBuilder.extractPagesFromJson(other.formModule.getPages(peer)).single().tag)
     }
 
+    /** The field editor the designer's add-row sheet opens for the field kind with that label. */
+    private fun addFromSheet(activity: FormActivity, builder: BuilderFragment, kind: String): RouterActivity {
+        val column = builder.binding.formBuilderBoardBV.getRecyclerView(0)
+        waitFor { column.findViewById<android.view.View>(R.id.formAddNewRowIB) != null }
+        column.findViewById<android.view.View>(R.id.formAddNewRowIB).performClick()
+        val grid = ShadowDialog.getLatestDialog().findViewById<android.widget.GridView>(R.id.bottomSheetFormGV)
+        waitFor { grid.childCount > 0 }
+        val position = (0 until grid.childCount).first { grid.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text == kind }
+        grid.performItemClick(grid.getChildAt(position), position, grid.adapter.getItemId(position))
+        val edit = AppDriver.start<RouterActivity>(shadowOf(activity).nextStartedActivityForResult.intent)
+        shown<EditFieldFragment>(edit)
+        return edit
+    }
+
+    private fun shows(activity: android.app.Activity, id: Int) = activity.findViewById<android.view.View>(id).isShown
+
+    @Test
+    fun f4_designerAddsTextAndChoiceFieldsFromTheAddRowSheet() {
+        group(me)
+        val activity = home()
+        val builder = shown<BuilderFragment>(activity)
+        activity.findViewById<android.view.View>(R.id.formBuilderAddPageTV).performClick()
+        // a text field: no choices, formula or table
+        val text = addFromSheet(activity, builder, "Text")
+        assertEquals(listOf(true, false, false, false), listOf(R.id.formBuilderTextTypeRG, R.id.formBuilderOptionsET,
+            R.id.formBuilderEditComputationalIV, R.id.formBuilderEditTableIV).map { shows(text, it) })
+        text.findViewById<android.widget.EditText>(R.id.formBuilderTitleET).setText("Name")
+        text.findViewById<android.widget.EditText>(R.id.formBuilderCodeET).setText("name")
+        text.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { builder.listStorage.items.any { it.code == "name" && it.type == 1 } }
+        // a multiple choice field takes its choices
+        val choice = addFromSheet(activity, builder, "Multiple choice")
+        assertEquals(listOf(false, true, false, false), listOf(R.id.formBuilderTextTypeRG, R.id.formBuilderOptionsET,
+            R.id.formBuilderEditComputationalIV, R.id.formBuilderEditTableIV).map { shows(choice, it) })
+        choice.findViewById<android.widget.EditText>(R.id.formBuilderTitleET).setText("Colour")
+        choice.findViewById<android.widget.EditText>(R.id.formBuilderCodeET).setText("colour")
+        choice.findViewById<android.widget.EditText>(R.id.formBuilderOptionsET).setText("red\nblue")
+        choice.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { builder.listStorage.items.any { it.code == "colour" && it.options?.toList() == listOf("red", "blue") } }
+    }
+
     @Test
     fun f1_memberFillsPagesValidatesAndSubmitsAnEntryWithAFileAndResumesADraft() {
         design(other)
@@ -203,7 +244,11 @@ class FormJobsTest {
         val list = me.formModule.tempBaseFormElementList
         waitFor { list.items.isNotEmpty() }
         val items = list.items.associateBy { it.code }
-        items.getValue("name").setValue("Ann")
+        // the form is enabled: no "disabled" screen; the name is typed into its field
+        assertTrue(editor.binding.entryPagesEditorVP.isShown && !editor.binding.entryPagesEditorEmptyTextTV.isShown)
+        waitFor { AppDriver.find(editor.requireView(), com.google.android.material.textfield.TextInputLayout::class.java).any { it.hint == "Name" } }
+        AppDriver.find(editor.requireView(), com.google.android.material.textfield.TextInputLayout::class.java).first { it.hint == "Name" }.editText!!.setText("Ann")
+        assertEquals("Ann", items.getValue("name").value)
         items.getValue("age").setValue("21")
         items.getValue("colour").setValue("blue")
         // typing keeps a draft on the device
