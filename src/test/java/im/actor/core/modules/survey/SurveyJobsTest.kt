@@ -244,6 +244,15 @@ class SurveyJobsTest {
         answers.binding.surveyAnswerNextQuestionBT.performClick()
         waitFor { answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q3" }
         settle()
+        // finishing with the required question unanswered lists it in the required-questions sheet
+        answers.binding.surveyAnswerFinishBT.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is com.google.android.material.bottomsheet.BottomSheetDialog }
+        val required = ShadowDialog.getLatestDialog()
+        val (title, items, skip) = listOf(R.id.reqQueErTitleTV, R.id.reqQueErItemsTV, R.id.reqQueErSkipTV).map { required.findViewById<android.widget.TextView>(it) }
+        assertTrue(listOf(title, items, skip).all { it.isShown && it.text.isNotBlank() } && items.text.contains("Why blue?"))
+        skip.performClick()
+        assertTrue(!required.isShowing)
         answers.pagerAdapter.current!!.binding.surveyAnswerET.setText(" Calm ")
         answers.binding.surveyAnswerFinishBT.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
