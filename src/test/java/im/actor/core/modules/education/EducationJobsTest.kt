@@ -178,8 +178,10 @@ class EducationJobsTest {
         // The root shows the section and the lesson outside it; the section holds the other one.
         waitFor { adapter.itemList.map { it.title }.toSet() == setOf("Algebra", "Welcome") }
 
-        waitFor { lessons.binding.lessonsRegisterTV.visibility == View.VISIBLE }
-        lessons.binding.lessonsRegisterTV.performClick()
+        // The register button shows its word; the member taps it.
+        waitFor { lessons.binding.lessonsRegisterTV.isShown }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.education_register), lessons.binding.lessonsRegisterTV.text.toString())
+        AppDriver.tap(lessons.requireView(), lessons.binding.lessonsRegisterTV.text.toString())
         waitFor { received(other).values.any { it is ProfileInfo } }
         waitFor { lessons.binding.lessonsRegisterTV.visibility == View.GONE }
         assertTrue(runBlocking { other.educationModule.isRegistered(peer, me.myUid()) })
