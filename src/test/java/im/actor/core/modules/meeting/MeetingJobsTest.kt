@@ -24,6 +24,7 @@ import im.actor.core.modules.meeting.controller.MeetingEditDecisionFragment
 import im.actor.core.modules.meeting.controller.MeetingEditFragment
 import im.actor.core.modules.meeting.controller.MeetingExportPDF
 import im.actor.core.modules.meeting.controller.MeetingMemberPickerFragment
+import im.actor.core.modules.meeting.controller.MeetingPickTagFragment
 import im.actor.core.modules.meeting.controller.MeetingReadOnlyFragment
 import im.actor.core.modules.meeting.controller.MeetingsFragment
 import im.actor.core.modules.meeting.controller.RouterActivity
@@ -166,7 +167,12 @@ class MeetingJobsTest {
         waitFor { create.binding.meetingEditTypeSP.adapter != null }
         create.binding.meetingEditTitleTIET.setText("Budget review")
         create.onMemberPicked(listOf(bob.myUid().toLong()), emptyList())
-        create.onTagPicked(listOf(tag))
+        // The tag sheet lists the group's tags; she ticks the one and takes it.
+        create.binding.meetingEditAddTagBT.performClick()
+        val tagSheet = fragment<MeetingPickTagFragment>(create.requireActivity())
+        waitFor { tagSheet.binding.tagRV.childCount == 1 }
+        tagSheet.binding.tagRV.getChildAt(0).performClick()
+        tagSheet.binding.tagDoneBT.performClick()
         create.onLocationPicked(LocationModel("Hall 2", Location(35.7, 51.4)))
         create.onOptionsItemSelected(RoboMenuItem(R.id.next))
         val id = record<Meeting>(bob) { it.title == "Budget review" }
@@ -213,6 +219,9 @@ class MeetingJobsTest {
         list.binding.meetingFiltersRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // not started
         idle()
         assertEquals(1, list.binding.meetingItems.adapter!!.itemCount)
+        // Tapping the meeting's row opens it.
+        AppDriver.tap(list.binding.meetingItems, "Budget review")
+        assertEquals(id, AppDriver.waitStarted(5000).getLongExtra("PARAM_1", 0))
         // A meeting bob makes for both of them is on alice's workspace calendar (that one is not: she is not in it).
         val events = alice.workspaceModule.eventsLive
         events.observeForever { }
