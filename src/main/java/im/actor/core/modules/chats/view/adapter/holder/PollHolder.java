@@ -119,7 +119,8 @@ public class PollHolder extends MessageHolder {
         quizExplanationCloseBtn = itemView.findViewById(R.id.quizExplanationCloseBtn);
         voterAvatarsContainer = itemView.findViewById(R.id.voterAvatarsContainer);
 
-        messageBubble.setOnClickListener(v -> commonClick(messageBubble));
+        // A tap on the poll (outside its option rows) opens the message menu, as for the row itself.
+        messageBubble.setOnClickListener(v -> commonClick(container));
         messageBubble.setOnLongClickListener(v -> commonLongClick(messageBubble));
 
         badgeContainer = itemView.findViewById(R.id.badgeContainerFBL);
