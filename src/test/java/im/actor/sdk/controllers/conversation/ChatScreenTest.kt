@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.text.style.ImageSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -39,6 +40,19 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Color
+import android.graphics.Rect
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import im.actor.core.entity.content.AlbumContent
+import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity
+import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
+import im.actor.sdk.view.CircleAnimatedCheckBox
+import im.actor.sdk.view.emoji.smiles.SmilesData
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -191,7 +205,9 @@ class ChatScreenTest {
         listOf("g", "", "gi").forEach { (item.actionView as SearchView).setQuery(it, false); AppDriver.idle() }
         val row = { AppDriver.find(root.window.decorView, TextView::class.java).first { it.id == R.id.searchHolderTitleTV && it.isShown } }
         waitFor("gina in the results") { row().text.toString() == "gina" }
-        (row().parent as View).performClick()
+        var tapped: View = row()
+        while (!tapped.isClickable) tapped = tapped.parent as View
+        tapped.performClick()
         val chat = AppDriver.follow(ChatActivity::class.java, 10000)
         waitFor("her chat") { shows(chat, "found me") }
     }
@@ -245,5 +261,92 @@ class ChatScreenTest {
         AppDriver.find(picker.window.decorView, CheckBox::class.java).first { it.id == R.id.fileSelectCB }.performClick()
         shadowOf(picker).clickMenuItem(R.id.next)
         assertArrayEquals(longArrayOf(77L), shadowOf(picker).resultIntent.getLongArrayExtra("RESULT"))
+    }
+
+    /** Laid out on the screen: sized, in a list that fills its screen down to the bottom rather than wrapping its rows. */
+    private fun laidOut(v: View, screen: Activity): Boolean {
+        var list = v.parent
+        while (list !is RecyclerView) list = list.parent
+        return v.isShown && v.height > 0 && v.getGlobalVisibleRect(Rect()) && list.height > screen.window.decorView.height / 3 &&
+            list.bottom == (list.parent as View).height
+    }
+
+    @Test
+    fun mainListAndChatLayTheirRowsOut() { // B1, B3
+        val root = mainScreen()
+        AppDriver.friend("ivy").sendMessage(Peer.user(ActorSDKMessenger.messenger().myUid()), "rows")
+        val row = AppDriver.chat(root, "ivy")
+        waitFor("ivy's row laid out") { laidOut(row, root) }
+        row.performClick()
+        val chat = AppDriver.follow(ChatActivity::class.java, 20000)
+        waitFor("the message laid out") { AppDriver.find(chat.window.decorView, TextView::class.java).any { "rows".contentEquals(it.text) && laidOut(it, chat) } }
+    }
+
+    /** The device's media store as the attach gallery asks it: the pictures, newest first. */
+    class Gallery(private val pictures: List<File>) : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(projection).apply {
+                pictures.forEachIndexed { i, f ->
+                    addRow(projection!!.map {
+                        when (it) {
+                            MediaStore.Files.FileColumns.DATA -> f.path
+                            MediaStore.Files.FileColumns.MEDIA_TYPE -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                            else -> i + 1L
+                        }
+                    })
+                }
+            }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun albumOfTwoFromTheAttachGallery() { // B5
+        friendWrites("jill", "pictures?")
+        val pictures = listOf(Color.RED, Color.BLUE).map { c ->
+            File.createTempFile("picture", ".jpg").apply {
+                outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(c) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(pictures))
+        shadowOf(context).grantPermissions(*PermissionDisclosureActivity.MEDIA_PERMISSIONS.toTypedArray())
+        val chat = openChat()
+        chat.findViewById<View>(R.id.ibAttach).performClick()
+        val checks = { AppDriver.find(chat.window.decorView, CircleAnimatedCheckBox::class.java).filter { laidOut(it, chat) } }
+        waitFor("the pictures in the sheet") { checks().size == 2 }
+        checks().forEach { it.performClick() }
+        chat.findViewById<View>(R.id.attachSend).performClick()
+        val album = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? AlbumContent } }
+        waitFor("the album of two") { album()!!.albumItems.size == 2 }
+    }
+
+    @Test
+    fun reactionPickedFromTheMessageMenu() { // B4
+        friendWrites("kim", "good news")
+        val chat = openChat()
+        tapBubble(chat, "good news")
+        val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.reactionRV)
+        waitFor("the reactions in the sheet") { row.childCount > 1 && row.getChildAt(1).height > 0 }
+        row.getChildAt(1).performClick()
+        waitFor("kim sees the reaction") { friendSees("good news")!!.reactions.any { it.code == SmilesData.reactions[1] } }
+    }
+
+    @Test
+    fun videoOpensInThePlayer() { // D2
+        friendWrites("leo", "a clip")
+        val clip = File(File.createTempFile("clip", "").apply { delete(); mkdirs() }, "clip.mp4").apply { writeBytes(ByteArray(2000)) }
+        friend.sendUri(toMe, Uri.fromFile(clip), "test", null, null, null, null, null)
+        val chat = openChat()
+        val video = { AppDriver.find(chat.window.decorView, View::class.java).first { it.id == R.id.photoContainer && it.isShown } }
+        waitFor("the video in the chat") { video() != null }
+        video().performClick()
+        val player = AppDriver.follow(MediaPlayerActivity::class.java, 10000)
+        val pager = player.findViewById<ViewGroup>(R.id.mediaPlayerFragmentViewPagerVP)
+        val page = { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }
+        waitFor("the video's page") { page().findViewById<View>(R.id.mediaPlayerVideoItemCenterActionsFL) != null && page().height == pager.height && pager.height > 0 }
     }
 }
