@@ -1,6 +1,10 @@
 package im.actor.core.modules.workspace
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.Window
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
@@ -8,6 +12,9 @@ import im.actor.core.entity.Peer
 import im.actor.core.modules.forum.entity.Section
 import im.actor.core.modules.forum.entity.Subject
 import im.actor.core.modules.forum.storage.ForumStorage
+import im.actor.core.modules.mailbox.controller.MailboxActivity
+import im.actor.core.modules.mailbox.controller.MailboxComposeFragment
+import im.actor.core.modules.mailbox.controller.RouterActivity as MailboxRouterActivity
 import im.actor.core.modules.mailbox.entity.Mail
 import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
@@ -22,17 +29,23 @@ import im.actor.core.modules.workspace.view.viewmodel.WorkspaceViewModel
 import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.R
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.util.ActorSDKMessenger
 import kotlinx.coroutines.runBlocking
+import link.zamin.balonet.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.Server
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -48,6 +61,15 @@ class SubsystemJobsTest {
         // One server for the class, as for the app: group ids stay apart between the tests, whose
         // accounts share the process's one database (its tables are named by group id).
         private val server: Server by lazy { Server.start(0) }
+
+        // the app's own account, for the steps taken through its screens
+        private lateinit var account: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startAppServer() {
+            account = AppDriver.startServer()
+        }
     }
 
     @Before
@@ -184,6 +206,52 @@ class SubsystemJobsTest {
         await(alice.mailboxModule.update(box, alice.mailboxModule.getMail(box, 13)!!.also { it.archive = true }))
         val home = alice.mailboxModule.getHome(box)
         waitFor { home.archiveMails.size == 1 && home.draftMails.size == 1 && home.sentMails.size == 1 }
+    }
+
+    @Test
+    @Config(application = link.zamin.balonet.Application::class)
+    fun m6LetterSentAndDraftSavedFromTheComposeScreen() {
+        val me = ActorSDKMessenger.messenger()
+        if (!me.isLoggedIn) AppDriver.await(me.signIn(account.toLong(), "00000", "me"))
+        val bob = AppDriver.friend("bob")
+        val box = Peer.group(AppDriver.await(me.createGroup("Letters", null, intArrayOf(bob.myUid()),
+            GroupType.MAILBOX.apiGroupType, null, null, null))!!)
+        AppDriver.waitUntil("bob in the mailbox", 15000) { bob.getGroup(box.peerId) != null }
+        val home = AppDriver.start<MailboxActivity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        AppDriver.waitUntil("the mailbox's compose button", 15000) { home.findViewById<View>(R.id.fab) != null }
+
+        // From the compose screen the user writes, picks a receiver and takes the menu's item.
+        fun compose(subject: String, item: Int) {
+            home.findViewById<View>(R.id.fab).performClick()
+            val router = AppDriver.start<MailboxRouterActivity>(AppDriver.nextStarted())
+            var screen: MailboxComposeFragment? = null
+            AppDriver.waitUntil("the compose screen", 15000) {
+                screen = router.supportFragmentManager.fragments.firstOrNull { it is MailboxComposeFragment && it.view != null } as MailboxComposeFragment?
+                screen != null
+            }
+            val b = screen!!.binding
+            // a new letter shows the editor; the viewer is for forwards
+            assertTrue(b.bodyEditor.isShown && !b.bodyViewer.isShown)
+            b.subject.setText(subject)
+            screen!!.onActivityResult(102, Activity.RESULT_OK, Intent().putIntegerArrayListExtra("PARAM_1", arrayListOf(bob.myUid())))
+            AppDriver.waitUntil("the receiver", 15000) { b.receivers.adapter?.itemCount == 1 }
+            val menuItem = shadowOf(router).optionsMenu.findItem(item)
+            assertNotNull("menu item on the compose screen", menuItem)
+            router.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem)
+            // the editor's page answers with what was typed
+            shadowOf(b.bodyEditor).lastEvaluatedJavascriptCallback.onReceiveValue("\"<p>see</p>\"")
+            AppDriver.idle()
+        }
+
+        compose("Budget", R.id.next)
+        val received = bob.mailboxModule.getHome(box)
+        AppDriver.waitUntil("the letter at bob", 15000) { received.receivedMails.size == 1 }
+        assertEquals("Budget", received.receivedMails.getItem(0).subject)
+
+        compose("Later", R.id.save)
+        val mine = me.mailboxModule.getHome(box)
+        AppDriver.waitUntil("the draft", 15000) { mine.draftMails.size == 1 && mine.sentMails.size == 1 }
+        assertEquals("Later", mine.draftMails.getItem(0).subject)
     }
 
     @Test
