@@ -290,6 +290,16 @@ class ProjectJobsTest {
         home.onOptionsItemSelected(RoboMenuItem(R.id.project_filter_remove))
         waitFor { cards(board, 0).size == 2 }
 
+        // the status filter: a status picked on the sheet's list filters the board
+        home.onOptionsItemSelected(RoboMenuItem(R.id.project_filter_status))
+        val sheet = ShadowDialog.getLatestDialog()
+        val titles = context.resources.getStringArray(R.array.project_task_status_options)
+        AppDriver.tap(sheet.window!!.decorView, titles[titles.indices.first { Formatter.getTaskStatusFromIndex(it) == TaskStatus.DONE }])
+        sheet.findViewById<View>(R.id.ok).performClick()
+        waitFor { cards(board, 0).isEmpty() }
+        home.onOptionsItemSelected(RoboMenuItem(R.id.project_filter_remove))
+        waitFor { cards(board, 0).size == 2 }
+
         val search = shown<ProjectSearchFragment>(activity)
         val item = shadowOf(activity).optionsMenu.findItem(R.id.search)
         item.expandActionView()
