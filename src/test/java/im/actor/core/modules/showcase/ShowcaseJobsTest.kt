@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +20,8 @@ import im.actor.core.modules.showcase.controller.ShowcaseViewFragment
 import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
 import im.actor.core.modules.showcase.controller.settings.ListEditFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcaseEditFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcasePickRolesFragment
 import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
-import im.actor.core.modules.showcase.entity.RoleModel
 import im.actor.core.modules.showcase.entity.Row
 import im.actor.core.modules.showcase.entity.Showcase
 import im.actor.core.modules.showcase.storage.RowItemModel
@@ -201,7 +202,14 @@ class ShowcaseJobsTest {
         itemEditor.binding.showcaseFreeRB.performClick()
         itemEditor.binding.showcaseFreeET.setText("https://portal.example/home")
         itemEditor.binding.showcaseFreeLinkSsoCB.isChecked = true
-        itemEditor.bindSelectedRoles(listOf(RoleModel("staff", "Staff")), listOf())
+        // the roles are picked on the role sheet's list
+        itemEditor.binding.showcasePositionSelectIV.performClick()
+        fun picker() = itemEditor.childFragmentManager.fragments.firstOrNull { it is ShowcasePickRolesFragment && it.view != null } as ShowcasePickRolesFragment?
+        waitFor { picker()?.binding?.showcasePickRolesRV?.findViewHolderForAdapterPosition(0) != null }
+        val role = picker()!!.binding.showcasePickRolesRV.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Staff", role.findViewById<TextView>(R.id.showcaseRoleTV).text.toString())
+        role.findViewById<View>(R.id.showcaseViewRoleCB).performClick()
+        picker()!!.binding.showcasePickRolesDoneBT.performClick()
         itemEditor.next()
         confirm()
         waitFor { items(banner.randomId).first { it.randomId == item.randomId }.let {
