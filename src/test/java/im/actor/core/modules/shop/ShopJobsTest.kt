@@ -40,6 +40,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -140,6 +141,8 @@ class ShopJobsTest {
         val shop = openShop()
         fun home() = shop.supportFragmentManager.fragments.firstOrNull { it is HomeFragment } as HomeFragment?
         waitFor { home()?.childFragmentManager?.fragments?.any { it is TermsConditionsFragment && it.view != null } == true }
+        // the storefront stays hidden until the terms are accepted
+        assertFalse(home()!!.binding.shopHomeProductsDLV.isShown)
         (home()!!.childFragmentManager.fragments.first { it is TermsConditionsFragment } as TermsConditionsFragment)
             .binding.shopAcceptTermsCV.performClick()
         waitFor { runBlocking { me.shopModule.isTermAccepted(peer) } }
@@ -172,7 +175,7 @@ class ShopJobsTest {
         assertEquals(tea.randomId, other.getConversationEngine(peer).getValue(picture)!!.parentId)
 
         // The storefront lists it under the showcase filter, and the management screen too.
-        waitFor { home()!!.binding.shopHomeProductsDLV.adapter.itemCount == 1 }
+        waitFor { home()!!.binding.shopHomeProductsDLV.let { it.isShown && it.recyclerView.childCount == 1 } }
         val (_, manage) = screen<ManageProductsFragment>(ShopIntents.openManageProducts(shop))
         waitFor { manage.binding.shopHomeProductsRV.adapter!!.itemCount == 1 }
 
