@@ -1,7 +1,14 @@
 package im.actor.core.modules.wallet
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.tabs.TabLayout
 
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
@@ -9,6 +16,12 @@ import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.VoucherContent
+import im.actor.core.modules.wallet.controller.RouterActivity
+import im.actor.core.modules.wallet.controller.WalletAccountDetailsTabActivity
+import im.actor.core.modules.wallet.controller.WalletAccountsListFragment
+import im.actor.core.modules.wallet.controller.WalletTransactionsFragment
+import im.actor.core.modules.wallet.controller.WalletVoucherDetailFragment
+import im.actor.core.modules.wallet.controller.WalletVouchersFragment
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
 import im.actor.core.modules.wallet.util.WalletConstants
@@ -26,6 +39,7 @@ import im.actor.runtime.HTTP
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
+import im.actor.sdk.util.ActorSDKMessenger
 
 import kotlinx.coroutines.runBlocking
 
@@ -34,11 +48,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
 
 import stubs.server.Server
 
@@ -60,6 +79,15 @@ class WalletJobsTest {
 
     companion object {
         private var run = 0
+
+        // the app's own account, for the steps taken through its screens
+        private lateinit var appAccount: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startAppServer() {
+            appAccount = AppDriver.startServer()
+        }
     }
 
     private lateinit var server: Server
@@ -265,6 +293,50 @@ class WalletJobsTest {
         assertEquals("bob", out.getDestinationText(context))
         assertEquals(context.getString(R.string.wallet_transaction_type_withdraw),
             WalletConstants.getTransactionTypeDescription(out.typeCode, context))
+    }
+
+    @Test
+    @Config(application = Application::class)
+    fun j1j4j5AccountsVouchersHistoryAndPaymentsShowTheirRows() {
+        val me = ActorSDKMessenger.messenger()
+        if (!me.isLoggedIn) await(me.signIn(appAccount.toLong(), "00000", "me"))
+        val payer = AppDriver.friend("payer")
+        val a = account(me)
+        charge(me, 50000)
+        await(wallet(me).transferByUser(a.tenantCode, a.username, 20000, ApiUserOutPeer(payer.myUid(), 0), "book", "IRR", 31))
+        val now = System.currentTimeMillis()
+        val voucher = await(wallet(me).createVoucher("Ticket", "", 5, now, now + 30L * 86_400_000, null, listOf(4000L), "IRR",
+            null, null, a.accountNumber))!!
+        val p = account(payer)
+        await(wallet(payer).transferByQRCode(p.tenantCode, p.username, 4000, voucher, "", 32))
+        WalletViewModel(RuntimeEnvironment.getApplication()).insertOrUpdate(listOf(account(me)))
+        waitFor { stored().isNotEmpty() }
+
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        fun rows(activity: FragmentActivity, list: (Fragment) -> RecyclerView?): RecyclerView? =
+            activity.supportFragmentManager.fragments.flatMap { all(it) }.filter { it.view != null }.firstNotNullOfOrNull(list)
+
+        // J1: the account list
+        val accounts = AppDriver.start<RouterActivity>(Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", 101))
+        waitFor { rows(accounts) { (it as? WalletAccountsListFragment)?.binding?.walletManagementAccountsRV }?.childCount == 1 }
+
+        // J5 and J4: the account's history and vouchers tabs
+        val tabs = AppDriver.start<WalletAccountDetailsTabActivity>(Intent(RuntimeEnvironment.getApplication(),
+            WalletAccountDetailsTabActivity::class.java).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode))
+        waitFor { (rows(tabs) { (it as? WalletTransactionsFragment)?.binding?.walletTransactionsRV }?.childCount ?: 0) >= 2 }
+        // (the Vouchers tab is reached through Transactions: tapped straight from Operations it is not built yet)
+        val tabLayout = AppDriver.find(tabs.window.decorView, TabLayout::class.java).single()
+        fun tab(title: Int) = tabLayout.getTabAt(AppDriver.tabs(tabs).indexOf(RuntimeEnvironment.getApplication().getString(title)))!!
+        tab(R.string.wallet_transactions).select()
+        waitFor { rows(tabs) { (it as? WalletVouchersFragment)?.binding?.walletVouchersRV } != null }
+        tab(R.string.wallet_vouchers).select()
+        waitFor { rows(tabs) { (it as? WalletVouchersFragment)?.binding?.walletVouchersRV }?.childCount == 1 }
+
+        // J4: the voucher's payments, on the detail its row opens
+        rows(tabs) { (it as? WalletVouchersFragment)?.binding?.walletVouchersRV }!!.getChildAt(0).performClick()
+        val detail = AppDriver.start<RouterActivity>(AppDriver.waitStarted(15000))
+        waitFor { rows(detail) { (it as? WalletVoucherDetailFragment)?.binding?.voucherDetailTransactionsRV }?.childCount == 1 }
     }
 
     @Test
