@@ -51,6 +51,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -243,6 +244,11 @@ class WalletJobsTest {
         val v = input!!
         val ref = await(wallet(alice).createVoucher(v.title, v.description, v.maximumUsage, v.fromEffectiveDate,
             v.toEffectiveDate, v.sumAmountTarget, v.amounts, v.currencyCode, v.maxAmount, v.minAmount, v.accountNumber))!!
+
+        // Its detail screen shows the amount, the ceiling, the payments and the validity.
+        val detail = Robolectric.buildActivity(RouterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", 112).putExtra("PARAM_1", ref).putExtra("PARAM_2", v.accountNumber)).setup().get().fragment as WalletVoucherDetailFragment
+        waitFor { detail.binding.run { listOf(voucherDetailAmountTV, voucherDetailCeilingPaymentTV, voucherDetailConsumptionCountTV, voucherDetailExpireTV) }.all { it.isShown && it.text.isNotBlank() } }
 
         // Shared into a chat as a voucher message.
         val g = await(wallet(alice).getVoucher(ref))!!
