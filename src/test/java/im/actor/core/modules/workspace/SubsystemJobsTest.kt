@@ -1,13 +1,21 @@
 package im.actor.core.modules.workspace
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
+import android.content.Intent
+import com.facebook.drawee.backends.pipeline.Fresco
 import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import com.facebook.drawee.backends.pipeline.Fresco
+import im.actor.core.modules.network.controller.RouterActivity
+import im.actor.core.modules.network.util.NetworkIntents
+import im.actor.core.modules.workspace.calendar.view.BaseView
+import im.actor.core.modules.workspace.controller.WorkspaceCalendarFragment
+import im.actor.core.modules.workspace.controller.WorkspaceFragment
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import link.zamin.balonet.AppDriver
+import org.robolectric.Robolectric
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
@@ -21,44 +29,33 @@ import im.actor.core.modules.mailbox.controller.RouterActivity as MailboxRouterA
 import im.actor.core.modules.mailbox.entity.Mail
 import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
-import im.actor.core.modules.network.controller.RouterActivity
 import im.actor.core.modules.network.util.NetworkConstants
-import im.actor.core.modules.network.util.NetworkIntents
 import im.actor.core.modules.network.view.entity.PresentVM
 import im.actor.core.modules.note.entity.Note
 import im.actor.core.modules.note.storage.NoteStorage
-import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.core.modules.workspace.calendar.entity.Calendar
-import im.actor.core.modules.workspace.calendar.view.BaseView
-import im.actor.core.modules.workspace.controller.WorkspaceCalendarFragment
-import im.actor.core.modules.workspace.controller.WorkspaceFragment
 import im.actor.core.modules.workspace.storage.EventModel
 import im.actor.core.modules.workspace.storage.EventType
 import im.actor.core.modules.workspace.view.viewmodel.WorkspaceViewModel
+import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
-import im.actor.sdk.controllers.activity.BaseFragmentActivity
-import im.actor.sdk.util.ActorSDKMessenger
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import link.zamin.balonet.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.Server
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Jobs M1-M9 through the modules the screens call, for signed-in users against the server
@@ -71,15 +68,6 @@ class SubsystemJobsTest {
         // One server for the class, as for the app: group ids stay apart between the tests, whose
         // accounts share the process's one database (its tables are named by group id).
         private val server: Server by lazy { Server.start(0) }
-
-        // the app's own account, for the steps taken through its screens
-        private lateinit var account: String
-
-        @BeforeClass
-        @JvmStatic
-        fun startAppServer() {
-            account = AppDriver.startServer()
-        }
     }
 
     @Before
@@ -261,14 +249,11 @@ class SubsystemJobsTest {
     }
 
     @Test
-    @Config(application = link.zamin.balonet.Application::class)
     fun m6LetterSentAndDraftSavedFromTheComposeScreen() {
-        val me = ActorSDKMessenger.messenger()
-        if (!me.isLoggedIn) AppDriver.await(me.signIn(account.toLong(), "00000", "me"))
-        val bob = AppDriver.friend("bob")
-        val box = Peer.group(AppDriver.await(me.createGroup("Letters", null, intArrayOf(bob.myUid()),
-            GroupType.MAILBOX.apiGroupType, null, null, null))!!)
-        AppDriver.waitUntil("bob in the mailbox", 15000) { bob.getGroup(box.peerId) != null }
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        val bob = signIn("bob", 2018)
+        val me = signIn("me", 2019) // the newest account: the screens' user
+        val box = group(me, GroupType.MAILBOX, bob)
         val home = AppDriver.start<MailboxActivity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
         AppDriver.waitUntil("the mailbox's compose button", 15000) { home.findViewById<View>(R.id.fab) != null }
 
