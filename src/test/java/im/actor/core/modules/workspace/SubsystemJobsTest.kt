@@ -1,10 +1,12 @@
 package im.actor.core.modules.workspace
 
+import android.app.Activity
 import android.os.Looper
 import android.content.Intent
 import com.facebook.drawee.backends.pipeline.Fresco
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
 import android.widget.TextView
 import im.actor.core.modules.network.controller.RouterActivity
 import im.actor.core.modules.network.util.NetworkIntents
@@ -21,6 +23,9 @@ import im.actor.core.entity.Peer
 import im.actor.core.modules.forum.entity.Section
 import im.actor.core.modules.forum.entity.Subject
 import im.actor.core.modules.forum.storage.ForumStorage
+import im.actor.core.modules.mailbox.controller.MailboxActivity
+import im.actor.core.modules.mailbox.controller.MailboxComposeFragment
+import im.actor.core.modules.mailbox.controller.RouterActivity as MailboxRouterActivity
 import im.actor.core.modules.mailbox.entity.Mail
 import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
@@ -35,6 +40,8 @@ import im.actor.core.modules.workspace.view.viewmodel.WorkspaceViewModel
 import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.R
+import im.actor.sdk.controllers.Intents
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -239,6 +246,49 @@ class SubsystemJobsTest {
         await(alice.mailboxModule.update(box, alice.mailboxModule.getMail(box, 13)!!.also { it.archive = true }))
         val home = alice.mailboxModule.getHome(box)
         waitFor { home.archiveMails.size == 1 && home.draftMails.size == 1 && home.sentMails.size == 1 }
+    }
+
+    @Test
+    fun m6LetterSentAndDraftSavedFromTheComposeScreen() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        val bob = signIn("bob", 2018)
+        val me = signIn("me", 2019) // the newest account: the screens' user
+        val box = group(me, GroupType.MAILBOX, bob)
+        val home = AppDriver.start<MailboxActivity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        AppDriver.waitUntil("the mailbox's compose button", 15000) { home.findViewById<View>(R.id.fab) != null }
+
+        // From the compose screen the user writes, picks a receiver and takes the menu's item.
+        fun compose(subject: String, item: Int) {
+            home.findViewById<View>(R.id.fab).performClick()
+            val router = AppDriver.start<MailboxRouterActivity>(AppDriver.nextStarted())
+            var screen: MailboxComposeFragment? = null
+            AppDriver.waitUntil("the compose screen", 15000) {
+                screen = router.supportFragmentManager.fragments.firstOrNull { it is MailboxComposeFragment && it.view != null } as MailboxComposeFragment?
+                screen != null
+            }
+            val b = screen!!.binding
+            // a new letter shows the editor; the viewer is for forwards
+            assertTrue(b.bodyEditor.isShown && !b.bodyViewer.isShown)
+            b.subject.setText(subject)
+            screen!!.onActivityResult(102, Activity.RESULT_OK, Intent().putIntegerArrayListExtra("PARAM_1", arrayListOf(bob.myUid())))
+            AppDriver.waitUntil("the receiver", 15000) { b.receivers.adapter?.itemCount == 1 }
+            val menuItem = shadowOf(router).optionsMenu.findItem(item)
+            assertNotNull("menu item on the compose screen", menuItem)
+            router.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem)
+            // the editor's page answers with what was typed
+            shadowOf(b.bodyEditor).lastEvaluatedJavascriptCallback.onReceiveValue("\"<p>see</p>\"")
+            AppDriver.idle()
+        }
+
+        compose("Budget", R.id.next)
+        val received = bob.mailboxModule.getHome(box)
+        AppDriver.waitUntil("the letter at bob", 15000) { received.receivedMails.size == 1 }
+        assertEquals("Budget", received.receivedMails.getItem(0).subject)
+
+        compose("Later", R.id.save)
+        val mine = me.mailboxModule.getHome(box)
+        AppDriver.waitUntil("the draft", 15000) { mine.draftMails.size == 1 && mine.sentMails.size == 1 }
+        assertEquals("Later", mine.draftMails.getItem(0).subject)
     }
 
     @Test
