@@ -78,6 +78,43 @@ public class AppDriver {
         }
     }
 
+    private static final java.util.Map<Integer, Object> held = new java.util.HashMap<>();
+
+    /**
+     * Holds back (hold) the server's updates to the user, as while their phone is offline, or hands
+     * them on again (the server keeps its connections to itself: reached by reflection).
+     */
+    @SuppressWarnings("unchecked")
+    public static void serverHoldsUpdates(int uid, boolean hold) {
+        try {
+            java.lang.reflect.Field f = Server.class.getDeclaredField("online");
+            f.setAccessible(true);
+            synchronized (server) {
+                java.util.Map<Integer, Object> online = (java.util.Map<Integer, Object>) f.get(server);
+                if (hold) {
+                    held.put(uid, online.remove(uid));
+                } else {
+                    online.put(uid, held.remove(uid));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's
+     * process starts (Robolectric leaves them out). Call it before the first screen.
+     */
+    public static void installProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            org.robolectric.android.controller.ContentProviderController.of(
+                    (android.content.ContentProvider) Class.forName(p.name).getDeclaredConstructor().newInstance()).create(p);
+        }
+    }
+
     public static String gateway() {
         return server.getGateway();
     }
@@ -128,6 +165,22 @@ public class AppDriver {
         })));
     }
 
+    private static final List<org.robolectric.android.controller.ActivityController<?>> resumed = new ArrayList<>();
+
+    /**
+     * The user leaves the app (as with the home button): the screens it resumed are paused and
+     * stopped.
+     */
+    public static void leaveApp() {
+        for (org.robolectric.android.controller.ActivityController<?> c : resumed) {
+            if (c.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                c.pause().stop();
+            }
+        }
+        resumed.clear();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /**
      * Starts the activity the intent names and takes it to the resumed state.
      */
@@ -139,6 +192,7 @@ public class AppDriver {
             org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).create();
             if (!c.get().isFinishing()) {
                 c.start().postCreate(null).resume().visible();
+                resumed.add(c);
             }
             idle();
             return c.get();
@@ -284,6 +338,26 @@ public class AppDriver {
             res.add(String.valueOf(d.getTitle()));
         }
         return res;
+    }
+
+    /**
+     * The newest notification of the category that the app posted, waiting for it; the shown ones
+     * are then cleared.
+     */
+    public static android.app.Notification notification(String category) {
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification[] found = new android.app.Notification[1];
+        waitUntil("a notification", 20000, () -> {
+            for (android.app.Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+                if (category.equals(n.category)) {
+                    found[0] = n;
+                }
+            }
+            return found[0] != null;
+        });
+        nm.cancelAll();
+        return found[0];
     }
 
     public static void idle() {

@@ -82,7 +82,7 @@ public class NotificationsModule extends AbsModule {
             return;
         }
         list.add(notification);
-        provider().onNotification(context().getMessenger(), build());
+        provider().onPushNotification(build(), false);
     }
 
     public synchronized void onDeleteMessage(Peer peer, long[] rids, boolean isChatDeleted) {
