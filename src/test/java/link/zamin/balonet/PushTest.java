@@ -1,7 +1,10 @@
 package link.zamin.balonet;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -18,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import im.actor.core.AndroidMessenger;
 import link.zamin.balonet.push.PushService;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -25,8 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5: the push service registers its token with the server, and an "update" push checks for a
- * release and announces it in a notification.
+ * A5: the push service registers its token with the server, an "update" push checks for a
+ * release and announces it in a notification, and a message push while the app is in the
+ * background is shown as the chat's notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +44,7 @@ public class PushTest {
 
     @Test
     public void tokenIsRegisteredAndUpdatePushNotifies() throws Exception {
+        installProviders();
         signIn();
         PushService push = Robolectric.setupService(PushService.class);
         push.onNewToken("token-1");
@@ -55,5 +61,18 @@ public class PushTest {
         push.onMessageReceived(new RemoteMessage.Builder("app").addData("type", "update").build());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil("the update notification", 10000, () -> !shadowOf(nm).getAllNotifications().isEmpty());
+
+        // The app goes to the background; a message push is shown as the chat's notification.
+        AndroidMessenger leila = friend("Leila");
+        leaveApp();
+        push.onMessageReceived(new RemoteMessage.Builder("app").addData("message",
+                "{\"type\":\"NewMessage\",\"date\":" + System.currentTimeMillis() + ",\"text\":\"Ketab ro avordi?\","
+                        + "\"author\":\"Leila\",\"contentType\":1,\"avatar\":\"\",\"topic\":\"\",\"topicAvatar\":\"\","
+                        + "\"authorId\":" + leila.myUid() + ",\"topicId\":0,\"topicType\":0,\"messageId\":7,\"mentions\":[],"
+                        + "\"canReply\":true}").build());
+        Notification posted = notification(Notification.CATEGORY_MESSAGE);
+        NotificationCompat.MessagingStyle style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(posted);
+        assertEquals("Leila", String.valueOf(style.getConversationTitle()));
+        assertEquals("Ketab ro avordi?", String.valueOf(style.getMessages().get(0).getText()));
     }
 }
