@@ -319,7 +319,7 @@ public class Messenger {
     public Command<Void> markDialogAsRead(Peer peer, long date) {
         return callback -> {
             modules.getMessagesModule().getRouter().onMarkRead(peer, date);
-            callback.onResult(null);
+            callback.onResult(Void.INSTANCE);
         };
     }
 

@@ -20,8 +20,8 @@ import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertFalse;
 
 /**
- * B2: long-pressing a chat offers its actions; "mute" turns its notifications off and "pin" pins it
- * (kept in the synced settings; the chat moves to the pinned strip).
+ * B2: long-pressing a chat offers its actions; "mark as read" clears its counter, "mute" turns its
+ * notifications off and "pin" pins it (kept in the synced settings; the chat moves to the pinned strip).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,6 +53,10 @@ public class DialogsLongPressTest {
         UserVM me = await(bob.findUsers(account))[0];
         bob.sendMessage(Peer.user(me.getId()), "hi");
         Peer peer = Peer.user(bob.myUid());
+
+        waitUntil("the unread chat", 20000, () -> chat(root, "Bob").getCounter().length() > 0);
+        choose(root, "Bob", 4);
+        waitUntil("the chat read", 20000, () -> chat(root, "Bob").getCounter().length() == 0);
 
         choose(root, "Bob", 3);
         assertFalse(ActorSDKMessenger.messenger().isNotificationsEnabled(peer));
