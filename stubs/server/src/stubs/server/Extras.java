@@ -26,7 +26,8 @@ import im.actor.runtime.json.JSONObject;
  * Stand-in for the rest of the messaging server: collections (country divisions, calendar
  * occasions, the Islamic calendar offset, ads; seeded from stubs/server/data/collections.json or
  * the file the setting server.collections names, and editable through {@link Web}), the brand
- * configuration, meet calls with their updates, and push registration.
+ * configuration, meet calls with their updates (a 1:1 call also found by its id), and push
+ * registration.
  */
 class Extras {
 
@@ -123,6 +124,16 @@ class Extras {
                 }
             }
             return new ResponseEndMeet();
+        });
+        // A running 1:1 call of the user by its id, the date its meet id ends with (a call push names it).
+        s.on(RequestGetCall.HEADER, RequestGetCall::fromBytes, (ses, r) -> {
+            for (Map.Entry<Messages.Conv, Meet> e : meets.entrySet()) {
+                if (e.getKey().groupId == 0 && e.getValue().id.endsWith("_" + r.getCallId())
+                        && server.messages.members(e.getKey()).contains(ses.uid)) {
+                    return new ResponseGetCall(server.messages.peer(e.getKey(), ses.uid), e.getValue().data);
+                }
+            }
+            throw Server.badRequest("CALL_NOT_FOUND");
         });
 
         s.on(RequestRegisterGooglePush.HEADER, RequestRegisterGooglePush::fromBytes, (ses, r) -> {

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
@@ -48,6 +49,15 @@ import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.jitsi.JitsiModule;
+import im.actor.core.modules.jitsi.model.CallState;
+import im.actor.core.modules.jitsi.model.JitsiMeetData;
+import im.actor.core.modules.jitsi.model.JitsiMeetDataKt;
+import im.actor.core.modules.jitsi.model.JitsiMeetState;
+import im.actor.core.api.rpc.RequestGetCall;
+import im.actor.core.api.updates.UpdateMeetStarted;
+import im.actor.core.entity.EntityConverter;
+import im.actor.core.providers.CallsProvider;
+import im.actor.core.viewmodel.CallVM;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.workgroup.WorkgroupModule;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
@@ -92,6 +102,8 @@ public class AndroidMessenger extends Messenger {
     private final FinanceModule financeModule;
     private final WorkgroupModule workgroupModule;
     private AndroidPhoneBookSynchronizer phoneBookSynchronizer;
+    private final HashMap<Long, UpdateMeetStarted> calls = new HashMap<>();
+    private boolean callsWatched;
 
     public AndroidMessenger(Context context, Configuration configuration) {
         super(configuration);
@@ -215,6 +227,102 @@ public class AndroidMessenger extends Messenger {
 
     public JitsiModule getJitsiModule() {
         return jitsiModule;
+    }
+
+    // Calls. A 1:1 call is a meet of JitsiModule (its state and requests); its id is the date its meet
+    // was started (the meet id's last part), as a call push names it. A call found from a push rings,
+    // is answered and ends through the CallsProvider (CallService); the audio and video are the host's.
+
+    public synchronized CallVM getCall(long callId) {
+        UpdateMeetStarted meet = calls.get(callId);
+        return meet == null ? null : new CallVM(callId, EntityConverter.convert(meet.getPeer()), false,
+                !new Gson().fromJson(meet.getMeetData(), JitsiMeetData.class).isVideoOff());
+    }
+
+    /**
+     * A call push (sent again with the next attempt while the call rings): a call not known here
+     * yet is loaded by its id and rings.
+     */
+    public void checkCall(long callId, int attempt) {
+        JitsiMeetState current = jitsiModule.getCurrentJitsiMeetLiveData().getValue();
+        if (getCall(callId) != null || (current != null && current.getCallState().isOnCall()
+                && current.getUpdateMeetStarted() != null && JitsiMeetDataKt.callDate(new Gson().fromJson(
+                current.getUpdateMeetStarted().getMeetData(), JitsiMeetData.class)) == callId)) {
+            return;
+        }
+        modules.getApiModule().api(new RequestGetCall(callId)).then(r -> {
+            UpdateMeetStarted meet = new UpdateMeetStarted(r.getPeer(), r.getMeetData());
+            synchronized (this) {
+                calls.put(callId, meet);
+            }
+            jitsiModule.getCurrentJitsiMeetLiveData().postValue(new JitsiMeetState(CallState.RINGING, meet));
+            // The other member's end or reject (the meet's state) ends the call here too.
+            im.actor.runtime.Runtime.postToMainThread(() -> {
+                if (!callsWatched) {
+                    callsWatched = true;
+                    jitsiModule.getCurrentJitsiMeetLiveData().observeForever(state -> {
+                        if (state != null && state.getCallState().isFinished()) {
+                            ArrayList<Long> ids;
+                            synchronized (this) {
+                                ids = new ArrayList<>(calls.keySet());
+                            }
+                            for (Long id : ids) {
+                                endCall(id);
+                            }
+                        }
+                    });
+                }
+            });
+            // The caller is loaded first, so that the ring shows their name.
+            modules.getUpdatesModule().loadRequiredPeers(new Long[]{EntityConverter.convert(r.getPeer()).getUniqueId()})
+                    .then(v -> {
+                        if (getCallsProvider() != null) {
+                            getCallsProvider().onCallStart(callId);
+                        }
+                    });
+        });
+    }
+
+    public void answerCall(long callId) {
+        UpdateMeetStarted meet;
+        synchronized (this) {
+            meet = calls.get(callId);
+        }
+        if (meet == null) {
+            return;
+        }
+        jitsiModule.getCurrentJitsiMeetLiveData().postValue(new JitsiMeetState(CallState.ANSWERED, meet));
+        jitsiModule.joinMeet(EntityConverter.convert(meet.getPeer())).then(r -> {
+            if (getCallsProvider() != null) {
+                getCallsProvider().onCallAnswered(callId);
+            }
+        });
+    }
+
+    /**
+     * Hangs up an answered call, declines a ringing one.
+     */
+    public void endCall(long callId) {
+        UpdateMeetStarted meet;
+        synchronized (this) {
+            meet = calls.remove(callId);
+        }
+        if (meet == null) {
+            return;
+        }
+        JitsiMeetState state = jitsiModule.getCurrentJitsiMeetLiveData().getValue();
+        if (state != null && state.getCallState() == CallState.ANSWERED) {
+            jitsiModule.endMeet(EntityConverter.convert(meet.getPeer()));
+        } else if (state == null || !state.getCallState().isFinished()) {
+            jitsiModule.rejectMeet(EntityConverter.convert(meet.getPeer()));
+        }
+        if (getCallsProvider() != null) {
+            getCallsProvider().onCallEnd(callId);
+        }
+    }
+
+    private CallsProvider getCallsProvider() {
+        return modules.getConfiguration().getCallsProvider();
     }
 
     /**

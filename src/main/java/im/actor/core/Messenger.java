@@ -47,7 +47,6 @@ import im.actor.core.entity.content.ServiceContent;
 import im.actor.core.entity.content.StickerContent;
 import im.actor.core.entity.content.VoucherContent;
 import im.actor.core.viewmodel.AvailableStickersVM;
-import im.actor.core.viewmodel.CallVM;
 import im.actor.runtime.promise.PromisesArray;
 import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.config.BrandConfigModule;
@@ -899,21 +898,6 @@ public class Messenger {
     public Promise<Peer> findPublicGroupById(int gid) {
         return modules.getUpdatesModule().loadRequiredPeers(new Long[]{Peer.group(gid).getUniqueId()})
                 .map(v -> Peer.group(gid));
-    }
-
-    // Calls: the app makes its calls as meetings (JitsiModule); none runs here.
-
-    public CallVM getCall(long callId) {
-        return null;
-    }
-
-    public void answerCall(long callId) {
-    }
-
-    public void endCall(long callId) {
-    }
-
-    public void checkCall(long callId, int attempt) {
     }
 
     // Account

@@ -13,6 +13,14 @@ import im.actor.core.modules.jitsi.model.CallState
 import im.actor.core.modules.jitsi.model.JitsiMeetState
 import im.actor.core.api.updates.UpdateMeetStarted
 import im.actor.runtime.promise.Promise
+import im.actor.core.modules.jitsi.model.JitsiMeetData
+import im.actor.core.modules.jitsi.model.getCallDate
+import im.actor.sdk.controllers.calls.CallActivity
+import im.actor.sdk.controllers.calls.CallService
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
+import link.zamin.balonet.push.PushService
 import im.actor.sdk.util.ActorSDKMessenger
 import link.zamin.balonet.AppDriver
 import link.zamin.balonet.Application
@@ -31,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Jobs N1-N2 between alice (a second account signed in through the core) and bob, the app's user (its screens and
  * services act for him), against the server stand-in (AppDriver): a group meeting started, joined and ended through
- * the Jitsi stand-in, and 1:1 calls rung, declined, answered and hung up.
+ * the Jitsi stand-in, and 1:1 calls rung, declined, answered and hung up (also one that reaches bob's phone as a
+ * push: it rings through the call service).
  * <p>
  * Runs in its own JVM, as the build runs every job test (a -Dtest naming several classes also runs them together in
  * the default execution's shared JVM, where another class's messenger of bob's uid may take his ring first).
@@ -174,5 +183,49 @@ class CallJobsTest {
         outgoing.findViewById<android.view.View>(im.actor.sdk.R.id.jitsiOutgoingCallEndBT).performClick()
         runService(nextService(JitsiService.ACTION_END_CALL))
         waitFor { state(alice) == CallState.REJECT }
+
+        // Alice calls while bob's phone is offline: the call reaches it as a push naming the call.
+        AppDriver.serverHoldsUpdates(bob.myUid(), true)
+        val pushed = await(alice.jitsiModule.startMeet(toBob))!!
+        alice.jitsiModule.startCallingActivity(RuntimeEnvironment.getApplication(), pushed.meetData, toBob)
+        AppDriver.serverHoldsUpdates(bob.myUid(), false)
+        val callId = Gson().fromJson(pushed.meetData, JitsiMeetData::class.java).getCallDate()
+        Robolectric.setupService(PushService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").addData("callId", callId.toString()).build())
+
+        // The call service rings; bob answers from its notification and the call screen opens.
+        val callService = Robolectric.buildService(CallService::class.java, nextCallService(CallService.STATE_INCOME_CALL))
+            .create().startCommand(0, 1).get()
+        val callRing: Notification = shadowOf(callService).lastForegroundNotification
+        assertEquals(Notification.CATEGORY_CALL, callRing.category)
+        assertEquals("alice", callRing.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        callService.onStartCommand(actionIntent(callRing, CallService.ACTION_ANSWER_CALL), 0, 2)
+        waitFor { state(alice) == CallState.ANSWERED }
+        val screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted(CallActivity::class.java)).setup().get()
+        val menu = androidx.appcompat.view.menu.MenuBuilder(screen).also { screen.onCreateOptionsMenu(it) }
+        assertEquals(false, menu.findItem(im.actor.sdk.R.id.members).isVisible)
+
+        // He hangs up from the call's notification: alice's call ends.
+        callService.onStartCommand(nextCallService(CallService.STATE_CALL_ANSWERED), 0, 3)
+        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val inCall = shadowOf(nm).allNotifications.last { it.actions?.size == 1 }
+        callService.onStartCommand(actionIntent(inCall, CallService.ACTION_END_CALL), 0, 4)
+        waitFor { state(alice) == CallState.END }
+        callService.onStartCommand(nextCallService(CallService.STATE_CALL_END), 0, 5)
+        idle()
     }
+
+    /** The next start of the app's call service for the state or action (others before it are passed over). */
+    private fun nextCallService(action: String): Intent {
+        var next: Intent? = null
+        waitFor {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+            next?.action == action && next?.component?.className == CallService::class.java.name
+        }
+        return next!!
+    }
+
+    /** The intent of the notification's action that starts the call service with the action. */
+    private fun actionIntent(n: Notification, action: String): Intent =
+        n.actions.map { shadowOf(it.actionIntent).savedIntent }.first { it.action == action }
 }
