@@ -122,7 +122,7 @@ class ShowcaseJobsTest {
         waitFor { items(links).size == 3 && items(nested).size == 1 && (items(links) + items(nested)).none { it.isPending } }
         val (chat, sso, stream) = items(links)
         chat.uid = Peer.group(lobby).uniqueId
-        sso.url = "https://portal.example/home"
+        sso.url = "https://portal.example/home?phone=%user_phone_value%"
         sso.isSSOEnabled = true
         stream.liveStreamUrl = "http://127.0.0.1:1/live.m3u8"
         val inner = items(nested).single()
@@ -167,6 +167,7 @@ class ShowcaseJobsTest {
         val page = AppDriver.waitStarted(15000).data!!
         assertEquals("portal.example", page.host)
         assertTrue(page.getQueryParameter("authentication")!!.isNotEmpty())
+        assertEquals(me.getUser(me.myUid()).phones.get()[0].phone.toString(), page.getQueryParameter("phone"))
         tap(rows, 0, 2)
         assertEquals(LiveStreamPlayerActivity::class.java.name, AppDriver.waitStarted(15000).component!!.className)
         tap(rows, 1, 0)

@@ -212,7 +212,7 @@ class ViewBannerAdapter(
                             fragment.execute(ActorSDKMessenger.messenger().showcaseModule.getSSOToken(rowItemModel.url!!))
                                 .then {
                                     AndroidMarkdown.openChrome(itemView.context, AndroidMarkdown.appendQueryParam(
-                                            rowItemModel.url,
+                                            url,
                                             "authentication", it))
                                 }
                                 .failure {
