@@ -6,6 +6,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import im.actor.core.AndroidMessenger;
@@ -19,7 +20,8 @@ import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * B1: the dialogs list's "unread" filter shows only the chats with unread messages.
+ * B1: the dialogs list's "unread" filter shows only the chats with unread messages; "all" shows
+ * every chat again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,5 +51,9 @@ public class DialogsFilterTest {
         tap(root.getWindow().getDecorView(), root.getResources().getStringArray(R.array.filter_labels)[1]);
         waitUntil("only unread chats", 20000, () -> chatTitles(root).equals(Collections.singletonList("Bob")));
         assertEquals(Collections.singletonList("Bob"), chatTitles(root));
+
+        // "All" shows every chat again.
+        tap(root.findViewById(R.id.filters), root.getResources().getStringArray(R.array.filter_labels)[0]);
+        waitUntil("every chat again", 20000, () -> chatTitles(root).containsAll(Arrays.asList("Bob", "Carol")));
     }
 }
