@@ -13,6 +13,7 @@ import im.actor.core.AndroidMessenger;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * B2: long-pressing a chat offers its actions; "mark as read" clears its counter, "mute" turns its
- * notifications off and "pin" pins it (kept in the synced settings; the chat moves to the pinned strip).
+ * notifications off, "pin" pins it (kept in the synced settings; the chat moves to the pinned strip) and
+ * "delete", once confirmed, removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +68,12 @@ public class DialogsLongPressTest {
             String pinned = ActorSDKMessenger.messenger().getPinnedDialogsRawJson();
             return pinned != null && pinned.contains(String.valueOf(peer.getUniqueId()));
         });
+
+        AndroidMessenger carol = friend("Carol");
+        carol.sendMessage(Peer.user(await(carol.findUsers(account))[0].getId()), "hi");
+        choose(root, "Carol", 5);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the chat deleted", 20000, () -> find(root.getWindow().getDecorView(), DialogView.class).stream()
+                .noneMatch(d -> "Carol".contentEquals(d.getTitle())));
     }
 }

@@ -369,14 +369,14 @@ public class MessagesModule extends AbsModule {
     public Promise<Void> clearChat(Peer peer) {
         return api(new RequestClearChat(getApiOutPeer(peer))).map(r -> {
             router.onChatClear(peer);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
     public Promise<Void> deleteChat(Peer peer) {
         return api(new RequestDeleteChat(getApiOutPeer(peer))).map(r -> {
             router.onChatDelete(peer);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
