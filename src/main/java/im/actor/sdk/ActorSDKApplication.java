@@ -69,6 +69,7 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
     private String[] gateways;
     private static ViewPump singletonViewPump;
     private int rootActivityNum = 0;
+    private int startedActivityNum = 0;
 
 
     /**
@@ -528,9 +529,15 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
         return rootActivityNum;
     }
 
+    /**
+     * The app is visible while any of its activities is started (the next one starts before the
+     * last one stops); the messenger marks open chats read only then.
+     */
     @Override
     public void onActivityStarted(Activity activity) {
-
+        if (startedActivityNum++ == 0) {
+            ActorSDKMessenger.messenger().onAppVisible();
+        }
     }
 
     @Override
@@ -545,7 +552,9 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
 
     @Override
     public void onActivityStopped(Activity activity) {
-
+        if (--startedActivityNum == 0) {
+            ActorSDKMessenger.messenger().onAppHidden();
+        }
     }
 
     @Override

@@ -7,8 +7,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import im.actor.core.AndroidMessenger;
+import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A1: the app starts, signs in through the slider and shows the main screen's tabs with the
- * chats the server holds for the account.
+ * chats the server holds for the account; a chat read there loses its unread count (B1, B3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,5 +43,13 @@ public class StartTest {
 
         chat(root, "Bob");
         assertTrue(describe(root), describe(root).contains("Bob: hello from Bob"));
+
+        // B1, B3: the row counts the unread message; reading the chat clears it and Bob sees it read
+        waitUntil("the unread counter", 20000, () -> chat(root, "Bob").getCounter().length() > 0);
+        chat(root, "Bob").performClick();
+        follow(ChatActivity.class, 20000);
+        waitUntil("the counter cleared", 20000, () -> chat(root, "Bob").getCounter().length() == 0);
+        waitUntil("Bob sees it read", 20000, () -> bob.getConversationEngine(Peer.user(me.getId())).getItems().get(0)
+                .getMessageState() == MessageState.READ);
     }
 }
