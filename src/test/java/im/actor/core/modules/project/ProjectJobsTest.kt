@@ -322,6 +322,14 @@ class ProjectJobsTest {
         val progress = shown<ProjectProgressFragment>(info)
         // the app writes numbers in the user's digits
         waitFor { progress.binding.projectProgressText.text.toString() == "%" + LayoutUtil.formatNumber(50) }
+
+        // E7: the project is deleted from its administration while its info is open
+        val admin = AppDriver.start<RouterActivity>(ProjectIntents.openAdministrative(activity))
+        shown<ProjectAdministrationFragment>(admin).binding.projectAdministrationDeleteContainerLL.performClick()
+        AppDriver.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the project deleted") { !me.groups.getOrNull(peer.peerId)!!.isMember.get() }
+        waitFor("its info without the members tab") { AppDriver.tabs(info).firstOrNull() == context.getString(R.string.sharedContentTabs_media) }
     }
 
     @Test

@@ -168,7 +168,8 @@ public class GroupJobsTest {
     }
 
     /**
-     * C3: a member mutes the group from its info screen, then leaves it.
+     * C3: a member sees a document sent in the group in its info screen's Files tab, mutes the
+     * group there, then leaves it.
      */
     @Test
     public void c3GroupInfoMutesAndLeaves() throws Exception {
@@ -176,8 +177,14 @@ public class GroupJobsTest {
         int gid = await(alice.createGroup("Team", null, new int[]{me().myUid()}, GroupType.GROUP.getApiGroupType(),
                 null, null, null));
         waitUntil("the group here", 20000, () -> me().getGroups().getOrNull(gid) != null);
+        java.io.File doc = java.io.File.createTempFile("minutes", ".pdf");
+        java.nio.file.Files.write(doc.toPath(), new byte[100]);
+        alice.sendDocument(Peer.group(gid), doc.getPath(), 78L, null, null);
         ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
         GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
+        // D1: the document a member sent is listed in the Files tab
+        tap(info.getWindow().getDecorView(), info.getString(R.string.sharedContentTabs_files));
+        waitUntil("the document in the files tab", 20000, () -> findText(info, doc.getName()) != null);
 
         info.findViewById(R.id.groupInfoNotificationsContLL).performClick();
         assertFalse(me().isNotificationsEnabled(Peer.group(gid)));

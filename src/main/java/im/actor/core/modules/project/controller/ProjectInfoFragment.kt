@@ -698,7 +698,6 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
             // tab.position indexes straight into list, so the list order must match the adapter
             // order: members (only if allowed), then media, files, music, voice.
             override fun onTabSelected(tab: TabLayout.Tab) {
-                (list[tab.position].fragment as BaseFragment).onActiveFrag()
                 // The change listener is re-attached each time a tab is selected. selectedMessages
                 // then always holds a copy of the selection from the tab that is currently shown.
                 if (list[tab.position].fragment is BaseDocumentFragment<*, *, *>) {

@@ -78,7 +78,6 @@ class WalletAccountDetailsTabActivity : BaseFragmentActivity() {
                     // follows the newly selected tab stored below.
                     invalidateOptionsMenu()
                     currentFragment = tabs[selectedTab.position].fragment
-                    (tabs[selectedTab.position].fragment as? BaseFragment)?.onActiveFrag()
                 }
 
                 override fun onTabUnselected(p0: TabLayout.Tab?) {

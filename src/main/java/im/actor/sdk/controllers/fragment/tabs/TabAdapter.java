@@ -1,5 +1,8 @@
 package im.actor.sdk.controllers.fragment.tabs;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -13,4 +16,21 @@ public abstract class TabAdapter extends FragmentPagerAdapter {
     }
 
     public abstract int getPageIcon(int position);
+
+    private Runnable onPagesUpdated;
+
+    /**
+     * Runs each time the pager has made or changed its pages: the shown pages' views exist then.
+     */
+    void setOnPagesUpdated(Runnable onPagesUpdated) {
+        this.onPagesUpdated = onPagesUpdated;
+    }
+
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);
+        if (onPagesUpdated != null) {
+            onPagesUpdated.run();
+        }
+    }
 }

@@ -45,6 +45,7 @@ public class TabsFragment extends BaseFragment {
 
     private TabAdapter adapter;
     private int defaultSelectedTab = 0;
+    private int activePage;
     private boolean withBadge = false;
     private TabLayout.OnTabSelectedListener onTabSelectedListener;
     private TabSelectionCallback selectionCallback;
@@ -131,6 +132,8 @@ public class TabsFragment extends BaseFragment {
                     ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
             pager.setOffscreenPageLimit(Math.max(1, getArguments().getInt(ARG_OFFSCREEN, 1)));
         }
+        activePage = -1;
+        adapter.setOnPagesUpdated(this::activateSelectedPage);
         pager.setAdapter(adapter);
         tabLayout.setupWithViewPager(pager);
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -140,14 +143,45 @@ public class TabsFragment extends BaseFragment {
             }
         }
         if (onTabSelectedListener != null) {
-            tabLayout.addOnTabSelectedListener(onTabSelectedListener);
+            // The tab bar tells its listeners in reverse order, this one before the pager turns:
+            // a selection reaches the screen from activateSelectedPage once the page is made.
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    onTabSelectedListener.onTabUnselected(tab);
+                }
+
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                    onTabSelectedListener.onTabReselected(tab);
+                }
+            });
         }
         if (defaultSelectedTab > 0 && defaultSelectedTab < adapter.getCount()) {
             pager.setCurrentItem(defaultSelectedTab, false);
-        } else if (onTabSelectedListener != null && tabLayout.getTabAt(0) != null) {
-            onTabSelectedListener.onTabSelected(tabLayout.getTabAt(0));
         }
         return root;
+    }
+
+    /**
+     * The selected page, once its view exists, is activated and handed to the screen's listener.
+     */
+    private void activateSelectedPage() {
+        int position = pager.getCurrentItem();
+        if (position == activePage || position >= adapter.getCount() || adapter.getItem(position).getView() == null) {
+            return;
+        }
+        activePage = position;
+        if (adapter.getItem(position) instanceof BaseFragment) {
+            ((BaseFragment) adapter.getItem(position)).onActiveFrag();
+        }
+        if (onTabSelectedListener != null && tabLayout.getTabAt(position) != null) {
+            onTabSelectedListener.onTabSelected(tabLayout.getTabAt(position));
+        }
     }
 
     private void bindSelection(android.widget.TextView countView, View closeView) {

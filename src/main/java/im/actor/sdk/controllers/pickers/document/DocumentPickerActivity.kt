@@ -9,7 +9,6 @@ import android.view.MenuItem
 import com.google.android.material.tabs.TabLayout
 import im.actor.core.entity.Peer
 import im.actor.sdk.R
-import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.activity.BaseViewBindingActivity
 import im.actor.sdk.controllers.compose.ComposeTabAdapter
 import im.actor.sdk.controllers.conversation.attach.AttachFragment
@@ -69,10 +68,6 @@ class DocumentPickerActivity : BaseViewBindingActivity<ActivityDocumentPickerBin
         val adapter = ComposeTabAdapter(supportFragmentManager, tabs.toTypedArray())
         fss.onTabSelected(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                // the tab's list loads once it is shown (as the other tab hosts do); the first tab is
-                // selected before the pager has made its pages, so this waits for them
-                val page = tabs[tab.position].fragment as? BaseFragment
-                binding.root.post { if (page?.view != null) page.onActiveFrag() }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
