@@ -14,16 +14,17 @@ import org.robolectric.annotation.Config;
 import im.actor.core.AndroidMessenger;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.contacts.AddContactActivity;
-import im.actor.sdk.controllers.contacts.ContactsActivity;
+import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.profile.ProfileActivity;
+import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C6: a user found by phone is added to the contacts (on the server too), listed in the contacts
- * screen, and their profile shows their name.
+ * C6: a user found by phone is added to the contacts (on the server too), listed on the contacts
+ * tab, whose row opens the chat, and their profile shows their name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,9 +40,14 @@ public class ContactsProfileTest {
         return user != null && user.isContact().get();
     }
 
+    static boolean chatStarted() {
+        Intent next = nextStarted();
+        return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName());
+    }
+
     @Test
     public void foundUserBecomesAContactWithAProfile() throws Exception {
-        signIn();
+        RootActivity root = signIn();
         AndroidMessenger bob = friend("Bob");
         String phone = String.valueOf(bob.getUser(bob.myUid()).getPhones().get().get(0).getPhone());
 
@@ -51,8 +57,11 @@ public class ContactsProfileTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("Bob as a contact", 20000, () -> isContact(bob.myUid()));
 
-        ContactsActivity contacts = start(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
-        tap(contacts.getWindow().getDecorView(), "Bob");
+        waitUntil("the chat the search opens", 10000, ContactsProfileTest::chatStarted);
+        // the Contacts tab's row opens the chat too
+        tap(root.getWindow().getDecorView(), root.getString(R.string.contacts_title));
+        tap(root.getWindow().getDecorView(), "Bob");
+        waitUntil("the chat from the Contacts tab", 10000, ContactsProfileTest::chatStarted);
 
         ProfileActivity profile = start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra("uid", bob.myUid()));

@@ -61,7 +61,7 @@ public abstract class BaseContactFragment extends DisplayListFragment<Contact, C
         return new ContactsAdapter(displayList, this, new OnItemClickedListener<Contact>() {
             @Override
             public void onClicked(Contact item) {
-                onItemClicked(item);
+                BaseContactFragment.this.onItemClicked(item);
             }
 
             @Override

@@ -1,14 +1,21 @@
 package im.actor.core.modules.wallet
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.Window
+import android.widget.TextView
 
+import com.facebook.drawee.backends.pipeline.Fresco
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.VoucherContent
+import im.actor.core.modules.wallet.controller.RouterActivity
+import im.actor.core.modules.wallet.controller.WalletAccountDetailsTabActivity
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
 import im.actor.core.modules.wallet.util.WalletConstants
@@ -26,6 +33,8 @@ import im.actor.runtime.HTTP
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
+import im.actor.sdk.util.DecimalEditText
+import link.zamin.balonet.AppDriver
 
 import kotlinx.coroutines.runBlocking
 
@@ -39,10 +48,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 import stubs.server.Server
 
 import java.io.File
+import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
@@ -176,6 +188,35 @@ class WalletJobsTest {
         await(wallet(alice).setWalletUserInfo("", "", "", "IR123456789012345678901234", ""))
         await(wallet(alice).transferToBank(a.accountNumber, 10000, "", 10))
         assertEquals("20000", account(alice).balance)
+    }
+
+    /**
+     * J2 and J4 through the screens, which serve alice (the newest messenger): a transfer to a
+     * contact picked in the sheet, then the Vouchers tab straight from Operations.
+     */
+    @Test
+    fun j2TransferToAPickedContactThenVouchersTab() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        await(alice.findUsers(bob.getUser(bob.myUid()).phones.get()!![0].phone.toString()))
+        await(alice.addContact(bob.myUid()))
+        charge(alice, 5000)
+        val a = account(alice)
+        WalletViewModel(RuntimeEnvironment.getApplication()).insertOrUpdate(listOf(a))
+        val tabs = AppDriver.start<WalletAccountDetailsTabActivity>(Intent(RuntimeEnvironment.getApplication(),
+            WalletAccountDetailsTabActivity::class.java).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode))
+        AppDriver.waitUntil("the operations", 15000) { tabs.findViewById<View>(R.id.walletOperationTransferLL)?.hasOnClickListeners() == true }
+        tabs.findViewById<View>(R.id.walletOperationTransferLL).performClick()
+        val transfer = AppDriver.follow(RouterActivity::class.java, 15000)
+        transfer.findViewById<View>(R.id.walletOprContactLL).performClick()
+        AppDriver.idle()
+        AppDriver.tap(ShadowDialog.getLatestDialog().window!!.decorView, "bob")
+        AppDriver.waitUntil("bob picked", 5000) { transfer.findViewById<TextView>(R.id.walletOprTransferContactName).text.toString() == "bob" }
+        transfer.findViewById<DecimalEditText>(R.id.walletOprTransferPayAmountET).value = BigDecimal(2000)
+        transfer.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        AppDriver.waitUntil("bob paid", 15000) { account(bob).balance == "2000" }
+
+        AppDriver.tap(tabs.window.decorView, tabs.getString(R.string.wallet_vouchers))
+        AppDriver.waitUntil("the vouchers", 15000) { tabs.findViewById<View>(R.id.walletVouchersRV)?.isShown == true }
     }
 
     @Test
