@@ -5,6 +5,7 @@ import android.view.View
 import android.view.Window
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,6 +43,7 @@ import im.actor.core.modules.workgroup.viewModel.WgTimeTrackViewModel
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
 import im.actor.sdk.controllers.conversation.inputbar.InputBarFragment
+import im.actor.sdk.controllers.conversation.view.ChatRecyclerView
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.DateUtils
 import im.actor.sdk.util.DecimalEditText
@@ -220,6 +222,13 @@ class FinanceJobsTest {
         track.onOptionsItemSelected(RoboMenuItem(R.id.next))
         waitFor { other.workgroupModule.getTasks(peer).any { it.title == "Fix door" } && other.workgroupModule.getTransactions(peer).any { it.amount == 120.0 } }
         waitFor { other.workgroupModule.getTimeTracks(peer).size == 1 }
+        // the task's row in the workgroup's chat, scrolled to
+        val chat = AppDriver.find(home.window.decorView, ChatRecyclerView::class.java).first()
+        var row = 0
+        waitFor {
+            chat.scrollToPosition(row++ % chat.adapter!!.itemCount)
+            AppDriver.find(chat, TextView::class.java).any { it.isShown && it.text.toString() == "Fix door" }
+        }
 
         val stream = screen(R.id.wg_stream) as StreamFragment
         // The group's creation and the three records.

@@ -419,7 +419,8 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
     // The rest of the list's callbacks
     //
 
-    override fun getMessageBadge(message: ChatItemModel, index: Int): View? = null
+    /** No badge of its own: an empty view (the task row takes a view). */
+    override fun getMessageBadge(message: ChatItemModel, index: Int): View? = View(requireContext())
 
     override fun onAvatarClick(uid: Int) {
         im.actor.sdk.ActorSDKLauncher.startProfileActivity(activity, uid)
