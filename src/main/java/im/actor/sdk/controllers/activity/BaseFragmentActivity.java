@@ -1,6 +1,7 @@
 package im.actor.sdk.controllers.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,10 +19,12 @@ import im.actor.sdk.controllers.BaseFragment;
  */
 public class BaseFragmentActivity extends BaseActivity {
 
+    private LinearLayout layout;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
+        layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(this);
         toolbar.setId(R.id.toolbar);
@@ -30,8 +33,18 @@ public class BaseFragmentActivity extends BaseActivity {
         FrameLayout content = new FrameLayout(this);
         content.setId(R.id.content_frame);
         layout.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(layout);
+        super.setContentView(layout);
         setSupportActionBar(toolbar);
+    }
+
+    /**
+     * A screen's own layout takes the place of the content frame, under the toolbar that stays
+     * the action bar (screens with a toolbar of their own set their layout by resource id).
+     */
+    @Override
+    public void setContentView(View view) {
+        layout.removeViewAt(1);
+        layout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -183,6 +184,11 @@ class EducationJobsTest {
         waitFor { received(other).values.any { it is ProfileInfo } }
         waitFor { lessons.binding.lessonsRegisterTV.visibility == View.GONE }
         assertTrue(runBlocking { other.educationModule.isRegistered(peer, me.myUid()) })
+
+        // a lesson opens under its title
+        tap(lessons.binding.lessonsItemsLV.recyclerView, adapter.itemList.indexOfFirst { it.title == "Welcome" })
+        val lesson = follow<LessonActivity>()
+        waitFor { AppDriver.find(lesson.window.decorView, TextView::class.java).any { it.id == R.id.eduLessonTitleTV && it.isShown && it.text.toString() == "Welcome" } }
     }
 
     @Test

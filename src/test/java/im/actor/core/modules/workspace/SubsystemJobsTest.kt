@@ -1,6 +1,11 @@
 package im.actor.core.modules.workspace
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.facebook.drawee.backends.pipeline.Fresco
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
@@ -9,6 +14,7 @@ import im.actor.core.modules.forum.entity.Section
 import im.actor.core.modules.forum.entity.Subject
 import im.actor.core.modules.forum.storage.ForumStorage
 import im.actor.core.modules.mailbox.entity.Mail
+import im.actor.core.modules.mailbox.controller.RouterActivity as MailboxRouterActivity
 import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
 import im.actor.core.modules.network.util.NetworkConstants
@@ -16,13 +22,18 @@ import im.actor.core.modules.network.view.entity.PresentVM
 import im.actor.core.modules.note.entity.Note
 import im.actor.core.modules.note.storage.NoteStorage
 import im.actor.core.modules.workspace.calendar.entity.Calendar
+import im.actor.core.modules.workspace.controller.WorkspaceFragment
 import im.actor.core.modules.workspace.storage.EventModel
 import im.actor.core.modules.workspace.storage.EventType
 import im.actor.core.modules.workspace.view.viewmodel.WorkspaceViewModel
 import im.actor.core.modules.web.entity.UrlAttributes
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.R
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import kotlinx.coroutines.runBlocking
+import link.zamin.balonet.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -30,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +51,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Jobs M1-M9 through the modules the screens call, for signed-in users against the server
- * stand-in on loopback.
+ * stand-in on loopback; M2 and M6 also through the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubsystemJobsTest {
@@ -53,6 +65,7 @@ class SubsystemJobsTest {
     @Before
     fun setUp() {
         AndroidContext.setContext(RuntimeEnvironment.getApplication())
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
     }
 
     private fun signIn(name: String, phone: Long): AndroidMessenger {
@@ -115,16 +128,28 @@ class SubsystemJobsTest {
         waitFor { occasions.value?.values?.any { it.occasion?.englishDescription?.contains("Nowruz") == true } == true }
     }
 
+    /** The screens serve the newest messenger signed in. */
     @Test
-    fun m2PersonalNoteOnADay() = runBlocking {
+    fun m2PersonalNotesOnADayListedInTheWorkspace() = runBlocking {
         val alice = signIn("alice", 2002)
         val day = today()
         await(alice.noteModule.addNote(Note("buy milk", day.timeInMillis + 1000, false)))
+        await(alice.noteModule.addNote(Note("call mom", day.timeInMillis + 2000, false)))
         val notes = NoteStorage.getDatabase().noteDao().getNotesWithDateRangeLive(day.timeInMillis, day.timeInMillis + 86_399_999)
         notes.observeForever {}
-        waitFor { notes.value?.any { it.text == "buy milk" && !it.isPending } == true }
-        await(alice.noteModule.updateNote(notes.value!!.first().copy(isDone = true)))
-        waitFor { notes.value?.firstOrNull()?.isDone == true }
+        waitFor { notes.value?.count { !it.isPending } == 2 }
+
+        // the workspace (the main screen's tab, here on its own screen) lists the day's notes
+        val screen = Robolectric.buildActivity(BaseFragmentActivity::class.java).setup().get()
+        screen.showFragment(WorkspaceFragment(), false)
+        AppDriver.waitUntil("the notes section", 15000) { screen.findViewById<View>(R.id.calendarWorkspaceNotesExpandIV)?.isShown == true }
+        screen.findViewById<View>(R.id.calendarWorkspaceNotesExpandIV).performClick()
+        AppDriver.waitUntil("the day's notes", 15000) {
+            listOf("buy milk", "call mom").all { t -> AppDriver.find(screen.window.decorView, TextView::class.java).any { it.isShown && it.text.toString() == t } }
+        }
+
+        await(alice.noteModule.updateNote(notes.value!!.first { it.text == "buy milk" }.copy(isDone = true)))
+        waitFor { notes.value?.first { it.text == "buy milk" }?.isDone == true }
     }
 
     @Test
@@ -184,6 +209,26 @@ class SubsystemJobsTest {
         await(alice.mailboxModule.update(box, alice.mailboxModule.getMail(box, 13)!!.also { it.archive = true }))
         val home = alice.mailboxModule.getHome(box)
         waitFor { home.archiveMails.size == 1 && home.draftMails.size == 1 && home.sentMails.size == 1 }
+    }
+
+    @Test
+    fun m6LetterAndComposeScreensShowTheirTitles() {
+        val bob = signIn("bob", 2016)
+        val alice = signIn("alice", 2015)
+        val box = group(alice, GroupType.MAILBOX, bob)
+        bob.mailboxModule.create(box, MailVM(31, bob.myUid(), 0, "Invoice", "<p>due</p>", null, false, false, null, null, null,
+            null, longArrayOf(Peer.user(alice.myUid()).uniqueId), Mail.Type.NEW, null))
+        waitFor { alice.mailboxModule.getMail(box, 31) != null }
+        // the screens serve alice, the newest messenger
+        val home = AppDriver.start<Activity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        fun title(screen: Activity) = screen.findViewById<Toolbar>(R.id.toolbar).title?.toString()
+
+        AppDriver.tap(home.window.decorView, "Invoice")
+        val letter = AppDriver.follow(MailboxRouterActivity::class.java, 15000)
+        AppDriver.waitUntil("the letter's title", 10000) { title(letter) == "Invoice" }
+        home.findViewById<View>(R.id.fab).performClick()
+        val compose = AppDriver.follow(MailboxRouterActivity::class.java, 15000)
+        AppDriver.waitUntil("the compose title", 10000) { title(compose) == compose.getString(R.string.mailbox_compose) }
     }
 
     @Test

@@ -14,8 +14,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             when (intent.getIntExtra("FRAGMENT_ID", 0)) {
-                MailboxIntents.COMPOSE -> showFragment(MailboxComposeFragment(), false)
-                MailboxIntents.VIEWER -> showFragment(MailHistoryFragment(), false)
+                // The letter screens are made as in-home screens; here they own the toolbar.
+                MailboxIntents.COMPOSE -> showFragment(MailboxComposeFragment().also { it.setRootFragment(true); it.setHomeAsUp(true) }, false)
+                MailboxIntents.VIEWER -> showFragment(MailHistoryFragment().also { it.setRootFragment(true); it.setHomeAsUp(true) }, false)
                 MailboxIntents.ID_FORMAT -> showFragment(IdFormatFragment(), false)
             }
         }

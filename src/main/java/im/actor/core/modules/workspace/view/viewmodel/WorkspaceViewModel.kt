@@ -122,15 +122,19 @@ class WorkspaceViewModel : ViewModel() {
 
     private val events: LiveData<List<EventModel>> = messenger().workspaceModule.eventsLive
     private val eventsObserver = Observer<List<EventModel>> { recalculate() }
+    // The notes' mediator reads its day's source only while it is observed itself.
+    private val notesObserver = Observer<List<NoteModel>> { }
 
     init {
         events.observeForever(eventsObserver)
+        _notesLiveData.observeForever(notesObserver)
         selectNotes()
         refreshNotLoaded()
     }
 
     override fun onCleared() {
         events.removeObserver(eventsObserver)
+        _notesLiveData.removeObserver(notesObserver)
         notesSource?.let { _notesLiveData.removeSource(it) }
     }
 
