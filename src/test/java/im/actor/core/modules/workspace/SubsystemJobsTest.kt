@@ -16,6 +16,7 @@ import im.actor.core.modules.workspace.controller.WorkspaceFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import link.zamin.balonet.AppDriver
 import org.robolectric.Robolectric
+import androidx.appcompat.widget.Toolbar
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
@@ -59,7 +60,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Jobs M1-M9 through the modules the screens call, for signed-in users against the server
- * stand-in on loopback.
+ * stand-in on loopback; M2 and M6 also through the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubsystemJobsTest {
@@ -73,6 +74,7 @@ class SubsystemJobsTest {
     @Before
     fun setUp() {
         AndroidContext.setContext(RuntimeEnvironment.getApplication())
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
     }
 
     private fun signIn(name: String, phone: Long): AndroidMessenger {
@@ -157,16 +159,28 @@ class SubsystemJobsTest {
         assertTrue(calendar.binding.calendarDayTitleTV.text.isNotEmpty())
     }
 
+    /** The screens serve the newest messenger signed in. */
     @Test
-    fun m2PersonalNoteOnADay() = runBlocking {
+    fun m2PersonalNotesOnADayListedInTheWorkspace() = runBlocking {
         val alice = signIn("alice", 2002)
         val day = today()
         await(alice.noteModule.addNote(Note("buy milk", day.timeInMillis + 1000, false)))
+        await(alice.noteModule.addNote(Note("call mom", day.timeInMillis + 2000, false)))
         val notes = NoteStorage.getDatabase().noteDao().getNotesWithDateRangeLive(day.timeInMillis, day.timeInMillis + 86_399_999)
         notes.observeForever {}
-        waitFor { notes.value?.any { it.text == "buy milk" && !it.isPending } == true }
-        await(alice.noteModule.updateNote(notes.value!!.first().copy(isDone = true)))
-        waitFor { notes.value?.firstOrNull()?.isDone == true }
+        waitFor { notes.value?.count { !it.isPending } == 2 }
+
+        // the workspace (the main screen's tab, here on its own screen) lists the day's notes
+        val screen = Robolectric.buildActivity(BaseFragmentActivity::class.java).setup().get()
+        screen.showFragment(WorkspaceFragment(), false)
+        AppDriver.waitUntil("the notes section", 15000) { screen.findViewById<View>(R.id.calendarWorkspaceNotesExpandIV)?.isShown == true }
+        screen.findViewById<View>(R.id.calendarWorkspaceNotesExpandIV).performClick()
+        AppDriver.waitUntil("the day's notes", 15000) {
+            listOf("buy milk", "call mom").all { t -> AppDriver.find(screen.window.decorView, TextView::class.java).any { it.isShown && it.text.toString() == t } }
+        }
+
+        await(alice.noteModule.updateNote(notes.value!!.first { it.text == "buy milk" }.copy(isDone = true)))
+        waitFor { notes.value?.first { it.text == "buy milk" }?.isDone == true }
     }
 
     @Test
@@ -289,6 +303,26 @@ class SubsystemJobsTest {
         val mine = me.mailboxModule.getHome(box)
         AppDriver.waitUntil("the draft", 15000) { mine.draftMails.size == 1 && mine.sentMails.size == 1 }
         assertEquals("Later", mine.draftMails.getItem(0).subject)
+    }
+
+    @Test
+    fun m6LetterAndComposeScreensShowTheirTitles() {
+        val bob = signIn("bob", 2020)
+        val alice = signIn("alice", 2021)
+        val box = group(alice, GroupType.MAILBOX, bob)
+        bob.mailboxModule.create(box, MailVM(31, bob.myUid(), 0, "Invoice", "<p>due</p>", null, false, false, null, null, null,
+            null, longArrayOf(Peer.user(alice.myUid()).uniqueId), Mail.Type.NEW, null))
+        waitFor { alice.mailboxModule.getMail(box, 31) != null }
+        // the screens serve alice, the newest messenger
+        val home = AppDriver.start<Activity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        fun title(screen: Activity) = screen.findViewById<Toolbar>(R.id.toolbar).title?.toString()
+
+        AppDriver.tap(home.window.decorView, "Invoice")
+        val letter = AppDriver.follow(MailboxRouterActivity::class.java, 15000)
+        AppDriver.waitUntil("the letter's title", 10000) { title(letter) == "Invoice" }
+        home.findViewById<View>(R.id.fab).performClick()
+        val compose = AppDriver.follow(MailboxRouterActivity::class.java, 15000)
+        AppDriver.waitUntil("the compose title", 10000) { title(compose) == compose.getString(R.string.mailbox_compose) }
     }
 
     @Test
