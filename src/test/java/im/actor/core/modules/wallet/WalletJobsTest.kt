@@ -63,7 +63,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-import link.zamin.balonet.AppDriver
 import link.zamin.balonet.Application
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
