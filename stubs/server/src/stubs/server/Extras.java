@@ -1,5 +1,7 @@
 package stubs.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,9 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+
 import im.actor.core.api.ApiCollectionData;
+import im.actor.core.api.ApiImageLocation;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.core.api.ApiPeerType;
+import im.actor.core.api.ApiStickerCollection;
+import im.actor.core.api.ApiStickerDescriptor;
 import im.actor.core.api.rpc.*;
 import im.actor.core.api.updates.*;
 import im.actor.core.network.RpcException;
@@ -25,9 +32,10 @@ import im.actor.runtime.json.JSONObject;
 /**
  * Stand-in for the rest of the messaging server: collections (country divisions, calendar
  * occasions, the Islamic calendar offset, ads; seeded from stubs/server/data/collections.json or
- * the file the setting server.collections names, and editable through {@link Web}), the brand
- * configuration, meet calls with their updates (a 1:1 call also found by its id), and push
- * registration.
+ * the file the setting server.collections names, and editable through {@link Web}), sticker packs
+ * (from stubs/server/data/stickers.json, their pictures in stickers/; every user owns the default
+ * ones, the others are loaded by id and access hash), the brand configuration, meet calls with
+ * their updates (a 1:1 call also found by its id), and push registration.
  */
 class Extras {
 
@@ -40,6 +48,7 @@ class Extras {
     private final Server server;
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, TreeMap<Integer, ApiCollectionData>> collections = new HashMap<>();
+    private final Map<Integer, ApiStickerCollection> stickers = new TreeMap<>();
     private final Map<Messages.Conv, Meet> meets = new HashMap<>();
     private final Map<Integer, List<String>> pushTokens = new HashMap<>();
     private final Map<Integer, Long> paused = new HashMap<>();
@@ -50,6 +59,7 @@ class Extras {
         s.web.extras = this;
         load(Paths.get(System.getProperty("server.collections", System.getProperty("server.data", "stubs/server/data")
                 + "/collections.json")));
+        loadStickers(Paths.get(System.getProperty("server.data", "stubs/server/data"), "stickers.json"));
         String configFile = System.getProperty("server.brandConfig");
         brandConfig = configFile != null ? new String(Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8)
                 : defaultBrandConfig();
@@ -66,6 +76,22 @@ class Extras {
         });
         s.on(RequestCollectionDataCount.HEADER, RequestCollectionDataCount::fromBytes, (ses, r) ->
                 new ResponseInt(collection(r.getType()).size()));
+        s.on(RequestLoadOwnStickers.HEADER, RequestLoadOwnStickers::fromBytes, (ses, r) -> {
+            List<ApiStickerCollection> own = new ArrayList<>();
+            for (ApiStickerCollection c : stickers.values()) {
+                if (c.isDefault()) {
+                    own.add(c);
+                }
+            }
+            return new ResponseLoadOwnStickers(own);
+        });
+        s.on(RequestLoadStickerCollection.HEADER, RequestLoadStickerCollection::fromBytes, (ses, r) -> {
+            ApiStickerCollection c = stickers.get(r.getId());
+            if (c == null || c.getAccessHash() != r.getAccessHash()) {
+                throw Server.badRequest("STICKER_COLLECTION_NOT_FOUND");
+            }
+            return new ResponseLoadStickerCollection(c);
+        });
         s.on(RequestGetBrandConfigs.HEADER, RequestGetBrandConfigs::fromBytes, (ses, r) -> new ResponseGetBrandConfigs(brandConfig));
 
         s.on(RequestStartMeet.HEADER, RequestStartMeet::fromBytes, (ses, r) -> {
@@ -238,6 +264,33 @@ class Extras {
                             o.getString("value"), o.has("parentId") ? o.getInt("parentId") : null,
                             o.has("type") ? o.getInt("type") : null));
                 }
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** [{"id", "accessHash", "name", "default", "stickers": [{"id", "emoji", "image": a PNG in stickers/}, ...]}, ...] */
+    private void loadStickers(Path file) throws IOException {
+        if (!Files.exists(file)) {
+            return;
+        }
+        try {
+            JSONArray packs = new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            for (int i = 0; i < packs.length(); i++) {
+                JSONObject p = packs.getJSONObject(i);
+                JSONArray items = p.getJSONArray("stickers");
+                List<ApiStickerDescriptor> list = new ArrayList<>();
+                for (int j = 0; j < items.length(); j++) {
+                    JSONObject o = items.getJSONObject(j);
+                    byte[] png = Files.readAllBytes(file.resolveSibling("stickers").resolve(o.getString("image")));
+                    BufferedImage img = ImageIO.read(new ByteArrayInputStream(png));
+                    ApiImageLocation image = new ApiImageLocation(server.files.put(o.getString("image"), png),
+                            img.getWidth(), img.getHeight(), png.length);
+                    list.add(new ApiStickerDescriptor(o.getInt("id"), o.getString("emoji"), image, image, null));
+                }
+                stickers.put(p.getInt("id"), new ApiStickerCollection(p.getInt("id"), p.getLong("accessHash"),
+                        p.getString("name"), p.getBoolean("default"), list));
             }
         } catch (JSONException e) {
             throw new IOException(e);

@@ -19,7 +19,8 @@ import im.actor.core.network.RpcException;
 /**
  * Stand-in for the messaging server's file store: uploads in parts, committed into a file with an
  * id and access hash; downloads by parts (RequestGetFilePart) or whole through the URLs that
- * RequestGetFileUrls hands out (served by {@link Web}).
+ * RequestGetFileUrls hands out (served by {@link Web}); the server's own files (stickers) are kept
+ * the same way.
  */
 class FileStore {
 
@@ -52,13 +53,7 @@ class FileStore {
             for (byte[] part : parts.values()) {
                 out.write(part);
             }
-            StoredFile f = new StoredFile();
-            f.hash = random.nextLong();
-            f.name = r.getFileName();
-            f.data = out.toByteArray();
-            long id = files.size() + 1;
-            files.put(id, f);
-            return new ResponseCommitUpload(new ApiUploadResult(new ApiFileLocation(id, f.hash), f.data.length));
+            return new ResponseCommitUpload(new ApiUploadResult(put(r.getFileName(), out.toByteArray()), out.size()));
         });
         s.on(RequestGetFilePart.HEADER, RequestGetFilePart::fromBytes, (ses, r) -> {
             StoredFile f = file(r.getFileLocation());
@@ -76,6 +71,17 @@ class FileStore {
             }
             return new ResponseGetFileUrls(urls);
         });
+    }
+
+    /** Keeps a file under a new id and access hash. */
+    ApiFileLocation put(String name, byte[] data) {
+        StoredFile f = new StoredFile();
+        f.hash = random.nextLong();
+        f.name = name;
+        f.data = data;
+        long id = files.size() + 1;
+        files.put(id, f);
+        return new ApiFileLocation(id, f.hash);
     }
 
     private StoredFile file(ApiFileLocation l) throws RpcException {

@@ -4,6 +4,7 @@ import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiStickerCollection;
 import im.actor.core.entity.Contact;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.FileReference;
@@ -31,6 +32,7 @@ import im.actor.core.api.rpc.RequestDeleteAccount;
 import im.actor.core.api.rpc.RequestDeleteAccountSendCode;
 import im.actor.core.api.rpc.ResponseVoid;
 import im.actor.core.api.rpc.RequestGetParameters;
+import im.actor.core.api.rpc.RequestLoadOwnStickers;
 import im.actor.core.api.rpc.RequestLoadStickerCollection;
 import im.actor.core.api.rpc.RequestRegisterGooglePush;
 import im.actor.core.api.rpc.ResponseDeleteAccountSendCode;
@@ -932,7 +934,8 @@ public class Messenger {
     }
 
     /**
-     * The user's own sticker packs; the device keeps their ids ("id:accessHash,...") and loads them.
+     * The user's own sticker packs; the device keeps their ids ("id:accessHash,...") and loads them,
+     * and adds those the server says the user owns (its default packs).
      */
     public synchronized AvailableStickersVM getAvailableStickersVM() {
         if (availableStickersVM == null) {
@@ -944,6 +947,11 @@ public class Messenger {
                     addStickerCollection(Integer.parseInt(idHash[0]), Long.parseLong(idHash[1]));
                 }
             }
+            modules.getApiModule().api(new RequestLoadOwnStickers()).then(r -> {
+                for (ApiStickerCollection c : r.getOwnStickers()) {
+                    addStickerCollection(c.getId(), c.getAccessHash());
+                }
+            });
         }
         return availableStickersVM;
     }

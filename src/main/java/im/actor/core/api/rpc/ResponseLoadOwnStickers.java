@@ -1,5 +1,6 @@
 package im.actor.core.api.rpc;
 
+import im.actor.core.api.ApiStickerCollection;
 import im.actor.core.network.parser.Response;
 import im.actor.runtime.bser.Bser;
 import im.actor.runtime.bser.BserValues;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ids of the sticker packs the user owns.
+ * The sticker packs the user owns.
  */
 public class ResponseLoadOwnStickers extends Response {
 
@@ -19,34 +20,38 @@ public class ResponseLoadOwnStickers extends Response {
         return Bser.parse(new ResponseLoadOwnStickers(), data);
     }
 
-    private List<Integer> packIds;
+    private List<ApiStickerCollection> ownStickers;
 
-    public ResponseLoadOwnStickers(List<Integer> packIds) {
-        this.packIds = packIds;
+    public ResponseLoadOwnStickers(List<ApiStickerCollection> ownStickers) {
+        this.ownStickers = ownStickers;
     }
 
     public ResponseLoadOwnStickers() {
 
     }
 
-    public List<Integer> getPackIds() {
-        return this.packIds;
+    public List<ApiStickerCollection> getOwnStickers() {
+        return this.ownStickers;
     }
 
     @Override
     public void parse(BserValues values) throws IOException {
-        this.packIds = values.getRepeatedInt(1);
+        List<ApiStickerCollection> _ownStickers = new ArrayList<ApiStickerCollection>();
+        for (int i = 0; i < values.getRepeatedCount(1); i++) {
+            _ownStickers.add(new ApiStickerCollection());
+        }
+        this.ownStickers = values.getRepeatedObj(1, _ownStickers);
     }
 
     @Override
     public void serialize(BserWriter writer) throws IOException {
-        writer.writeRepeatedInt(1, this.packIds);
+        writer.writeRepeatedObj(1, this.ownStickers);
     }
 
     @Override
     public String toString() {
         String res = "tuple LoadOwnStickers{";
-        res += "packIds=" + this.packIds;
+        res += "ownStickers=" + this.ownStickers;
         res += "}";
         return res;
     }

@@ -1,8 +1,11 @@
 package im.actor.core.modules.chats
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.paging.PagingSource
+import com.facebook.drawee.backends.pipeline.Fresco
 import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.api.ApiBoolValue
@@ -10,6 +13,7 @@ import im.actor.core.api.ApiMapValueItem
 import im.actor.core.entity.ContentType
 import im.actor.core.entity.MessageQuote
 import im.actor.core.entity.Peer
+import im.actor.core.entity.Sticker
 import im.actor.core.entity.content.AlbumContent
 import im.actor.core.entity.content.ContactContent
 import im.actor.core.entity.content.DocumentContent
@@ -17,6 +21,7 @@ import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.LocationContent
 import im.actor.core.entity.content.LongPostContent
 import im.actor.core.entity.content.PollContent
+import im.actor.core.entity.content.StickerContent
 import im.actor.core.entity.content.TextContent
 import im.actor.core.entity.content.VoiceContent
 import im.actor.core.entity.content.AlbumItemContent
@@ -27,19 +32,27 @@ import im.actor.core.viewmodel.Command
 import im.actor.core.viewmodel.CommandCallback
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.R
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.view.emoji.stickers.StickerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import link.zamin.balonet.AppDriver
+import link.zamin.balonet.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.Server
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -53,6 +66,17 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
+
+    companion object {
+        private lateinit var account: String
+
+        /** The app's own server and account, for the tests on the chat screen. */
+        @BeforeClass
+        @JvmStatic
+        fun startAppServer() {
+            account = AppDriver.startServer()
+        }
+    }
 
     private lateinit var server: Server
     private lateinit var alice: AndroidMessenger
@@ -199,6 +223,50 @@ class ChatJobsTest {
         assertEquals("Carol", got.filterIsInstance<ContactContent>().single().name)
         assertEquals(35.7, got.filterIsInstance<LocationContent>().single().latitude, 0.0001)
         assertEquals(2, got.filterIsInstance<AlbumContent>().single().albumItems.size)
+    }
+
+    @Test
+    @Config(application = Application::class, qualifiers = "w411dp-h891dp")
+    fun stickersFromTheKeyboardAndAReceivedPack() { // B5 (stickers), on the chat screen
+        val app = RuntimeEnvironment.getApplication()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
+        val me = ActorSDKMessenger.messenger()
+        AppDriver.await(me.signIn(account.toLong(), "00000", "me"))
+        val friend = AppDriver.friend("sam")
+        val toMe = Peer.user(me.myUid())
+        friend.sendMessage(toMe, "stickers?")
+        waitFor { me.getConversationEngine(Peer.user(friend.myUid())).items.isNotEmpty() }
+        val chat = AppDriver.start<Activity>(Intents.openDialog(Peer.user(friend.myUid()), false, app))
+        val shown = { root: View -> AppDriver.find(root, StickerView::class.java).filter { it.isShown && it.height > 0 } }
+        val got = { friend.getConversationEngine(toMe).items.mapNotNull { it.content as? StickerContent } }
+
+        // The keyboard offers the server's default pack; a tapped sticker is sent.
+        chat.findViewById<View>(R.id.ibEmoji).performClick()
+        val keyboard = shadowOf(app).latestPopupWindow.contentView
+        AppDriver.tap(keyboard, "Shapes")
+        waitFor { shown(keyboard).isNotEmpty() }
+        shown(keyboard).first().performClick()
+        waitFor { got().any { it.collectionId == 1 } }
+        chat.findViewById<View>(R.id.ibEmoji).performClick()
+
+        // A received sticker of another pack opens that pack: Add, Remove, and a tapped sticker is sent.
+        val pack = AppDriver.await(friend.getStickerCollection(2, 2002L))!!.collection
+        friend.sendSticker(toMe, Sticker(pack.stickers[0], 2, 2002L), null, null, null, null, null)
+        val rows = { shown(chat.window.decorView).filter { it.id == R.id.sticker } }
+        waitFor { rows().size == 2 && rows().all { it.drawable != null } }
+        val openPack = { (rows().maxBy { IntArray(2).also(it::getLocationOnScreen)[1] }.parent as View).performClick() }
+        val own = { me.availableStickersVM.ownStickerPacks.get().map { it.id } }
+        openPack()
+        AppDriver.tap(chat.window.decorView, app.getString(R.string.add_stickers))
+        waitFor { 2 in own() }
+        openPack()
+        AppDriver.tap(chat.window.decorView, app.getString(R.string.remove_stickers))
+        waitFor { 2 !in own() }
+        openPack()
+        val sheet = chat.findViewById<View>(R.id.stickers_view)
+        waitFor { shown(sheet).isNotEmpty() }
+        shown(sheet).first().performClick()
+        waitFor { got().any { it.collectionId == 2 } }
     }
 
     @Test

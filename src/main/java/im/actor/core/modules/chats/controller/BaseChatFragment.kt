@@ -161,7 +161,8 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
     override fun onStart() {
         super.onStart()
         // the input bar's views exist once the child fragments have started
-        if (emojiKeyboard == null) emojiKeyboard = EmojiKeyboard(requireActivity(), findInputBar().messageEditText, false)
+        if (emojiKeyboard == null) emojiKeyboard = EmojiKeyboard(requireActivity(), findInputBar().messageEditText, true)
+            .apply { setInputBarCallback(this@BaseChatFragment) }
     }
 
     override fun onResume() {
