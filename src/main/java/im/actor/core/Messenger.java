@@ -885,7 +885,7 @@ public class Messenger {
 
     public Promise<Void> deleteGroup(int gid) {
         return modules.getGroupsModule().deleteGroup(gid)
-                .flatMap(v -> modules.getMessagesModule().deleteChat(Peer.group(gid)));
+                .then(v -> modules.getMessagesModule().getRouter().onChatDelete(Peer.group(gid)));
     }
 
     private static Command<Void> command(Promise<Void> promise) {

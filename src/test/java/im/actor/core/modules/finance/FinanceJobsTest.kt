@@ -240,6 +240,11 @@ class FinanceJobsTest {
         val stream = screen(R.id.wg_stream) as StreamFragment
         // The group's creation and the three records.
         waitFor { stream.binding.collection.adapter?.itemCount == 4 }
+        // each entry a row as high as its content: scrolled on, the laid-out list still shows several on one screen
+        val list = stream.binding.collection
+        waitFor { list.childCount > 1 }
+        list.scrollBy(0, list.height)
+        waitFor { list.childCount > 2 && (0 until list.childCount).all { list.getChildAt(it).height < list.height } }
         val report = screen(R.id.wg_report_time_track) as WgReportTimeTrackFragment
         val vm = ViewModelProvider(report)[WgReportTimeTrackViewModel::class.java]
         waitFor { vm.currentTypeFilterReport.value == TypeTimeTrackFilter.DAILY }

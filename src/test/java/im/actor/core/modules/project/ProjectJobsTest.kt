@@ -47,6 +47,8 @@ import im.actor.core.modules.project.view.adapter.ItemAdapter
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.dialogs.view.DialogView
+import im.actor.sdk.controllers.root.RootActivity
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
 import java.io.File
@@ -183,6 +185,12 @@ class ProjectJobsTest {
         val (_, home) = home()
         val board = home.binding.boardView
         waitFor { columns(board).contains("Todo") && cards(board, columns(board).indexOf("Todo")).map { it.title } == listOf("Write") }
+        // the card is a laid-out row of its column, and a tap on it opens the task
+        val column = board.getRecyclerView(columns(board).indexOf("Todo"))
+        waitFor("the card's row") { column.childCount == 1 && column.getChildAt(0).height > 0 }
+        AppDriver.tap(column, "Write")
+        val opened = shown<TaskReadOnlyFragment>(AppDriver.follow(RouterActivity::class.java, 15000))
+        waitFor("the task") { opened.binding.titleTV.text.toString() == "Write" }
 
         home.binding.projectAddListTV.performClick()
         home.binding.projectTitleNewListET.setText("Doing")
@@ -344,6 +352,10 @@ class ProjectJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the project deleted") { !me.groups.getOrNull(peer.peerId)!!.isMember.get() }
         waitFor("its info without the members tab") { AppDriver.tabs(info).firstOrNull() == context.getString(R.string.sharedContentTabs_media) }
+        // the owner is back on the main screen, and the project's chat is gone
+        val root = AppDriver.follow(RootActivity::class.java, 15000)
+        waitFor("the chat gone") { me.moduleContext.messagesModule.dialogsEngine.getValue(peer.uniqueId) == null }
+        waitFor("the main screen without it") { AppDriver.tabs(root).isNotEmpty() && AppDriver.find(root.window.decorView, DialogView::class.java).none { it.dialog?.peer == peer } }
     }
 
     @Test
