@@ -56,6 +56,7 @@ import im.actor.sdk.controllers.fragment.tabs.TabSelectionCallback
 import im.actor.sdk.controllers.fragment.tabs.TabsFragment
 import im.actor.sdk.controllers.media.sharedmedia.audio.controller.DefaultAudioFragment
 import im.actor.sdk.controllers.media.sharedmedia.audio.controller.NonLazyDefaultAudioFragment
+import im.actor.sdk.controllers.media.sharedmedia.base.controller.BaseDocumentFragment
 import im.actor.sdk.controllers.media.sharedmedia.file.controller.DefaultFilesFragment
 import im.actor.sdk.controllers.media.sharedmedia.file.controller.NonLazyDefaultFilesFragment
 import im.actor.sdk.controllers.media.sharedmedia.media.controller.DefaultMediaFragment
@@ -743,6 +744,13 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             initSelectedActions(peer)
             tabsFragment.onTabSelected(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
+                    // The shown tab's selection feeds the selection bar's count and actions
+                    (tabList[tab!!.position].fragment as? BaseDocumentFragment<*, *, *>)?.let { shown ->
+                        shown.onChange = { size: Int ->
+                            selectedCount.postValue(size)
+                            selectedMessages = shown.getSelectedMessage().toMutableList()
+                        }
+                    }
                 }
 
                 // Leaving a tab drops the current message selection

@@ -2,7 +2,10 @@ package im.actor.sdk.controllers.group;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +38,8 @@ import im.actor.core.entity.Dialog;
 import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.PhotoContent;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
@@ -39,18 +48,21 @@ import im.actor.sdk.controllers.group.reactions.ReactionManagementActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
+import im.actor.sdk.view.adapters.ContextMenuItem;
 import link.zamin.balonet.Application;
 import link.zamin.balonet.LauncherActivity;
 
 import static link.zamin.balonet.AppDriver.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs C1-C5 through the group screens, as the signed-in user of the app, against the server
- * replacement; the other members are accounts signed in through the core.
+ * Jobs C1-C5 and D1's group info tabs through the group screens, as the signed-in user of the app,
+ * against the server replacement; the other members are accounts signed in through the core.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w411dp-h891dp")
 public class GroupJobsTest {
 
     private static String account;
@@ -141,7 +153,8 @@ public class GroupJobsTest {
     }
 
     /**
-     * C2: a member is invited from the add-member screen, then made admin from the members list.
+     * C2: a member is invited from the add-member screen, then made admin from the group info's
+     * members tab, whose laid-out row offers remove, admin, guest and block.
      */
     @Test
     public void c2InvitedMemberIsMadeAdmin() throws Exception {
@@ -156,20 +169,9 @@ public class GroupJobsTest {
         waitUntil("Carol in the group", 20000, () -> carol.getGroups().getOrNull(gid) != null
                 && carol.getGroup(gid).isMember().get());
 
-        GroupBlockedMembersActivity members = open(GroupBlockedMembersActivity.class, gid, "group_id");
-        waitUntil("Carol in the list", 20000, () -> findText(members, "Carol") != null);
-        View row = findText(members, "Carol");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
-        idle();
-        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetList);
-        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
-            if (actions.getAdapter().getItemId(i) == 5) {
-                actions.performItemClick(actions.getAdapter().getView(i, null, actions), i, 5);
-            }
-        }
+        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
+        List<Long> offered = memberAction(follow(GroupInfoActivity.class, 10000), "Carol", 5);
+        assertTrue(offered.toString(), offered.containsAll(Arrays.asList(3L, 5L, 6L, 8L)));
         waitUntil("Carol an admin", 20000, () -> isAdmin(bob, gid, carol.myUid()));
     }
 
@@ -182,20 +184,29 @@ public class GroupJobsTest {
         AndroidMessenger carol = friend("Carol");
         int gid = group(carol);
         waitUntil("the group at Carol's", 20000, () -> carol.getGroups().getOrNull(gid) != null);
-        memberAction(open(GroupBlockedMembersActivity.class, gid, "group_id"), "Carol", 8);
+        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
+        GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
+        memberAction(info, "Carol", 8);
         waitUntil("Carol out of the group", 20000, () -> !carol.getGroup(gid).isMember().get());
 
-        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
-        follow(GroupInfoActivity.class, 10000).findViewById(R.id.groupInfoBlockedMembersTV).performClick();
+        info.findViewById(R.id.groupInfoBlockedMembersTV).performClick();
         memberAction(follow(GroupBlockedMembersActivity.class, 10000), "Carol", 10);
         waitUntil("Carol back in the group", 20000, () -> carol.getGroup(gid).isMember().get());
     }
 
     /**
-     * Long-presses the member's row of the list and picks the action of the id in its menu.
+     * Long-presses the member's row of the laid-out list and picks the action of the id in its
+     * menu; returns the ids of the actions the menu shows.
      */
-    private static void memberAction(FragmentActivity members, String name, int id) {
-        waitUntil(name + " in the list", 20000, () -> findText(members, name) != null);
+    private static List<Long> memberAction(FragmentActivity members, String name, int id) {
+        View list = members.findViewById(R.id.memberList);
+        waitUntil(name + "'s row laid out", 20000, () -> {
+            if (findText(members, name) == null) {
+                // scroll on to the row as a user would
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return findText(members, name) != null && findText(members, name).getHeight() > 0;
+        });
         View row = findText(members, name);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
@@ -203,11 +214,18 @@ public class GroupJobsTest {
         row.performLongClick();
         idle();
         ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetList);
+        List<Long> shown = new ArrayList<>();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (((ContextMenuItem) actions.getAdapter().getItem(i)).isVisible()) {
+                shown.add(actions.getAdapter().getItemId(i));
+            }
+        }
         for (int i = 0; i < actions.getAdapter().getCount(); i++) {
             if (actions.getAdapter().getItemId(i) == id) {
                 actions.performItemClick(actions.getAdapter().getView(i, null, actions), i, id);
             }
         }
+        return shown;
     }
 
     /**
@@ -242,6 +260,89 @@ public class GroupJobsTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /**
+     * D1: in group info a long press on media cells counts them in the selection bar (1, then 2)
+     * and Forward sends both to a picked chat; leaving the tab clears the selection; a file row's
+     * "open in chat" opens the chat at its message.
+     */
+    @Test
+    public void d1SharedMediaSelectionForwardsAndOpensInChat() throws Exception {
+        AndroidMessenger alice = friend("Alice");
+        AndroidMessenger bob = friend("Bob");
+        bob.sendMessage(Peer.user(me().myUid()), "hi");
+        int gid = await(alice.createGroup("Team", null, new int[]{me().myUid()}, GroupType.GROUP.getApiGroupType(),
+                null, null, null));
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        for (String name : new String[]{"sea", "hill"}) {
+            java.io.File pic = java.io.File.createTempFile(name, ".png");
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                    new java.io.FileOutputStream(pic));
+            alice.sendUri(Peer.group(gid), Uri.fromFile(pic), "Brightline", null, null, null, null, null);
+        }
+        java.io.File doc = java.io.File.createTempFile("minutes", ".pdf");
+        java.nio.file.Files.write(doc.toPath(), new byte[100]);
+        alice.sendDocument(Peer.group(gid), doc.getPath(), 78L, null, null);
+        waitUntil("the three files here", 20000, () -> me().getConversationEngine(Peer.group(gid)).getItems().stream()
+                .filter(m -> m.getContent() instanceof DocumentContent).count() == 3);
+
+        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
+        GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
+        View screen = info.getWindow().getDecorView();
+        tap(screen, info.getString(R.string.sharedContentTabs_media));
+        List<View> cells = laidOut(screen, R.id.mediaFragmentPicFV, 2);
+        cells.get(0).performLongClick();
+        waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
+        cells.get(1).performLongClick();
+        waitUntil("the bar with 2", 10000, () -> selected(screen, 2));
+        GroupInfoFragment fragment = (GroupInfoFragment) screen(info);
+        fragment.getTabsFragment().getSelectedActions().get(0).getView().performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, "Bob");
+        sheet.findViewById(R.id.forwardSendBtn).performClick();
+        waitUntil("Bob receives both pictures", 20000, () -> bob.getConversationEngine(Peer.user(me().myUid()))
+                .getItems().stream().filter(m -> m.getContent() instanceof PhotoContent).count() == 2);
+
+        waitUntil("the bar gone", 10000, () -> !screen.findViewById(R.id.SelectedCounterLLC).isShown());
+        laidOut(screen, R.id.mediaFragmentPicFV, 2).get(0).performLongClick();
+        waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
+        tap(screen, info.getString(R.string.sharedContentTabs_files));
+        waitUntil("the selection cleared", 10000, () -> !screen.findViewById(R.id.SelectedCounterLLC).isShown()
+                && fragment.getSelectedCount().getValue() == 0 && fragment.getSelectedMessages().isEmpty());
+
+        laidOut(screen, R.id.fileFV, 1).get(0).performLongClick();
+        waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
+        fragment.getTabsFragment().getSelectedActions().get(1).getView().performClick();
+        Intent chat = waitStarted(10000);
+        assertEquals(Peer.group(gid).getUniqueId(), chat.getLongExtra("chat_peer", 0));
+        assertEquals(78L, chat.getLongExtra("message_id_to_scroll", 0));
+    }
+
+    /**
+     * The shown views of the id with a height, waiting for at least count of them.
+     */
+    private static List<View> laidOut(View screen, int id, int count) {
+        List<View> res = new ArrayList<>();
+        waitUntil(count + " laid-out views", 20000, () -> {
+            res.clear();
+            for (View v : find(screen, View.class)) {
+                if (v.getId() == id && v.isShown() && v.getHeight() > 0) {
+                    res.add(v);
+                }
+            }
+            return res.size() >= count;
+        });
+        return res;
+    }
+
+    /**
+     * The selection bar shows with the count.
+     */
+    private static boolean selected(View screen, int count) {
+        TextView counter = screen.findViewById(R.id.selectedCountTv);
+        return counter.isShown() && LayoutUtil.formatNumber(count).contentEquals(counter.getText());
     }
 
     /**
