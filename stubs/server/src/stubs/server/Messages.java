@@ -291,7 +291,9 @@ class Messages {
             return seq(ses);
         });
         s.on(RequestDeleteChat.HEADER, RequestDeleteChat::fromBytes, (ses, r) -> {
-            Conv c = conv(ses.uid, r.getPeer());
+            // a group's former member (who left it) deletes the chat too
+            Conv c = r.getPeer().getType() == ApiPeerType.GROUP ? group(server.groups.group(r.getPeer().getId()).id)
+                    : conv(ses.uid, r.getPeer());
             c.cleared.put(ses.uid, c.lastDate);
             c.hidden.add(ses.uid);
             server.push(ses.uid, new UpdateChatDelete(peer(c, ses.uid)));

@@ -230,7 +230,7 @@ public class GroupJobsTest {
 
     /**
      * C3: a member sees a document sent in the group in its info screen's Files tab, mutes the
-     * group there, then leaves it.
+     * group there, then leaves it and its chat.
      */
     @Test
     public void c3GroupInfoMutesAndLeaves() throws Exception {
@@ -260,6 +260,10 @@ public class GroupJobsTest {
                 throw new RuntimeException(e);
             }
         });
+        // the member is back on the main screen, and the group's chat is gone
+        follow(RootActivity.class, 15000);
+        waitUntil("the chat gone", 20000, () -> me().getModuleContext().getMessagesModule().getDialogsEngine()
+                .getValue(Peer.group(gid).getUniqueId()) == null);
     }
 
     /**
