@@ -1,7 +1,10 @@
 package link.zamin.balonet;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -10,13 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.AndroidMessenger;
+import im.actor.core.entity.Peer;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.contacts.AddContactActivity;
 import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.profile.ProfileActivity;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -24,15 +32,18 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * C6: a user found by phone is added to the contacts (on the server too), listed on the contacts
- * tab, whose row opens the chat, and their profile shows their name.
+ * tab, whose row opens the chat, and their profile shows their name; renamed from the tab, their chat's row
+ * shows the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContactsProfileTest {
 
+    private static String account;
+
     @BeforeClass
     public static void server() throws Exception {
-        startServer();
+        account = startServer();
     }
 
     static boolean isContact(int uid) {
@@ -67,5 +78,28 @@ public class ContactsProfileTest {
                 .putExtra("uid", bob.myUid()));
         waitUntil("the profile", 10000, () -> profile.findViewById(R.id.profileNameTV) != null);
         assertEquals("Bob", ((TextView) profile.findViewById(R.id.profileNameTV)).getText().toString());
+
+        bob.sendMessage(Peer.user(await(bob.findUsers(account))[0].getId()), "hi");
+        tap(root.getWindow().getDecorView(), root.getString(R.string.home));
+        chat(root, "Bob");
+        tap(root.getWindow().getDecorView(), root.getString(R.string.contacts_title));
+        // renamed from the Contacts tab's row (not the chat's, which shows the name too), the chat's row takes the new name
+        View row = find(root.getWindow().getDecorView(), TextView.class).stream()
+                .filter(v -> v.isShown() && "Bob".contentEquals(v.getText())).map(v -> {
+                    View r = v;
+                    while (!r.isLongClickable()) {
+                        r = (View) r.getParent();
+                    }
+                    return r;
+                }).filter(r -> !(r instanceof DialogView)).findFirst().get();
+        row.performLongClick();
+        idle();
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        EditNameActivity rename = start(nextStarted());
+        ((TextView) rename.findViewById(R.id.nameEdit)).setText("Robert");
+        rename.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1));
+        tap(root.getWindow().getDecorView(), root.getString(R.string.home));
+        chat(root, "Robert");
     }
 }

@@ -1,12 +1,15 @@
 package link.zamin.balonet;
 
+import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.AndroidMessenger;
@@ -15,6 +18,7 @@ import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -22,8 +26,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * B2: long-pressing a chat offers its actions; "mark as read" clears its counter, "mute" turns its
- * notifications off, "pin" pins it (kept in the synced settings; the chat moves to the pinned strip) and
- * "delete", once confirmed, removes it.
+ * notifications off, "rename" gives the contact a name the chat's row then shows, "pin" pins it (kept in the
+ * synced settings; the chat moves to the pinned strip) and "delete", once confirmed, removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,7 +67,13 @@ public class DialogsLongPressTest {
         choose(root, "Bob", 3);
         assertFalse(ActorSDKMessenger.messenger().isNotificationsEnabled(peer));
 
-        choose(root, "Bob", 0);
+        choose(root, "Bob", 2);
+        EditNameActivity rename = start(nextStarted());
+        ((TextView) rename.findViewById(R.id.nameEdit)).setText("Robert");
+        rename.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1));
+        chat(root, "Robert");
+
+        choose(root, "Robert", 0);
         waitUntil("the pin saved", 20000, () -> {
             String pinned = ActorSDKMessenger.messenger().getPinnedDialogsRawJson();
             return pinned != null && pinned.contains(String.valueOf(peer.getUniqueId()));

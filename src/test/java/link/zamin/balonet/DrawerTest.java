@@ -1,5 +1,11 @@
 package link.zamin.balonet;
 
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.BeforeClass;
@@ -8,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import im.actor.core.modules.wallet.controller.WalletAccountDetailsTabActivity;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
 import im.actor.sdk.controllers.activity.about.AboutActivity;
@@ -18,9 +25,11 @@ import im.actor.sdk.controllers.settings.SettingsActivity;
 
 import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * A2: the drawer's items open their screens.
+ * A2: the drawer's items open their screens; the wallet item (shown once the user's account is loaded)
+ * reads a word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,5 +51,13 @@ public class DrawerTest {
             nav.getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), waitStarted(5000).getComponent().getClassName());
         }
+        ((DrawerLayout) root.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        NavigationMenuItemView[] wallet = new NavigationMenuItemView[1];
+        waitUntil("the wallet item", 20000, () -> (wallet[0] = find(nav, NavigationMenuItemView.class).stream()
+                .filter(v -> v.isShown() && v.getItemData().getItemId() == R.id.nav_wallet).findFirst().orElse(null)) != null);
+        String text = find(wallet[0], TextView.class).get(0).getText().toString();
+        assertTrue(text, text.matches("\\p{L}+"));
+        wallet[0].performClick();
+        assertEquals(WalletAccountDetailsTabActivity.class.getName(), waitStarted(5000).getComponent().getClassName());
     }
 }

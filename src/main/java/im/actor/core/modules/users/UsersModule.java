@@ -65,6 +65,9 @@ public class UsersModule extends AbsModule {
             res.add(old != null ? old.updateServer(u) : new User(u, null));
         }
         getUsers().addOrUpdateItems(res);
+        for (User u : res) {
+            context().getMessagesModule().getRouter().onUserChanged(u);
+        }
     }
 
     public ApiUserOutPeer buildOutPeer(int uid) {
@@ -117,7 +120,8 @@ public class UsersModule extends AbsModule {
         return api(new RequestEditUserLocalName(uid, user != null ? user.getAccessHash() : 0, name)).map(r -> {
             User u = getUsers().getValue(uid);
             if (u != null) {
-                getUsers().addOrUpdateItem(u.editLocalName(name));
+                getUsers().addOrUpdateItem(u = u.editLocalName(name));
+                context().getMessagesModule().getRouter().onUserChanged(u);
             }
             return null;
         });

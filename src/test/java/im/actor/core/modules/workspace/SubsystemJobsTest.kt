@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.content.Intent
 import com.facebook.drawee.backends.pipeline.Fresco
+import android.view.KeyCharacterMap
 import android.view.MotionEvent
 import android.view.View
 import android.view.Window
@@ -33,6 +34,8 @@ import im.actor.core.modules.mailbox.view.entity.MailVM
 import im.actor.core.modules.network.util.NetworkConstants
 import im.actor.core.modules.network.view.entity.PresentVM
 import im.actor.core.modules.note.entity.Note
+import im.actor.core.modules.organ.controller.RouterActivity as OrganRouterActivity
+import im.actor.core.modules.organ.util.OrganIntents
 import im.actor.core.modules.note.storage.NoteStorage
 import im.actor.core.modules.workspace.calendar.entity.Calendar
 import im.actor.core.modules.workspace.storage.EventModel
@@ -339,6 +342,15 @@ class SubsystemJobsTest {
         val inbox = alice.organModule.getReceivedMailsList(organ)
         waitFor { inbox.size == 1 }
         assertEquals("Report", inbox.getItem(0).mail.subject)
+
+        // On the ID format screen the start counts take digits only: "ten" can't be typed.
+        val screen = AppDriver.start<OrganRouterActivity>(Intent(RuntimeEnvironment.getApplication(), OrganRouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", OrganIntents.ID_FORMAT).putExtra("chat_peer", organ.uniqueId))
+        for (id in intArrayOf(R.id.inCountStart, R.id.outCountStart)) {
+            val count = screen.findViewById<TextView>(id).apply { text = "" }
+            KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("ten10".toCharArray()).forEach { count.dispatchKeyEvent(it) }
+            assertEquals("10", count.text.toString())
+        }
     }
 
     @Test

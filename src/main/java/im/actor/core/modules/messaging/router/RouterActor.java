@@ -353,6 +353,19 @@ public class RouterActor extends ModuleActor {
         }
     }
 
+    /**
+     * A user's name or avatar changed: their dialog shows it.
+     */
+    private void onUserChanged(User user) {
+        Dialog dialog = messages().getDialogsEngine().getValue(user.peer().getUniqueId());
+        if (dialog != null) {
+            messages().getDialogsEngine().addOrUpdateItem(new DialogBuilder(dialog)
+                    .setDialogTitle(user.getName())
+                    .setDialogAvatar(user.getAvatar())
+                    .createDialog());
+        }
+    }
+
     // Dialogs
 
     /**
@@ -489,6 +502,8 @@ public class RouterActor extends ModuleActor {
             onDialogsLoaded(((DialogsLoaded) message).dialogs);
         } else if (message instanceof GroupChanged) {
             onGroupChanged(((GroupChanged) message).group);
+        } else if (message instanceof UserChanged) {
+            onUserChanged(((UserChanged) message).user);
         } else if (message instanceof DialogCreate) {
             updateDialog(((DialogCreate) message).peer, 0, true);
         } else {
@@ -735,6 +750,14 @@ public class RouterActor extends ModuleActor {
 
         GroupChanged(Group group) {
             this.group = group;
+        }
+    }
+
+    static class UserChanged {
+        final User user;
+
+        UserChanged(User user) {
+            this.user = user;
         }
     }
 

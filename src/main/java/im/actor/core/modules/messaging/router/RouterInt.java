@@ -24,6 +24,7 @@ import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.Reaction;
+import im.actor.core.entity.User;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory;
@@ -172,6 +173,10 @@ public class RouterInt {
 
     public void onGroupChanged(Group group) {
         actor.send(new RouterActor.GroupChanged(group));
+    }
+
+    public void onUserChanged(User user) {
+        actor.send(new RouterActor.UserChanged(user));
     }
 
     public void onChatClear(Peer peer) {
