@@ -339,7 +339,8 @@ public class AppDriver {
         androidx.fragment.app.Fragment sheet = host.getChildFragmentManager().findFragmentByTag("DatePickerFragment");
         sheet.requireView().findViewById(R.id.nextBtn).performClick();
         idle();
-        androidx.fragment.app.DialogFragment time = (androidx.fragment.app.DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("calendarFragTimePicker");
+        androidx.fragment.app.DialogFragment time = !sheet.isAdded() ? null // a day-only sheet closes on its next button
+                : (androidx.fragment.app.DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("calendarFragTimePicker");
         if (time != null) {
             time.requireDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
             idle();

@@ -9,6 +9,7 @@ import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.VoiceContent
 import im.actor.sdk.controllers.media.player.voice.controller.VoicePlayerService
 import im.actor.sdk.util.brand.Brand
+import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.getDownloadedPath
 import org.robolectric.Robolectric
 import android.graphics.Bitmap
@@ -56,11 +57,16 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import im.actor.core.modules.chats.controller.MessagesFragment
 import im.actor.core.entity.content.AlbumContent
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
 import im.actor.sdk.view.CircleAnimatedCheckBox
 import im.actor.sdk.view.emoji.smiles.SmilesData
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -283,12 +289,26 @@ class ChatScreenTest {
         waitFor("the voice note") { note() != null }
         val chat = openChat()
         waitFor("the voice note downloaded") { (note()!!.source as FileRemoteSource).fileReference.getDownloadedPath() != null }
-        waitFor("the voice playing") {
-            if (service.currentPeer == null) AppDriver.find(chat.window.decorView, View::class.java).first { it.id == R.id.voiceActionBTN && it.isShown }.performClick()
-            shadowOf(context).nextStartedService?.let { service.onStartCommand(it, 0, 1) }
-            service.isPlaying()
+        val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown } }
+        val plays = {
+            var asked = false
+            waitFor("the voice playing") {
+                if (!asked || service.currentPeer == null) asked = shown(R.id.voiceActionBTN)!!.performClick()
+                AppDriver.idle() // the service gets what is sent to it before the player is ready, as on a device
+                generateSequence { shadowOf(context).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+                service.isPlaying()
+            }
+            waitFor("the voice bar") { (shown(R.id.voicePlayerNotificationTitleTV) as TextView).text.startsWith("ivy") }
         }
-        waitFor("the voice bar") { AppDriver.find(chat.window.decorView, TextView::class.java).any { it.id == R.id.voicePlayerNotificationTitleTV && it.isShown && it.text.startsWith("ivy") } }
+        plays()
+        // The bar's close stops the note (no throw), the bar hides and the note plays again.
+        shown(R.id.voicePlayerNotificationCloseIV)!!.performClick()
+        val sent = generateSequence { shadowOf(context).nextStartedService }.toList()
+        waitFor("the bar hidden") { shown(R.id.voicePlayerNotificationTitleTV) == null }
+        sent.forEach { service.onStartCommand(it, 0, 2) }
+        AppDriver.idle()
+        assertTrue(!service.isServiceRunning && !service.isPlaying())
+        plays()
     }
 
     @Test
@@ -327,12 +347,24 @@ class ChatScreenTest {
     @Test
     fun mainListAndChatLayTheirRowsOut() { // B1, B3
         val root = mainScreen()
-        AppDriver.friend("ivy").sendMessage(Peer.user(ActorSDKMessenger.messenger().myUid()), "rows")
-        val row = AppDriver.chat(root, "ivy")
-        waitFor("ivy's row laid out") { laidOut(row, root) }
+        val olga = AppDriver.friend("olga")
+        (1..75).forEach { olga.sendMessage(Peer.user(ActorSDKMessenger.messenger().myUid()), "rows %02d".format(it)) }
+        waitFor("today's 75 messages") { ActorSDKMessenger.messenger().getConversationEngine(Peer.user(olga.myUid())).items.size == 75 }
+        val row = AppDriver.chat(root, "olga")
+        waitFor("olga's row laid out") { laidOut(row, root) }
         row.performClick()
         val chat = AppDriver.follow(ChatActivity::class.java, 20000)
-        waitFor("the message laid out") { AppDriver.find(chat.window.decorView, TextView::class.java).any { "rows".contentEquals(it.text) && laidOut(it, chat) } }
+        val rowShown = { text: String -> AppDriver.find(chat.window.decorView, TextView::class.java).any { LayoutUtil.formatNumber(text).contentEquals(it.text) && laidOut(it, chat) } }
+        waitFor("the newest message laid out") { rowShown("rows 75") }
+        // The date sheet's day (today) lands on the day's first message, loading the older pages.
+        AppDriver.find(chat.window.decorView, Toolbar::class.java).firstNotNullOf { it.menu.findItem(R.id.search) }.expandActionView()
+        chat.findViewById<View>(R.id.chatSearchCalendarIV).performClick()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        // Frames come at vsync, as on a device, and the store answers between two of them.
+        ShadowChoreographer.setPaused(true)
+        AppDriver.pickDate(all((chat as FragmentActivity).supportFragmentManager).first { it is MessagesFragment<*, *> })
+        repeat(10) { Thread.sleep(50); AppDriver.idle() }
+        waitFor("the day's first message laid out") { rowShown("rows 01") }
     }
 
     /** The device's media store as the attach gallery asks it: the pictures, newest first. */
@@ -381,11 +413,30 @@ class ChatScreenTest {
     fun reactionPickedFromTheMessageMenu() { // B4
         friendWrites("kim", "good news")
         val chat = openChat()
-        tapBubble(chat, "good news")
-        val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.reactionRV)
-        waitFor("the reactions in the sheet") { row.childCount > 1 && row.getChildAt(1).height > 0 }
-        row.getChildAt(1).performClick()
-        waitFor("kim sees the reaction") { friendSees("good news")!!.reactions.any { it.code == SmilesData.reactions[1] } }
+        val code = SmilesData.reactions[1]
+        send(chat, "thanks")
+        waitFor("my message at kim") { friendSees("thanks") != null }
+        // My reaction from the menu shows its chip on kim's bubble and on mine; with kim's, its count.
+        for (text in listOf("good news", "thanks")) {
+            tapBubble(chat, text)
+            val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.reactionRV)
+            waitFor("the reactions in the sheet") { row.childCount > 1 && row.getChildAt(1).height > 0 }
+            row.getChildAt(1).performClick()
+            waitFor("kim sees the reaction") { friendSees(text)!!.reactions.any { it.code == code } }
+            waitFor("my chip on the bubble of $text") { chipCount(chat, text) == "" }
+            AppDriver.await(friend.addReaction(toMe, friendSees(text)!!.rid, code))
+            waitFor("the count on the bubble of $text") { chipCount(chat, text) == LayoutUtil.formatNumber(2) }
+        }
+    }
+
+    /** The count on the one reaction chip laid out (sized, on the screen, its emoji shown) under the bubble with the text. */
+    private fun chipCount(chat: Activity, text: String): String {
+        var v: View = AppDriver.find(chat.window.decorView, TextView::class.java).first { text.contentEquals(it.text) && it.isShown }
+        while (v.findViewById<View>(R.id.reactionRV) == null) v = v.parent as View
+        val chip = AppDriver.find(v.findViewById(R.id.reactionRV), View::class.java)
+            .single { it.id == R.id.rootContent && it.isShown && it.width > 0 && it.height > 0 && it.getGlobalVisibleRect(Rect()) }
+        assertTrue(chip.findViewById<TextView>(R.id.reactionTV).let { it.width > 0 && it.text.isNotEmpty() })
+        return chip.findViewById<TextView>(R.id.reactionQuantityTV).text.toString()
     }
 
     @Test

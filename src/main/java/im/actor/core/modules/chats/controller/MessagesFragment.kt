@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
@@ -374,6 +375,18 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
             // for a 1200 px list.
             val offset = if (position == 0) Int.MIN_VALUE else layoutManager.height / 3
             layoutManager.scrollToPositionWithOffset(position, offset)
+            // Newer messages put in front before the list is laid out (the page before this one
+            // loads at once) shift the target: the scroll follows them until the next layout.
+            val follow = object : RecyclerView.AdapterDataObserver() {
+                var target = position
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    if (positionStart > target) return
+                    target += itemCount
+                    layoutManager.scrollToPositionWithOffset(target, offset)
+                }
+            }
+            messagesAdapter.registerAdapterDataObserver(follow)
+            binding.collection.doOnNextLayout { messagesAdapter.unregisterAdapterDataObserver(follow) }
             after?.invoke()
         }
     }

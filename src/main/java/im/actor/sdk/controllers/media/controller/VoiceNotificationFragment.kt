@@ -197,6 +197,9 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
 
             override fun onServiceDisconnected(name: ComponentName) {
                 isServiceBound = false
+                // Dropped with the instance, or onDestroy could not drop it and the service would
+                // call this fragment after its view is gone.
+                serviceInstance?.removeCallBack(this@VoiceNotificationFragment)
                 serviceInstance = null
                 closeAudioBar()
             }
