@@ -949,7 +949,7 @@ public class Messenger {
             }
             modules.getApiModule().api(new RequestLoadOwnStickers()).then(r -> {
                 for (ApiStickerCollection c : r.getOwnStickers()) {
-                    addStickerCollection(c.getId(), c.getAccessHash());
+                    addStickerPack(c);
                 }
             });
         }
@@ -957,16 +957,18 @@ public class Messenger {
     }
 
     public void addStickerCollection(int id, long accessHash) {
-        getStickerCollection(id, accessHash).then(r -> {
-            ArrayList<StickerPack> packs = new ArrayList<>(getAvailableStickersVM().getOwnStickerPacks().get());
-            for (StickerPack p : packs) {
-                if (p.getId() == id) {
-                    return;
-                }
+        getStickerCollection(id, accessHash).then(r -> addStickerPack(r.getCollection()));
+    }
+
+    private void addStickerPack(ApiStickerCollection collection) {
+        ArrayList<StickerPack> packs = new ArrayList<>(getAvailableStickersVM().getOwnStickerPacks().get());
+        for (StickerPack p : packs) {
+            if (p.getId() == collection.getId()) {
+                return;
             }
-            packs.add(new StickerPack(r.getCollection()));
-            setOwnStickerPacks(packs);
-        });
+        }
+        packs.add(new StickerPack(collection));
+        setOwnStickerPacks(packs);
     }
 
     public void removeStickerCollection(int id, long accessHash) {
