@@ -49,6 +49,7 @@ import link.zamin.balonet.Application
 import com.facebook.drawee.backends.pipeline.Fresco
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -258,6 +259,7 @@ class MeetingJobsTest {
         readOnly.onStatusPicked(Meeting.Status.HELD.value)
         waitFor { (received(bob)[id] as? Meeting)?.status == Meeting.Status.HELD.value }
         waitFor { readOnly.binding.finalizeMeetingTV.visibility == View.VISIBLE }
+        assertFalse(readOnly.binding.signMeetingTV.isShown) // not signable before it is finalized
         readOnly.binding.finalizeMeetingTV.performClick()
         idle()
         all(readOnly.childFragmentManager).filterIsInstance<im.actor.core.modules.meeting.controller.FinalizeMeetingFragment>().first()

@@ -267,9 +267,10 @@ public class GroupJobsTest {
     }
 
     /**
-     * D1: in group info a long press on media cells counts them in the selection bar (1, then 2)
-     * and Forward sends both to a picked chat; leaving the tab clears the selection; a file row's
-     * "open in chat" opens the chat at its message.
+     * D1: in group info an empty tab says so; cells and rows show no selection box until a long press,
+     * which counts media cells in the selection bar (1, then 2), and Forward sends both to a picked chat;
+     * the bar's close and leaving the tab clear the selection; a file row's "open in chat" opens the chat
+     * at its message.
      */
     @Test
     public void d1SharedMediaSelectionForwardsAndOpensInChat() throws Exception {
@@ -294,8 +295,12 @@ public class GroupJobsTest {
         ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
         GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
         View screen = info.getWindow().getDecorView();
+        tap(screen, info.getString(R.string.sharedContentTabs_music));
+        waitUntil("the empty tab's word", 20000, () -> find(screen, TextView.class).stream().anyMatch(v -> v.getId()
+                == R.id.documentFragmentEmptyTV && v.isShown() && v.getWidth() > 0 && info.getString(R.string.empty).contentEquals(v.getText())));
         tap(screen, info.getString(R.string.sharedContentTabs_media));
         List<View> cells = laidOut(screen, R.id.mediaFragmentPicFV, 2);
+        assertFalse(boxShown(screen));
         cells.get(0).performLongClick();
         waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
         cells.get(1).performLongClick();
@@ -312,11 +317,18 @@ public class GroupJobsTest {
         waitUntil("the bar gone", 10000, () -> !screen.findViewById(R.id.SelectedCounterLLC).isShown());
         laidOut(screen, R.id.mediaFragmentPicFV, 2).get(0).performLongClick();
         waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
+        laidOut(screen, R.id.closeIV, 1).get(0).performClick();
+        waitUntil("the bar closed", 10000, () -> !screen.findViewById(R.id.SelectedCounterLLC).isShown()
+                && fragment.getSelectedCount().getValue() == 0 && fragment.getSelectedMessages().isEmpty());
+        laidOut(screen, R.id.mediaFragmentPicFV, 2).get(0).performLongClick();
+        waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
         tap(screen, info.getString(R.string.sharedContentTabs_files));
         waitUntil("the selection cleared", 10000, () -> !screen.findViewById(R.id.SelectedCounterLLC).isShown()
                 && fragment.getSelectedCount().getValue() == 0 && fragment.getSelectedMessages().isEmpty());
 
-        laidOut(screen, R.id.fileFV, 1).get(0).performLongClick();
+        List<View> rows = laidOut(screen, R.id.fileFV, 1);
+        assertFalse(boxShown(screen));
+        rows.get(0).performLongClick();
         waitUntil("the bar with 1", 10000, () -> selected(screen, 1));
         fragment.getTabsFragment().getSelectedActions().get(1).getView().performClick();
         Intent chat = waitStarted(10000);
@@ -339,6 +351,14 @@ public class GroupJobsTest {
             return res.size() >= count;
         });
         return res;
+    }
+
+    /**
+     * A media cell's or file row's selection box shows.
+     */
+    private static boolean boxShown(View screen) {
+        return find(screen, View.class).stream().anyMatch(v -> v.isShown() && (v.getId() == R.id.mediaSelectCB
+                || v.getId() == R.id.fileSelectCB || v.getId() == R.id.FileSelectCB));
     }
 
     /**

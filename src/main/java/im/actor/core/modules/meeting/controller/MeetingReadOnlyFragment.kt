@@ -212,7 +212,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
         val recordedMessage = ActorSDKMessenger.messenger().moduleContext.messagesModule
             .getConversationEngine(peer).getValue(model.randomId)
 
-        // If the meeting message is not found, the record date view is left unchanged.
+        // If the meeting message is not found, the record date view stays hidden.
         if (recordedMessage != null) {
             visible(binding.meetingRecordDateTV)
             binding.meetingRecordDateTV.text = getString(R.string.meeting_record_date, LayoutUtil.formatNumber(ActorSDKMessenger.messenger().formatter.formatGenericDateAndTime(recordedMessage.date)))
@@ -792,7 +792,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
             invisible(binding.signMeetingTV)
             return
         }
-        // When not finalized, the button's visibility is left as it was.
+        // When not finalized, the button stays hidden.
         if (isFinalized())
             visible(binding.signMeetingTV)
 
