@@ -178,6 +178,8 @@ class EducationJobsTest {
         val adapter = lessons.binding.lessonsItemsLV.adapter as HomeAdapter
         // The root shows the section and the lesson outside it; the section holds the other one.
         waitFor { adapter.itemList.map { it.title }.toSet() == setOf("Algebra", "Welcome") }
+        // a student's home shows no Edit and no empty image beside its rows
+        assertTrue(lessons.binding.run { listOf(lessonsPicEditFAB, lessonsDescEditFAB, emptyImage).none { it.isShown } })
 
         // The register button shows its word; the member taps it.
         waitFor { lessons.binding.lessonsRegisterTV.isShown }
@@ -294,6 +296,8 @@ class EducationJobsTest {
             .putExtra("FRAGMENT_ID", EducationIntents.EXAM_ANSWER_CORRECTION).putExtra("PARAM_1", submissionId)
             .putExtra("PARAM_2", questionId)))
         waitFor { correction.binding.examCorrectionQuestionTV.text.toString() == "What is a group?" }
+        // a text answer shows no file box
+        assertTrue(!correction.binding.examCorrectionFileAnswerFV.isShown)
         correction.binding.examCorrectionScoreET.setText("1.5")
         correction.onOptionsItemSelected(RoboMenuItem(R.id.next))
         waitFor { (received(other)[submissionId] as? EduExamSubmission)?.answers?.firstOrNull()?.admin_score == 1.5 }

@@ -183,6 +183,8 @@ class ExamJobsTest {
         // timed: the countdown of the 30 minutes runs
         waitFor { answers.binding.examAnswerTimerRootCV.visibility == View.VISIBLE }
         item(answers, "q1").binding.examAnswerET.setText("Because")
+        // a question with no attachment shows no empty player, file or media view
+        assertTrue(item(answers, "q1").binding.run { listOf(examAnswerQuestionAV, examAnswerQuestionFV, examAnswerQuestionMV).none { it.isShown } })
         answers.binding.examAnswerNextQuestionBT.performClick()
         val choices = item(answers, "q2").binding.examAnswerChoicesRV
         waitFor { choices.findViewHolderForAdapterPosition(0) != null }
@@ -214,7 +216,8 @@ class ExamJobsTest {
         // question with its right answer
         group(me, other)
         val designer = home()
-        shown<QuestionsFragment>(designer).binding.examQuestionAddItemFAB.performClick()
+        val questions = shown<QuestionsFragment>(designer)
+        questions.binding.examQuestionAddItemFAB.performClick()
         val editor = open(next(designer))
         shown<EditQuestionFragment>(editor).binding.apply {
             examQuestionTitleET.setText("Is it?")
@@ -231,6 +234,8 @@ class ExamJobsTest {
         shown<EditQuestionFragment>(editor).binding.examQuestionAnswerSP.setSelection(1)
         menu(editor, R.id.next)
         back(designer)
+        // the designer lists the question once added
+        waitFor { questions.binding.examQuestionsDLV.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.run { isShown && height > 0 } == true }
         menu(designer, R.id.formMenuSaveIT)
         waitFor { other.examModule.getQuestions(peer).singleOrNull()?.correct_ids?.size == 1 }
         val q = other.examModule.getQuestions(peer).single()
@@ -266,7 +271,11 @@ class ExamJobsTest {
         waitFor { answerRows.findViewHolderForAdapterPosition(1) != null }
         answerRows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val score = open(next(review))
-        shown<AnswerCorrectionFragment>(score).binding.examCorrectionCommentET.setText("Well done")
+        val correction = shown<AnswerCorrectionFragment>(score).binding
+        // a choice answer shows no file box
+        waitFor { correction.examCorrectionAnswerTV.text.isNotEmpty() }
+        assertTrue(!correction.examCorrectionFileAnswerFV.isShown)
+        correction.examCorrectionCommentET.setText("Well done")
         menu(score, R.id.next)
         val sent = { JsonProcessor.parse((other.getConversationEngine(peer).getValue(rid)!!.content as JsonContent).rawJson) as Submission }
         waitFor { sent().answers!!.contains("Well done") }

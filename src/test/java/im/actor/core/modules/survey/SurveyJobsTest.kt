@@ -239,6 +239,8 @@ class SurveyJobsTest {
         val colour = answers.pagerAdapter.current!!
         settle()
         waitFor { colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1) != null }
+        // a single-choice question shows its choices alone, and no empty attachment
+        assertTrue(colour.binding.run { listOf(surveyAnswerRB, surveyAnswerRG, surveyAnswerET, surveyAnswerQuestionFV).none { it.isShown } })
         colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { answers.pagerAdapter.itemCount == 3 }
         answers.binding.surveyAnswerNextQuestionBT.performClick()
@@ -283,6 +285,9 @@ class SurveyJobsTest {
         }
         menu(editor, R.id.next)
         back(designer)
+        // the designer lists each question once added
+        val row = { i: Int -> questions.binding.surveyQuestionsDLV.recyclerView.findViewHolderForAdapterPosition(i)?.itemView?.run { isShown && height > 0 } == true }
+        waitFor { row(0) }
         // a descriptive question shown only to those who pick blue, its condition set in the conditions list
         questions.binding.surveyQuestionAddItemFAB.performClick()
         val why = open(next(designer))
@@ -305,6 +310,7 @@ class SurveyJobsTest {
         shadowOf(why).callOnActivityResult(conditionsReq.requestCode, shadowOf(conditions).resultCode, shadowOf(conditions).resultIntent)
         menu(why, R.id.next)
         back(designer)
+        waitFor { row(1) }
         menu(designer, R.id.formMenuSaveIT)
         waitFor { other.surveyModule.getQuestions(peer).size == 2 }
         val colour = other.surveyModule.getQuestions(peer).first { it.title == "Colour" }
