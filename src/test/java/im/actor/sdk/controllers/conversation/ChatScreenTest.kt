@@ -35,6 +35,7 @@ import im.actor.sdk.controllers.share.ShareActivity
 import im.actor.sdk.util.ActorSDKMessenger
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -360,6 +361,10 @@ class ChatScreenTest {
         AppDriver.find(chat.window.decorView, Toolbar::class.java).firstNotNullOf { it.menu.findItem(R.id.search) }.expandActionView()
         chat.findViewById<View>(R.id.chatSearchCalendarIV).performClick()
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        // The sheet's day (today) has no events: it says so and shows no list.
+        val sheet = { all((chat as FragmentActivity).supportFragmentManager).firstOrNull { it.tag == "DatePickerFragment" }?.view }
+        waitFor("the date sheet's empty day") { sheet()?.findViewById<View>(R.id.datePickerCalendarLoadDataEmptyTV)?.isShown == true }
+        assertFalse(sheet()!!.findViewById<View>(R.id.datePickerCalendarItemListRV).isShown)
         // Frames come at vsync, as on a device, and the store answers between two of them.
         ShadowChoreographer.setPaused(true)
         AppDriver.pickDate(all((chat as FragmentActivity).supportFragmentManager).first { it is MessagesFragment<*, *> })
