@@ -2,6 +2,7 @@ package im.actor.core;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
@@ -391,8 +392,12 @@ public class AndroidMessenger extends Messenger {
         String mime = getMimeType(uri);
         int type = mime == null ? ApiDocumentMessage.DOCUMENT : mime.startsWith("image/") ? ApiDocumentMessage.PHOTO
                 : mime.startsWith("video/") ? ApiDocumentMessage.VIDEO : ApiDocumentMessage.DOCUMENT;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(dest.getPath(), bounds);
         getModuleContext().getMessagesModule().sendMessage(peer, DocumentContent.createLocal(type, name,
-                (int) dest.length(), dest.getPath(), mime, null, 0, 0, 0, null), null, quote, parentId, ext, null,
+                (int) dest.length(), dest.getPath(), mime, null, Math.max(bounds.outWidth, 0),
+                Math.max(bounds.outHeight, 0), 0, null), null, quote, parentId, ext, null,
                 forcePublic, receiverUserId);
         return SendFileResult.success();
     }

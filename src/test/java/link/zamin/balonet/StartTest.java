@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import im.actor.core.AndroidMessenger;
-import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.R;
@@ -60,7 +59,7 @@ public class StartTest {
         chat(root, "Bob").performClick();
         follow(ChatActivity.class, 20000);
         waitUntil("the counter cleared", 20000, () -> chat(root, "Bob").getCounter().length() == 0);
-        waitUntil("Bob sees it read", 20000, () -> bob.getConversationEngine(Peer.user(me.getId())).getItems().get(0)
-                .getMessageState() == MessageState.READ);
+        waitUntil("Bob sees it read", 20000, () -> bob.getConversationVM(Peer.user(me.getId())).getReadDate().get()
+                >= bob.getConversationEngine(Peer.user(me.getId())).getItems().get(0).getSortDate());
     }
 }

@@ -62,6 +62,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import im.actor.core.modules.chats.controller.MessagesFragment
 import im.actor.core.entity.content.AlbumContent
+import im.actor.core.entity.content.PhotoContent
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
 import im.actor.sdk.view.CircleAnimatedCheckBox
@@ -122,6 +123,20 @@ class ChatScreenTest {
         AppDriver.idle()
     }
 
+    /** The titles the bottom-sheet menu on the screen shows (none when no menu is open). */
+    private fun menu(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
+        val list = dialog.findViewById<ListView>(R.id.bottomSheetList)
+        return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) as TextView }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+    }
+
+    /** The state icon drawn beside the message with the text. */
+    private fun tick(chat: Activity, text: String): Int {
+        var v: View = AppDriver.find(chat.window.decorView, TextView::class.java).first { text.contentEquals(it.text) && it.isShown }
+        while (v.findViewById<View>(R.id.stateIcon) == null) v = v.parent as View
+        return shadowOf(v.findViewById<android.widget.ImageView>(R.id.stateIcon).drawable).createdFromResId
+    }
+
     /** Taps the bubble of the message with the text (its text view keeps taps for links). */
     private fun tapBubble(chat: Activity, text: String) {
         waitFor(text) { shows(chat, text) }
@@ -179,7 +194,15 @@ class ChatScreenTest {
         waitFor("the reply") { (friendSees("yes")?.quote?.content as? TextContent)?.text == "hey" }
 
         val rid = friendSees("yes")!!.rid
+        // Carol reads it: my message keeps its read tick and its full menu.
+        val me = ActorSDKMessenger.messenger()
+        friend.read(toMe, friendSees("yes")!!.sortDate)
+        waitFor("carol's read") { me.getConversationVM(toFriend).readDate.get() >= me.getConversationEngine(toFriend).getValue(rid).sortDate }
+        waitFor("the read tick") { tick(chat, "yes") == R.drawable.ic_read_micro }
         tapBubble(chat, "yes")
+        val shown = menu()
+        assertTrue("the menu: $shown", listOf(R.string.messages_action_reply, R.string.messages_action_edit,
+            R.string.messages_action_delete, R.string.messages_action_forward).all { context.getString(it) in shown })
         pick(R.string.messages_action_edit)
         assertEquals("yes", chat.findViewById<TextView>(R.id.etMessage).text.toString())
         send(chat, "yes!")
@@ -407,6 +430,13 @@ class ChatScreenTest {
         chat.findViewById<View>(R.id.attachSend).performClick()
         val album = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? AlbumContent } }
         waitFor("the album of two") { album()!!.albumItems.size == 2 }
+        // A single picture goes as a photo with its size.
+        chat.findViewById<View>(R.id.ibAttach).performClick()
+        waitFor("the pictures in the sheet again") { checks().size == 2 }
+        checks().first().performClick()
+        chat.findViewById<View>(R.id.attachSend).performClick()
+        val photo = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? PhotoContent } }
+        waitFor("the photo with its size") { photo()!!.w == 40 && photo()!!.h == 30 }
     }
 
     @Test

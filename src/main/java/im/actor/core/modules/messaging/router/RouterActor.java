@@ -237,19 +237,19 @@ public class RouterActor extends ModuleActor {
     // Read states
 
     /**
-     * The other side read our messages up to date.
+     * The other side got or read our messages up to date. Our messages stay SENT (the screens draw
+     * the read tick from the conversation's read date); read ones record when they were seen.
      */
     private void onRead(Peer peer, long date, MessageState state) {
         ArrayList<Message> seen = new ArrayList<>();
+        ConversationState s = messages().getConversationState(peer);
         for (Message m : messages().getConversationEngine(peer).getItems()) {
-            if (m.getSenderId() == myUid() && m.isOnServer() && m.getSortDate() <= date
-                    && m.getMessageState() != MessageState.READ && m.getMessageState() != state) {
-                seen.add(state == MessageState.READ ? m.changeState(state).changeSeen(date, m.getSeenByMeAt())
-                        : m.changeState(state));
+            if (state == MessageState.READ && m.getSenderId() == myUid() && m.isOnServer() && m.getSortDate() <= date
+                    && m.getSortDate() > s.getOutReadDate()) {
+                seen.add(m.changeSeen(date, m.getSeenByMeAt()));
             }
         }
         store(peer, seen);
-        ConversationState s = messages().getConversationState(peer);
         if (state == MessageState.READ && date > s.getOutReadDate()) {
             messages().saveConversationState(new ConversationState(peer, s.getUnreadCount(), s.getInReadDate(), date));
         }
