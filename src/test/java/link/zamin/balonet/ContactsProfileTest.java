@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * C6: a user found by phone is added to the contacts (on the server too), listed on the contacts
  * tab, whose row opens the chat, and their profile shows their name; renamed from the tab, their chat's row
- * shows the new name.
+ * and their contact row show the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +54,20 @@ public class ContactsProfileTest {
     static boolean chatStarted() {
         Intent next = nextStarted();
         return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName());
+    }
+
+    /**
+     * The shown contact row (not a chat's row) with the name.
+     */
+    static java.util.Optional<View> contactRow(View screen, String name) {
+        return find(screen, TextView.class).stream()
+                .filter(v -> v.isShown() && v.getWidth() > 0 && name.contentEquals(v.getText())).map(v -> {
+                    View r = v;
+                    while (!r.isLongClickable()) {
+                        r = (View) r.getParent();
+                    }
+                    return r;
+                }).filter(r -> !(r instanceof DialogView)).findFirst();
     }
 
     @Test
@@ -84,15 +98,7 @@ public class ContactsProfileTest {
         chat(root, "Bob");
         tap(root.getWindow().getDecorView(), root.getString(R.string.contacts_title));
         // renamed from the Contacts tab's row (not the chat's, which shows the name too), the chat's row takes the new name
-        View row = find(root.getWindow().getDecorView(), TextView.class).stream()
-                .filter(v -> v.isShown() && "Bob".contentEquals(v.getText())).map(v -> {
-                    View r = v;
-                    while (!r.isLongClickable()) {
-                        r = (View) r.getParent();
-                    }
-                    return r;
-                }).filter(r -> !(r instanceof DialogView)).findFirst().get();
-        row.performLongClick();
+        contactRow(root.getWindow().getDecorView(), "Bob").get().performLongClick();
         idle();
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
@@ -101,5 +107,8 @@ public class ContactsProfileTest {
         rename.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1));
         tap(root.getWindow().getDecorView(), root.getString(R.string.home));
         chat(root, "Robert");
+        // and so does the Contacts tab's row
+        tap(root.getWindow().getDecorView(), root.getString(R.string.contacts_title));
+        waitUntil("the contact row's new name", 10000, () -> contactRow(root.getWindow().getDecorView(), "Robert").isPresent());
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import im.actor.core.AndroidMessenger;
 import im.actor.core.entity.GroupType;
 import im.actor.sdk.controllers.Intents;
-import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A3: a group's invite link opened in the app asks to join, joins the group on the server and
+ * A3: a group's invite link (its http form too) opened in the app asks to join, joins the group on the server and
  * opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,10 @@ public class DeepLinkTest {
         int gid = await(bob.createGroup("Team", null, new int[0], GroupType.GROUP.getApiGroupType(), null, null, null));
         String link = await(bob.getModuleContext().getGroupsModule().requestInviteLink(gid));
 
-        start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), RootActivity.class));
+        // its http form, as a browser hands it on: the manifest's filter names the screen
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link.replaceFirst("https://", "http://")));
+        start(view.setComponent(java.util.Objects.requireNonNull(
+                view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()), "no screen for " + view)));
         waitUntil("the join question", 10000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -1,6 +1,7 @@
 package link.zamin.balonet;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,11 +20,12 @@ import im.actor.sdk.util.ActorSDKMessenger;
 
 import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C7: the settings screens change the user's settings: the name (others then see it) and a
- * notification switch, reached from the settings list.
+ * notification switch, reached from the settings list, which offers no default tab where the brand gives no choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,6 +50,9 @@ public class SettingsTest {
 
         boolean vibration = ActorSDKMessenger.messenger().isNotificationVibrationEnabled();
         SettingsActivity main = start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        // the brand gives no choice of default tab: no row offers one
+        View defaultTab = main.findViewById(R.id.defaultTab);
+        assertFalse(defaultTab.isShown() && defaultTab.getHeight() > 0);
         tap(main.getWindow().getDecorView(), main.getString(R.string.notifications));
         SettingsActivity settings = follow(SettingsActivity.class, 10000);
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.settings_notifications_vibration));

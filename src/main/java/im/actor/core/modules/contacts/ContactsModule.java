@@ -51,14 +51,26 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
             context().getUsersModule().applyUsers(r.getUsers());
             ArrayList<Contact> res = new ArrayList<>();
             for (ApiUser u : r.getUsers()) {
-                User user = users().getValue(u.getId());
-                res.add(new Contact(user.getUid(), sortKey(user.getName()), user.getAvatar(), user.getName(), "",
-                        user.getName()));
+                res.add(contact(users().getValue(u.getId())));
             }
             contacts.clear();
             contacts.addOrUpdateItems(res);
             return null;
         });
+    }
+
+    /**
+     * A user's name or avatar changed: their contact row shows it.
+     */
+    public void onUserChanged(User user) {
+        if (contacts.getValue(user.getUid()) != null) {
+            contacts.addOrUpdateItem(contact(user));
+        }
+    }
+
+    private static Contact contact(User user) {
+        return new Contact(user.getUid(), sortKey(user.getName()), user.getAvatar(), user.getName(), "",
+                user.getName());
     }
 
     /**

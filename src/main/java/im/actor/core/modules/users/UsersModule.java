@@ -67,6 +67,7 @@ public class UsersModule extends AbsModule {
         getUsers().addOrUpdateItems(res);
         for (User u : res) {
             context().getMessagesModule().getRouter().onUserChanged(u);
+            context().getContactsModule().onUserChanged(u);
         }
     }
 
@@ -122,6 +123,7 @@ public class UsersModule extends AbsModule {
             if (u != null) {
                 getUsers().addOrUpdateItem(u = u.editLocalName(name));
                 context().getMessagesModule().getRouter().onUserChanged(u);
+                context().getContactsModule().onUserChanged(u);
             }
             return null;
         });

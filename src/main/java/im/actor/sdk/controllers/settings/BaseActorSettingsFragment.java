@@ -26,6 +26,7 @@ import im.actor.sdk.databinding.FragmentSettingsBinding;
 import im.actor.sdk.databinding.FragmentSettingsCalendarBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.ExtensionsKt;
+import im.actor.sdk.util.brand.Brand;
 
 /**
  * The settings screen: the user's own name and avatar, then chat, notification, blocked users and
@@ -77,6 +78,7 @@ public class BaseActorSettingsFragment extends BaseFragment {
         binding.fontSizeSettings.setOnClickListener(v -> selectFontSize());
         binding.settingChoseCalendarTypeLL.setOnClickListener(v -> selectCalendar());
         binding.defaultTab.setOnClickListener(v -> selectDefaultTab());
+        binding.defaultTab.setVisibility(Brand.INSTANCE.canChooseDefaultTab() ? View.VISIBLE : View.GONE);
         binding.clearCache.setOnClickListener(v -> ActorSDK.clearCache(requireActivity()));
         binding.signOut.setOnClickListener(v -> ExtensionsKt.showSafe(new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.alert_sure)
