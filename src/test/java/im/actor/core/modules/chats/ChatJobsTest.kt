@@ -12,6 +12,7 @@ import im.actor.core.api.ApiBoolValue
 import im.actor.core.api.ApiMapValueItem
 import im.actor.core.entity.ContentType
 import im.actor.core.entity.MessageQuote
+import im.actor.core.entity.MessageState
 import im.actor.core.entity.Peer
 import im.actor.core.entity.Sticker
 import im.actor.core.entity.content.AlbumContent
@@ -27,6 +28,8 @@ import im.actor.core.entity.content.VoiceContent
 import im.actor.core.entity.content.AlbumItemContent
 import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
 import im.actor.core.modules.chats.storage.ChatStorage
+import im.actor.core.modules.messaging.MessagesModule
+import im.actor.core.modules.messaging.history.entity.LoadFilterModel
 import im.actor.core.modules.chats.view.viewmodel.ChatViewModel
 import im.actor.core.viewmodel.Command
 import im.actor.core.viewmodel.CommandCallback
@@ -174,6 +177,15 @@ class ChatJobsTest {
         // In-chat search goes to the server.
         val page = io { vm.getChatSearchPagingSource("m4").load(PagingSource.LoadParams.Refresh(null, 30, false)) }
         assertEquals(1, (page as PagingSource.LoadResult.Page).data.size)
+
+        // Bob reads them: reloaded from the server, alice's own messages stay SENT (the read tick and menu want it).
+        bob.read(toAlice, bobsMessage(rids[4])!!.sortDate)
+        waitFor { alice.getConversationVM(toBob).readDate.get() >= alice.getConversationEngine(toBob).getValue(rids[4]).sortDate }
+        var loaded = false
+        alice.loadHistory(toBob, LoadFilterModel(null, false, null, null, null, false, null), null, true, true,
+            object : MessagesModule.LoadCallBack { override fun onLoaded() { loaded = true } })
+        waitFor { loaded }
+        assertTrue(rids.all { alice.getConversationEngine(toBob).getValue(it).messageState == MessageState.SENT })
 
         await(alice.pinMessage(toBob, alice.getConversationEngine(toBob).getValue(rids[2])))
         waitFor { bob.moduleContext.messagesModule.getPinnedMessage(toAlice) == rids[2] }

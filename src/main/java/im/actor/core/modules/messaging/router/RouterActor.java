@@ -97,6 +97,23 @@ public class RouterActor extends ModuleActor {
 
     private void onHistoryLoaded(Peer peer, List<Message> messages, long maxReadDate) {
         if (!messages.isEmpty()) {
+            // As in onRead, our messages stay SENT; the newest one the server reports read moves
+            // the conversation's read date, which the screens draw the read tick from.
+            ArrayList<Message> loaded = new ArrayList<>();
+            long outRead = 0;
+            for (Message m : messages) {
+                boolean own = m.getSenderId() == myUid() && (m.getMessageState() == MessageState.RECEIVED
+                        || m.getMessageState() == MessageState.READ);
+                if (own && m.getMessageState() == MessageState.READ) {
+                    outRead = Math.max(outRead, m.getSortDate());
+                }
+                loaded.add(own ? m.changeState(MessageState.SENT) : m);
+            }
+            messages = loaded;
+            ConversationState s = messages().getConversationState(peer);
+            if (outRead > s.getOutReadDate()) {
+                messages().saveConversationState(new ConversationState(peer, s.getUnreadCount(), s.getInReadDate(), outRead));
+            }
             store(peer, messages);
             if (messages().getDialogsEngine().getValue(peer.getUniqueId()) == null) {
                 updateDialog(peer, 0);
