@@ -193,6 +193,8 @@ class FinanceJobsTest {
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         val home = home<FinanceActivity>(peer)
         val export = shown<ExportFragment>(AppDriver.start<RouterActivity>(FinanceIntents.openSettingsExport(home)))
+        // no PDF or date range here: only the form's export offers them
+        assertEquals(false, listOf(export.binding.exportPDF, export.binding.exportDateCB, export.binding.exportStartDateLL).any { it.isShown })
         export.binding.exportCSV.performClick()
         waitFor { downloads.listFiles()!!.any { it.name.endsWith("_${peer.peerId}.csv") && it.readText().contains("Gift") } }
         // Each value stands under its title: the header and the row have as many columns.

@@ -183,6 +183,10 @@ class FormJobsTest {
         edit.findViewById<android.widget.EditText>(R.id.formBuilderCodeET).setText("age")
         edit.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
         waitFor { builder.listStorage.items.any { it.code == "age" } }
+        // a help photo's editor offers the pick, and shows no photo before one is picked
+        val help = AppDriver.start<RouterActivity>(FormIntents.openEditField(activity, page.tag, type = 23, isInTable = false).putExtra("chat_peer", peer.uniqueId))
+        shown<EditFieldFragment>(help)
+        assertEquals(listOf(true, false), listOf(R.id.helpPhotoCV, R.id.helpPhotoIV).map { shows(help, it) })
         val age = builder.listStorage.items.first { it.code == "age" }
         // a computed field shown by a condition on it
         builder.listStorage.addItem(field(19, "double", "Double", page.tag, "computationFormula" to "${age.tag}*2").apply {
@@ -383,6 +387,8 @@ class FormJobsTest {
         // export (Robolectric draws no PDF): a CSV and an Excel sheet in Downloads
         val export = AppDriver.start<RouterActivity>(FormIntents.openSettingsExport(source).putExtra("chat_peer", peer.uniqueId))
         val view = shown<ExportFragment>(export).requireView()
+        // the date range shows only once "by date" is ticked
+        assertEquals(listOf(true, false), listOf(R.id.exportDateCB, R.id.exportStartDateLL).map { view.findViewById<android.view.View>(it).isShown })
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         view.findViewById<android.view.View>(R.id.exportCSV).performClick()
         waitFor { downloads.listFiles()?.firstOrNull { it.name.endsWith(".csv") }?.readText()?.split("blue")?.size == 3 }

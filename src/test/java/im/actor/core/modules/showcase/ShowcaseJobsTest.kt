@@ -207,6 +207,8 @@ class ShowcaseJobsTest {
 
         // The editor makes the root showcase, then a banner, a slider and a list row are added.
         val (_, editor) = screen<ShowcaseEditFragment>(ShowcaseIntents.openEditShowcase(peer, context))
+        // no rows list until the root showcase is on the server
+        assertTrue(!editor.binding.showcaseEditDragLV.isShown)
         waitFor { editor.binding.showcaseEditDragLV.adapter != null }
         val rowsAdapter = editor.binding.showcaseEditDragLV.adapter as EditRowAdapter
         rowsAdapter.addBanner(BannerGridType.TWO)
@@ -221,6 +223,9 @@ class ShowcaseJobsTest {
         val item = items(banner.randomId).first()
         val (_, itemEditor) = screen<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, context, item.randomId, 1.0))
         repeat(10) { AppDriver.idle(); Thread.sleep(50) }
+        // a video link with no video yet offers the pick, not the edit of a video
+        itemEditor.binding.showcaseVideoRB.performClick()
+        assertEquals(listOf(true, false), listOf(itemEditor.binding.showcaseVideoIB, itemEditor.binding.showcaseEditVideoIB).map { it.isShown })
         itemEditor.binding.showcaseFreeRB.performClick()
         itemEditor.binding.showcaseFreeET.setText("https://portal.example/home")
         itemEditor.binding.showcaseFreeLinkSsoCB.isChecked = true

@@ -380,6 +380,8 @@ class WalletJobsTest {
         rows(tabs) { (it as? WalletVouchersFragment)?.binding?.walletVouchersRV }!!.getChildAt(0).performClick()
         val detail = AppDriver.start<RouterActivity>(AppDriver.waitStarted(15000))
         waitFor { rows(detail) { (it as? WalletVoucherDetailFragment)?.binding?.voucherDetailTransactionsRV }?.childCount == 1 }
+        // this voucher has no ceiling, so none is shown
+        assertTrue(!detail.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<WalletVoucherDetailFragment>().single().binding.voucherDetailCeilingPaymentTV.isShown)
     }
 
     @Test
