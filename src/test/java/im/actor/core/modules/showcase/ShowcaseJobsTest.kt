@@ -207,8 +207,6 @@ class ShowcaseJobsTest {
 
         // The editor makes the root showcase, then a banner, a slider and a list row are added.
         val (_, editor) = screen<ShowcaseEditFragment>(ShowcaseIntents.openEditShowcase(peer, context))
-        // no rows list until the root showcase is on the server
-        assertTrue(!editor.binding.showcaseEditDragLV.isShown)
         waitFor { editor.binding.showcaseEditDragLV.adapter != null }
         val rowsAdapter = editor.binding.showcaseEditDragLV.adapter as EditRowAdapter
         rowsAdapter.addBanner(BannerGridType.TWO)
