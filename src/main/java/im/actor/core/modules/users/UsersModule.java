@@ -66,9 +66,16 @@ public class UsersModule extends AbsModule {
         }
         getUsers().addOrUpdateItems(res);
         for (User u : res) {
-            context().getMessagesModule().getRouter().onUserChanged(u);
-            context().getContactsModule().onUserChanged(u);
+            onUserChanged(u);
         }
+    }
+
+    /**
+     * The chat rows and the contact rows show the user's new name and avatar.
+     */
+    private void onUserChanged(User u) {
+        context().getMessagesModule().getRouter().onUserChanged(u);
+        context().getContactsModule().onUserChanged(u);
     }
 
     public ApiUserOutPeer buildOutPeer(int uid) {
@@ -122,8 +129,7 @@ public class UsersModule extends AbsModule {
             User u = getUsers().getValue(uid);
             if (u != null) {
                 getUsers().addOrUpdateItem(u = u.editLocalName(name));
-                context().getMessagesModule().getRouter().onUserChanged(u);
-                context().getContactsModule().onUserChanged(u);
+                onUserChanged(u);
             }
             return null;
         });

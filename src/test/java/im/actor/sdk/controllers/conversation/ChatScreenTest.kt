@@ -132,10 +132,14 @@ class ChatScreenTest {
     }
 
     /** The state icon drawn beside the message with the text. */
-    private fun tick(chat: Activity, text: String): Int {
+    private fun tick(chat: Activity, text: String): Int =
+        shadowOf(rowPart<android.widget.ImageView>(chat, text, R.id.stateIcon).drawable).createdFromResId
+
+    /** The view with the id in the row of the message with the text. */
+    private fun <V : View> rowPart(chat: Activity, text: String, id: Int): V {
         var v: View = AppDriver.find(chat.window.decorView, TextView::class.java).first { text.contentEquals(it.text) && it.isShown }
-        while (v.findViewById<View>(R.id.stateIcon) == null) v = v.parent as View
-        return shadowOf(v.findViewById<android.widget.ImageView>(R.id.stateIcon).drawable).createdFromResId
+        while (v.findViewById<View>(id) == null) v = v.parent as View
+        return v.findViewById(id)
     }
 
     /** Taps the bubble of the message with the text (its text view keeps taps for links). */
@@ -466,9 +470,7 @@ class ChatScreenTest {
 
     /** The count on the one reaction chip laid out (sized, on the screen, its emoji shown) under the bubble with the text. */
     private fun chipCount(chat: Activity, text: String): String {
-        var v: View = AppDriver.find(chat.window.decorView, TextView::class.java).first { text.contentEquals(it.text) && it.isShown }
-        while (v.findViewById<View>(R.id.reactionRV) == null) v = v.parent as View
-        val chip = AppDriver.find(v.findViewById(R.id.reactionRV), View::class.java)
+        val chip = AppDriver.find(rowPart<View>(chat, text, R.id.reactionRV), View::class.java)
             .single { it.id == R.id.rootContent && it.isShown && it.width > 0 && it.height > 0 && it.getGlobalVisibleRect(Rect()) }
         assertTrue(chip.findViewById<TextView>(R.id.reactionTV).let { it.width > 0 && it.text.isNotEmpty() })
         return chip.findViewById<TextView>(R.id.reactionQuantityTV).text.toString()

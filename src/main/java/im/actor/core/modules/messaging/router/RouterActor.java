@@ -100,20 +100,19 @@ public class RouterActor extends ModuleActor {
             // As in onRead, our messages stay SENT; the newest one the server reports read moves
             // the conversation's read date, which the screens draw the read tick from.
             ArrayList<Message> loaded = new ArrayList<>();
-            long outRead = 0;
+            long readDate = 0;
             for (Message m : messages) {
-                boolean own = m.getSenderId() == myUid() && (m.getMessageState() == MessageState.RECEIVED
-                        || m.getMessageState() == MessageState.READ);
-                if (own && m.getMessageState() == MessageState.READ) {
-                    outRead = Math.max(outRead, m.getSortDate());
+                MessageState state = m.getMessageState();
+                if (m.getSenderId() == myUid() && (state == MessageState.RECEIVED || state == MessageState.READ)) {
+                    if (state == MessageState.READ) {
+                        readDate = Math.max(readDate, m.getSortDate());
+                    }
+                    m = m.changeState(MessageState.SENT);
                 }
-                loaded.add(own ? m.changeState(MessageState.SENT) : m);
+                loaded.add(m);
             }
             messages = loaded;
-            ConversationState s = messages().getConversationState(peer);
-            if (outRead > s.getOutReadDate()) {
-                messages().saveConversationState(new ConversationState(peer, s.getUnreadCount(), s.getInReadDate(), outRead));
-            }
+            moveOutReadDate(peer, readDate);
             store(peer, messages);
             if (messages().getDialogsEngine().getValue(peer.getUniqueId()) == null) {
                 updateDialog(peer, 0);
@@ -267,11 +266,21 @@ public class RouterActor extends ModuleActor {
             }
         }
         store(peer, seen);
-        if (state == MessageState.READ && date > s.getOutReadDate()) {
-            messages().saveConversationState(new ConversationState(peer, s.getUnreadCount(), s.getInReadDate(), date));
+        if (state == MessageState.READ) {
+            moveOutReadDate(peer, date);
         }
         updateDialog(peer, 0);
         conduct(peer, new ConductorMessagesSeen(seen));
+    }
+
+    /**
+     * The other side read our messages up to date: the conversation's read date moves there, never back.
+     */
+    private void moveOutReadDate(Peer peer, long date) {
+        ConversationState s = messages().getConversationState(peer);
+        if (date > s.getOutReadDate()) {
+            messages().saveConversationState(new ConversationState(peer, s.getUnreadCount(), s.getInReadDate(), date));
+        }
     }
 
     /**
