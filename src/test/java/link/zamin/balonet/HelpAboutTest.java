@@ -1,6 +1,7 @@
 package link.zamin.balonet;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import im.actor.core.entity.GroupType;
 import im.actor.sdk.R;
@@ -19,13 +21,14 @@ import im.actor.sdk.controllers.activity.help.controllers.HelpActivity;
 
 import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * C8: the about page and the terms page show the brand's texts the server serves; the help list
  * opens a subsystem's help page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w411dp-h891dp")
 public class HelpAboutTest {
 
     @BeforeClass
@@ -39,6 +42,11 @@ public class HelpAboutTest {
         AboutActivity about = start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
         waitUntil("the about text", 20000, () -> ((TextView) about.findViewById(R.id.aboutTextTV)).getText()
                 .toString().startsWith("Brightline is an enterprise messenger"));
+        // the logo is laid out, and five taps on it show the version
+        View logo = about.findViewById(R.id.aboutLogoIV);
+        waitUntil("the logo", 20000, () -> logo.isShown() && logo.getWidth() > 0 && logo.getHeight() > 0);
+        for (int i = 0; i < 5; i++) logo.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("none - "));
 
         TermsAndPrivacyActivity terms = start(Intents.openTermsPrivacy(RuntimeEnvironment.getApplication(), true));
         waitUntil("the terms", 20000, () -> ((TextView) terms.findViewById(R.id.termsPrivacyTextTV)).getText()

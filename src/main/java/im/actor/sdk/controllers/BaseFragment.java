@@ -292,17 +292,18 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the divider under the toolbar only while the list is scrolled away from its top.
+     * Raises the given view (a divider, a floating button) only while the list is scrolled away
+     * from its top; the view stays shown.
      */
-    public void changeElevationDuringScroll(RecyclerView recyclerView, final View divider) {
-        if (recyclerView == null || divider == null) {
+    public void changeElevationDuringScroll(RecyclerView recyclerView, final View view) {
+        if (recyclerView == null || view == null) {
             return;
         }
-        divider.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
+        view.setElevation(recyclerView.canScrollVertically(-1) ? Screen.dp(4) : 0);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                divider.setVisibility(rv.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
+                view.setElevation(rv.canScrollVertically(-1) ? Screen.dp(4) : 0);
             }
         });
     }

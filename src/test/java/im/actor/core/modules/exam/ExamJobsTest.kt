@@ -211,34 +211,39 @@ class ExamJobsTest {
     }
 
     @Test
+    @Config(application = Application::class, qualifiers = "w411dp-h891dp")
     fun g4_adminDesignsGradesAutoCorrectsAndExports() {
-        // the app's user owns the exam; a new one opens on its question editor: a multiple-choice
-        // question with its right answer
+        // the app's user owns the exam; a new one opens on its question editor: three multiple-choice
+        // questions with their right answers, each added by a tap on the shown add button
         group(me, other)
         val designer = home()
         val questions = shown<QuestionsFragment>(designer)
-        questions.binding.examQuestionAddItemFAB.performClick()
-        val editor = open(next(designer))
-        shown<EditQuestionFragment>(editor).binding.apply {
-            examQuestionTitleET.setText("Is it?")
-            examQuestionTypesSP.setSelection(1)
-            examQuestionScoreET.setText("3")
+        val add = questions.binding.examQuestionAddItemFAB
+        for (n in 0..2) {
+            waitFor { add.isShown && add.width > 0 }
+            add.performClick()
+            val editor = open(next(designer))
+            shown<EditQuestionFragment>(editor).binding.apply {
+                examQuestionTitleET.setText("Is it $n?")
+                examQuestionTypesSP.setSelection(1)
+                examQuestionScoreET.setText("3")
+            }
+            for (title in listOf("Yes", "No")) {
+                shown<EditQuestionFragment>(editor).binding.examQuestionAddChoiceIV.performClick()
+                val choice = open(next(editor))
+                shown<EditChoiceFragment>(choice).binding.examChoiceTitleET.setText(title)
+                menu(choice, R.id.next)
+                back(editor)
+            }
+            shown<EditQuestionFragment>(editor).binding.examQuestionAnswerSP.setSelection(1)
+            menu(editor, R.id.next)
+            back(designer)
+            // the designer lists the question once added
+            waitFor { questions.binding.examQuestionsDLV.recyclerView.findViewHolderForAdapterPosition(n)?.itemView?.run { isShown && height > 0 } == true }
         }
-        for (title in listOf("Yes", "No")) {
-            shown<EditQuestionFragment>(editor).binding.examQuestionAddChoiceIV.performClick()
-            val choice = open(next(editor))
-            shown<EditChoiceFragment>(choice).binding.examChoiceTitleET.setText(title)
-            menu(choice, R.id.next)
-            back(editor)
-        }
-        shown<EditQuestionFragment>(editor).binding.examQuestionAnswerSP.setSelection(1)
-        menu(editor, R.id.next)
-        back(designer)
-        // the designer lists the question once added
-        waitFor { questions.binding.examQuestionsDLV.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.run { isShown && height > 0 } == true }
         menu(designer, R.id.formMenuSaveIT)
-        waitFor { other.examModule.getQuestions(peer).singleOrNull()?.correct_ids?.size == 1 }
-        val q = other.examModule.getQuestions(peer).single()
+        waitFor { other.examModule.getQuestions(peer).run { size == 3 && all { it.correct_ids?.size == 1 } } }
+        val q = other.examModule.getQuestions(peer).first()
         val right = q.correct_ids!!.single()
 
         shown<HomeFragment>(designer)

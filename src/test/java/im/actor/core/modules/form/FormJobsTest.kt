@@ -171,6 +171,7 @@ class FormJobsTest {
     private fun entries(m: AndroidMessenger) = m.getConversationEngine(peer).items.mapNotNull { it.content as? FormContent }
 
     @Test
+    @Config(application = Application::class, qualifiers = "w411dp-h891dp")
     fun f4_adminDesignsTheFormWithConditionsFormulasAndPagesInTheBuilder() {
         group(me)
         val activity = home()
@@ -183,10 +184,19 @@ class FormJobsTest {
         edit.findViewById<android.widget.EditText>(R.id.formBuilderCodeET).setText("age")
         edit.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
         waitFor { builder.listStorage.items.any { it.code == "age" } }
-        // a help photo's editor offers the pick, and shows no photo before one is picked
-        val help = AppDriver.start<RouterActivity>(FormIntents.openEditField(activity, page.tag, type = 23, isInTable = false).putExtra("chat_peer", peer.uniqueId))
-        shown<EditFieldFragment>(help)
-        assertEquals(listOf(true, false), listOf(R.id.helpPhotoCV, R.id.helpPhotoIV).map { shows(help, it) })
+        // a help photo's and a help video's editor show an area with a size, a tap on it and the gallery
+        // pick that kind; no photo shows before one is picked
+        for ((type, area, kind) in listOf(Triple(23, R.id.helpPhotoCV, "image/*"), Triple(24, R.id.formBuilderHelpVideoTypeCL, "video/*"))) {
+            val help = AppDriver.start<RouterActivity>(FormIntents.openEditField(activity, page.tag, type = type, isInTable = false).putExtra("chat_peer", peer.uniqueId))
+            shown<EditFieldFragment>(help)
+            assertTrue(!shows(help, R.id.helpPhotoIV))
+            val v = help.findViewById<android.view.View>(area)
+            waitFor { v.isShown && v.width > 0 && v.height > 0 }
+            v.performClick()
+            val sheet = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.bottomSheetList)
+            sheet.performItemClick(null, 1, sheet.adapter.getItemId(1))
+            assertEquals(kind, shadowOf(help).nextStartedActivityForResult.intent.type)
+        }
         val age = builder.listStorage.items.first { it.code == "age" }
         // a computed field shown by a condition on it
         builder.listStorage.addItem(field(19, "double", "Double", page.tag, "computationFormula" to "${age.tag}*2").apply {

@@ -198,6 +198,7 @@ class SurveyJobsTest {
     }
 
     @Test
+    @Config(application = Application::class, qualifiers = "w411dp-h891dp")
     fun g1_memberTakesTheSurveyInItsTimeWindowWithItsInfoPage() {
         // the other member designs (through his core), the app's user takes it
         group(other, me)
@@ -241,6 +242,8 @@ class SurveyJobsTest {
         waitFor { colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1) != null }
         // a single-choice question shows its choices alone, and no empty attachment
         assertTrue(colour.binding.run { listOf(surveyAnswerRB, surveyAnswerRG, surveyAnswerET, surveyAnswerQuestionFV).none { it.isShown } })
+        // a required question shows its mark
+        waitFor { colour.binding.surveyAnswerRequiredTV.run { isShown && width > 0 && text.isNotBlank() } }
         colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { answers.pagerAdapter.itemCount == 3 }
         answers.binding.surveyAnswerNextQuestionBT.performClick()

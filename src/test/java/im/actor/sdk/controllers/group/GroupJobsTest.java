@@ -385,6 +385,7 @@ public class GroupJobsTest {
         ((EditText) type.findViewById(R.id.publicLink)).setText(link);
         next(type, R.id.next);
         waitUntil("Bob sees the link", 20000, () -> link.equals(bob.getGroup(gid).getShortName().get()));
+        waitUntil("the public type", 20000, () -> findText(admin, "Group type public") != null);
 
         admin.findViewById(R.id.permissions).performClick();
         GroupPermissionsActivity permissions = follow(GroupPermissionsActivity.class, 10000);
