@@ -220,6 +220,7 @@ class WalletJobsTest {
      * contact picked in the sheet, then the Vouchers tab straight from Operations.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun j2TransferToAPickedContactThenVouchersTab() {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
         await(alice.findUsers(bob.getUser(bob.myUid()).phones.get()!![0].phone.toString()))
@@ -227,8 +228,11 @@ class WalletJobsTest {
         charge(alice, 5000)
         val a = account(alice)
         WalletViewModel(RuntimeEnvironment.getApplication()).insertOrUpdate(listOf(a))
-        val tabs = AppDriver.start<WalletAccountDetailsTabActivity>(Intent(RuntimeEnvironment.getApplication(),
-            WalletAccountDetailsTabActivity::class.java).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode))
+        val shown = Robolectric.buildActivity(WalletAccountDetailsTabActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            WalletAccountDetailsTabActivity::class.java).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode)).setup()
+        AppDriver.waitUntil("the operations", 15000) { shown.get().findViewById<View>(R.id.walletOperationTransferLL)?.isShown == true }
+        // a rotation: the screen is built again and shows its tabs, which work
+        val tabs = shown.recreate().get()
         AppDriver.waitUntil("the operations", 15000) { tabs.findViewById<View>(R.id.walletOperationTransferLL)?.hasOnClickListeners() == true }
         tabs.findViewById<View>(R.id.walletOperationTransferLL).performClick()
         val transfer = AppDriver.follow(RouterActivity::class.java, 15000)

@@ -24,9 +24,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -242,7 +244,10 @@ public class GroupJobsTest {
         java.nio.file.Files.write(doc.toPath(), new byte[100]);
         alice.sendDocument(Peer.group(gid), doc.getPath(), 78L, null, null);
         ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
-        GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
+        ActivityController<GroupInfoActivity> shown = Robolectric.buildActivity(GroupInfoActivity.class, waitStarted(10000)).setup();
+        tap(shown.get().getWindow().getDecorView(), shown.get().getString(R.string.sharedContentTabs_files));
+        // a rotation: the screen is built again and shows its tabs, which work
+        GroupInfoActivity info = shown.recreate().get();
         // D1: the document a member sent is listed in the Files tab
         tap(info.getWindow().getDecorView(), info.getString(R.string.sharedContentTabs_files));
         waitUntil("the document in the files tab", 20000, () -> findText(info, doc.getName()) != null);

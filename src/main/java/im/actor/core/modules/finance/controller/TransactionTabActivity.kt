@@ -24,7 +24,8 @@ class TransactionTabActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle("")
-        if (savedInstanceState != null) return
+        // Android restores the form alone; the tabs are built again.
+        if (savedInstanceState != null && intent.getLongExtra("PARAM_2", 0) == 0L) return
 
         val form = TransactionFragment()
         if (intent.getLongExtra("PARAM_2", 0) == 0L) {

@@ -3,6 +3,7 @@ package im.actor.sdk.controllers.fragment.tabs;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -11,8 +12,24 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public abstract class TabAdapter extends FragmentPagerAdapter {
 
+    private final FragmentManager fm;
+
     public TabAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fm = fm;
+    }
+
+    /**
+     * A page Android restored under this position's tag (after a rotation) gives way to this adapter's own.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment restored = fm.findFragmentByTag("android:switcher:" + container.getId() + ":" + getItemId(position));
+        if (restored != null && restored != getItem(position)) {
+            fm.beginTransaction().remove(restored).commitNowAllowingStateLoss();
+        }
+        return super.instantiateItem(container, position);
     }
 
     public abstract int getPageIcon(int position);

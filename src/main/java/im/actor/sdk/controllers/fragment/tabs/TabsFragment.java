@@ -102,6 +102,11 @@ public class TabsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (adapter == null) {
+            // Restored by Android without its adapter (a rotation): the screen adds a new one.
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         View root;
         ViewGroup counterBar;
         if (isTop()) {
