@@ -1,5 +1,6 @@
 package im.actor.sdk.controllers.conversation
 
+import android.content.Intent
 import android.os.Bundle
 import im.actor.core.entity.Peer
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
@@ -19,5 +20,11 @@ class ChatActivity : BaseFragmentActivity() {
                 .commitNow()
             showFragment(ChatFragment(), false)
         }
+    }
+
+    /** The attach sheet's gallery starts the caption screen from here (request 10): the sheet closes on its result. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("attach")?.onActivityResult(requestCode, resultCode, data)
     }
 }

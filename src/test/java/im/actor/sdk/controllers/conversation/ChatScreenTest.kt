@@ -446,6 +446,15 @@ class ChatScreenTest {
         chat.findViewById<View>(R.id.attachSend).performClick()
         val photo = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? PhotoContent } }
         waitFor("the photo with its size") { photo()!!.w == 40 && photo()!!.h == 30 }
+        // A picture tapped opens the caption screen; once that photo is sent the sheet closes.
+        chat.findViewById<View>(R.id.ibAttach).performClick()
+        waitFor("the pictures in the sheet once more") { checks().size == 2 }
+        (checks().first().parent as View).findViewById<View>(R.id.image).performClick()
+        val asked = shadowOf(chat).nextStartedActivityForResult.intent
+        val caption = AppDriver.start<Activity>(asked)
+        caption.findViewById<View>(R.id.send).performClick()
+        shadowOf(chat).receiveResult(asked, shadowOf(caption).resultCode, shadowOf(caption).resultIntent)
+        waitFor("the sheet closed") { checks().isEmpty() }
     }
 
     @Test

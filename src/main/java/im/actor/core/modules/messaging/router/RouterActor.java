@@ -54,6 +54,7 @@ public class RouterActor extends ModuleActor {
     // Incoming and loaded
 
     private void onNewMessages(Peer peer, List<Message> messages) {
+        messages = ownStaySent(peer, messages);
         ListEngine<Message> engine = messages().getConversationEngine(peer);
         ArrayList<Message> received = new ArrayList<>();
         ArrayList<Message> confirmed = new ArrayList<>();
@@ -97,28 +98,34 @@ public class RouterActor extends ModuleActor {
 
     private void onHistoryLoaded(Peer peer, List<Message> messages, long maxReadDate) {
         if (!messages.isEmpty()) {
-            // As in onRead, our messages stay SENT; the newest one the server reports read moves
-            // the conversation's read date, which the screens draw the read tick from.
-            ArrayList<Message> loaded = new ArrayList<>();
-            long readDate = 0;
-            for (Message m : messages) {
-                MessageState state = m.getMessageState();
-                if (m.getSenderId() == myUid() && (state == MessageState.RECEIVED || state == MessageState.READ)) {
-                    if (state == MessageState.READ) {
-                        readDate = Math.max(readDate, m.getSortDate());
-                    }
-                    m = m.changeState(MessageState.SENT);
-                }
-                loaded.add(m);
-            }
-            messages = loaded;
-            moveOutReadDate(peer, readDate);
+            messages = ownStaySent(peer, messages);
             store(peer, messages);
             if (messages().getDialogsEngine().getValue(peer.getUniqueId()) == null) {
                 updateDialog(peer, 0);
             }
         }
         conduct(peer, new ConductorMessagesLoad(messages));
+    }
+
+    /**
+     * As in onRead, our messages from the server stay SENT (it reports them RECEIVED/READ); the newest
+     * one it reports read moves the conversation's read date, which the screens draw the read tick from.
+     */
+    private List<Message> ownStaySent(Peer peer, List<Message> messages) {
+        ArrayList<Message> res = new ArrayList<>();
+        long readDate = 0;
+        for (Message m : messages) {
+            MessageState state = m.getMessageState();
+            if (m.getSenderId() == myUid() && (state == MessageState.RECEIVED || state == MessageState.READ)) {
+                if (state == MessageState.READ) {
+                    readDate = Math.max(readDate, m.getSortDate());
+                }
+                m = m.changeState(MessageState.SENT);
+            }
+            res.add(m);
+        }
+        moveOutReadDate(peer, readDate);
+        return res;
     }
 
     /**
