@@ -13,7 +13,7 @@ import im.actor.core.modules.groups.entity.Shortcut
 class ChatModule(context: ModuleContext) : ProcessorModule<EntityStorage>(context, EntityStorage::class.java) {
 
     private fun db(): ChatStorage {
-        return ChatStorage.getDatabase()
+        return ChatStorage.getDatabase(storageName("chats"))
     }
 
     override fun updateMessages(peer: Peer, messages: List<Message>, type: ChangeType) {

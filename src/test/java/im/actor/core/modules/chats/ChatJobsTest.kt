@@ -50,7 +50,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -81,6 +83,9 @@ class ChatJobsTest {
         }
     }
 
+    @get:Rule
+    val test = TestName()
+
     private lateinit var server: Server
     private lateinit var alice: AndroidMessenger
     private lateinit var bob: AndroidMessenger
@@ -103,9 +108,14 @@ class ChatJobsTest {
     @After
     fun tearDown() = server.stop()
 
+    /**
+     * Bob's messenger stands as the app's one (no storage name): his chat store is the one the chat screens read;
+     * not in the sticker test, where the app's own messenger is the user.
+     */
     private fun signIn(name: String, phone: Long): AndroidMessenger {
+        val app = name == "bob" && !test.methodName.startsWith("stickers")
         val m = AndroidMessenger(RuntimeEnvironment.getApplication(), ConfigurationBuilder()
-            .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(name + "_").build())
+            .addEndpoint("tcp://127.0.0.1:" + server.port).setStorageName(if (app) "" else name + "_").build())
         await(m.signIn(phone, "00000", name))
         return m
     }

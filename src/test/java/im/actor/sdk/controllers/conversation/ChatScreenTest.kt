@@ -499,4 +499,22 @@ class ChatScreenTest {
         val page = { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }
         waitFor("the video's page") { page().findViewById<View>(R.id.mediaPlayerVideoItemCenterActionsFL) != null && page().height == pager.height && pager.height > 0 }
     }
+
+    @Test
+    fun ownGroupMessagesShowTheirTickAndMenu() { // B4
+        friendWrites("gil", "a group?")
+        val gid = AppDriver.await(ActorSDKMessenger.messenger().createGroup("Team", null, intArrayOf(friend.myUid()), GroupType.GROUP.apiGroupType, null, null, null))
+        val chat = AppDriver.start<Activity>(Intents.openDialog(Peer.group(gid), false, context))
+        val texts = listOf("one", "two", "three")
+        texts.forEach { send(chat, it) }
+        val got = { t: String -> friend.getConversationEngine(Peer.group(gid)).items.any { (it.content as? TextContent)?.text == t } }
+        waitFor("gil gets them") { texts.all(got) }
+        repeat(20) { AppDriver.idle(); Thread.sleep(50) } // gil's copies are stored meanwhile
+        for (t in texts) {
+            assertEquals(t, R.drawable.ic_sent_micro, tick(chat, t))
+            tapBubble(chat, t)
+            assertTrue(t, context.getString(R.string.messages_action_edit) in menu())
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+    }
 }

@@ -15,18 +15,19 @@ abstract class ChatStorage : RoomDatabase() {
 
     companion object {
 
-        @Volatile
-        private var INSTANCE: ChatStorage? = null
+        private val INSTANCES = HashMap<String, ChatStorage>()
 
-        fun getDatabase(): ChatStorage =
-            INSTANCE ?: synchronized(this) {
-                INSTANCE ?: Room.databaseBuilder(
-                    AndroidContext.getContext().applicationContext,
-                    ChatStorage::class.java, "chats"
-                )
-                    .fallbackToDestructiveMigration()
-                    .build()
-                    .also { INSTANCE = it }
+        /** The app's messenger keeps "chats"; another messenger in the process its own prefixed name. */
+        fun getDatabase(name: String = "chats"): ChatStorage =
+            synchronized(this) {
+                INSTANCES.getOrPut(name) {
+                    Room.databaseBuilder(
+                        AndroidContext.getContext().applicationContext,
+                        ChatStorage::class.java, name
+                    )
+                        .fallbackToDestructiveMigration()
+                        .build()
+                }
             }
     }
 }
