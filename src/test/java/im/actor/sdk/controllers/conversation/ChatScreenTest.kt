@@ -446,6 +446,15 @@ class ChatScreenTest {
         chat.findViewById<View>(R.id.attachSend).performClick()
         val photo = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? PhotoContent } }
         waitFor("the photo with its size") { photo()!!.w == 40 && photo()!!.h == 30 }
+        // A picture tapped opens the caption screen; once that photo is sent the sheet closes.
+        chat.findViewById<View>(R.id.ibAttach).performClick()
+        waitFor("the pictures in the sheet once more") { checks().size == 2 }
+        (checks().first().parent as View).findViewById<View>(R.id.image).performClick()
+        val asked = shadowOf(chat).nextStartedActivityForResult.intent
+        val caption = AppDriver.start<Activity>(asked)
+        caption.findViewById<View>(R.id.send).performClick()
+        shadowOf(chat).receiveResult(asked, shadowOf(caption).resultCode, shadowOf(caption).resultIntent)
+        waitFor("the sheet closed") { checks().isEmpty() }
     }
 
     @Test
@@ -489,5 +498,23 @@ class ChatScreenTest {
         val pager = player.findViewById<ViewGroup>(R.id.mediaPlayerFragmentViewPagerVP)
         val page = { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }
         waitFor("the video's page") { page().findViewById<View>(R.id.mediaPlayerVideoItemCenterActionsFL) != null && page().height == pager.height && pager.height > 0 }
+    }
+
+    @Test
+    fun ownGroupMessagesShowTheirTickAndMenu() { // B4
+        friendWrites("gil", "a group?")
+        val gid = AppDriver.await(ActorSDKMessenger.messenger().createGroup("Team", null, intArrayOf(friend.myUid()), GroupType.GROUP.apiGroupType, null, null, null))
+        val chat = AppDriver.start<Activity>(Intents.openDialog(Peer.group(gid), false, context))
+        val texts = listOf("one", "two", "three")
+        texts.forEach { send(chat, it) }
+        val got = { t: String -> friend.getConversationEngine(Peer.group(gid)).items.any { (it.content as? TextContent)?.text == t } }
+        waitFor("gil gets them") { texts.all(got) }
+        repeat(20) { AppDriver.idle(); Thread.sleep(50) } // gil's copies are stored meanwhile
+        for (t in texts) {
+            assertEquals(t, R.drawable.ic_sent_micro, tick(chat, t))
+            tapBubble(chat, t)
+            assertTrue(t, context.getString(R.string.messages_action_edit) in menu())
+            ShadowDialog.getLatestDialog().dismiss()
+        }
     }
 }
