@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C7: the settings screens change the user's settings: the name (others then see it) and a
- * notification switch, reached from the settings list, which offers no default tab where the brand gives no choice.
+ * notification switch, reached from the settings list, which offers no default tab where the brand gives no choice
+ * and whose Theme row switches night mode.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w411dp-h891dp")
 public class SettingsTest {
 
     private static String account;
@@ -40,7 +43,8 @@ public class SettingsTest {
 
     @Test
     public void nameAndNotificationSettingsChange() throws Exception {
-        signIn();
+        // through the core: no main screen that closed as it opened is left for the theme switch to recreate
+        await(ActorSDKMessenger.messenger().signIn(Long.parseLong(account), "00000", "me"));
         EditNameActivity edit = start(EditNameActivity.editUserName(ActorSDKMessenger.myUid(), RuntimeEnvironment.getApplication()));
         ((TextView) edit.findViewById(R.id.nameEdit)).setText("Alice");
         shadowOf(edit).clickMenuItem(1);
@@ -58,5 +62,10 @@ public class SettingsTest {
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.settings_notifications_vibration));
         assertEquals(!vibration, ActorSDKMessenger.messenger().isNotificationVibrationEnabled());
         assertEquals(!vibration, ((CheckBox) settings.findViewById(R.id.enableVibration)).isChecked());
+        // no row that does nothing: no chat filters row, and Theme turns night mode on
+        View filters = main.findViewById(R.id.filterSetting);
+        assertFalse(filters.isShown() && filters.getHeight() > 0);
+        tap(main.getWindow().getDecorView(), main.getString(R.string.settings_theme));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -26,11 +27,12 @@ import im.actor.sdk.databinding.FragmentSettingsBinding;
 import im.actor.sdk.databinding.FragmentSettingsCalendarBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.ExtensionsKt;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.brand.Brand;
 
 /**
  * The settings screen: the user's own name and avatar, then chat, notification, blocked users and
- * account settings, and the app's language, font size, calendar and default tab.
+ * account settings, and the app's language, font size, calendar, default tab and theme.
  */
 public class BaseActorSettingsFragment extends BaseFragment {
 
@@ -79,6 +81,7 @@ public class BaseActorSettingsFragment extends BaseFragment {
         binding.settingChoseCalendarTypeLL.setOnClickListener(v -> selectCalendar());
         binding.defaultTab.setOnClickListener(v -> selectDefaultTab());
         binding.defaultTab.setVisibility(Brand.INSTANCE.canChooseDefaultTab() ? View.VISIBLE : View.GONE);
+        binding.themeSettings.setOnClickListener(v -> switchNightMode());
         binding.clearCache.setOnClickListener(v -> ActorSDK.clearCache(requireActivity()));
         binding.signOut.setOnClickListener(v -> ExtensionsKt.showSafe(new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.alert_sure)
@@ -153,6 +156,16 @@ public class BaseActorSettingsFragment extends BaseFragment {
                     ? CalendarType.PERSIAN : CalendarType.GREGORIAN);
         });
         ExtensionsKt.showSafe(dialog);
+    }
+
+    /**
+     * Night mode on or off, as the drawer's switch sets it.
+     */
+    private void switchNightMode() {
+        boolean night = !LayoutUtil.inNightMode(requireContext());
+        AppCompatDelegate.setDefaultNightMode(night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        Storage.createPreferencesStorage().putBool("night_mode", night);
+        LayoutUtil.recreate(requireActivity());
     }
 
     private void selectDefaultTab() {

@@ -8,6 +8,8 @@ import im.actor.core.entity.MessageState
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.VoiceContent
 import im.actor.sdk.controllers.media.player.voice.controller.VoicePlayerService
+import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerService
+import android.view.MotionEvent
 import im.actor.sdk.util.brand.Brand
 import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.getDownloadedPath
@@ -489,5 +491,46 @@ class ChatScreenTest {
         val pager = player.findViewById<ViewGroup>(R.id.mediaPlayerFragmentViewPagerVP)
         val page = { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }
         waitFor("the video's page") { page().findViewById<View>(R.id.mediaPlayerVideoItemCenterActionsFL) != null && page().height == pager.height && pager.height > 0 }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun musicBarPausesAfterASeekAndCloses() { // D2
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), service.onBind(null))
+        friendWrites("max", "a song")
+        // Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file.
+        val song = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, "song.wav")
+        song.writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
+        }.array())
+        friend.sendDocument(toMe, song.path, 79L, null, null)
+        val chat = openChat()
+        val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && it.width > 0 } }
+        val sent = { generateSequence { shadowOf(context).nextStartedService }.toList() }
+        waitFor("the song playing") {
+            if (service.currentPeer == null) shown(R.id.musicActionIV)!!.performClick()
+            AppDriver.idle()
+            sent().forEach { service.onStartCommand(it, 0, 1) }
+            service.isPlaying() && shown(R.id.musicSB) != null && (shown(R.id.audioPlayerNotificationTitleTV) as TextView).text.startsWith("song")
+        }
+        // A tap on the song's seek bar, then at once the bar's pause: it pauses.
+        val seek = shown(R.id.musicSB)!!
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seek.width / 2f, seek.height / 2f, 0))
+        }
+        shown(R.id.audioPlayerNotificationPauseIV)!!.performClick()
+        val pause = sent()
+        assertEquals(listOf(AudioPlayerService.ACTION_PAUSE), pause.map { it.action })
+        pause.forEach { service.onStartCommand(it, 0, 2) }
+        waitFor("paused") { !service.isPlaying() && shown(R.id.audioPlayerNotificationPauseIV) != null }
+        // The bar's close: the bar goes, and the stop it sent reaches no bar that is gone.
+        shown(R.id.audioPlayerNotificationCloseIV)!!.performClick()
+        val stop = sent()
+        waitFor("the bar hidden") { shown(R.id.audioPlayerNotificationTitleTV) == null }
+        stop.forEach { service.onStartCommand(it, 0, 3) }
+        AppDriver.idle()
+        assertEquals(listOf(AudioPlayerService.ACTION_STOP_SERVICE), stop.map { it.action })
     }
 }

@@ -144,6 +144,9 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
                // treated as gone and the bar closes.
                override fun onServiceDisconnected(name: ComponentName?) {
                    isServiceBound = false
+                   // Dropped with the instance, or onDestroy could not drop it and the service
+                   // would call this fragment once it is gone.
+                   serviceInstance?.removeNotificationBarUpdater(this@AudioNotificationFragment)
                    serviceInstance = null
                    closeAudioBar()
                }

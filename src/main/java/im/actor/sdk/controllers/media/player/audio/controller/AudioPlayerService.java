@@ -164,7 +164,13 @@ public class AudioPlayerService extends Service implements Player.Listener {
             fire(u -> u.onResumeMusic(currentAudioModel));
         } else if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
             fire(u -> u.onStopMusic(currentAudioModel));
-        } else {
+        }
+    }
+
+    // A pause, also one while the player reloads after a seek (not playing then, but no pause either).
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        if (!playWhenReady) {
             fire(u -> u.onPauseMusic(currentAudioModel));
         }
     }
@@ -190,8 +196,9 @@ public class AudioPlayerService extends Service implements Player.Listener {
         return isSingleMode;
     }
 
+    /** Playing, or reloading to play on (after a seek). */
     public boolean isPlaying() {
-        return player != null && player.isPlaying();
+        return player != null && (player.isPlaying() || player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_BUFFERING);
     }
 
     /** The position in the track, in milliseconds. */
