@@ -764,13 +764,13 @@ public class RootActivity extends BaseFragmentActivity
     }
 
     /**
-     * Sets the global night mode and persists it under "night_mode", then recreates this activity
-     * so the new theme applies.
+     * Sets the global night mode and persists it under "night_mode", then recreates the activity
+     * so the new theme applies (the drawer's switch, the settings' theme row).
      */
-    private void toggleNightMode(boolean isActive) {
+    public static void toggleNightMode(Activity activity, boolean isActive) {
         AppCompatDelegate.setDefaultNightMode(isActive ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         Storage.createPreferencesStorage().putBool("night_mode", isActive);
-        LayoutUtil.recreate(RootActivity.this);
+        LayoutUtil.recreate(activity);
     }
 
     private void openMyAssistant() {
@@ -861,13 +861,13 @@ public class RootActivity extends BaseFragmentActivity
         if (Brand.INSTANCE.isOfficial()) {
             CompoundButton comp = (CompoundButton) MenuItemCompat.getActionView(navMenu.findItem(R.id.nav_night));
             comp.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                RootActivity.this.toggleNightMode(isChecked);
+                toggleNightMode(RootActivity.this, isChecked);
                 AnalyticsEvents.AppOtherButtons.navNightModeClicked(isChecked);
             });
         } else {
             CompoundButton comp = (CompoundButton) MenuItemCompat.getActionView(navMenu.findItem(R.id.nav_night));
             comp.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                RootActivity.this.toggleNightMode(isChecked);
+                toggleNightMode(RootActivity.this, isChecked);
                 AnalyticsEvents.AppOtherButtons.navNightModeClicked(isChecked);
             });
         }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -20,6 +19,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorSDKApplication;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.databinding.DialogSelectDefaultTabBinding;
 import im.actor.sdk.databinding.DialogSelectFontSizeBinding;
 import im.actor.sdk.databinding.DialogSelectLangBinding;
@@ -81,7 +81,7 @@ public class BaseActorSettingsFragment extends BaseFragment {
         binding.settingChoseCalendarTypeLL.setOnClickListener(v -> selectCalendar());
         binding.defaultTab.setOnClickListener(v -> selectDefaultTab());
         binding.defaultTab.setVisibility(Brand.INSTANCE.canChooseDefaultTab() ? View.VISIBLE : View.GONE);
-        binding.themeSettings.setOnClickListener(v -> switchNightMode());
+        binding.themeSettings.setOnClickListener(v -> RootActivity.toggleNightMode(requireActivity(), !LayoutUtil.inNightMode(requireContext())));
         binding.clearCache.setOnClickListener(v -> ActorSDK.clearCache(requireActivity()));
         binding.signOut.setOnClickListener(v -> ExtensionsKt.showSafe(new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.alert_sure)
@@ -156,16 +156,6 @@ public class BaseActorSettingsFragment extends BaseFragment {
                     ? CalendarType.PERSIAN : CalendarType.GREGORIAN);
         });
         ExtensionsKt.showSafe(dialog);
-    }
-
-    /**
-     * Night mode on or off, as the drawer's switch sets it.
-     */
-    private void switchNightMode() {
-        boolean night = !LayoutUtil.inNightMode(requireContext());
-        AppCompatDelegate.setDefaultNightMode(night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
-        Storage.createPreferencesStorage().putBool("night_mode", night);
-        LayoutUtil.recreate(requireActivity());
     }
 
     private void selectDefaultTab() {
