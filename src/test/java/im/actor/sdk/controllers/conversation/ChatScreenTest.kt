@@ -144,7 +144,7 @@ class ChatScreenTest {
 
     /** Taps the bubble of the message with the text (its text view keeps taps for links). */
     private fun tapBubble(chat: Activity, text: String) {
-        waitFor(text) { shows(chat, text) }
+        waitFor(text) { listed(chat, text) }
         var v = AppDriver.find(chat.window.decorView, TextView::class.java).first { text.contentEquals(it.text) }.parent as View
         while (!v.isClickable) v = v.parent as View
         v.performClick()
@@ -161,6 +161,10 @@ class ChatScreenTest {
 
     private fun shows(activity: android.app.Activity, text: String) =
         AppDriver.find(activity.window.decorView, TextView::class.java).any { text.contentEquals(it.text) && it.isShown }
+
+    /** The message with the text drawn as a row of the chat's laid-out list. */
+    private fun listed(chat: Activity, text: String) =
+        AppDriver.find(chat.window.decorView, TextView::class.java).any { text.contentEquals(it.text) && it.isShown && laidOut(it, chat) }
 
     /** The main screen (signed in already when another test of the class ran first). */
     private fun mainScreen(): Activity {
@@ -185,7 +189,7 @@ class ChatScreenTest {
         chat.findViewById<android.view.View>(R.id.ib_send).performClick()
         val toMe = friend.getConversationEngine(Peer.user(me.myUid()))
         waitFor("bob receives it") { toMe.items.any { (it.content as? TextContent)?.text == "hi bob" } }
-        waitFor("my message in the list") { shows(chat, "hi bob") }
+        waitFor("my message in the list") { listed(chat, "hi bob") }
         assertTrue(input.text.isEmpty())
     }
 
@@ -197,6 +201,7 @@ class ChatScreenTest {
         pick(R.string.messages_action_reply)
         send(chat, "yes")
         waitFor("the reply") { (friendSees("yes")?.quote?.content as? TextContent)?.text == "hey" }
+        waitFor("the reply in the list") { listed(chat, "yes") }
 
         val rid = friendSees("yes")!!.rid
         // Carol reads it: my message keeps its read tick and its full menu.
@@ -455,6 +460,7 @@ class ChatScreenTest {
         val code = SmilesData.reactions[1]
         send(chat, "thanks")
         waitFor("my message at kim") { friendSees("thanks") != null }
+        waitFor("my message in the list") { listed(chat, "thanks") }
         // My reaction from the menu shows its chip on kim's bubble and on mine; with kim's, its count.
         for (text in listOf("good news", "thanks")) {
             tapBubble(chat, text)
@@ -466,6 +472,15 @@ class ChatScreenTest {
             AppDriver.await(friend.addReaction(toMe, friendSees(text)!!.rid, code))
             waitFor("the count on the bubble of $text") { chipCount(chat, text) == LayoutUtil.formatNumber(2) }
         }
+        // Two more at once: each is listed, with no "New messages" row above mine.
+        val burst = listOf("see you at six", "bring the map")
+        burst.forEach { send(chat, it) }
+        burst.forEach { waitFor("$it in the list") { listed(chat, it) } }
+        assertFalse(shows(chat, context.getString(R.string.chat_new_messages)))
+        // Opened again, nothing is unread: no "New messages" row stands above my message.
+        val again = openChat()
+        waitFor("my message in the list again") { listed(again, "thanks") }
+        assertFalse(shows(again, context.getString(R.string.chat_new_messages)))
     }
 
     /** The count on the one reaction chip laid out (sized, on the screen, its emoji shown) under the bubble with the text. */

@@ -20,12 +20,13 @@ import im.actor.sdk.util.Screen
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import im.actor.sdk.view.SearchHighlight
+import kotlinx.coroutines.Dispatchers
 
 class ChatSearchAdapter(
     peer: Peer,
     val query: String?,
     private val onItemClicked: (item: ChatSearchResultItem) -> Unit
-) : PagingDataAdapter<ChatSearchResultItem, ChatSearchAdapter.ViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<ChatSearchResultItem, ChatSearchAdapter.ViewHolder>(DIFF_CALLBACK, workerDispatcher = Dispatchers.Main) {
 
     /**
      * Index into the paged list of the highlighted result. It is null until a result is clicked or

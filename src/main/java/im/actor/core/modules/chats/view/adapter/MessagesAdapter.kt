@@ -13,16 +13,18 @@ import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
 import im.actor.core.modules.chats.view.adapter.holder.AbsMessageViewHolder
 import im.actor.core.modules.chats.view.adapter.holder.MessageHolder
 import im.actor.sdk.util.ActorSDKMessenger
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The chat list: paged chat items, newest first, with the user's selection (long-press mode) and
- * one highlighted message (a jump target).
+ * one highlighted message (a jump target). Each generation is diffed on the main thread: a diff on a
+ * worker, cancelled by the next generation, would leave the list never told of its rows.
  */
 class MessagesAdapter(
     val messagesFragment: MessagesFragment<*, *>,
     private val peer: Peer,
     private val badgeGetter: MessagesFragment.MessageBadgeGetter
-) : PagingDataAdapter<ChatItemModel, AbsMessageViewHolder>(DIFF) {
+) : PagingDataAdapter<ChatItemModel, AbsMessageViewHolder>(DIFF, workerDispatcher = Dispatchers.Main) {
 
     private val matcher = ViewHolderMatcher()
     private val selection = LinkedHashMap<Long, MessageModel>()

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
  * first (the chat list is drawn upside down): append loads older messages, prepend newer ones.
  * Where the store runs out, or stops at a gap in the history, the subclass may name a server load
  * (getRemoteLoadFilterModel*); what it brings lands in the store and reloads the list. Date rows
- * go between days, and an unread row before the first unread message.
+ * go between days, and an unread row before the first unread message (the user's own are never unread).
  */
 abstract class BaseChatViewModel<F>(
     val peer: Peer,
@@ -137,12 +137,16 @@ abstract class BaseChatViewModel<F>(
         ) {
             MessagesPagingSource(getFistVisibleItem).also { source = it }
         }.flow.map { data ->
-            if (lastRead == null) lastRead = getLastReadDate() ?: Long.MAX_VALUE
+            // The user's own messages right after the read date are read too: the row goes above the next of others.
+            if (lastRead == null) lastRead = getLastReadDate()?.let { read ->
+                loadForwardFromDB(read, PAGE_SIZE).asReversed().takeWhile { it.senderId == messenger().myUid() }.lastOrNull()?.sortDate ?: read
+            } ?: Long.MAX_VALUE
             data.map { if (it is MessageModel) processor.process(it) else it }
                 .insertSeparators { newer: ChatItemModel?, older: ChatItemModel? ->
                     when {
                         newer == null -> null
-                        older != null && newer.sortDate > lastRead!! && older.sortDate <= lastRead!! ->
+                        older != null && newer.sortDate > lastRead!! && older.sortDate <= lastRead!! &&
+                                (newer as? MessageModel)?.senderId != messenger().myUid() ->
                             ChatItemModel.ChatUnreadModel(lastRead!! + 1)
                         older == null || !sameDay(newer.sortDate, older.sortDate) ->
                             ChatItemModel.ChatDateModel(newer.sortDate)
