@@ -12,8 +12,10 @@ import im.actor.core.modules.groups.entity.Shortcut
 
 class ChatModule(context: ModuleContext) : ProcessorModule<EntityStorage>(context, EntityStorage::class.java) {
 
+    private val chats by lazy { ChatStorage.getDatabase(storageName("chats")) }
+
     private fun db(): ChatStorage {
-        return ChatStorage.getDatabase(storageName("chats"))
+        return chats
     }
 
     override fun updateMessages(peer: Peer, messages: List<Message>, type: ChangeType) {
