@@ -151,6 +151,7 @@ class MailboxModule(context: ModuleContext) : ProcessorModule<SQLiteMailbox>(con
 
     // View models
 
+    @Synchronized
     fun getHome(peer: Peer): HomeVM {
         val vm = homeVM
         if (vm != null && vm.peer == peer && !vm.isDisposed) return vm
@@ -158,6 +159,7 @@ class MailboxModule(context: ModuleContext) : ProcessorModule<SQLiteMailbox>(con
         return HomeVM(peer).also { it.update(getMails(peer)); homeVM = it }
     }
 
+    @Synchronized
     private fun refreshHome(peer: Peer) {
         val vm = homeVM ?: return
         if (vm.peer == peer && !vm.isDisposed) vm.update(getMails(peer))

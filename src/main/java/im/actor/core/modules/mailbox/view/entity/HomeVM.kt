@@ -27,11 +27,13 @@ class HomeVM(val peer: Peer) {
         false, ListFilter(im.actor.runtime.storage.ListFilter.FilterType.NONE), "MailVM"
     ) as BindedDisplayList<MailVM>
 
+    // the letters gone are taken from the list as the edit finds it, after the edits posted before
     private fun set(list: BindedDisplayList<MailVM>, mails: List<MailVM>) {
         val ids = mails.map { it.random_id }.toSet()
-        val gone = list.list.map { it.random_id }.filter { it !in ids }
-        if (gone.isNotEmpty()) list.editList(Modifications.remove(*gone.toLongArray()))
-        list.editList(Modifications.addOrUpdate(mails))
+        list.editList { source ->
+            val gone = source.map { it.random_id }.filter { it !in ids }
+            Modifications.remove<MailVM>(*gone.toLongArray()).modify(source) + Modifications.addOrUpdate(mails).modify(source)
+        }
     }
 
     /**
