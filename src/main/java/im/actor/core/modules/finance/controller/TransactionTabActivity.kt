@@ -24,14 +24,12 @@ class TransactionTabActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle("")
-        // Android restores the form alone; the tabs are built again.
-        if (savedInstanceState != null && intent.getLongExtra("PARAM_2", 0) == 0L) return
-
-        val form = TransactionFragment()
         if (intent.getLongExtra("PARAM_2", 0) == 0L) {
-            showFragment(form, false)
+            // Android restores the form alone; the tabs are built again.
+            if (savedInstanceState == null) showFragment(TransactionFragment(), false)
             return
         }
+        val form = TransactionFragment()
         val chat = TransactionChatFragment()
         val tabs = TabsFragment.create(false, true)
         tabs.setAdapter(SimpleTabAdapter(supportFragmentManager,
