@@ -567,6 +567,9 @@ class ChatScreenTest {
         assertEquals(listOf(AudioPlayerService.ACTION_PAUSE), pause.map { it.action })
         pause.forEach { service.onStartCommand(it, 0, 2) }
         waitFor("paused") { !service.isPlaying() && shown(R.id.audioPlayerNotificationPauseIV) != null }
+        shown(R.id.audioPlayerNotificationPauseIV)!!.performClick()
+        sent().forEach { service.onStartCommand(it, 0, 2) }
+        waitFor("resumed") { service.isPlaying() }
         // The bar's close: the bar goes, and the stop it sent reaches no bar that is gone.
         shown(R.id.audioPlayerNotificationCloseIV)!!.performClick()
         val stop = sent()
@@ -574,5 +577,9 @@ class ChatScreenTest {
         stop.forEach { service.onStartCommand(it, 0, 3) }
         AppDriver.idle()
         assertEquals(listOf(AudioPlayerService.ACTION_STOP_SERVICE), stop.map { it.action })
+        // The music stops (its row shows play), and a tap on the row plays it anew.
+        waitFor("stopped") { !service.isPlaying() && shadowOf((shown(R.id.musicActionIV) as android.widget.ImageView).drawable).createdFromResId == R.drawable.ic_play_music }
+        shown(R.id.musicActionIV)!!.performClick()
+        waitFor("playing anew") { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 4) }; service.isPlaying() }
     }
 }

@@ -76,6 +76,11 @@ public class AudioPlayerService extends Service implements Player.Listener {
             player.seekToPreviousMediaItem();
         } else if (ACTION_STOP_SERVICE.equals(action)) {
             fire(u -> u.onStopService(currentAudioModel));
+            // Bindings keep the service, so onDestroy may not come: the player stops here.
+            isServiceRunning = false;
+            if (player != null) {
+                player.stop();
+            }
             stopSelf();
         }
         return START_NOT_STICKY;
