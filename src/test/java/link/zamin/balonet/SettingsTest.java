@@ -62,9 +62,10 @@ public class SettingsTest {
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.settings_notifications_vibration));
         assertEquals(!vibration, ActorSDKMessenger.messenger().isNotificationVibrationEnabled());
         assertEquals(!vibration, ((CheckBox) settings.findViewById(R.id.enableVibration)).isChecked());
-        // no row that does nothing: no chat filters row, and Theme turns night mode on
+        // no row that does nothing: no chat filters row, no empty Wallpaper heading, and Theme turns night mode on
         View filters = main.findViewById(R.id.filterSetting);
         assertFalse(filters.isShown() && filters.getHeight() > 0);
+        assertFalse(main.findViewById(R.id.settings_wallpaper_title).isShown());
         tap(main.getWindow().getDecorView(), main.getString(R.string.settings_theme));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
