@@ -372,12 +372,13 @@ class WalletJobsTest {
         val tabs = AppDriver.start<WalletAccountDetailsTabActivity>(Intent(RuntimeEnvironment.getApplication(),
             WalletAccountDetailsTabActivity::class.java).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode))
         waitFor { (rows(tabs) { (it as? WalletTransactionsFragment)?.binding?.walletTransactionsRV }?.childCount ?: 0) >= 2 }
-        // (the Vouchers tab is reached through Transactions: tapped straight from Operations it is not built yet)
+        // tabs opened again in any order: a page whose view was made again pages its list again
         val tabLayout = AppDriver.find(tabs.window.decorView, TabLayout::class.java).single()
         fun tab(title: Int) = tabLayout.getTabAt(AppDriver.tabs(tabs).indexOf(RuntimeEnvironment.getApplication().getString(title)))!!
-        tab(R.string.wallet_transactions).select()
-        waitFor { rows(tabs) { (it as? WalletVouchersFragment)?.binding?.walletVouchersRV } != null }
-        tab(R.string.wallet_vouchers).select()
+        for (t in listOf(R.string.wallet_vouchers, R.string.wallet_operation, R.string.wallet_vouchers, R.string.wallet_transactions)) {
+            tab(t).select()
+            AppDriver.idle()
+        }
         waitFor { rows(tabs) { (it as? WalletVouchersFragment)?.binding?.walletVouchersRV }?.childCount == 1 }
 
         // J4: the voucher's payments, on the detail its row opens

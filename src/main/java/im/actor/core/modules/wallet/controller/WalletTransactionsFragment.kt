@@ -177,12 +177,12 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
     }
 
     private fun subscribeObserverPagingData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletTransactionViewModel.pagingDataFlow.collectLatest {
                 walletTransactionsAdapter.submitData(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletTransactionsAdapter.loadStateFlow.collectLatest {
                 // stop the pull-to-refresh indicator once a user-triggered refresh has finished
                 if (isRefreshListenerCalled && it.refresh !is LoadState.Loading) {

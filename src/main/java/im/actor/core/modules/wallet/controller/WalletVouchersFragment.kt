@@ -187,13 +187,13 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
     }
 
     private fun subscribeObserverPagingData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when a newer PagingData arrives.
             walletVoucherViewModel.getPagingDataFlow().collectLatest { pagingData ->
                 walletVouchersAdapter.submitData(pagingData)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletVouchersAdapter.loadStateFlow.collectLatest { loadState ->
                 val isRefreshNotLoading = loadState.refresh is LoadState.NotLoading
                 // Empty only after the refresh has settled with zero items, so the empty text
