@@ -236,6 +236,7 @@ class WalletJobsTest {
         AppDriver.waitUntil("the operations", 15000) { tabs.findViewById<View>(R.id.walletOperationTransferLL)?.hasOnClickListeners() == true }
         tabs.findViewById<View>(R.id.walletOperationTransferLL).performClick()
         val transfer = AppDriver.follow(RouterActivity::class.java, 15000)
+        waitFor { transfer.findViewById<TextView>(R.id.walletOprTransferPayFromWalletTV).text.toString() == a.tenantName }
         transfer.findViewById<View>(R.id.walletOprContactLL).performClick()
         AppDriver.idle()
         AppDriver.tap(ShadowDialog.getLatestDialog().window!!.decorView, "bob")

@@ -101,12 +101,10 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
             .observe(viewLifecycleOwner) { _wallet ->
                 wallet = _wallet
                 _wallet?.let {
-                    val number =
-                        Formatter.getSeparatedString(LayoutUtil.formatNumber(it.tenantName), false)
                     val balance =
                         Formatter.getSeparatedString(LayoutUtil.formatNumber(it.balance), false)
 
-                    binding.walletOprTransferPayFromWalletTV.text = number
+                    binding.walletOprTransferPayFromWalletTV.text = it.tenantName
                     binding.walletOprTransferWalletBalanceTV.text =
                         getString(
                             R.string.wallet_currency_irt, if (balance.isNullOrBlank()) "0"
