@@ -317,7 +317,12 @@ class SubsystemJobsTest {
             null, longArrayOf(Peer.user(alice.myUid()).uniqueId), Mail.Type.NEW, null))
         waitFor { alice.mailboxModule.getMail(box, 31) != null }
         // the screens serve alice, the newest messenger
-        val home = AppDriver.start<Activity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        val shown = Robolectric.buildActivity(MailboxActivity::class.java, Intents.openDialog(box, false, RuntimeEnvironment.getApplication())).setup()
+        // the Draft tab, opened tab by tab (the pager lets the Received page go), then a rotation:
+        // the screen is built again and works
+        AppDriver.tap(shown.get().window.decorView, shown.get().getString(R.string.mailbox_sent))
+        AppDriver.tap(shown.get().window.decorView, shown.get().getString(R.string.mailbox_draft))
+        val home = shown.recreate().get()
         fun title(screen: Activity) = screen.findViewById<Toolbar>(R.id.toolbar).title?.toString()
 
         AppDriver.tap(home.window.decorView, "Invoice")

@@ -195,8 +195,9 @@ class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailList
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposes the adapter and the HomeVM obtained in onCreate.
-        adapter!!.dispose()
+        // Disposes the adapter and the HomeVM obtained in onCreate. A page Android restored and then
+        // removed (a rotation) made no view, so it has no adapter.
+        adapter?.dispose()
         model!!.dispose()
     }
 }
