@@ -198,6 +198,9 @@ class EducationJobsTest {
     @Test
     fun h2_adminCreatesEditsAndDeletesItems() {
         group(me)
+        // the admin's home, opened while the group has no items, shows the empty image
+        val home = fragment<LessonsFragment>(open<EducationActivity>(Intents.openDialog(peer, false, RuntimeEnvironment.getApplication())))
+        waitFor { home.binding.emptyImage.isShown }
         val host = open<RouterActivity>(EducationIntents.openSection(null, 0L, true).setClass(RuntimeEnvironment.getApplication(), RouterActivity::class.java))
         fragment<LessonsFragment>(host)
 
@@ -234,6 +237,9 @@ class EducationJobsTest {
         // The section goes with the lesson in it.
         waitFor { received(other).keys.none { it == section.randomId || it == lesson.randomId } }
         waitFor { items().map { it.title }.toSet() == setOf("A exam", "A survey", "A form") }
+        // once the items arrive the home lists them, with no empty image over them
+        waitFor { (home.binding.lessonsItemsLV.adapter as HomeAdapter).itemList.size == 3 }
+        assertTrue(!home.binding.emptyImage.isShown)
     }
 
     @Test

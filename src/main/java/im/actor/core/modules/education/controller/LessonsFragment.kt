@@ -504,10 +504,11 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
 
     private fun bindData(it: MutableList<ItemModel>) {
         // An empty list outside edit mode shows the empty image and leaves the adapter as it was.
-        // In edit mode an empty list is passed to the adapter.
+        // Otherwise (in edit mode also an empty list) the adapter gets the list and the image goes.
         if (it.isEmpty() && !isEdit) {
             binding.emptyImage.visibility = View.VISIBLE
         } else {
+            binding.emptyImage.visibility = View.GONE
             lessonsAdapter?.setAllItems(it)
         }
     }
