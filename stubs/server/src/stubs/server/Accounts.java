@@ -120,6 +120,14 @@ class Accounts {
             }
             return new ResponseGetParameters(list);
         });
+        s.on(RequestEditParameter.HEADER, RequestEditParameter::fromBytes, (ses, r) -> {
+            if (r.getValue() == null) {
+                user(ses.uid).parameters.remove(r.getKey());
+            } else {
+                user(ses.uid).parameters.put(r.getKey(), r.getValue());
+            }
+            return seq(ses);
+        });
         s.on(RequestEditName.HEADER, RequestEditName::fromBytes, (ses, r) -> {
             user(ses.uid).name = r.getName();
             return changed(user(ses.uid));

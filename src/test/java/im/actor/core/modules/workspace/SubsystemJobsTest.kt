@@ -198,6 +198,10 @@ class SubsystemJobsTest {
         waitFor { bob.networkModule.getMemberPosition(net, bob.myUid()) == "Manager" }
         assertEquals(listOf(NetworkConstants.Features.CALENDAR), bob.networkModule.getNetworkFeatures(net))
         assertEquals(net.peerId, bob.getGroup(sub.peerId).parentId.get())
+        // The network's custom filter is kept for the account: a fresh install signing in reads it back.
+        await(alice.setNetworkCustomFilterRawJson(net.peerId, """[{"title":"Ops"}]"""))
+        val reinstalled = signIn("alice-again", 2003)
+        waitFor { reinstalled.getNetworkCustomFilterRawJson(net.peerId) == """[{"title":"Ops"}]""" }
     }
 
     @Test
