@@ -216,6 +216,19 @@ class SubsystemJobsTest {
         assertNull(alice.networkModule.activePresent)
         waitFor { bob.networkModule.getUserPresents(net, alice.myUid()).firstOrNull()?.end_date != null }
         assertEquals(1, bob.networkModule.getPerformance(net).size)
+        // Deleting it with the home shown throws nothing on the module's worker (which prints what it catches).
+        alice.networkModule.getHome(net)
+        val err = System.err
+        val printed = java.io.ByteArrayOutputStream()
+        System.setErr(java.io.PrintStream(printed, true))
+        try {
+            alice.networkModule.deleteMessages(net, longArrayOf(77))
+            waitFor { listOf(alice, bob).all { it.networkModule.getPresent(net, 77) == null } }
+            Thread.sleep(1000) // the server's echo of alice's delete is back
+        } finally {
+            System.setErr(err)
+        }
+        assertTrue(printed.toString(), "NullPointerException" !in printed.toString())
     }
 
     @Test

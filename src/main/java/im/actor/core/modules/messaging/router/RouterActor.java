@@ -37,6 +37,7 @@ import java.util.List;
 public class RouterActor extends ModuleActor {
 
     private final HashSet<Peer> activePeers = new HashSet<>();
+    private final HashSet<Long> deleting = new HashSet<>();
     private boolean isAppVisible = false;
 
     public RouterActor(ModuleContext context) {
@@ -227,9 +228,16 @@ public class RouterActor extends ModuleActor {
     }
 
     /**
-     * Deleted messages go to the processors first, while the conversation still holds them.
+     * Deleted messages go to the processors first, while the conversation still holds them, and once:
+     * a delete of messages already on their way out (one's own, which the server repeats) is dropped.
      */
-    private void onDeleted(Peer peer, List<Long> rids) {
+    private void onDeleted(Peer peer, List<Long> deleted) {
+        ArrayList<Long> rids = new ArrayList<>();
+        for (Long rid : deleted) {
+            if (deleting.add(rid)) {
+                rids.add(rid);
+            }
+        }
         long[] keys = new long[rids.size()];
         for (int i = 0; i < keys.length; i++) {
             keys[i] = rids.get(i);
@@ -237,6 +245,7 @@ public class RouterActor extends ModuleActor {
         conduct(peer, new ConductorMessageDelete(rids));
         context().getConductor().post(() -> self().send((Runnable) () -> {
             remove(peer, keys);
+            deleting.removeAll(rids);
             updateDialog(peer, 0);
         }));
     }
