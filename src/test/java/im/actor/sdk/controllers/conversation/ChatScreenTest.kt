@@ -85,12 +85,10 @@ import org.robolectric.annotation.Config
 class ChatScreenTest {
 
     companion object {
-        private lateinit var account: String
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            account = AppDriver.startServer()
+            AppDriver.startServer()
         }
     }
 
@@ -103,7 +101,8 @@ class ChatScreenTest {
     private fun friendWrites(name: String, text: String) {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
         val me = ActorSDKMessenger.messenger()
-        if (!me.isLoggedIn) AppDriver.await(me.signIn(account.toLong(), "00000", "me"))
+        // A new account each test: the messengers of earlier tests, still signed in, hear nothing of its chats.
+        if (!me.isLoggedIn) AppDriver.await(me.signIn(AppDriver.startServer().toLong(), "00000", "me"))
         friend = AppDriver.friend(name)
         toMe = Peer.user(me.myUid())
         toFriend = Peer.user(friend.myUid())
