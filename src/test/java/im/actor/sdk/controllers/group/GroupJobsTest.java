@@ -197,6 +197,23 @@ public class GroupJobsTest {
     }
 
     /**
+     * C2: a position set on a network's member list shows on the member's row at once.
+     */
+    @Test
+    public void c2PositionShowsOnTheRowAtOnce() throws Exception {
+        AndroidMessenger carol = friend("Carol");
+        int gid = await(me().createGroup("Net", null, new int[]{carol.myUid()}, GroupType.NETWORK.getApiGroupType(), null, null, null));
+        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
+        GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
+        memberAction(info, "Carol", 7);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Lead");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the position on Carol's row", 20000, () -> findText(info, "Lead") != null);
+    }
+
+    /**
      * Long-presses the member's row of the laid-out list and picks the action of the id in its
      * menu; returns the ids of the actions the menu shows.
      */
@@ -246,7 +263,8 @@ public class GroupJobsTest {
         ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
         ActivityController<GroupInfoActivity> shown = Robolectric.buildActivity(GroupInfoActivity.class, waitStarted(10000)).setup();
         tap(shown.get().getWindow().getDecorView(), shown.get().getString(R.string.sharedContentTabs_files));
-        // a rotation: the screen is built again and shows its tabs, which work
+        // a rotation to a phone's landscape: the screen is built again and shows its tabs, which work
+        RuntimeEnvironment.setQualifiers("w891dp-h411dp-land");
         GroupInfoActivity info = shown.recreate().get();
         // D1: the document a member sent is listed in the Files tab
         tap(info.getWindow().getDecorView(), info.getString(R.string.sharedContentTabs_files));

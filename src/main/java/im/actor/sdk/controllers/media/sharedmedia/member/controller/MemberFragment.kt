@@ -349,7 +349,10 @@ class MemberFragment : BaseViewBindingFragment<FragmentGroupMembersBinding>(), B
                                     inpt.text.toString()
                                 )
                                     .then {
-                                        viewModel.reloadMember()
+                                        // The position is no part of the list's members, so a
+                                        // reload kept the row as it was: the row is drawn again.
+                                        val row = groupUserAdapter.currentList.indexOfFirst { it.uid == userVM.id }
+                                        if (row != -1) groupUserAdapter.notifyItemChanged(row)
                                     }
                             }
 
