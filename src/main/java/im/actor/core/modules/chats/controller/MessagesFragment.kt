@@ -77,6 +77,8 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
     private var loadJob: Job? = null
     internal var lastMessage: ChatItemModel.MessageModel? = null
     private var lastMessageObserverJob: Job? = null
+    // Whether the list was at its bottom just before its newest rows came in below.
+    private var atUiBottomBeforeNewRows = true
     var parentQuoteMsg: ChatItemModel.MessageModel? = null
     private var lastRequested: Long = 0L
     var newMessageListener: NewMessageListener? = null
@@ -296,10 +298,11 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
                 this@MessagesFragment.lastMessage = lastMessage
                 if (lastMessage == null) return@collectLatest
                 newMessageListener?.onNewMessage(lastMessage)
-                // A new message moves the list only when it is already at the bottom or the
-                // service-message filter changed. Otherwise the FAB is shown and the user's
-                // position is kept.
-                if (serviceMessageFilterChanged || isAtUiBottom()) {
+                // A new message moves the list only when it was at the bottom before the
+                // message's row came in, or the service-message filter changed. Otherwise the FAB
+                // is shown and the user's position is kept.
+                val atBottom = if (isMessageExistInAdapter(lastMessage.rid)) atUiBottomBeforeNewRows else isAtUiBottom()
+                if (serviceMessageFilterChanged || atBottom) {
                     scrollToBottom()
                 } else {
                     showScrollFab(0)
@@ -403,6 +406,12 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
                 }
             }
         )
+        messagesAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            // Told before the list lays the new rows out, so it still stands as it did.
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0) atUiBottomBeforeNewRows = isAtUiBottom()
+            }
+        })
         var lastShownTimestamp: Long? = null
         val handler = Handler(Looper.getMainLooper())
         val hideDateRunnableDelayed = Runnable {
