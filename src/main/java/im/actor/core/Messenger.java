@@ -111,6 +111,7 @@ public class Messenger {
     private final java.security.SecureRandom random = new java.security.SecureRandom();
     private static final String OWN_STICKERS = "own_sticker_packs";
     private AvailableStickersVM availableStickersVM;
+    private final ArrayList<String> pendingStickerPacks = new ArrayList<>();
 
     public Messenger(Configuration configuration) {
         // A messenger of its own storage (another account beside the app's, as tests sign in)
@@ -464,8 +465,10 @@ public class Messenger {
             }
         }
         ArrayList<Promise<DocumentContent>> uploads = new ArrayList<>();
+        ArrayList<Long> uploadIds = new ArrayList<>();
         for (AlbumItemContent item : items) {
             long uploadId = item.getFileId() != null ? item.getFileId() : RandomUtils.nextRid();
+            uploadIds.add(uploadId);
             uploads.add(modules.getFilesModule().uploadFile(uploadId, item.getDescriptor(),
                     item.getFileName()).map(ref -> item.isVideo()
                     ? VideoContent.createRemoteVideo(ref, item.getW(), item.getH(), item.getDuration(),
@@ -475,7 +478,7 @@ public class Messenger {
         PromisesArray.ofPromises(uploads).zip().then(docs -> {
             LinkedHashMap<Long, DocumentContent> album = new LinkedHashMap<>();
             for (int i = 0; i < docs.size(); i++) {
-                album.put(items.get(i).getFileId(), docs.get(i));
+                album.put(uploadIds.get(i), docs.get(i));
             }
             modules.getMessagesModule().sendMessage(peer, AlbumContent.create(album,
                     caption != null ? TextContent.create(caption) : null), rid, quote, parentId, ext, null,
@@ -944,7 +947,11 @@ public class Messenger {
             if (saved != null && !saved.isEmpty()) {
                 for (String pack : saved.split(",")) {
                     String[] idHash = pack.split(":");
-                    addStickerCollection(Integer.parseInt(idHash[0]), Long.parseLong(idHash[1]));
+                    pendingStickerPacks.add(pack);
+                    getStickerCollection(Integer.parseInt(idHash[0]), Long.parseLong(idHash[1])).then(r -> {
+                        pendingStickerPacks.remove(pack);
+                        addStickerPack(r.getCollection());
+                    });
                 }
             }
             modules.getApiModule().api(new RequestLoadOwnStickers()).then(r -> {
@@ -986,6 +993,9 @@ public class Messenger {
         StringBuilder saved = new StringBuilder();
         for (StickerPack p : packs) {
             saved.append(saved.length() > 0 ? "," : "").append(p.getId()).append(':').append(p.getAccessHash());
+        }
+        for (String pack : pendingStickerPacks) {
+            saved.append(saved.length() > 0 ? "," : "").append(pack);
         }
         modules.getPreferences().putString(OWN_STICKERS, saved.toString());
         availableStickersVM.getOwnStickerPacks().change(packs);
