@@ -60,7 +60,7 @@ public class ResponseAuth extends Response {
     public String toString() {
         String res = "tuple Auth{";
         res += "user=" + this.user;
-        res += ", token=" + this.token;
+        res += ", token=" + (this.token != null ? "***" : "null");
         res += "}";
         return res;
     }
