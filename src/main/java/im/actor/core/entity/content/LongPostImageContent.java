@@ -47,6 +47,9 @@ public class LongPostImageContent {
         res.put("hash", hash);
         res.put("name", name);
         res.put("size", size);
+        if (url != null) {
+            res.put("url", url);
+        }
         if (fastThumbData != null) {
             res.put("fastThumb", fastThumbData);
         }
