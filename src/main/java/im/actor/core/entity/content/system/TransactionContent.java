@@ -44,6 +44,8 @@ public class TransactionContent extends AbsContent implements EntityContent<Tran
                 transaction_date = new Date().getTime();
             }
             jsonData.put("title", title);
+            jsonData.put("category_id", category_id);
+            jsonData.put("source_id", source_id);
             jsonData.put("transaction_date", transaction_date);
             jsonData.put("text", "");
             jsonObject.put("data", jsonData);
