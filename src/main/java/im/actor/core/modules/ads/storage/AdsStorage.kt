@@ -27,6 +27,7 @@ abstract class AdsStorage : RoomDatabase() {
 
         fun getDatabase(): AdsStorage {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Builds the "ads" database from the application context while holding the
                 // companion lock. A schema change without a migration drops and recreates it,
                 // losing stored ads.
