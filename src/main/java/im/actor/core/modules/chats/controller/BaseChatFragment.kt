@@ -107,6 +107,10 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
         messagesDefaultFragment = childFragmentManager.findFragmentById(R.id.messagesFragment) as MessagesDefaultFragment<T, F>?
             ?: MessagesDefaultFragment.create<T, F>(peer, parentId, requireActivity().intent.getBooleanExtra("education_child_mode", false), isGuest,
                 requireActivity().intent.getLongExtra("message_id_to_scroll", 0).takeIf { it != 0L })
+        if (requireActivity().findViewById<View>(R.id.overlay) == null) {
+            requireActivity().addContentView(FrameLayout(requireContext()).apply { id = R.id.overlay },
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
         if (savedInstanceState == null) {
             val stickers = StickersFragment.create(peer, parentId, forcePublic, receiverUserId)
             messagesDefaultFragment.showStickersListener = stickers
@@ -121,15 +125,13 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
                 .commitNow()
             // The attach sheet shares this fragment's manager, so it can send results back to it;
             // it opens over the whole screen.
-            if (requireActivity().findViewById<View>(R.id.overlay) == null) {
-                requireActivity().addContentView(FrameLayout(requireContext()).apply { id = R.id.overlay },
-                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            }
             parentFragmentManager.beginTransaction()
                 .add(R.id.overlay, AttachFragment.create(peer, parentId, forcePublic, receiverUserId).also {
                     it.setTargetFragment(this, ATTACH_REQUEST)
                 }, ATTACH_TAG)
                 .commit()
+        } else {
+            findStickersFragment()?.let { messagesDefaultFragment.showStickersListener = it }
         }
         messagesDefaultFragment.hashTagListener = object : im.actor.sdk.controllers.conversation.view.HashTagSpan.HashTagListener {
             override fun onHashTagClicked(hashTag: String) {
