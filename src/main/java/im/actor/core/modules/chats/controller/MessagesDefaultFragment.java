@@ -396,11 +396,12 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
 
             }
 
-            // These items start hidden. The branches below turn each one on only where it applies.
+            // These items start hidden, except block, which an admin keeps on other people's
+            // messages. The branches below turn each one on only where it applies.
             menu.getItem(MessageMenuItemAction.REACTIONS.name()).setVisible(false);
             menu.getItem(MessageMenuItemAction.PIN.name()).setVisible(false);
             menu.getItem(MessageMenuItemAction.UNPIN.name()).setVisible(false);
-            menu.getItem(MessageMenuItemAction.BLOCK.name()).setVisible(false);
+            menu.getItem(MessageMenuItemAction.BLOCK.name()).setVisible(isAdmin && !isOwn);
             menu.getItem(MessageMenuItemAction.QUESTION_SET.name()).setVisible(false);
             menu.getItem(MessageMenuItemAction.QUESTION_UNSET.name()).setVisible(false);
             menu.getItem(MessageMenuItemAction.ANSWER_SET.name()).setVisible(false);
@@ -994,9 +995,9 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                     return true;
                 }
 
-                // isOwn, isForwarded and the admin_list check below read the message that started
-                // the mode. They do not read the current selection. Selection-wide checks use the
-                // loop over selected.
+                // isForwarded below reads the message that started the mode. It does not read the
+                // current selection. Selection-wide checks, including isOwn and the admin_list
+                // check, use the loops over selected.
                 @Override
                 public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                     boolean onlyTexts = true;
@@ -1054,7 +1055,12 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                         menu.findItem(R.id.delete).setVisible(false);
                     }
 
-                    boolean isOwn = (message.getSenderId() == ActorSDKMessenger.myUid());
+                    boolean isOwn = true;
+                    for (ChatItemModel.MessageModel m : selected) {
+                        if (m.getSenderId() != ActorSDKMessenger.myUid()) {
+                            isOwn = false;
+                        }
+                    }
                     boolean isBlocked = !isGroup && peer.getPeerType() == PeerType.PRIVATE
                             && ActorSDKMessenger.users().get(peer.getPeerId()).getIsBlocked().get();
                     boolean isForwarded = message.getQuote() != null && message.getQuote().isForward();
@@ -1094,10 +1100,12 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                     }
 
                     // hide admin list forwarding
-                    final AbsContent messageContent = message.getContent();
-                    if (messageContent instanceof EntityContent
-                            && ((EntityContent) messageContent).getDataType().equals("admin_list")) {
-                        menu.findItem(R.id.forward).setVisible(false);
+                    for (ChatItemModel.MessageModel m : selected) {
+                        final AbsContent messageContent = m.getContent();
+                        if (messageContent instanceof EntityContent
+                                && ((EntityContent) messageContent).getDataType().equals("admin_list")) {
+                            menu.findItem(R.id.forward).setVisible(false);
+                        }
                     }
 
                     if (groupType == GroupType.GROUP || groupType == GroupType.WORKGROUP) {
