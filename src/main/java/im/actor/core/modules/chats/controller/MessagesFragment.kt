@@ -278,10 +278,16 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
                 }
             }
             else {
-                viewModel.getMessageByRid(messageIdToScroll!!)?.let { scrollToMessage ->
+                val scrollToMessage = viewModel.getMessageByRid(messageIdToScroll!!)
+                if (scrollToMessage != null) {
                     loadCenter(centerSortDate = scrollToMessage.sortDate) {
                         highlightWithRid(scrollToMessage.rid)
                         bindLastMessageForScrollToBottom()
+                    }
+                } else {
+                    loadBackward {
+                        bindLastMessageForScrollToBottom()
+                        viewModel.remoteLoadMessageByRid(messageIdToScroll!!, ScrollWithRidLoadCallback(this@MessagesFragment, messageIdToScroll!!, true, requireContext()))
                     }
                 }
             }
@@ -317,11 +323,15 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
         onCompleteLoadStateFlowJob?.cancel()
         onCompleteLoadStateFlowJob = viewLifecycleOwner.lifecycleScope.launch {
             val loadState = messagesAdapter.loadStateFlow
-            // Loading states are dropped, and an Error refresh reaches the collector but does
-            // nothing. onComplete runs on every NotLoading refresh until
-            // onCompleteLoadStateFlowJob is cancelled, which the callbacks in loadBackward and
-            // loadCenter do once they have scrolled.
-            loadState.filter { it.refresh !is LoadState.Loading }
+            var refreshStarted = false
+            // Loading states are dropped, and so is any state seen before this load's refresh
+            // starts. An Error refresh reaches the collector but does nothing. onComplete runs on
+            // every NotLoading refresh until onCompleteLoadStateFlowJob is cancelled, which the
+            // callbacks in loadBackward and loadCenter do once they have scrolled.
+            loadState.filter {
+                if (it.refresh is LoadState.Loading) refreshStarted = true
+                refreshStarted && it.refresh !is LoadState.Loading
+            }
                 .collectLatest {
                     if (it.refresh is LoadState.NotLoading) {
                         onComplete.invoke()
