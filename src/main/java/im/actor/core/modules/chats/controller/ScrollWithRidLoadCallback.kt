@@ -25,7 +25,7 @@ class ScrollWithRidLoadCallback(
         super.onComplete(peer, loadHistory, hotLoadedMessages, loadFull)
         // Launched in the view lifecycle scope, so the scroll is cancelled if the fragment's view
         // is destroyed before it runs.
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             fragment.scrollWithRidOnComplete(rid, needHighlight)
         }
     }
