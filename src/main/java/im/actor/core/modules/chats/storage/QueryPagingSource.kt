@@ -29,7 +29,7 @@ class QueryPagingSource<T : Any>(
     }
 
     override fun getRefreshKey(state: PagingState<Int, T>): Int? =
-        state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
+        state.anchorPosition?.let { maxOf(0, (state.pages.firstOrNull()?.itemsBefore ?: 0) + it - state.config.initialLoadSize / 2) }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> =
         withContext(db.queryExecutor.asCoroutineDispatcher()) {
@@ -44,7 +44,8 @@ class QueryPagingSource<T : Any>(
             LoadResult.Page(
                 items,
                 if (offset == 0) null else offset,
-                if (items.size < limit) null else offset + items.size
+                if (items.size < limit) null else offset + items.size,
+                itemsBefore = offset
             )
         }
 }
