@@ -67,7 +67,10 @@ class MessagesAdapter(
 
     /** The message to show highlighted (a jump target) until the next one. */
     fun setHighlightedMessage(rid: Long?) {
+        val old = highlightedRid
         highlightedRid = rid
+        old?.let { notifyRid(it) }
+        rid?.let { notifyRid(it) }
     }
 
     /** Channel posts of others get a quick forward button. */
