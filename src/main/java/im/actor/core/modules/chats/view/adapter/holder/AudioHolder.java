@@ -161,7 +161,9 @@ public class AudioHolder extends MessageHolder {
             // Copying happens only for a real selection with both ends set. Otherwise the long
             // press is not consumed.
             if (caption.getText().length() > 0 && caption.hasSelection() && caption.getSelectionStart() != -1 && caption.getSelectionEnd() != -1) {
-                selectedText = caption.getText().subSequence(caption.getSelectionStart(), caption.getSelectionEnd()).toString();
+                int selStart = Math.min(caption.getSelectionStart(), caption.getSelectionEnd());
+                int selEnd = Math.max(caption.getSelectionStart(), caption.getSelectionEnd());
+                selectedText = caption.getText().subSequence(selStart, selEnd).toString();
             }
             if (selectedText != null && !selectedText.isEmpty()) {
                 Pattern emailPattern = Patterns.EMAIL_ADDRESS;
