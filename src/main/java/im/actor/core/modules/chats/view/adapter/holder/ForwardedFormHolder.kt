@@ -186,7 +186,6 @@ class ForwardedFormHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?
                                 summary.add("$title: ${userIds.joinToString(", ") { users()[it].completeName.get() }}")
                                 updateDesc()
                             }
-                            itemView.tag = null
                         }
                     }
                 }
