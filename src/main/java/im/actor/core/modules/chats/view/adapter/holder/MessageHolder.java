@@ -206,6 +206,9 @@ public abstract class MessageHolder extends AbsMessageViewHolder implements Bubb
             }
             // Properties come from the preprocessed data and are later read by getMessageColor.
             properties = newCurrentMessage.getPreprocessedData().getProperties();
+        } else {
+            reactions = null;
+            properties = new HashMap<String, ApiRawValue>();
         }
 
         bindData(newCurrentMessage, readDate, receiveDate, isUpdated, messageBadge);
