@@ -776,9 +776,9 @@ public class PollHolder extends MessageHolder {
         bg.setColor(ActorStyle.getPrimaryColor(context));
         submitVoteBtn.setBackground(bg);
 
-        // Each pending code is sent as its own addReaction and the results are ignored. The poll
-        // is marked submitted at once, without waiting for the server. The option rows are not
-        // rebuilt here; they change only on the next bind.
+        // Each pending code is sent as its own addReaction. The poll is marked submitted at once,
+        // without waiting for the server, and a failed request restores the pending selections.
+        // The option rows are not rebuilt here; they change only on the next bind.
         submitVoteBtn.setOnClickListener(v -> {
             Set<String> toSubmit = getPendingVotes(message);
             // An empty pending set sends nothing and leaves the poll unsubmitted.
@@ -786,7 +786,14 @@ public class PollHolder extends MessageHolder {
             for (String code : toSubmit) {
                 ActorSDKMessenger.messenger().addReaction(getPeer(), message.getRid(), code)
                         .start(new CommandCallback<im.actor.runtime.actors.messages.Void>() {
-                            @Override public void onError(Exception e) {}
+                            @Override public void onError(Exception e) {
+                                submittedPolls.remove(message.getRid());
+                                pendingMultiSelectVotes.put(message.getRid(), toSubmit);
+                                if (currentMessage != null && currentMessage.getRid() == message.getRid()) {
+                                    refreshMultiSelectOptions(content, message);
+                                    setupSubmitVoteButton(content, message);
+                                }
+                            }
                             @Override public void onResult(im.actor.runtime.actors.messages.Void res) {}
                         });
             }
