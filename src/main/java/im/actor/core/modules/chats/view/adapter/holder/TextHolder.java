@@ -144,7 +144,7 @@ public class TextHolder extends MessageHolder {
                     // none. The join-link check below runs on this normalised string.
                     String realUrl = URLUtil.guessUrl(matcher.group()).trim();
 
-                    if (realUrl.startsWith("https://messenger.example/join/")) {
+                    if (realUrl.startsWith("https://messenger.example/join/") || realUrl.startsWith("http://messenger.example/join/")) {
                         richLinkView.setVisibility(View.GONE);
                     } else {
                         richLinkView.setLink(message, realUrl, new LinkPreview.ViewListener() {
