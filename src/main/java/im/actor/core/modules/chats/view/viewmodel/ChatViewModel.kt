@@ -120,11 +120,8 @@ class ChatViewModel(peer: Peer) : BaseChatViewModel<Unit>(peer, null) {
     ) : PagingSource<Int, ChatSearchResultItem>() {
 
         override fun getRefreshKey(state: PagingState<Int, ChatSearchResultItem>): Int? {
-            return state.anchorPosition?.let { anchorPosition ->
-                state.closestPageToPosition(anchorPosition)?.let { page ->
-                    page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
-                }
-            }
+            // Prepends yield no items, so a refresh restarts at offset 0 to keep earlier results.
+            return null
         }
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChatSearchResultItem> {
