@@ -312,8 +312,11 @@ public abstract class ProcessorModule<T extends EntityStorage> extends AbsModule
 
     protected ApiRawValue getExt(Peer peer, String key) {
         // groups().getValue may return no group for an unknown id, and getExt(Group) dereferences
-        // it without a check.
+        // it without a check, so that case returns null here.
         Group group = groups().getValue(peer.getPeerId());
+        if (group == null) {
+            return null;
+        }
         return getExt(group, key);
     }
 
