@@ -123,7 +123,7 @@ public abstract class EntityActivity<T extends ProcessorModule<?>> extends BaseF
 
     /**
      * homeFragmentClass needs a public no-argument constructor. If creating or showing it throws,
-     * the exception is only printed and homeFragment may stay null.
+     * the exception is printed and the activity closes, since there is nothing to show.
      */
     private void switchToHome() {
         try {
@@ -131,6 +131,7 @@ public abstract class EntityActivity<T extends ProcessorModule<?>> extends BaseF
             showFragment(homeFragment, false);
         } catch (Exception ex) {
             ex.printStackTrace();
+            finish();
         }
     }
 
