@@ -142,8 +142,8 @@ class EntityPickMemberForNetworksFragment : BaseViewBindingFragment<FragmentMemb
         if (activity is MailboxComposeSelectReceiverActivity) (activity as MailboxComposeSelectReceiverActivity).next()
         else {
             val intent = Intent()
-            // Returns the list read from the arguments. This may be null.
-            intent.putIntegerArrayListExtra("PARAM_2", groupsSelection)
+            // Returns the groups currently checked in the adapter.
+            intent.putIntegerArrayListExtra("PARAM_2", networksAdapter.selection?.let { ArrayList(it) })
             requireActivity().setResult(Activity.RESULT_OK, intent)
             finishActivity()
         }
