@@ -142,8 +142,8 @@ class EntityPickMemberForOrgansFragment : BaseViewBindingFragment<FragmentMember
         if (requireActivity() is MailboxComposeSelectReceiverActivity) (requireActivity() as MailboxComposeSelectReceiverActivity).next()
         else {
             val intent = Intent()
-            // Sends back the list read from the arguments. This may be null.
-            intent.putIntegerArrayListExtra("PARAM_2", groupsSelection)
+            // Sends back the adapter's current selection.
+            intent.putIntegerArrayListExtra("PARAM_2", organsAdapter.selection)
             requireActivity().setResult(Activity.RESULT_OK, intent)
             finishActivity()
         }
