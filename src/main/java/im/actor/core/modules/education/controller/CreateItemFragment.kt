@@ -133,10 +133,7 @@ class CreateItemFragment: EntityFragment<EducationModule, EducationCreateItemBin
                 .setItems(sources) { _, which ->
                     when (which) {
                         0 -> {
-                            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) !=
-                                PackageManager.PERMISSION_GRANTED &&
-                                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                                PackageManager.PERMISSION_GRANTED) {
+                            if (!PermissionDisclosureActivity.hasCameraPermission(context)) {
                                 val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 requestCameraStoragePermission.launch(PermissionDisclosureActivity.launch(requireContext(), permissions, permissions, null))
                             } else {
