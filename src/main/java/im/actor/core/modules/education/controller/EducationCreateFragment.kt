@@ -65,13 +65,13 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
     private val requestStoragePermission =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), {
             if (PermissionDisclosureActivity.hasReadWritePermission(context)) {
-                findPicker()?.requestGalleryImageOnly(true)
+                findPicker()?.requestGalleryImageOnly(true, 2f, 1f)
             }
         })
     private val requestCameraStoragePermission =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), {
             if (PermissionDisclosureActivity.hasCameraPermission(context)) {
-                findPicker()?.requestPhoto(true)
+                findPicker()?.requestPhoto(true, 2f, 1f)
             }
         })
 
@@ -382,8 +382,12 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
                             // The failure handler below turns this exception into the size-limit
                             // toast.
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                        } else {
+                            resolver.tryError(Exception("Upload failed"))
                         }
                     }
+                } else {
+                    resolver.tryError(Exception("File not found"))
                 }
             })?.then { pair: Pair<Long, Long> ->
                 // Store for send
@@ -401,6 +405,8 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
             }?.failure { error: Exception? ->
                 if (error is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(R.string.showcase_banner_image_error)
                 }
             }
         } else {
