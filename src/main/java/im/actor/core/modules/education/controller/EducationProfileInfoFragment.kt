@@ -43,10 +43,12 @@ class EducationProfileInfoFragment : EntityFragment<EducationModule, EducationPr
 
         // Both children go on the child manager, so they live with this fragment and are added in
         // a single commit.
+        if (childFragmentManager.findFragmentById(R.id.eduProInfoContent) == null) {
         childFragmentManager
             .beginTransaction()
             .add(R.id.eduProInfoToolbar, ChatToolbarFragment.create(userPeer!!, R.menu.education_profile_info_menu))
             .add(R.id.eduProInfoContent, LessonsFragment())
             .commit()
+        }
     }
 }
