@@ -61,7 +61,9 @@ class LessonActivity : BaseFragmentActivity() {
             transaction.add(R.id.eduLessonToolbarFL, ChatToolbarFragment
                     .create(Peer.user(recUserId), R.menu.education_profile_info_menu))
         }
-        transaction.commit()
+        if (savedInstanceState == null) {
+            transaction.commit()
+        }
 
         val chatPeer = Peer.fromUniqueId(intent.getLongExtra("chat_peer", 0L))
         // The lesson toolbar may sit in the action bar, outside the content's views.
