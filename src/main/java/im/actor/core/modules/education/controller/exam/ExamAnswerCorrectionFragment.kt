@@ -57,6 +57,7 @@ class ExamAnswerCorrectionFragment : EntityFragment<EducationModule, ExamAnswerC
     }
 
     private fun save() {
+        if (!::answer.isInitialized) return
         // The connection check comes before any field of answer is modified, so an offline tap
         // leaves the model unchanged.
         if (GlobalUtils.isConnecting()) {
