@@ -257,6 +257,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                 currentQuestion = question
             } else {
                 finishActivity() // question not found
+                return@launch
             }
 
             // pull choice selection and reflect to ui
@@ -286,7 +287,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                             setFileNameToButton(FilePath.getRealFileName(requireContext(), uri!!))
                         } else if (answer.f_id != null) {
                             val blockContent = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).getValue(answer.f_id!!)
-                            val sourceContent = blockContent.content as? DocumentContent
+                            val sourceContent = blockContent?.content as? DocumentContent
                             setFileNameToButton(sourceContent?.name)
                         }
                     }
@@ -518,6 +519,8 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                     if (result.errorCode == 1) {
                         // error code 1 means that the file is over the size limit
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        resolver.tryError(RuntimeException("Sending the document failed with code " + result.errorCode))
                     }
                 }
             } else {
