@@ -64,6 +64,8 @@ class ExamEditChoiceFragment: EntityFragment<EducationModule, EducationExamChoic
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (!::choice.isInitialized) return
+
         binding.eduExamChoiceTitleET.setText(choice.title)
 
         // A choice without an attached file keeps the button's default label.
