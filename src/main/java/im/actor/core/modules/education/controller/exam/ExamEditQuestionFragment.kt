@@ -240,6 +240,8 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule, EducationExamQu
             return
         }
 
+        if (!::question.isInitialized) return
+
         question.apply {
             title = binding.eduExamQuestionTitleET.text.toString()
             q_type = binding.eduExamQuestionTypesSP.selectedItemPosition
