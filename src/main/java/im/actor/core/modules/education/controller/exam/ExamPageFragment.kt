@@ -203,6 +203,8 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
                 // Error code 1 is reported as the file size limit.
                 if (!result.isSuccess && result.errorCode == 1) {
                     promise.tryError(AndroidMessenger.FileSizeLimitException())
+                } else if (!result.isSuccess) {
+                    promise.tryError(RuntimeException("Sending the document failed"))
                 }
 
             } else {
