@@ -157,6 +157,7 @@ class ExamSettingsFragment: EntityFragment<EducationModule, ExamSettingFragmentB
         }
 
         binding.examSettingStartDateBTN.setOnClickListener {
+            if (!::examExtModel.isInitialized) return@setOnClickListener
             val date = examExtModel.start_time ?: 0
             showDatePicker(date, it as Button)
         }
@@ -171,6 +172,7 @@ class ExamSettingsFragment: EntityFragment<EducationModule, ExamSettingFragmentB
         }
 
         binding.examSettingFinishDateBTN.setOnClickListener {
+           if (!::examExtModel.isInitialized) return@setOnClickListener
            val date = examExtModel.end_time ?: 0
             showDatePicker(date, it as Button)
         }
@@ -307,6 +309,7 @@ class ExamSettingsFragment: EntityFragment<EducationModule, ExamSettingFragmentB
     }
 
     private fun next() {
+        if (!::examExtModel.isInitialized) return
         // Saving is refused while the connection is still being established.
         if (GlobalUtils.isConnecting()) {
             toast(R.string.error_connection)
