@@ -268,6 +268,7 @@ class ExamSubmissionFragment :
         if (examModel.deny_submission_result != false && !(ActorSDKMessenger.groups()[peer.peerId] as GroupVM).isCanEditAdmins.get()) {
             headerBinding.examSubmissionDescriptiveResultTV.visibility = View.GONE
             headerBinding.examSubmissionTestResultTV.visibility = View.GONE
+            headerBinding.examSubmissionFileResultTV.visibility = View.GONE
         } else {
             // Counts answers with non-blank text.
             val descriptiveCount = model.answers.filter { !it.text.isNullOrBlank() }
@@ -295,9 +296,9 @@ class ExamSubmissionFragment :
         // q_type 1: test question
         val testQuestions = questions.filter { it.q_type == 1 }
         var result: String? = null
-        // A percentage is given only when every question is a test question (q_type 1). Otherwise
-        // this returns null and the header hides the percent view.
-        if (testQuestions.size == questions.size) {
+        // A percentage is given only when there are questions and every one is a test question
+        // (q_type 1). Otherwise this returns null and the header hides the percent view.
+        if (testQuestions.isNotEmpty() && testQuestions.size == questions.size) {
             val answeredTestQuestions = model.answers.filter { !it.c_id.isNullOrBlank() }
             // Only the first entry of correct_ids is compared. An answer whose question is not in
             // the list never matches, so it counts as wrong.
