@@ -301,9 +301,11 @@ class LessonFragment : EntityFragment<EducationModule>(
 
         // AttachFragment lives in the parent manager, not the child one, so findShareFragment
         // looks it up there and may get null.
-        parentFragmentManager.beginTransaction()
-            .add(R.id.overlay, AttachFragment.create(peer, lessonId, forcePublic, userId))
-            .commitAllowingStateLoss()
+        if (findShareFragment() == null) {
+            parentFragmentManager.beginTransaction()
+                .add(R.id.overlay, AttachFragment.create(peer, lessonId, forcePublic, userId))
+                .commitAllowingStateLoss()
+        }
 
         // Preview callbacks are moved to the UI thread. After the fragment leaves its activity,
         // activity is null and the result is dropped.
@@ -348,9 +350,7 @@ class LessonFragment : EntityFragment<EducationModule>(
                     }
                     else -> requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
                 }
-            }
-
-            if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 when {
                     ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED -> {
                         requestPermissions(
@@ -828,11 +828,11 @@ class LessonFragment : EntityFragment<EducationModule>(
     }
 
     /**
-     * Only editRid is set here. editMessage keeps whatever caption edit set it before until back,
-     * cancel or send clears it.
+     * Sets editRid and clears any editMessage left by an earlier caption edit.
      */
     override fun onMessageEdit(rid: Long, text: String) {
         editRid = rid
+        editMessage = null
         findInputBar().setText(text, true)
         showQuote(text, null, false, false, null)
         KeyboardHelper.setImeVisibility(findInputBar().messageEditText, true)
