@@ -42,7 +42,7 @@ class Formatter {
         ): String {
             val test = questions.filter { it.q_type == 1 }
             // The percent line is shown only when every question has q_type 1.
-            val shouldShowPercentVar = shouldShowPercent && test.size == questions.size
+            val shouldShowPercentVar = shouldShowPercent && test.isNotEmpty() && test.size == questions.size
 
             // Excluding answers without a chosen option
             val answers = model.answers.filter { it.c_id.isNullOrBlank().not() }
