@@ -138,11 +138,11 @@ class EduExamQuestionsAdapter(
             itemViewBinding.examQuestionItemSelectCB.isChecked = selectedItemsVMLive.value!!.firstOrNull { it.randomId == question.randomId } != null
             itemViewBinding.examQuestionItemSelectCB.setOnClickListener {
                 if((it as CheckBox).isChecked){
-                     if(!selectedItemsVMLive.value!!.contains(question)){
+                     if(selectedItemsVMLive.value!!.none { it.randomId == question.randomId }){
                          selectedItemsVMLive.value!!.add(question)
                      }
                 }else{
-                    selectedItemsVMLive.value!!.remove(question)
+                    selectedItemsVMLive.value!!.removeAll { it.randomId == question.randomId }
                 }
                 // The checkbox already shows the tap, so only observers are notified, not the
                 // rows.
