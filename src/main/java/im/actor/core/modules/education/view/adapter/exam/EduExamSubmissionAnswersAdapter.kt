@@ -98,6 +98,7 @@ class EduExamSubmissionAnswersAdapter(
                         itemViewBinding.eduExamQuestionTypeIV.setImageResource(R.drawable.picker_empty_folder)
                         itemViewBinding.eduExamAnswerTV.gone()
 
+                        itemViewBinding.eduExamAnswerFV.visible()
                         itemViewBinding.eduExamAnswerFV.setFile(peer, answer?.f_id, false)
                     }
 
