@@ -1,6 +1,7 @@
 package im.actor.core.modules.education.view.adapter.exam
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.doOnAttach
@@ -61,6 +62,21 @@ class EduExamSubmissionsAdapter(private val peer: Peer, private val onClick: (Ed
 
         init {
             itemViewBinding.examSubmissionItemAV.init(Screen.dp(40f), 18f)
+
+            // The listener is kept only while the row is on screen. It is re-added on every attach
+            // after a detach removed it.
+            itemViewBinding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (displayList != null) {
+                        displayList!!.addListener(this@ViewHolder)
+                        updateNewBadge()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    displayList?.removeListener(this@ViewHolder)
+                }
+            })
         }
 
         fun bind(item: EduExamSubmissionModel) {
@@ -106,19 +122,6 @@ class EduExamSubmissionsAdapter(private val peer: Peer, private val onClick: (Ed
             displayList?.removeListener(this)
             displayList = ActorSDKMessenger.messenger().getChildMessageDisplayList(peer, item.examId)
             displayList!!.addListener(this)
-
-            // The listener is kept only while the row is on screen. It is re-added here after a
-            // detach removed it.
-            itemViewBinding.root.doOnAttach {
-                if (displayList != null) {
-                    displayList!!.addListener(this)
-                    updateNewBadge()
-                }
-            }
-
-            itemViewBinding.root.doOnDetach {
-                displayList?.removeListener(this)
-            }
 
             updateNewBadge()
 
