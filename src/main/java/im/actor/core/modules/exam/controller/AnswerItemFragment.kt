@@ -242,10 +242,10 @@ class AnswerItemFragment :
                                 val rid = it.f_id!!
                                 val message = messenger().moduleContext
                                     .messagesModule.getConversationEngine(peer)
-                                    .getValue(rid) as Message
+                                    .getValue(rid) as Message?
                                 // Only a document message gives a name. Anything else falls back
                                 // to the hint.
-                                setFileNameToButton((message.content as? DocumentContent)?.name)
+                                setFileNameToButton((message?.content as? DocumentContent)?.name)
                             }
                         }
                     }
@@ -445,6 +445,8 @@ class AnswerItemFragment :
                     // into the size-limit toast.
                     if (result.errorCode == 1)
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    else
+                        resolver.tryError(RuntimeException("Document could not be sent"))
                 }
             } else {
                 // A path that no longer exists fails with NoSuchFileException, which the callers
