@@ -92,9 +92,10 @@ class HomeFragment: EntityFragment<ExamModule, ExamHomeFragmentBinding>(ActorSDK
         if (item.itemId == R.id.exam_help) {
             AnalyticsEvents.Help.subsystemOpenHelp("EXAM")
             HelpIntents.openSubSystemHelp(activity, GroupType.EXAM)
+            return true
         }
-        // Every item counts as handled, including ones not matched here.
-        return true
+        // Items not matched here are passed on.
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onResume() {
