@@ -64,8 +64,8 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrection
             submissionModel = module.getSubmission(peer, submissionId)
 
             val answersList = submissionModel.answersList
-            // Throws NoSuchElementException when the submission holds no answer for this question.
-            answer = answersList.first { it.q_id == questionId }
+            // Stops here when the submission holds no answer for this question.
+            answer = answersList.firstOrNull { it.q_id == questionId } ?: return@launchWhenCreated
 
             binding.examCorrectionCommentET.setText(answer.admin_comment)
             binding.examCorrectionQuestionTV.text = question.title
@@ -148,6 +148,9 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrection
     }
 
     private fun save() {
+        if (!this::answer.isInitialized) {
+            return
+        }
         // Checked before any field is copied into answer, so an offline attempt leaves it
         // untouched.
         if (GlobalUtils.isConnecting()) {
