@@ -53,7 +53,7 @@ class EditChoiceFragment : EntityFragment<ExamModule, ExamChoiceEditFragmentBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        init()
+        if (::choice.isInitialized) init()
     }
 
     private fun init() {
