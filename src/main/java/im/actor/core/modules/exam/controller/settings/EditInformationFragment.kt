@@ -400,7 +400,6 @@ class EditInformationFragment
                 .setNegativeButton(R.string.dialog_no) { dialog1: DialogInterface?, which: Int -> finishActivity() }
                 .setPositiveButton(R.string.dialog_yes) { dialog1: DialogInterface?, which: Int ->
                     save()
-                    finishActivity()
                 }
                 .show()
             return false
