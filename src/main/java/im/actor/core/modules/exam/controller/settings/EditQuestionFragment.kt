@@ -33,6 +33,8 @@ class EditQuestionFragment:
     private lateinit var question: Question
     private lateinit var choiceAdapter: ChoicesAdapter
     private lateinit var answerAdapter: ArrayAdapter<String>
+    private var selectedAnswerChoice: Choice? = null
+    private var answerTracked = false
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -120,6 +122,14 @@ class EditQuestionFragment:
 
         answerAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item)
         examQuestionAnswerSP.adapter = answerAdapter
+        examQuestionAnswerSP.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
+                answerTracked = true
+                selectedAnswerChoice = module.tempChoices.getOrNull(position - 1)
+            }
+
+            override fun onNothingSelected(adapterView: AdapterView<*>) = Unit
+        }
 
         question.f_id?.let {
             examQuestionAddFileBT.text = module.getDocumentContent(peer, it)?.name
@@ -189,7 +199,10 @@ class EditQuestionFragment:
         choiceAdapter.setItems(module.tempChoices)
         // Index 0 of the answer spinner is the "select right answer" placeholder, so a choice's
         // adapter position is shifted by one.
-        binding.examQuestionAnswerSP.setSelection(getRightAnswerPosition() + 1)
+        binding.examQuestionAnswerSP.setSelection(
+            if (answerTracked) module.tempChoices.indexOfFirst { it.id == selectedAnswerChoice?.id } + 1
+            else getRightAnswerPosition() + 1
+        )
     }
 
     override fun onResume() {
