@@ -55,6 +55,7 @@ import jxl.write.CustomWritableFont
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
+import jxl.write.WritableWorkbook
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -165,7 +166,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
         }
 
         // Tied to the view's lifecycle, so the export is cancelled when the view is destroyed.
-        exportJob = viewLifecycleOwner.lifecycleScope.launch {
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            var openWriter: Writer? = null
             try {
                 val writer = BufferedWriter(
                     OutputStreamWriter(
@@ -174,6 +176,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                     )
                 )
 
+                openWriter = writer
                 // A byte order mark goes first so spreadsheet programs read the file as UTF-8
                 // rather than a local code page; without it non-Latin titles and names show as
                 // garbage.
@@ -299,6 +302,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 // Closing flushes the BufferedWriter; rows still held in its buffer would
                 // otherwise never reach the file.
                 writer.close()
+                openWriter = null
 
                 withContext(Dispatchers.Main) {
                     onExportFinished(progressDialog = dialog, fragment = this@ExportFragment)
@@ -311,6 +315,11 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
 
                 withContext(Dispatchers.Main) {
                     onExportFailed(progressDialog = dialog, fragment = this@ExportFragment)
+                }
+            } finally {
+                openWriter?.let {
+                    runCatching { it.close() }
+                    File(filename).delete()
                 }
             }
         }
@@ -419,7 +428,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
             it.dismiss()
         }
 
-        exportJob = viewLifecycleOwner.lifecycleScope.launch {
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            var openWorkbook: WritableWorkbook? = null
             try {
                 // Any earlier export at this path is removed before the workbook is created in its
                 // place.
@@ -429,6 +439,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 }
                 val workbook =
                     Workbook.createWorkbook(File(filename))
+                openWorkbook = workbook
                 // The sheet is named after the group, or the generic exam label when the group
                 // isn't found or has no name.
                 val sheet = workbook.createSheet((ActorSDKMessenger.groups()
@@ -737,6 +748,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 // Nothing reaches the file until write(); close() must follow to release it.
                 workbook.write()
                 workbook.close()
+                openWorkbook = null
                 withContext(Dispatchers.Main) {
                     onExportFinished(progressDialog = dialog, fragment = this@ExportFragment)
                 }
@@ -749,6 +761,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 withContext(Dispatchers.Main) {
                     onExportFailed(progressDialog = dialog, fragment = this@ExportFragment)
                 }
+            } finally {
+                openWorkbook?.let { runCatching { it.close() } }
             }
         }
     }
