@@ -165,6 +165,8 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                     val errorCode = r.getErrorCode()
                     if (errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        resolver.tryError(RuntimeException("sendDocument error $errorCode"))
                     }
                 }
             } else {
@@ -201,6 +203,8 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
             }.failure {
                 if (it is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(it.message ?: it.toString())
                 }
             }
         }
