@@ -176,7 +176,9 @@ class QuestionsFragment : EntityFragment<ExamModule, ExamSettingQuestionsFragmen
         }
 
         bind(groupVM.isCanEditAdmins) { isCanEdit, _ ->
-            if (requireActivity() is ExamActivity) {
+            if (requireActivity() is ExamActivity &&
+                childFragmentManager.findFragmentById(R.id.examQuestionBuilderToolbarFL) == null
+            ) {
                 childFragmentManager
                     .beginTransaction()
                     .add(
@@ -301,7 +303,9 @@ class QuestionsFragment : EntityFragment<ExamModule, ExamSettingQuestionsFragmen
     override fun onResume() {
         super.onResume()
         adapter.setItems(module.tempQuestions)
-        updateEmptyScreen()
+        if (groupVM.isCanEditAdmins.get()) {
+            updateEmptyScreen()
+        }
     }
 
 
