@@ -66,6 +66,7 @@ class SubmissionFragment :
         submissionId = requireActivity().intent?.getLongExtra("PARAM_1", 0) ?: 0L
         if (submissionId == 0L) {
             super.finishActivity()
+            return
         }
 
         val message = ActorSDKMessenger.messenger().moduleContext.messagesModule
@@ -307,6 +308,7 @@ class SubmissionFragment :
         } else {
             headerBinding.examSubmissionDescriptiveResultTV.visibility = View.GONE
             headerBinding.examSubmissionTestResultTV.visibility = View.GONE
+            headerBinding.examSubmissionFileResultTV.visibility = View.GONE
         }
 
         return headerBinding.root
@@ -324,7 +326,7 @@ class SubmissionFragment :
         questions: ArrayList<Question>
     ): String? {
         val testQuestions = questions.filter { it.q_type == 1 }
-        if (testQuestions.size == questions.size) {
+        if (testQuestions.isNotEmpty() && testQuestions.size == questions.size) {
             // Answers with a blank c_id count as unanswered and change neither term.
             val answeredQuestions =
                 submission.answersList.filter { !it.c_id.isNullOrBlank() }
