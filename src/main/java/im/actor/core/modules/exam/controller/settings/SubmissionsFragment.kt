@@ -254,7 +254,9 @@ class SubmissionsFragment :
         }
 
         examViewModel?.getNotCorrectedSubmissions(peer)
-        subscribeObserverNotCorrectedSubmissions()
+        if (examViewModel?.notCorrectedSubmissions?.hasObservers() != true) {
+            subscribeObserverNotCorrectedSubmissions()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
