@@ -32,7 +32,7 @@ class Formatter {
             val answered = model.answersList.filter { !it.c_id.isNullOrBlank() }
             val correct = answered.filter { a ->
                 val q = questions.find { it.id == a.q_id }
-                a.c_id == q?.correct_ids?.first()
+                a.c_id == q?.correct_ids?.firstOrNull()
             }
             val points = correct.sumOf { a ->
                 questions.find { it.id == a.q_id }?.let { BigDecimal(it.score.toString()) } ?: BigDecimal.ZERO
