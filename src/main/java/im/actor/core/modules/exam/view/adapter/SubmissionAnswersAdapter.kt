@@ -52,6 +52,7 @@ class SubmissionAnswersAdapter(
                     examQuestionTV.text = question.title
 
                     if (answer != null && answer.admin_comment != null) {
+                        examCorrectionTV.visibility = View.VISIBLE
                         examCorrectionTV.text = answer.admin_comment
 
                         if (LayoutUtil.inNightMode(this)) {
@@ -70,6 +71,7 @@ class SubmissionAnswersAdapter(
                     when (question.q_type) {
                         // choice question
                         1 -> {
+                            examAnswerTV.visible()
                             // Held views are reused, so both alpha and the click listener are set
                             // in each branch. An unanswered choice is dimmed and cannot be tapped.
                             if (answer?.c_id.isNullOrBlank()) {
