@@ -99,6 +99,7 @@ public class TransferActor extends ModuleActor {
             try (FileOutputStream out = new FileOutputStream(temp.getDescriptor(), true)) {
                 out.write(r.getData());
             } catch (IOException e) {
+                new File(temp.getDescriptor()).delete();
                 files().onDownloadFailed(fileId);
                 return;
             }
@@ -108,13 +109,17 @@ public class TransferActor extends ModuleActor {
                 if (res != null) {
                     files().onDownloaded(fileId, done, res);
                 } else {
+                    new File(temp.getDescriptor()).delete();
                     files().onDownloadFailed(fileId);
                 }
             } else {
                 files().onDownloadProgress(fileId, done / (float) r.getFileSize());
                 downloadPart(reference, temp, done);
             }
-        }).failure(e -> files().onDownloadFailed(fileId));
+        }).failure(e -> {
+            new File(temp.getDescriptor()).delete();
+            files().onDownloadFailed(fileId);
+        });
     }
 
     @Override
