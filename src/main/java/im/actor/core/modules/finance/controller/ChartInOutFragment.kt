@@ -145,10 +145,9 @@ class ChartInOutFragment : BaseViewBindingFragment<FinanceChartInOutBinding>() {
             total = it.getDouble("total")
             decimals = it.getInt("decimals")
             income = it.getBoolean("income")
-            // Each saved string is split at ':' into the category name and its percent.
+            // Each saved string is split at its last ':' into the category name and its percent.
             catMap = it.getStringArray("catMap")?.mapNotNull { map ->
-                val pair = map.split(":")
-                pair[0] to pair[1].toDouble()
+                map.substringBeforeLast(":") to map.substringAfterLast(":").toDouble()
             }?.toMap()?.toMutableMap() ?: mutableMapOf()
         }
     }
