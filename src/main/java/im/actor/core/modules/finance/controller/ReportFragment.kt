@@ -210,7 +210,7 @@ class ReportFragment : EntityFragment<FinanceModule, FinanceReportFragmentBindin
     private fun setState() {
         binding.searchToolbar.visibility = if (isSearch) VISIBLE else GONE
         binding.dateToolbar.visibility = if (!isSearch) VISIBLE else GONE
-        binding.divider.visibility  = if (!isVisible) VISIBLE else GONE
+        binding.divider.visibility  = if (!isSearch) VISIBLE else GONE
         if (isSearch) {
             binding.searchInput.requestFocus()
             KeyboardHelper.setImeVisibility(binding.searchInput, true)
@@ -371,10 +371,10 @@ class ReportFragment : EntityFragment<FinanceModule, FinanceReportFragmentBindin
             } else binding.date.text = ActorSDKMessenger.messenger().formatter.formatDateGeneric(
                 reportModel!!.fromDate!!)
 
-            // Both bounds are exclusive. With fromDate 1000 and toDate 2000, a transaction dated
-            // exactly 1000 or 2000 is left out.
-            allTransactions.filter { (it.transaction.transactionDate > reportModel!!.fromDate!!) &&
-                    (it.transaction.transactionDate < reportModel!!.toDate!!) }
+            // Both bounds are inclusive. With fromDate 1000 and toDate 2000, a transaction dated
+            // exactly 1000 or 2000 is kept.
+            allTransactions.filter { (it.transaction.transactionDate >= reportModel!!.fromDate!!) &&
+                    (it.transaction.transactionDate <= reportModel!!.toDate!!) }
         }
         // Each non-empty criterion narrows the list and empty ones are ignored. Category and
         // source must be in their sets; tags need at least one shared tag.
