@@ -67,8 +67,9 @@ class TransactionFragment : EntityFragment<FinanceModule, FinanceTransFragmentBi
             // A result of 0 means no user was picked.
             if (selected != 0) {
                 val list = ArrayList<UserVM>()
+                memberAdapter?.items?.let { list.addAll(it) }
                 list.add(ActorSDKMessenger.users().get(selected))
-                // The adapter is rebuilt from this one-user list.
+                // The adapter is rebuilt from the current members plus the picked user.
                 assignTo(list)
             }
         }
