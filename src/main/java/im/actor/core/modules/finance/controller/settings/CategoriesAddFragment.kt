@@ -57,6 +57,7 @@ class CategoriesAddFragment : EntityFragment<FinanceModule, FinanceSettingsCateg
                 binding.title.setText(model?.title)
 
                 binding.titleLayout.setOnClickListener { binding.title.requestFocus() }
+                requireActivity().invalidateOptionsMenu()
             }
         }
     }
