@@ -172,10 +172,12 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
             it.dismiss()
         }
 
-        exportCsvJob = lifecycleScope.launch {
+        exportCsvJob = lifecycleScope.launch(Dispatchers.IO) {
+            var csvWriter: BufferedWriter? = null
             try {
                 val items = viewModel.getAllRichTransactions(peer)
                 val fw = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
+                csvWriter = fw
 
                 // Adding BOM to support Unicode special characters (UTF-8)
                 fw.write("\uFEFF")
@@ -314,6 +316,7 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Sentry.capture(e)
+                runCatching { csvWriter?.close() }
 
                 // Show error dialog on main thread
                 withContext(Dispatchers.Main) {
@@ -405,7 +408,8 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
             it.dismiss()
         }
 
-        exportExcelJob = lifecycleScope.launch {
+        exportExcelJob = lifecycleScope.launch(Dispatchers.IO) {
+            var openWorkbook: WritableWorkbook? = null
             try {
                 val items = viewModel.getAllRichTransactions(peer)
 
@@ -415,6 +419,7 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                 if (file.exists()) file.delete()
 
                 val workbook: WritableWorkbook = Workbook.createWorkbook(file)
+                openWorkbook = workbook
 
                 val group = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())
                 // A group with no name falls back to the localized "finance" title as the sheet
@@ -706,6 +711,7 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Sentry.capture(e)
+                runCatching { openWorkbook?.close() }
 
                 // Show error dialog on main thread
                 withContext(Dispatchers.Main) {
