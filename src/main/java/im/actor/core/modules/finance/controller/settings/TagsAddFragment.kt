@@ -65,6 +65,7 @@ class TagsAddFragment :
             // The palette is drawn on the main thread after the optional tag load has finished.
             launch(Dispatchers.Main) {
                 binding.color.applyPalette()
+                activity?.invalidateOptionsMenu()
             }
         }
     }
