@@ -35,7 +35,7 @@ class TagInput : LinearLayout {
 
     /**
      * The field is assigned before updateLayout() runs, because updateLayout() reads readonly to
-     * decide whether to clear the chips or add the placeholder and click handler.
+     * decide whether to rebind the chips with or without the placeholder and click handler.
      */
     var readonly: Boolean = false
         set(value) {
@@ -151,11 +151,10 @@ class TagInput : LinearLayout {
 
     private fun updateLayout() {
         if (readonly) {
-            container.removeAllViews()
+            bind(tags)
             setOnClickListener(null)
         } else {
-            val noTagText = context.getString(R.string.finance_select_tag)
-            generateTag(noTagText, null)
+            bind(tags)
             setOnClickListener {
                 pick()
             }
