@@ -38,7 +38,7 @@ class TagAdapter(private val onItemClicked: (TagModel) -> Unit) : RecyclerView.A
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val viewBinding: AdapterItemListBinding = AdapterItemListBinding.inflate(
-            LayoutInflater.from(parent.context)
+            LayoutInflater.from(parent.context), parent, false
         )
         return ViewHolder(viewBinding)
     }
