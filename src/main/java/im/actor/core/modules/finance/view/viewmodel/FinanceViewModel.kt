@@ -21,6 +21,7 @@ import im.actor.core.modules.finance.storage.TagModel
 import im.actor.core.modules.finance.storage.TransactionDao
 import im.actor.core.modules.finance.storage.TransactionModel
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class FinanceViewModel(application: Application) : AndroidViewModel(application) {
@@ -81,11 +82,13 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         val tagsLive = getAllTagsLive(peer)
 
         val liveData = MediatorLiveData<List<RichTransactionModel>>()
+        var updateJob: Job? = null
 
         // Rebuilds read transactionsLive.value at run time, so a category, source or tag change
         // re-resolves the current transactions against fresh lookups.
         fun updateAllRichTransactions() {
-            viewModelScope.launch {
+            updateJob?.cancel()
+            updateJob = viewModelScope.launch {
                 // Until the transaction list has emitted, other sources' changes post nothing.
                 val transactions = transactionsLive.value ?: return@launch
 
