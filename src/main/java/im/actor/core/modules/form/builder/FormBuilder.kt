@@ -490,7 +490,7 @@ class FormBuilder {
             if (newRows.length() != 0) {
                 val len = newRows.length()
                 for (i in 0 until len) {
-                    targetArray.put(newRows.getString(i))
+                    targetArray.put(newRows[i])
                 }
             }
 
@@ -1735,12 +1735,12 @@ class FormBuilder {
 
             items.firstOrNull { it.tag == tag }?.let { return it }
 
-            // Otherwise search inside the first nested schema
+            // Otherwise search inside each nested schema in turn
             for (item in items) {
-                // The recursive result is returned even when it is null, so at each level only one
-                // nested schema is followed.
+                // The first non-null recursive result is returned; a null result moves on to the
+                // next nested schema.
                 if (item.schema != null) {
-                    return findObjectFromJsonByTag(tag, item.schema)
+                    findObjectFromJsonByTag(tag, item.schema)?.let { return it }
                 }
             }
             return null
