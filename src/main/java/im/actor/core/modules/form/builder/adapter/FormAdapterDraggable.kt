@@ -250,11 +250,11 @@ class FormAdapterDraggable(private val peer: Peer,
         // The box already shows its new state, so only observers are told, with no rebind.
         selectItem.setOnClickListener {
             if ((it as CheckBox).isChecked) {
-                // Matches by equality rather than tag, and skips adding an element already
-                // present.
+                // Adding matches by equality and skips an element already present. Removal
+                // matches by tag.
                 if (!selectedItemsVMLive.value!!.contains(item)) selectedItemsVMLive.value!!.add(item)
             } else {
-                selectedItemsVMLive.value!!.remove(item)
+                selectedItemsVMLive.value!!.removeAll { it.tag == item.tag }
             }
             notifyLiveData()
         }
