@@ -30,6 +30,8 @@ class FormElementPickerCountryDivisionViewHolder(
 
     val binding = FormElementCountryDivisionBinding.bind(v)
 
+    private var boundElement: BaseFormElement<*>? = null
+
     init {
         binding.formElementTitle.typeface = Fonts.bold()
         binding.formElementErrorTV.typeface = Fonts.bold()
@@ -37,6 +39,7 @@ class FormElementPickerCountryDivisionViewHolder(
 
     override fun bind(position: Int, formElement: BaseFormElement<*>, context: Context, isEnable: Boolean) {
         super.bind(position, formElement, context, isEnable)
+        boundElement = formElement
         binding.formElementTitle.text = formElement.title
         // With touch-mode focus off, the first tap on these views fires the click listener instead
         // of only taking focus.
@@ -61,7 +64,10 @@ class FormElementPickerCountryDivisionViewHolder(
         } else {
             // Division titles are looked up asynchronously. The value row is shown right away, and
             // its text is filled in when the lookup resolves.
+            val requestedValue = formElement.value
             DivisionsStorage.getDatabase().getDivisions(formElement.value).then {
+                // The row may have been rebound to another element or value while the lookup ran.
+                if (boundElement !== formElement || formElement.value != requestedValue) return@then
                 // A list's toString gives "[A, B]", so stripping the brackets leaves "A, B".
                 binding.formElementValue.setText(it.map { it.title }.toString().removeSurrounding("[", "]"))
             }
