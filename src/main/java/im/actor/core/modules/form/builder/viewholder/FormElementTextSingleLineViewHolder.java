@@ -113,14 +113,14 @@ public class FormElementTextSingleLineViewHolder extends BaseTextViewHolder {
                     && getMAutoCompleteText().getTransformationMethod() instanceof SingleLineTransformationMethod)
             ) {
 
-                mEditTextValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEditTextValue.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 passwordToggle.setImageDrawable(
                         AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_eye_off));
                 mEditTextValue.setSelection(mEditTextValue.getText().length());
 
                 // set auto complete text view
-                getMAutoCompleteText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                getMAutoCompleteText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 getMAutoCompleteText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                 getMAutoCompleteText().setSelection(getMAutoCompleteText().getText().length());
 
@@ -157,14 +157,17 @@ public class FormElementTextSingleLineViewHolder extends BaseTextViewHolder {
             textInputLayout.setVisibility(View.GONE);
             // visible auto complete text field
             getMAutoCompleteInputLayout().setVisibility(View.VISIBLE);
+            getMAutoCompleteText().setVisibility(View.VISIBLE);
             getMAutoCompleteInputLayout().setHint(baseFormElement.getTitle());
             getMAutoCompleteText().setText(baseFormElement.getValue());
+            getMAutoCompleteText().removeTextChangedListener(getTextWatcher());
             getMAutoCompleteText().addTextChangedListener(getTextWatcher());
             // show key board
             itemView.setOnClickListener(v -> KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
         } else {
             //gone auto complete edit text view
             getMAutoCompleteText().setVisibility(View.GONE);
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             //visible default editttext
             textInputLayout.setVisibility(View.VISIBLE);
             textInputLayout.setHint(baseFormElement.getTitle());
@@ -200,7 +203,7 @@ public class FormElementTextSingleLineViewHolder extends BaseTextViewHolder {
             // show password toggle
             passwordToggle.setVisibility(View.VISIBLE);
             // change default password inputType
-            mEditTextValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEditTextValue.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             // hide password toggle
