@@ -72,10 +72,11 @@ class FormElementUserExtViewHolder(v: View) : BaseViewHolder(v, null) {
             }
         }
 
-        // If neither source yields a value, both the view and formElement.value keep what they
-        // held before.
+        // If neither source yields a value, the view is cleared and formElement.value keeps what
+        // it held before.
+        binding.formElementTitle.text = formElement.title
+        binding.formElementValue.text = value
         if (value != null) {
-            binding.formElementValue.text = value
             formElement.value = value
         }
     }
