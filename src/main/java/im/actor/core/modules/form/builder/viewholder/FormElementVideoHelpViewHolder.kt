@@ -29,20 +29,24 @@ class FormElementVideoHelpViewHolder(
 
         if (uri != null) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(uri)
-            // Duration is in milliseconds; !! throws if the file has no duration metadata.
-            val mDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+            try {
+                retriever.setDataSource(uri)
+                // Duration is in milliseconds; !! throws if the file has no duration metadata.
+                val mDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
 
-            // Integer division truncates: 12500 ms gives 12 s.
-            val duration = (mDuration.toLong() / 1000).toInt()
+                // Integer division truncates: 12500 ms gives 12 s.
+                val duration = (mDuration.toLong() / 1000).toInt()
 
-            // The frame at time 0 is the thumbnail; !! throws if no frame can be decoded.
-            val bmp = retriever.getFrameAtTime(0)!!
+                // The frame at time 0 is the thumbnail; !! throws if no frame can be decoded.
+                val bmp = retriever.getFrameAtTime(0)!!
 
-            binding.formFileViewVideoRootMV.visible()
+                binding.formFileViewVideoRootMV.visible()
 
-            binding.formFileViewVideoRootMV.invisibleIcon()
-            binding.formFileViewVideoRootMV.bindImage(bmp, duration)
+                binding.formFileViewVideoRootMV.invisibleIcon()
+                binding.formFileViewVideoRootMV.bindImage(bmp, duration)
+            } finally {
+                retriever.release()
+            }
         } else {
             // A missing or absent videoContent leaves the view unchanged.
             val videoContent: VideoContent? = formElement
