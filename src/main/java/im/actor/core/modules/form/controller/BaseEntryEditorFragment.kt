@@ -650,9 +650,9 @@ abstract class BaseEntryEditorFragment<V : ViewBinding>(root: Boolean) : EntityF
             }
 
             PickType.DATE -> {
-                // Bundle.getLong returns 0 for a missing key. A bundle without "date" therefore
-                // starts at epoch, and only a null bundle starts at now.
-                val initialDate = data?.getLong("date") ?: Date().time
+                // Bundle.getLong returns 0 for a missing key, so the key is checked first. A
+                // bundle without "date" and a null bundle both start at now.
+                val initialDate = data?.takeIf { it.containsKey("date") }?.getLong("date") ?: Date().time
                 val datePickerFragment = DatePickerFragment.create(initialDate, false)
                 datePickerFragment.show(childFragmentManager, "DatePickerFragment")
             }
