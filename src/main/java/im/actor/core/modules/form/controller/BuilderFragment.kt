@@ -350,7 +350,7 @@ class BuilderFragment
                 listStorage.items.forEach { element -> element.pageTag = page.tag }
             } else if (!listStorage.isEmpty() && pageList.isNotEmpty() && listStorage.items.firstOrNull { it.pageTag.isNullOrBlank() } != null) {
                 val page = pageList.first()
-                listStorage.items.forEach { element -> element.pageTag = page.tag }
+                listStorage.items.filter { it.pageTag.isNullOrBlank() }.forEach { element -> element.pageTag = page.tag }
             }
             pageStorage.setItems(pageList)
 
@@ -456,10 +456,10 @@ class BuilderFragment
     }
 
     private fun clearBoard() {
-        binding.formBuilderBoardBV.clearBoard()
         repeat(binding.formBuilderBoardBV.columnCount) {
             getColumnAdapter(it).selectedItemsVMLive.removeObservers(viewLifecycleOwner)
         }
+        binding.formBuilderBoardBV.clearBoard()
     }
 
     // The header's tag holds the Page so other code finds a column by page tag rather than by
@@ -836,11 +836,13 @@ class BuilderFragment
                         val validFormElement = elem.isValidFormElement()
                         if (validFormElement.first && validFormElement.second == null) {
                             try {
-                                // An element whose toJson throws is only logged and left out of
-                                // the schema. The rest are still saved.
+                                // An element whose toJson throws is logged and stops the submit,
+                                // so nothing is saved.
                                 json.put(elem.toJson(true))
                             } catch (exception: JSONException) {
                                 exception.printStackTrace()
+                                toast(exception.message ?: exception.toString())
+                                return
                             }
                         } else  {
                             toast(validFormElement.second!!)
@@ -950,6 +952,7 @@ class BuilderFragment
                                 MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong() / 1000).toInt()
                             // The frame at time 0 supplies the video's size and its thumbnail.
                             bitmap = mediaMetadataRetriever.getFrameAtTime(0)!!
+                            mediaMetadataRetriever.release()
                             fastThumb = ImageHelper.scaleFit(
                                 bitmap, 90, 90)
                             toByteArray = ImageHelper.save(fastThumb, "jpg")
@@ -995,8 +998,8 @@ class BuilderFragment
                                                 bitmap?.height?.toLong() ?: 0L,
                                                 duration.toLong(),
                                                 Base64Utils.toBase64(toByteArray),
-                                                bitmap?.width?.toLong() ?: 0L,
-                                                bitmap?.height?.toLong() ?: 0L
+                                                fastThumb?.width?.toLong() ?: 0L,
+                                                fastThumb?.height?.toLong() ?: 0L
                                             )
                                     )
                                     // The rid is dropped from progresses once its file is done.
@@ -1043,7 +1046,7 @@ class BuilderFragment
 
                                     // Checking if uploading finished
                                     if (uploaded == photosBFE.size + videoBFE.size) {
-                                        resolver.tryResult(photosBFE)
+                                        resolver.tryResult(photosBFE + videoBFE)
                                     }
                                 }
 
@@ -1078,8 +1081,13 @@ class BuilderFragment
                             // handler below turns into the max size message.
                             if (result.errorCode == 1) {
                                 resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                            } else {
+                                resolver.tryError(Exception("Upload failed"))
                             }
                         }
+                    } else {
+                        toast(R.string.showcase_banner_image_error)
+                        resolver.tryError(Exception("Missing"))
                     }
                 }
             }
