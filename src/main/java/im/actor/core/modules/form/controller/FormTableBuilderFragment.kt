@@ -141,10 +141,19 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
 
         // The storage belongs to the module and is shared, so it is cleared before loading.
         // Otherwise columns from a previously edited table would carry over.
+        // On recreation the current contents and the changed flag are kept.
         listStorage = module.tempTableItemList
-        listStorage.removeAll()
+        changed = saveInstance?.getBoolean("changed") ?: false
+        if (saveInstance == null || listStorage.isEmpty()) {
+            listStorage.removeAll()
 
-        load()
+            load()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("changed", changed)
     }
 
 
@@ -267,6 +276,7 @@ class FormTableBuilderFragment: EntityFragment<FormModule, FormTableBuilderFragm
                         val element = item.toFormElement()
 
                         listStorage.updatePosition(element, toPosition, false)
+                        changed = true
                     }
                 }
             })
