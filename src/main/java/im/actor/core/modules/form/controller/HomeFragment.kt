@@ -90,7 +90,7 @@ class HomeFragment :
                 val formValues = queryStrings?.get("formvalues")
                 if (!formValues.isNullOrEmpty()) {
                     showFragment(EntryPagesEditorFragment(false), false)
-                } else if (extraParams != null) {
+                } else if (extraParams != null && extraParams.substringAfter(",").toLongOrNull() != null) {
                     // extraParams is read as "isSent,rId". For example, "true,42" gives isSent =
                     // true and rId = 42. Any text other than "true" (in any letter case) before
                     // the comma gives false.
