@@ -76,6 +76,10 @@ class PickSenderMemberFragment : FullBottomSheetFragment<PickGroupMemberFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // onCreate dismissed the sheet without a group, so there is nothing to bind.
+        if (!::groupVm.isInitialized) {
+            return
+        }
         binding.cancelBtn.setOnClickListener {
             dismiss()
         }
