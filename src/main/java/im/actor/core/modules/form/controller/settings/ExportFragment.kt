@@ -115,15 +115,15 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         cascadeViewModel = ViewModelProvider(this).get(CascadeViewModel::class.java)
 
         val downloadsDirectory = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString())
-        val baseFileName = "${LayoutUtil.getEnglishString(context,R.string.app_name)}_${(ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get()}_${peer.peerId}"
+        val baseFileName = "${LayoutUtil.getEnglishString(context,R.string.app_name)}_${FileUtil.replaceIllegalFileName((ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get())}_${peer.peerId}"
         val latestFileExcel = getLatestFile(downloadsDirectory, baseFileName, ".xls")
 
         val downloadsDirectoryForCsvFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString())
-        val baseFileNameForCsvFile = "${LayoutUtil.getEnglishString(context,R.string.app_name)}_${(ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get()}_${peer.peerId}"
+        val baseFileNameForCsvFile = "${LayoutUtil.getEnglishString(context,R.string.app_name)}_${FileUtil.replaceIllegalFileName((ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get())}_${peer.peerId}"
         val latestFileCsv = getLatestFile(downloadsDirectoryForCsvFile, baseFileNameForCsvFile, ".csv")
 
         val downloadsDirectoryForPDFFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString())
-        val baseFileNameForPDFFile = "${LayoutUtil.getEnglishString(context,R.string.app_name)}_${(ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get()}_${peer.peerId}"
+        val baseFileNameForPDFFile = "${LayoutUtil.getEnglishString(context,R.string.app_name)}_${FileUtil.replaceIllegalFileName((ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get())}_${peer.peerId}"
         val latestFilePDF = getLatestFile(downloadsDirectoryForPDFFile, baseFileNameForPDFFile, ".pdf")
 
         openFileExcel = binding.openExcelFile
@@ -364,8 +364,8 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                 }
                                 // location values are rendered as a static map image
                                 if (item.type == 12) {
-                                        images[converted.size] = Picasso.get()
-                                            .load("https://maps.googleapis.com/maps/api/staticmap?center=${item.value}&zoom=15&size=400x200&scale=2&maptype=roadmap&markers=color:red%7C${item.value}&key=${SDKFeatures.apiKey}").get()
+                                        images[converted.size] = withContext(Dispatchers.IO) { Picasso.get()
+                                            .load("https://maps.googleapis.com/maps/api/staticmap?center=${item.value}&zoom=15&size=400x200&scale=2&maptype=roadmap&markers=color:red%7C${item.value}&key=${SDKFeatures.apiKey}").get() }
                                 }
                                 converted.add(item)
                             }
@@ -398,7 +398,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     }
 
                     val output = FileOutputStream(fileName)
-                    pdfDocument.writeTo(output)
+                    output.use { pdfDocument.writeTo(it) }
                     pdfDocument.close()
                     withContext(Dispatchers.Main) {
                         progressDialog.dismiss()
@@ -441,6 +441,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                             "UTF-8"
                         )
                     )
+                    fileWriter.use { _ ->
                     //BOM code to apply UTF-8 text reading
                     fileWriter.write("\uFEFF")
                     fileWriter.write(getString(R.string.form_entry_sender))
@@ -603,6 +604,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         }
                     }
                     fileWriter.close()
+                    }
                     withContext(Dispatchers.Main) {
                         progressDialog.dismiss()
                         openFile(fileName)
@@ -644,7 +646,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                             21 -> {
                                 val divisions: ArrayList<DivisionModel>
                                 withContext(Dispatchers.IO) {
-                                    divisions = DivisionsStorage.database.getDivisionsExport(value)
+                                    divisions = DivisionsStorage.database.getDivisionsExport(pair.second)
                                 }
                                 tableValue.append(StringUtil.joinString(", ", divisions.map { it.title }))
                             }
@@ -716,6 +718,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     font = WritableFont(WritableFont.ARIAL)
                     format = getFormat()
                     val workBook = Workbook.createWorkbook(File(fileName))
+                    try {
                     val sheet = workBook.createSheet(LayoutUtil.getEnglishString(context, R.string.app_name), 0)
                     extractedElements.forEachIndexed { index, element ->
                         sheet.addCell(Label(index, 0, element.title, format))
@@ -728,7 +731,9 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         }
                     }
                     workBook.write()
+                    } finally {
                     workBook.close()
+                    }
                     withContext(Dispatchers.Main) {
                         progressDialog.dismiss()
                         openFile(fileName)
