@@ -16,7 +16,7 @@ suspend fun exportToExcelCascadeSelections(
     // For example, "[12,-,34]" yields ids [12, 34], with "-" entries skipped.
     val ids = value.element.removeSurrounding("[", "]")
         .split(",")
-        .filter { it != "-" }
+        .filter { it.replace(" ", "") != "-" }
         .map { it.replace(" ", "").toLong() }
 
     // Reset before fetching, so the list stays empty when there is no fetchURL.
