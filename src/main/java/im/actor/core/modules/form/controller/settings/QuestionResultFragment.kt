@@ -264,7 +264,9 @@ class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionR
             if (it.y == 0f) return@forEach
 
             val pieData = PieData(data)
-            pieData.setValueFormatter(PercentFormatter())
+            if (binding.surveyResultPercentSP.selectedItemPosition == 0) {
+                pieData.setValueFormatter(PercentFormatter())
+            }
             pieData.setValueTextSize(ActorStyle.getTextSizeRegular(context))
             pieData.setValueTypeface(Fonts.bold())
             pieData.setValueTextColor(Color.WHITE)
@@ -351,9 +353,8 @@ class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionR
                 labelCount = data.entryCount
             }
 
-            // Takes the length of the label that sorts last as a string, not the length of the
-            // longest label.
-            val bigger = data.values.maxWithOrNull(compareBy { (it.data as String?) ?: "" })?.data?.let {
+            // Takes the length of the longest label.
+            val bigger = data.values.maxWithOrNull(compareBy { ((it.data as String?) ?: "").length })?.data?.let {
                 (it as String?)?.length ?: 0
             } ?: 0
 
