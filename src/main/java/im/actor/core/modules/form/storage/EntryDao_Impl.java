@@ -240,7 +240,7 @@ public final class EntryDao_Impl implements EntryDao {
   @Override
   public LiveData<List<AbstractEntry>> getUserEntriesAndDraftsWithKeyword(int peerId, int uid, String keyword) {
     final RoomSQLiteQuery _statement = query("select peerId, randomId, senderId, data, date, num, isPending from entries"
-            + " where peerId = ? and senderId = ? and data like '%' || ? || '%'"
+            + " where peerId = ? and senderId = ? and ifnull(data, '') like '%' || ? || '%'"
             + " union all select peerId, id as randomId, null as senderId, data, date, null as num, null as isPending from drafts"
             + " where peerId = ? and ifnull(data, '') like '%' || ? || '%' order by date desc", peerId, uid, keyword, peerId, keyword);
     return __db.getInvalidationTracker().createLiveData(new String[]{"entries", "drafts"}, false, new Callable<List<AbstractEntry>>() {
@@ -295,7 +295,7 @@ public final class EntryDao_Impl implements EntryDao {
     final List<Object> _args = new ArrayList<>();
     _args.add(peerId);
     if (keyword != null) {
-      _sql.append(" and data like '%' || ? || '%'");
+      _sql.append(" and ifnull(data, '') like '%' || ? || '%'");
       _args.add(keyword);
     }
     if (senderIds != null && !senderIds.isEmpty()) {
