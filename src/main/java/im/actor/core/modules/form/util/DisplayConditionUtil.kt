@@ -11,6 +11,7 @@ import im.actor.core.modules.form.view.DisplayConditionSpan
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.sdk.util.DateUtils
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 import org.mariuszgromada.math.mxparser.Expression
 
 object DisplayConditionUtil {
@@ -73,6 +74,15 @@ object DisplayConditionUtil {
             }
 
             baseElement.value = numberValue
+
+            if (it.operator == Operator.REGEX) {
+                val pattern = it.constant ?: return false
+                try {
+                    Pattern.compile(pattern)
+                } catch (e: PatternSyntaxException) {
+                    return false
+                }
+            }
 
             // Evaluate final value (boolean)
             val finalEvaluation = evaluateSingleCondition(it, baseElement)
@@ -154,7 +164,7 @@ object DisplayConditionUtil {
             }
             Operator.REGEX -> {
                 if (elementValue.none()) false
-                else Pattern.matches(conditionValue!!, elementValue)
+                else try { Pattern.matches(conditionValue!!, elementValue) } catch (e: Exception) { false }
             }
             Operator.ANY -> elementValue.isNotEmpty()
         }
