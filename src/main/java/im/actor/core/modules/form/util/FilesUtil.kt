@@ -82,10 +82,13 @@ object FilesUtil {
         if (durationLimit == null || durationLimit <= 0) return true
         return try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(path)
-            val millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: return false
-            retriever.release()
-            millis / 1000 <= durationLimit
+            try {
+                retriever.setDataSource(path)
+                val millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: return false
+                millis / 1000 <= durationLimit
+            } finally {
+                retriever.release()
+            }
         } catch (e: Exception) {
             false
         }
