@@ -40,6 +40,7 @@ public class ElementEdit extends LinearLayout {
     private CheckBox required;
     private CheckBox inSummary;
     private CheckBox isPrice;
+    private boolean disableInSummary;
     private boolean disableForAdmin;
     private boolean disableReadOnlyForNonAdmins;
     private CheckBox forAdmin;
@@ -102,7 +103,7 @@ public class ElementEdit extends LinearLayout {
                 // store the wrong type.
                 model.type = Formatter.getElementTypeByIndexOldList(position, isForProject && !insideTable);
 
-                boolean hideInSummary = insideTable ||
+                boolean hideInSummary = disableInSummary || insideTable ||
                         model.type == 12 ||
                         model.type == 13 ||
                         model.type == 14 ||
@@ -112,8 +113,8 @@ public class ElementEdit extends LinearLayout {
                         model.type == 15 ||
                         model.type == 0;
 
-                // No flag is kept for hideInSummaryOption, so this container is recomputed here
-                // from insideTable and the type alone on every selection.
+                // disableInSummary keeps hideInSummaryOption in force; otherwise this container is
+                // recomputed here from insideTable and the type on every selection.
                 findViewById(R.id.inSummaryContainer).setVisibility(hideInSummary ? GONE : VISIBLE);
                 findViewById(R.id.requiredContainer).setVisibility(model.type == 15
                         || model.type == 0
@@ -270,6 +271,7 @@ public class ElementEdit extends LinearLayout {
     }
 
     public void hideInSummaryOption() {
+        disableInSummary = true;
         findViewById(R.id.inSummaryContainer).setVisibility(GONE);
     }
 
