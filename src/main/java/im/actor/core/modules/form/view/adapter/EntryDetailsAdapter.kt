@@ -167,6 +167,8 @@ class EntryDetailsAdapter(
                     .contains(model.type)) {
                 if (model.value.isBlank())
                     desc.text = "-"
+            } else {
+                desc.text = ""
             }
             desc.visible()
             // Restores full-width, wrap-content size and visibility, because header and note rows
@@ -183,6 +185,7 @@ class EntryDetailsAdapter(
             // them back on.
             locationView.gone()
             formDetailRV.gone()
+            formEntryHelpMV.gone()
 
             when (model.type) {
                 // header
@@ -378,7 +381,7 @@ class EntryDetailsAdapter(
                         // [1, 2].
                         val usersGroupIds = model.value.removeSurrounding("[", "]")
                             .split(",")
-                            .filter { it != "-" }
+                            .filter { it.replace(" ", "") != "-" }
                             .map { it.replace(" ", "").toLong() }
 
                         runBlocking {
@@ -447,6 +450,7 @@ class EntryDetailsAdapter(
                             }
                         }
                         if (content != null) {
+                            formEntryHelpMV.visible()
                             formEntryHelpMV.setPhoto(
                                 peer,
                                 content.id,
@@ -468,6 +472,7 @@ class EntryDetailsAdapter(
                             }
                         }
                         if (content != null) {
+                            formEntryHelpMV.visible()
                             formEntryHelpMV.setPhoto(
                                 peer,
                                 content.id,
@@ -492,9 +497,8 @@ class EntryDetailsAdapter(
                             }
                         } else {
                             desc.text = model.value
+                            desc.spanLinks(model.value)
                         }
-
-                        desc.spanLinks(model.value)
                     }
                 }
 
