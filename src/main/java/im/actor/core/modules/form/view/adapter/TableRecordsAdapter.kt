@@ -62,6 +62,7 @@ class TableRecordsAdapter(
                     callback?.invoke(bindingAdapterPosition, false)
             }
             formTableRecordItemBinding.formTableRemoveBT.visibility = if (editMode) View.VISIBLE else View.GONE
+            formTableRecordItemBinding.formTableColumnValueLL.removeAllViews()
             rows.forEach { row ->
                 val columnView = FormTableColumnValueItemBinding.inflate(
                     LayoutInflater.from(formTableRecordItemBinding.root.context),
@@ -84,7 +85,7 @@ class TableRecordsAdapter(
                         if (row.value.isNotEmpty()) {
                             // Parses a bracketed id list; for example "[12, 40]" gives [12, 40].
                             // Any part that is not a number makes toLong throw.
-                            val ids = row.value.removeSurrounding("[", "]").split(",").filter { it != "-" }
+                            val ids = row.value.removeSurrounding("[", "]").split(",").filter { it.replace(" ", "") != "-" }
                                 .map { it.replace(" ", "").toLong() }
                             var fetchUrl = ""
                             formElement?.let {
