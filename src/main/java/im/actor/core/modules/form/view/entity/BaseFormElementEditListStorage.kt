@@ -119,6 +119,7 @@ class BaseFormElementEditListStorage {
      * peer is kept, so a later saveDraftIfNeeded still runs.
      */
     fun removeAll() {
+        insertDraftRunnable?.let { handler.removeCallbacks(it) }
         items.clear()
         draftId = -1
         entryId = 0
@@ -161,6 +162,7 @@ class BaseFormElementEditListStorage {
     }
 
     fun deleteDraftIfNeeded() {
+        insertDraftRunnable?.let { handler.removeCallbacks(it) }
         if (peer == null) return
         if (draftId != -1) {
             ActorSDKMessenger.messenger().formModule.deleteDraft(peer!!, draftId)
