@@ -32,6 +32,7 @@ import im.actor.sdk.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -70,8 +71,8 @@ public class FormElement implements ExtModel {
     public String schema;
     public String userExtKey;
     /**
-     * Passed on by reference in update, getPureElement and every builder chain, so all of them see
-     * the same map.
+     * Passed on by reference in update and every builder chain, so all of them see the same map;
+     * getPureElement gives its copy a map of its own.
      */
     public Map<String, String> ext;
 
@@ -628,10 +629,10 @@ public class FormElement implements ExtModel {
         element.canChooseFromGallery = canChooseFromGallery;
         element.display = display;
         element.schema = schema;
-        // Same map object as this element's ext, not a copy.
-        element.ext = ext;
-        // When ext is non-null the "mask" entry is removed. Because the map is shared, it is also
-        // gone from this element's ext afterwards. A null ext stays null on the copy.
+        // A copy of this element's ext, not the same map object.
+        element.ext = ext != null ? new LinkedHashMap<>(ext) : null;
+        // When ext is non-null the "mask" entry is removed from the copy only; this element's ext
+        // keeps it. A null ext stays null on the copy.
         if(ext != null)
             element.ext.remove("mask");
         return element;
