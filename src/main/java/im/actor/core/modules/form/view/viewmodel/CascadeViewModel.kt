@@ -7,11 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import im.actor.core.modules.form.entity.CascadeData
 import im.actor.core.modules.form.storage.FormStorage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CascadeViewModel(application: Application) : AndroidViewModel(application) {
 
     private val newCascadeDao = FormStorage.getDatabase().cascadeDao()
+
+    private var cascadeJob: Job? = null
 
     private val mutableCascadeData = MutableLiveData<ArrayList<CascadeData>>()
     val cascadeData: LiveData<ArrayList<CascadeData>> get() = mutableCascadeData
@@ -27,7 +30,8 @@ class CascadeViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun getCascade(url: String) {
-        viewModelScope.launch {
+        cascadeJob?.cancel()
+        cascadeJob = viewModelScope.launch {
             newCascadeDao.getList(url).collect {
                 // Each emission replaces the list with a fresh copy of the query result.
                 mutableCascadeData.value = arrayListOf<CascadeData>().apply {
