@@ -330,10 +330,12 @@ class CreateItemFragment : EntityFragment<ForumModule, ForumCreateItemBinding>(
                         })
 
                         val res = ActorSDKMessenger.messenger().uploadFile(rid, fileSrc.path, fileSrc.name)
-                        // Error code 1 is turned into a size-limit error. The failure handler
-                        // below reports only that case.
-                        if (!res.isSuccess && res.errorCode == 1) {
-                            resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                        // Error code 1 is turned into a size-limit error. Other codes fail with a
+                        // general error.
+                        if (!res.isSuccess) {
+                            resolver.tryError(
+                                if (res.errorCode == 1) AndroidMessenger.FileSizeLimitException() else RuntimeException()
+                            )
                         }
                     }
                 })
@@ -349,6 +351,8 @@ class CreateItemFragment : EntityFragment<ForumModule, ForumCreateItemBinding>(
             }.failure { e ->
                 if (e is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(R.string.error)
                 }
             }
         } else {
@@ -442,7 +446,7 @@ class CreateItemFragment : EntityFragment<ForumModule, ForumCreateItemBinding>(
         }
 
         if (!(getEduItemTitle()).isNullOrBlank()) {
-            currentEditItem!!.apply {
+            currentEditItem?.apply {
                 title = getEduItemTitle()!!
                 description = getEduItemDec()
                 // The sort key is reset only when the item moves to another section; within the
