@@ -197,9 +197,9 @@ class SubjectFragment : EntityDefaultChatFragment<ForumModule>(ActorSDKMessenger
         } else {
             // Identical emissions for the same message are dropped, so the header isn't rebound
             // needlessly.
-            Transformations.distinctUntilChanged((viewModel as EntityDefaultChatViewModel).getMessageByRidLive(questionId).also {
+            Transformations.distinctUntilChanged((viewModel as EntityDefaultChatViewModel).getMessageByRidLive(questionId)).also {
                 questionMessageLive = it
-            }).observe(viewLifecycleOwner) { messageModel ->
+            }.observe(viewLifecycleOwner) { messageModel ->
                 if (messageModel == null) {
                     gone(questionHeader)
                 } else {
@@ -240,9 +240,9 @@ class SubjectFragment : EntityDefaultChatFragment<ForumModule>(ActorSDKMessenger
         if (answerID == null) {
             gone(answerHeader)
         } else {
-            Transformations.distinctUntilChanged((viewModel as EntityDefaultChatViewModel).getMessageByRidLive(answerID).also {
+            Transformations.distinctUntilChanged((viewModel as EntityDefaultChatViewModel).getMessageByRidLive(answerID)).also {
                 answerMessageLive = it
-            }).observe(viewLifecycleOwner) { messageModel ->
+            }.observe(viewLifecycleOwner) { messageModel ->
                 if (messageModel == null) {
                     gone(answerHeader)
                 } else {
