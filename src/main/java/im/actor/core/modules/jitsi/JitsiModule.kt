@@ -52,6 +52,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import okhttp3.internal.toLongOrDefault
@@ -64,6 +66,8 @@ class JitsiModule(context: ModuleContext) :
     ProcessorModule<EntityStorage?>(context, EntityStorage::class.java) {
 
     private fun db() = JitsiStorage.database
+
+    private val incomingCallMutex = Mutex()
 
     override fun isSupportedUpdate(update: Update?): Boolean {
         return update is UpdateMeetStarted || update is UpdateMeetEnded || update is UpdateMeetJoined || update is UpdateMeetRejected
@@ -262,7 +266,7 @@ class JitsiModule(context: ModuleContext) :
         )
 
         val callDate = getCallDate(meetData)
-        GlobalScope.launch {
+        GlobalScope.launch { incomingCallMutex.withLock {
             // Reads the stored call before this one is written below. Reading afterwards would
             // return this call, and the "callDate <= latestCallDate" check would drop every
             // incoming call.
@@ -326,12 +330,12 @@ class JitsiModule(context: ModuleContext) :
                     }
                 }
             }
-            currentJitsiMeetLiveData.postValue(
-                JitsiMeetState(
+            withContext(Dispatchers.Main) {
+                currentJitsiMeetLiveData.value = JitsiMeetState(
                     CallState.RINGING,
                     updateMeetStarted
                 )
-            )
+            }
             val context = ActorSDK.sharedActor().messenger.context
             val stopIntent = Intent(context, JitsiService::class.java)
             stopIntent.putExtra("im.actor.core.modules.jitsi.EXTRA_MEET_DATA", updateMeetStarted.meetData)
@@ -357,7 +361,7 @@ class JitsiModule(context: ModuleContext) :
                     context.startService(stopIntent)
                 }
             }
-        }
+        } }
     }
 
     private fun needLoadRequiredPeer(peer: Peer): Boolean {
