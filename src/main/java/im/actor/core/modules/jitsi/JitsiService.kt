@@ -59,6 +59,7 @@ class JitsiService : Service() {
     private var handler: Handler? = null
     private var ringtone: Ringtone? = null
     private var vibrator: Vibrator? = null
+    @Volatile
     private var isForegroundServiceRunning = false
     private val serviceScope = CoroutineScope(Dispatchers.Default)
 
@@ -104,6 +105,7 @@ class JitsiService : Service() {
             ringing()
         }
         // The timeout runs on the main looper so endCall executes on the main thread.
+        callTimeoutRunnable?.let { handler?.removeCallbacks(it) }
         handler = Handler(Looper.getMainLooper())
         callTimeoutRunnable = object : Runnable {
             override fun run() {
@@ -160,6 +162,7 @@ class JitsiService : Service() {
                 // The ringtone and vibration start 1100 ms after the notification is shown. Any
                 // earlier ringtone or vibration is stopped first so two never overlap.
                 Thread.sleep(1100)
+                if (!isForegroundServiceRunning) return@Thread
                 stopRinging()
                 val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                 ringtone = RingtoneManager.getRingtone(this, ringtoneUri)
