@@ -28,7 +28,7 @@ abstract class JitsiStorage : RoomDatabase() {
 
                     // A schema version change drops and recreates the database, losing stored
                     // calls.
-                    Room.databaseBuilder(context, JitsiStorage::class.java,
+                    INSTANCE ?: Room.databaseBuilder(context, JitsiStorage::class.java,
                         "jitsi").fallbackToDestructiveMigration().build().also {
                         INSTANCE = it
                     }
