@@ -78,9 +78,9 @@ class MailHistoryFragment : EntityFragment<MailboxModule, MailboxHistoryFragment
             // show in_id.
             binding.mails.post {
                 val holder = binding.mails.findViewHolderForAdapterPosition(0) as MailboxViewerAdapter.ViewHolder?
-                model = module.getMail(peer, model!!.random_id)
+                model = module.getMail(peer, model!!.random_id) ?: model
                 if (model?.from_uid != null) {
-                    holder!!.id_2.text = model?.in_id
+                    holder?.id_2?.text = model?.in_id
                 }
             }
         }
