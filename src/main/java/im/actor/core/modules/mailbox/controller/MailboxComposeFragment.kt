@@ -642,6 +642,8 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
                             resolver.tryError(FileSizeLimitException())
                             return@Promise
                         }
+                        resolver.tryError(RuntimeException("Attachment could not be sent"))
+                        return@Promise
                     }
                 }
             }
