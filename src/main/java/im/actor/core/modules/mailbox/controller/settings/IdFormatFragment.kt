@@ -71,9 +71,10 @@ class IdFormatFragment : EntityFragment<MailboxModule, MailboxSettingsIdFormatFr
     private fun next() {
         val inValue = binding.inFormat.text.toString()
         val outValue = binding.outFormat.text.toString()
-        // Counts are stored as Long but read from the field as Int first, e.g. "42" becomes 42L.
-        val countIn = binding.inCountStart.text.toString().toInt().toLong()
-        val countOut = binding.outCountStart.text.toString().toInt().toLong()
+        // Counts are stored as Long and read from the field as Long, e.g. "42" becomes 42L; a field
+        // that does not parse keeps the stored count.
+        val countIn = binding.inCountStart.text.toString().trim().toLongOrNull() ?: module.getCountIn(peer).toLong()
+        val countOut = binding.outCountStart.text.toString().trim().toLongOrNull() ?: module.getCountOut(peer).toLong()
 
         // The four saves are chained in order: in format, out format, in count, out count. The
         // screen closes only once the whole chain resolves.
