@@ -54,8 +54,8 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
     private List<AttachmentVM> items;
     private Context context;
     /**
-     * Every FileVM bound in bind is kept here so dispose can detach them. Each bind adds one more
-     * entry.
+     * Every FileVM bound in bind is kept here so dispose can detach them. A rebind detaches and
+     * replaces the holder's previous entry.
      */
     private List<FileVM> fileVMS = new ArrayList<>();
 
@@ -158,6 +158,7 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
         private ImageView action;
         private CircularView progressBar;
         private TextView size;
+        private FileVM fileVM;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -171,6 +172,11 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
         }
 
         void bind(AttachmentVM item) {
+            if (fileVM != null) {
+                fileVM.detach();
+                fileVMS.remove(fileVM);
+                fileVM = null;
+            }
             if (item.uri != null) {
                 String path = item.uri.getPath();
                 File file = new File(path);
@@ -220,12 +226,18 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
                     setThumb(preview, fileType);
 
                     /* Need Downloading */
+                    action.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    container.setOnClickListener(null);
+                    action.setOnClickListener(null);
+                    action.setClickable(false);
                     if (documentContent.getSource() instanceof FileRemoteSource) {
                         FileRemoteSource remoteSource = (FileRemoteSource) documentContent.getSource();
                         action.setVisibility(View.VISIBLE);
                         // The callback drives this row's action icon and progress. The FileVM is
                         // kept so dispose can detach it.
-                        fileVMS.add(ActorSDKMessenger.messenger().bindFile(remoteSource.getFileReference(), false, new DownloadVMCallback()));
+                        fileVM = ActorSDKMessenger.messenger().bindFile(remoteSource.getFileReference(), false, new DownloadVMCallback());
+                        fileVMS.add(fileVM);
                         // A tap acts on the current state: it starts a download, cancels a running
                         // one, or opens the finished file.
                         container.setOnClickListener(v -> {
