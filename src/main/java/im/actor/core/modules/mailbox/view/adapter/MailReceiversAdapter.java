@@ -122,6 +122,8 @@ public class MailReceiversAdapter extends RecyclerView.Adapter<MailReceiversAdap
             avatar.bind(userVM);
             if (userListener != null) {
                 container.setOnClickListener(view -> userListener.onClick(userVM));
+            } else {
+                container.setOnClickListener(null);
             }
         }
 
@@ -130,6 +132,8 @@ public class MailReceiversAdapter extends RecyclerView.Adapter<MailReceiversAdap
             avatar.bind(groupVM);
             if (groupListener != null) {
                 container.setOnClickListener(view -> groupListener.onClick(groupVM));
+            } else {
+                container.setOnClickListener(null);
             }
         }
     }
