@@ -206,6 +206,7 @@ public class MailboxContactsAdapter extends BindedListAdapter<Contact, MailboxCo
             user = ActorSDKMessenger.users().get(data.getUid());
 
             // Setup selection
+            selected.setOnCheckedChangeListener(null);
             selected.setChecked(selection.contains(data.getUid()));
             selected.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
