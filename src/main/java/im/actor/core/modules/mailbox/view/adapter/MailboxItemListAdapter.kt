@@ -56,6 +56,9 @@ class MailboxItemListAdapter(
                 val u = users()[peer.peerId.toLong()]
                 b.icon.bind(u)
                 b.from.text = u.completeName.get()
+            } else {
+                b.icon.unbind()
+                b.from.text = ""
             }
             b.title.text = item.subject
             b.description.text = (if (item.from_uid != null) item.in_id else item.out_id) ?: ""
