@@ -179,12 +179,14 @@ class MailboxNetworksAdapter(
                 ActorSDKMessenger.messenger().moduleContext.updatesModule.loadRequiredPeers(ArrayList(), listOf(ApiGroupOutPeer(presenceValue, 0L)))
                         .then {
                             online?.text = ActorSDKMessenger.groups().get(presenceValue.toLong()).name.get()
+                            online?.visibility = View.VISIBLE
                             online?.setTextColor(ActorStyle.getDarkGreyColor(context))
                         }.failure {
                             it.printStackTrace()
                         }
             } else if (presenceValue != null) {
                 online?.text = ActorSDKMessenger.groups().get(presenceValue.toLong()).name.get()
+                online?.visibility = View.VISIBLE
                 online?.setTextColor(ActorStyle.getDarkGreyColor(context))
             } else {
                 online?.visibility = View.GONE
