@@ -102,7 +102,7 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
             // Bind the avatar only on the first bind or when the group changes
             val needBind = group == null || data.groupId != group!!.id
 
-            group = ActorSDKMessenger.groups().get(data.groupId)
+            group = ActorSDKMessenger.groups().get(data.groupId.toLong())
             if (multiple) {
                 selected?.visibility = View.VISIBLE
                 root?.setOnClickListener({
@@ -152,7 +152,8 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
 
             val parentId = group?.parentId?.get()
             if (parentId != null) {
-                online?.text = (ActorSDKMessenger.groups().get(parentId) as GroupVM).name.get()
+                online?.visibility = View.VISIBLE
+                online?.text = (ActorSDKMessenger.groups().get(parentId.toLong()) as GroupVM).name.get()
                 online?.setTextColor(ActorStyle.getDarkGreyColor(context))
             } else {
                 online?.visibility = View.GONE
