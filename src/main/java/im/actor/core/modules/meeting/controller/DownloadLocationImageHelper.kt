@@ -72,6 +72,7 @@ object DownloadLocationImageHelper {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        destFile.delete()
                         // Returning here means a failed download never also calls result.
                         resolver.error(e)
                         return@thread
