@@ -136,6 +136,8 @@ class HomeFragment : EntityFragment<MeetingModule, MeetingHomeFragmentBinding>(
         // the decision id is ignored.
         val meetingId = requireActivity().intent.getLongExtra("AUTO_OPEN_MEETING_ID", 0L)
         val decisionId = requireActivity().intent.getLongExtra("AUTO_OPEN_DECISION_ID", 0L)
+        requireActivity().intent.removeExtra("AUTO_OPEN_MEETING_ID")
+        requireActivity().intent.removeExtra("AUTO_OPEN_DECISION_ID")
         if (meetingId != 0L) {
             requireActivity().startActivity(
                 MeetingIntents.openMeetingDetail(
