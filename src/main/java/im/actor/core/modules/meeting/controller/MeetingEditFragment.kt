@@ -552,8 +552,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
           model.memberUserIds = users.map { it.id }
           model.guestUserIds = emptyList()
           // An external guest is marked pending and removed by passing its id to deleteMessages.
-          // The guest-user observer in bindAgendas filters out pending guests when it rebuilds the
-          // list.
+          // The guest-user observer in bindAgendas then drops pending guests from the list.
           if (meetingUser != null && meetingUser.isExternalUser) {
             module.updateGuestUserPending(peer, meetingUser.id, true)
             module.deleteMessages(peer, longArrayOf(meetingUser.id))
@@ -877,10 +876,12 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
         externalUsers = guestUser.filter { !it.pending && it.meetingId == model.randomId }
         externalUsers.forEach { externalUser ->
           if (!meetingUserList.map { it.id }.contains(externalUser.randomId)) {
+            val info = model.meetingUserInfos?.firstOrNull { it.id == externalUser.randomId }
             meetingUserList.add(
               MeetingUser(
                 externalUser.randomId, externalUser.name, externalUser.phoneNumber,
-                null, null, MeetingUserRoles.GUEST.value,
+                null, info?.presence_status?.let { PresenceStatus.fromValueText(it) },
+                info?.roles ?: MeetingUserRoles.GUEST.value,
                 true
               )
             )
@@ -891,9 +892,11 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
             hasSignList.add(externalUser.randomId)
           }
         }
-        // Replaces the whole list, so the entries added above only matter for ids that
-        // createMeetingUserList also produces.
-        meetingUserList = createMeetingUserList()
+        // Keeps the current list, so picked members and role or presence edits survive. External
+        // guests that are no longer listed are dropped.
+        meetingUserList.removeAll { user ->
+          user.isExternalUser && externalUsers.none { it.randomId == user.id }
+        }
         bindMember()
       }
     }
@@ -1072,10 +1075,10 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
         }
       }
     } else {
-      model.memberUserIds.forEach {
+      (model.memberUserIds + model.guestUserIds).forEach {
         val user = lt.firstOrNull { user ->
           user.id.toLong() == it
-        }!!
+        } ?: return@forEach
         meetingUsers.add(MeetingUser(
           it, user.name.get(), user.completeName.get(),
           user.avatar.get(), null, MeetingUserRoles.GUEST.value, isExternalUser = false
