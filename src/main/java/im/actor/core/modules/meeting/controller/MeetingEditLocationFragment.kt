@@ -97,7 +97,7 @@ class MeetingEditLocationFragment : FullBottomSheetFragment<MeetingEditLocationF
                 model.location!!.longitude,
                 "500x250"
             ).then { file ->
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                     try {
                         // Removes the dashed placeholder background that the empty state sets.
                         binding.editLocationContainerSDV.setBackground(null)
