@@ -129,6 +129,7 @@ class MeetingMemberPickerFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::groupVm.isInitialized) return
 
         binding.cancelBtn.setOnClickListener { dismiss() }
         binding.nextBtn.setOnClickListener { next() }
@@ -258,6 +259,7 @@ class MeetingMemberPickerFragment :
                 for (member in groupMembers) {
                     meetingUsers.add(users().get(member.uid))
                 }
+                if (!isAdded || view == null) return@then
                 // The externals row gets the normal text colour only once the bot is known to be
                 // present.
                 if (hasConsoleBot()) {
