@@ -796,8 +796,8 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
         if (isFinalized())
             visible(binding.signMeetingTV)
 
-        // Reaching this line needs model.date to be set; `!!` throws otherwise.
-        val formattedDate = ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(model.date!!)
+        // A missing date leaves the formatted date null.
+        val formattedDate = model.date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
 
         binding.signMeetingTV.setOnClickListener {
             SignMeetingFragment {
@@ -812,14 +812,18 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
     }
 
     private fun addReaction() {
-        // The result is not awaited; the button is hidden and the user marked signed right away.
+        // Once the reaction succeeds, the button is hidden and the user marked signed.
         ActorSDKMessenger.messenger().addReaction(peer, model.randomId, "👍").start(object : CommandCallback<Void> {
-            override fun onResult(res: Void?) {}
-            override fun onError(e: Exception?) {}
+            override fun onResult(res: Void?) {
+                if (view == null) return
+                invisible(binding.signMeetingTV)
+                hasSignList.add(ActorSDKMessenger.myUid().toLong())
+                meetingUserInfoAdapter?.updateAdapter()
+            }
+            override fun onError(e: Exception?) {
+                e?.printStackTrace()
+            }
         })
-        invisible(binding.signMeetingTV)
-        hasSignList.add(ActorSDKMessenger.myUid().toLong())
-        meetingUserInfoAdapter?.updateAdapter()
     }
 
     private fun bindStatus() {
@@ -1004,7 +1008,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
             }
         } else {
             model.memberUserIds.forEach { userId ->
-                val user = userList.first { it.id.toLong() == userId }
+                val user = userList.firstOrNull { it.id.toLong() == userId } ?: return@forEach
                 createdMeetingUserList.add(
                     MeetingUser(
                         userId,
