@@ -144,7 +144,7 @@ class TagAddFragment : EntityFragment<MeetingModule, MeetingSettingsTagAddFragme
         dialog.setMessage(getString(R.string.meeting_alert_delete_tag))
         dialog.setNegativeButton(R.string.dialog_cancel, null)
         dialog.setPositiveButton(R.string.dialog_delete) { dialog: DialogInterface?, which: Int ->
-            module.deleteMessages(peer, longArrayOf(model!!.randomId))
+            module.deleteMessages(peer, longArrayOf(model?.randomId ?: itemId))
             finishActivity()
         }
         dialog.show()
