@@ -75,6 +75,14 @@ class AgendasAdapter(
         val moved = mItemList[toPosition]
         moved.sortKey = sortKeyBetween(mItemList.getOrNull(toPosition - 1)?.sortKey, mItemList.getOrNull(toPosition + 1)?.sortKey)
         ActorSDKMessenger.messenger().meetingModule.updateAgenda(peer, Agenda.create(moved), moved.randomId)
+        var previousKey = moved.sortKey
+        for (i in toPosition + 1 until mItemList.size) {
+            val next = mItemList[i]
+            if (next.sortKey > previousKey) break
+            next.sortKey = previousKey + 1
+            ActorSDKMessenger.messenger().meetingModule.updateAgenda(peer, Agenda.create(next), next.randomId)
+            previousKey = next.sortKey
+        }
     }
 
     inner class ViewHolder(private val binding: MeetingAgendaItemBinding) :
@@ -126,7 +134,7 @@ class AgendasAdapter(
             before == null && after == null -> System.currentTimeMillis()
             before == null -> after!! - 1
             after == null -> before + 1
-            else -> before + (after - before) / 2
+            else -> before + maxOf(1L, (after - before) / 2)
         }
 
         internal fun memberNames(memberIds: List<Long>, guests: List<GuestUserModel>): List<String> =
