@@ -30,12 +30,15 @@ class MeetingItemTagAdapter : ListAdapter<TagModel, MeetingItemTagAdapter.ViewHo
 
     inner class ViewHolder(private val binding: AdapterTagItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultCardBackground = binding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTitleColors = binding.tagTitleTV.textColors
+
         fun bind(model: TagModel) {
             with(binding) {
                 tagTitleTV.typeface = Fonts.light()
                 tagTitleTV.text = model.title
                 // A null color is treated like an empty one, so the card background and text color
-                // are left as this recycled view last had them.
+                // go back to the layout's defaults.
                 val color = model.color ?: ""
                 if (!StringUtil.isNullOrEmpty(color)) {
                     val backgroundColor = LayoutUtil.parseColor(color)
@@ -46,6 +49,9 @@ class MeetingItemTagAdapter : ListAdapter<TagModel, MeetingItemTagAdapter.ViewHo
                         tagTitleTV.setTextColor(Color.WHITE)
                     else
                         tagTitleTV.setTextColor(Color.BLACK)
+                } else {
+                    tagMainContainerCV.setCardBackgroundColor(defaultCardBackground)
+                    tagTitleTV.setTextColor(defaultTitleColors)
                 }
             }
         }
