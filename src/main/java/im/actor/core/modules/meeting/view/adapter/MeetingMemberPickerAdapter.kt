@@ -31,6 +31,7 @@ class MeetingMemberPickerAdapter(
     private var callback: LoadingCallback? = null
 
     private var loadInProgress = false
+    private var pendingLoadAll: (() -> Unit)? = null
     var loadedToEnd = false
     private var nextMembers: ByteArray? = null
     private val users = ArrayList<GroupMember>()
@@ -92,10 +93,9 @@ class MeetingMemberPickerAdapter(
             is UserViewHolder -> holder.bind(getItem(position) as GroupMember)
             is GuestUserViewHolder -> holder.bind(getItem(position) as GuestUserModel)
         }
-        // The left side counts only member rows while itemCount also counts guests. With 3 guests
-        // and 23 members, itemCount is 26, so a load starts once position - 3 >= 16, i.e. position
-        // >= 19.
-        if ((position - guestUsers.size) >= itemCount - LOAD_GAP) {
+        // Both sides count only member rows. With 3 guests and 23 members, a load starts once
+        // position - 3 >= 13, i.e. position >= 16.
+        if ((position - guestUsers.size) >= users.size - LOAD_GAP) {
             loadMore()
         }
     }
@@ -106,6 +106,9 @@ class MeetingMemberPickerAdapter(
     ) {
         // This flag keeps only one page request in flight. A null next cursor sets loadedToEnd and
         // stops further paging.
+        if (loadAll && loadInProgress) {
+            pendingLoadAll = loadAllCallBack
+        }
         if (!loadInProgress && !loadedToEnd) {
             loadInProgress = true
 
@@ -136,6 +139,13 @@ class MeetingMemberPickerAdapter(
                         loadMore(true, loadAllCallBack)
                     }
                 }
+                pendingLoadAll?.let {
+                    pendingLoadAll = null
+                    it.invoke()
+                }
+            }.failure {
+                loadInProgress = false
+                callback?.onLoaded()
             }
         }
     }
