@@ -83,6 +83,9 @@ class MeetingTagAdapter(
 
     inner class ViewHolder(private val binding: AdapterTagItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultCardColor = binding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColors = binding.tagTitleTV.textColors
+
         init {
             binding.tagMainContainerCV.apply {
                 minimumHeight = Screen.dp(32f)
@@ -97,7 +100,7 @@ class MeetingTagAdapter(
                 text = model.title
             }
 
-            // An empty color leaves the card background and text color as they were.
+            // An empty color restores the default card background and text color.
             if (model.color.isNotEmpty()) {
                 val color = LayoutUtil.parseColor(model.color) // Get the color
                 binding.tagMainContainerCV.setCardBackgroundColor(color) // Set the background color
@@ -107,6 +110,9 @@ class MeetingTagAdapter(
                 } else {
                     binding.tagTitleTV.setTextColor(Color.BLACK)
                 }
+            } else {
+                binding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                binding.tagTitleTV.setTextColor(defaultTextColors)
             }
 
             binding.root.setOnClickListener {
