@@ -1,5 +1,6 @@
 package im.actor.core.modules.meeting.view.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -103,7 +104,11 @@ class MeetingsAdapter(private val onClick: (MeetingModel) -> Unit) : RecyclerVie
             val link = model.link
             if (model.type == Meeting.MeetingType.ONLINE && !link.isNullOrEmpty()) {
                 binding.meetingItemJoinOnlineMeetBT.setOnClickListener {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open this link.
+                    }
                 }
                 binding.meetingItemJoinOnlineMeetContainerLL.visible()
             } else {
