@@ -24,12 +24,16 @@ import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Sends the user's messages in the order they were written: the message shows at once as
  * pending, a file it holds is uploaded first, and the server's answer makes it sent (or failed).
  */
 public class SenderActor extends ModuleActor {
+
+    // Per chat, the sends that wait for a file of that chat to upload (a chat uploading has a list)
+    private final HashMap<Peer, ArrayList<Send>> pendingSends = new HashMap<>();
 
     public SenderActor(ModuleContext context) {
         super(context);
@@ -46,18 +50,42 @@ public class SenderActor extends ModuleActor {
                 s.parentId != null ? s.parentId : 0L, s.forcePublic, s.isOneWay, s.receiverUserId,
                 false, false, null);
         router().onOutgoingMessage(s.peer, message);
+        if (pendingSends.containsKey(s.peer)) {
+            pendingSends.get(s.peer).add(s);
+            return;
+        }
+        processSend(s);
+    }
+
+    private void processSend(Send s) {
         if (s.content instanceof DocumentContent && ((DocumentContent) s.content).hasLocalSource()) {
             DocumentContent doc = (DocumentContent) s.content;
             FileLocalSource source = (FileLocalSource) doc.getSource();
+            pendingSends.put(s.peer, new ArrayList<>());
             context().getFilesModule().uploadFile(s.rid, source.getFileDescriptor(), source.getFileName())
                     .then(reference -> {
                         DocumentContent remote = doc.toRemote(reference);
                         router().onContentChanged(s.peer, s.rid, remote);
                         performSend(s, remote);
+                        onUploadDone(s.peer);
                     })
-                    .failure(e -> router().onOutgoingError(s.peer, s.rid));
+                    .failure(e -> {
+                        router().onOutgoingError(s.peer, s.rid);
+                        onUploadDone(s.peer);
+                    });
         } else {
             performSend(s, s.content);
+        }
+    }
+
+    private void onUploadDone(Peer peer) {
+        ArrayList<Send> queue = pendingSends.remove(peer);
+        while (queue != null && !queue.isEmpty()) {
+            processSend(queue.remove(0));
+            if (pendingSends.containsKey(peer)) {
+                pendingSends.get(peer).addAll(queue);
+                return;
+            }
         }
     }
 
