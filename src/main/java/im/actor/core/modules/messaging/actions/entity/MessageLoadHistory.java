@@ -4,6 +4,7 @@ import im.actor.core.api.ApiListLoadMode;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.runtime.collections.ListUtils;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -153,7 +154,12 @@ public class MessageLoadHistory extends LoadHistory {
 
     @Override
     public int hashCode() {
-        return Objects.hash(peerUniqueId, gapSortKey, justArchive, loadChildren, parentIds, dataTypes, notDataTypes, randomIds, loadMode);
+        return Objects.hash(peerUniqueId, gapSortKey, justArchive, loadChildren, orderFreeHash(parentIds),
+                orderFreeHash(dataTypes), orderFreeHash(notDataTypes), orderFreeHash(randomIds), loadMode);
+    }
+
+    private static int orderFreeHash(List<?> list) {
+        return list == null ? 0 : new HashSet<>(list).hashCode();
     }
 
     /**
