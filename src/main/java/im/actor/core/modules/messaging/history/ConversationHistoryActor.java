@@ -494,18 +494,18 @@ public class ConversationHistoryActor extends ModuleActor {
         ArrayList<Message> messages = new ArrayList<>();
         // Other groups load forward and keep the newest date; the rest load backward and keep the
         // oldest. Because the flag starts at the opposite extreme, the first date always replaces
-        // it. An empty page, or a page that is not saved, leaves the extreme as the flag.
+        // it. An empty page leaves the extreme as the flag.
         long lastLoadedFlag = isOtherGroup ? Long.MIN_VALUE : Long.MAX_VALUE;
         long fastMessageDate = 0;
         long fastMessageReadDate = 0;
         for (ApiMessageContainer i : history) {
             messages.add(createMessage(i, loadHistory.getJustArchive()));
-            if (!saveToDatabase) continue;
             if (isOtherGroup) {
                 lastLoadedFlag = Math.max(i.getDate(), lastLoadedFlag);
             } else {
                 lastLoadedFlag = Math.min(i.getDate(), lastLoadedFlag);
             }
+            if (!saveToDatabase) continue;
             // A READ message counts as received too. With RECEIVED at 100 and READ at 80,
             // fastMessageDate is 100 and fastMessageReadDate is 80.
             if (i.getState() == ApiMessageState.RECEIVED) {
@@ -676,11 +676,12 @@ public class ConversationHistoryActor extends ModuleActor {
         // The buffer is consumed only when the pages were not saved. It is copied before being
         // cleared so the event keeps its own list.
         final ConductorLoadCompleted completedEvent = needNotify ?
-                new ConductorLoadCompleted(loadHistory, loadFull, new ArrayList<>(messageBuffer)) :
+                new ConductorLoadCompleted(loadHistory, loadFull,
+                        messageBuffer != null ? new ArrayList<>(messageBuffer) : new ArrayList<>()) :
                 new ConductorLoadCompleted(loadHistory, loadFull);
         context().getConductor().process(peer, completedEvent);
 
-        if (needNotify) {
+        if (needNotify && messageBuffer != null) {
             messageBuffer.clear();
             messageBuffer = null;
         }
@@ -714,13 +715,13 @@ public class ConversationHistoryActor extends ModuleActor {
         if (!loadHistory.isLoadCompleted() && (loadHistory.getLastLoadedFlag() == null ||
                 loadHistory.getLastLoadedFlag() >= messageDate)) {
             return onLoadMore(loadHistory, true, false, LIMIT_LOAD_UNTIL_SPECIFIC)
-                    .chain(aVoid -> onLoadUntilSpecificMessage(loadHistory, messageRid, messageDate))
                     .failure(e -> {
                         if (e.getMessage() != null && e.getMessage().equals("CANCELLED")) {
                             return;
                         }
                         context().getConductor().process(peer, new ConductorLoadUntilSpecificFailed());
-                    });
+                    })
+                    .chain(aVoid -> onLoadUntilSpecificMessage(loadHistory, messageRid, messageDate));
         }
 
         // Whether the message was reached is decided by the local conversation, not by the loaded
@@ -781,9 +782,9 @@ public class ConversationHistoryActor extends ModuleActor {
                             return;
                         }
 
-                        // The count is kept in pages of LIMIT_COLLECTION_DATA, rounded down: 4500
-                        // items give 2.
-                        int count = response.getValue() / LIMIT_COLLECTION_DATA;
+                        // The count is kept in pages of LIMIT_COLLECTION_DATA, rounded up: 4500
+                        // items give 3.
+                        int count = (response.getValue() + LIMIT_COLLECTION_DATA - 1) / LIMIT_COLLECTION_DATA;
                         resolver.result(count);
                     })
                     .failure(e -> {
