@@ -436,8 +436,8 @@ public class NetworkModule extends ProcessorModule<SQLiteNetwork> {
 
     /**
      * Each present's time is cut to whole units of 1000 before summing and then scaled back. For
-     * example, 1500 and 2700 give 1 + 2 = 3, which is returned as 3000. Only the Persian month
-     * number is compared.
+     * example, 1500 and 2700 give 1 + 2 = 3, which is returned as 3000. The Persian year and
+     * month numbers are compared.
      */
     public int getTotalPresentTimeInMonth(Peer peer, int uid) {
         List<PresentVM> vms = getUserPresents(peer, uid);
@@ -445,7 +445,8 @@ public class NetworkModule extends ProcessorModule<SQLiteNetwork> {
         PersianCalendar now = new PersianCalendar();
         for (PresentVM vm : vms) {
             PersianCalendar presentDate = new PersianCalendar(vm.date);
-            if (now.getPersianMonth() == presentDate.getPersianMonth())
+            if (now.getPersianYear() == presentDate.getPersianYear()
+                    && now.getPersianMonth() == presentDate.getPersianMonth())
                 res += vm.getTime() / 1000;
         }
         return res * 1000;
@@ -599,7 +600,7 @@ public class NetworkModule extends ProcessorModule<SQLiteNetwork> {
 
     //region ViewModels
     public HomeVM getHome(Peer peer) {
-        if (homeVM == null) {
+        if (!needHomeBinding(peer)) {
             homeVM = new HomeVM(peer);
         }
         return homeVM;
