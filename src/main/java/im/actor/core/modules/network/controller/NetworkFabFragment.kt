@@ -20,6 +20,8 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
 
     private var showFab = true
 
+    private var bottomSheetDialog: BottomSheetDialog? = null
+
     override fun onCreateViewBinding(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -32,6 +34,7 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         super.onViewCreated(view, savedInstanceState)
 
         val bottomSheetDialog = BottomSheetDialog(requireContext())
+        this.bottomSheetDialog = bottomSheetDialog
         val bottomSheetBinding = FragmentComposeFabBottomSheetBinding.inflate(layoutInflater)
         bottomSheetDialog.setContentView(bottomSheetBinding.root)
 
@@ -80,6 +83,13 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         }
     }
 
+
+    override fun onDestroyView() {
+        bottomSheetDialog?.setOnDismissListener(null)
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        super.onDestroyView()
+    }
 
     fun goneFab() {
         if (isViewBounded) {
