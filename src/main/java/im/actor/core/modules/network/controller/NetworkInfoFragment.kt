@@ -141,9 +141,11 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
 
         // commitNow adds the picker synchronously, so findPicker() can find it by the "picker" tag
         // as soon as a banner action arrives. The tag must match findPicker.
-        childFragmentManager.beginTransaction()
-            .add(MediaPickerFragment(), "picker")
-            .commitNow()
+        if (findPicker() == null) {
+            childFragmentManager.beginTransaction()
+                .add(MediaPickerFragment(), "picker")
+                .commitNow()
+        }
 
         binding.netInfoAvatarAV.init(dp(96f), 40f)
 
@@ -628,7 +630,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
             if (memberFragment == null)
                 memberFragment = MemberFragment()
 
-            parentFragmentManager
+            childFragmentManager
                 .beginTransaction()
                 .replace(R.id.netInfoSharedContentFL, memberFragment!!)
                 .commit()
@@ -712,6 +714,8 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                 if (!uploadFileFuture.isSuccess) {
                     if (uploadFileFuture.errorCode == 1) {
                         promise.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        promise.tryError(RuntimeException("Banner upload failed"))
                     }
                 }
             }
@@ -724,10 +728,13 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                 )
             )
         }.failure {
-            // Only size-limit failures are shown to the user; other failures are ignored here.
+            // Size-limit failures show the size limit; other failures show a generic image error.
             when (it) {
                 is AndroidMessenger.FileSizeLimitException -> {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                }
+                else -> {
+                    toast(R.string.showcase_banner_image_error)
                 }
             }
         }
