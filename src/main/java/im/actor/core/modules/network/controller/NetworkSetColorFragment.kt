@@ -19,7 +19,7 @@ class NetworkSetColorFragment : EntityFragment<NetworkModule?, NetworkSetColorFr
     false
 ) {
     /**
-     * This name is saved if "next" is pressed before any color is picked.
+     * This name is replaced by the preselected color once the view is created.
      */
     private var color: String = "GREEN"
 
@@ -46,9 +46,11 @@ class NetworkSetColorFragment : EntityFragment<NetworkModule?, NetworkSetColorFr
 
         //Color
         binding.color.setColors(resources.getIntArray(R.array.theme_colors))
-        // Preselecting the current primary color leaves `color` unchanged. Only the listener below
-        // updates it.
-        binding.color.setSelectedColor(ActorStyle.getPrimaryColor(requireContext()))
+        // Preselecting the current primary color also stores its name in `color`. The listener below
+        // updates it afterwards.
+        val primaryColor = ActorStyle.getPrimaryColor(requireContext())
+        binding.color.setSelectedColor(primaryColor)
+        this.color = ActorStyle.getColorName(requireContext(), primaryColor)
         // The picker reports an int, which is stored as its theme color name.
         binding.color.setOnColorSelectedListener { color: Int ->
             this.color = ActorStyle.getColorName(
