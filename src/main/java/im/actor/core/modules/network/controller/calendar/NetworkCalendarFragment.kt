@@ -82,7 +82,7 @@ class NetworkCalendarFragment : EntityFragment<NetworkModule, WorkspaceCalendarF
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment instance is kept across configuration changes, so fields such as
-        // dataIsLoaded and mYear keep their values while the view is rebuilt.
+        // mYear keep their values while the view is rebuilt.
         retainInstance = true
     }
 
@@ -338,6 +338,11 @@ class NetworkCalendarFragment : EntityFragment<NetworkModule, WorkspaceCalendarF
             binding.calendarItemListRV.visible()
         }
         binding.calendarLoadDataPB.gone()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dataIsLoaded = false
     }
 
     override fun onDestroy() {
