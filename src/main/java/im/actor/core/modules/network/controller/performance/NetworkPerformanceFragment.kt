@@ -55,6 +55,7 @@ class NetworkPerformanceFragment : EntityFragment<NetworkModule, NetworkPerforma
 
         // The admin-edit permission is read once per view creation, so a later permission change
         // shows only after the view is rebuilt.
+        if (::adapter.isInitialized) adapter.dispose()
         displayList = model.getPerformance(groupVM.isCanEditAdmins.get())
         binding.collection.layoutManager = LinearLayoutManager(context)
 
