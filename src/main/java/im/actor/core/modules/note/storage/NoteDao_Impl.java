@@ -11,6 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +54,13 @@ public final class NoteDao_Impl implements NoteDao {
     }
   }
 
+  private static void closeStatement(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
+    }
+  }
+
   private Callable<List<NoteModel>> select(String sql, Object... args) {
     return new Callable<List<NoteModel>>() {
       @Override
@@ -87,6 +95,7 @@ public final class NoteDao_Impl implements NoteDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      closeStatement(_stmt);
     }
   }
 
@@ -117,6 +126,7 @@ public final class NoteDao_Impl implements NoteDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          closeStatement(_stmt);
         }
       }
     }, continuation);
