@@ -67,7 +67,7 @@ public class NotificationsModule extends AbsModule {
      * A message to show (from here or a push); an edit replaces the shown one.
      */
     public synchronized void onInMessage(PendingNotification notification) {
-        if (provider() == null) {
+        if (provider() == null || !context().getSettingsModule().isNotificationsEnabled(notification.getPeer())) {
             return;
         }
         ArrayList<PendingNotification> list = pending.computeIfAbsent(notification.getPeer(), k -> new ArrayList<>());
