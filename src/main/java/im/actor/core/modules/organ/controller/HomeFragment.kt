@@ -22,9 +22,11 @@ class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(
      */
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
-        childFragmentManager.beginTransaction().apply {
-            add(R.id.content, OrganFragment())
-            commit()
+        if (saveInstance == null) {
+            childFragmentManager.beginTransaction().apply {
+                add(R.id.content, OrganFragment())
+                commit()
+            }
         }
     }
 
