@@ -84,10 +84,9 @@ class IdFormatFragment() : EntityFragment<OrganModule, OrganSettingsIdFormatFrag
     private fun next() {
         val inFormat = binding.inFormat.text.toString()
         val outFormat = binding.outFormat.text.toString()
-        // Empty, non-numeric or out-of-Int-range text makes toInt() throw here, before any setting
-        // is saved.
-        val inCount = binding.inCountStart.text.toString().toInt().toLong()
-        val outCount = binding.outCountStart.text.toString().toInt().toLong()
+        // Empty or non-numeric text keeps the stored count.
+        val inCount = binding.inCountStart.text.toString().toLongOrNull() ?: module.getCountIn(peer)
+        val outCount = binding.outCountStart.text.toString().toLongOrNull() ?: module.getCountOut(peer)
         val isCounterActive = binding.counterCheckBox.isChecked
         // Each setter runs only after the previous one completes, and the screen closes only after
         // all five.
