@@ -951,14 +951,13 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                     "tags" -> {
                                         val beforeTagsName = ArrayList<String>()
                                         obj._tag_ids?.forEach {
-                                            // Every tag id must resolve to a stored tag. Otherwise
-                                            // the null assertion throws, the catch below ends
-                                            // processing, and later keys are skipped.
-                                            beforeTagsName.add(getTagSync(peer, it)!!.title)
+                                            // Tag ids with no stored tag are left out of the
+                                            // names.
+                                            getTagSync(peer, it)?.let { tag -> beforeTagsName.add(tag.title) }
                                         }
                                         val afterTagsName = ArrayList<String>()
                                         newTask._tag_ids?.forEach {
-                                            afterTagsName.add(getTagSync(peer, it)!!.title)
+                                            getTagSync(peer, it)?.let { tag -> afterTagsName.add(tag.title) }
                                         }
 
                                         acts.add(Act(
