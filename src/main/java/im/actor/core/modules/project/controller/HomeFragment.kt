@@ -559,7 +559,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
             lifecycleScope.launch(Dispatchers.Main){
                 // Drag permission is checked again whenever admin rights change, and also needs a
                 // connection and the module's reorder setting.
-                binding.boardView.setDragEnabled(value && !GlobalUtils.isConnecting() && module.await().justAdminCanReorderTask(peer))
+                binding.boardView.setDragEnabled(!isArchive && selectModeEnabledListId == 0L && !GlobalUtils.isConnecting() && value && module.await().justAdminCanReorderTask(peer))
             }
             val enableListChange = value && !GlobalUtils.isConnecting()
             // Headers are enabled only for editors while connected, and never for the orphan
@@ -1060,7 +1060,11 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(
                     0 -> {
                         // On an editable orphan list that is already selectable, the first item
                         // clears that state instead of entering select mode.
-                        if (isOrphanList && canEdit && taskListModel.selectable) {
+                        if (selectModeEnabledListId != 0L) {
+                            if (!isOrphanList) {
+                                module.updateTaskListArchiveState(peer, taskListModel.randomId, false, true)
+                            }
+                        } else if (isOrphanList && canEdit && taskListModel.selectable) {
                             module.updateTaskListSelectableStatus(peer, taskListModel.randomId, !taskListModel.selectable)
 
                         } else {
