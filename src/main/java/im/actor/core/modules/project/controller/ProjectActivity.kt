@@ -31,8 +31,8 @@ class ProjectActivity : EntityActivity<ProjectModule>(GroupType.PROJECT) {
         if(currentFragment is ProfileFragment){
             consumed = currentFragment.onBackPressed()
 
-            if(!consumed){
-                super.onBackPressed()
+            if(consumed){
+                return
             }
         }else {
             // The last fragment in this list is taken as the topmost one.
