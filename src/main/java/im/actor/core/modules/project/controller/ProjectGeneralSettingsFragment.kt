@@ -26,6 +26,7 @@ class ProjectGeneralSettingsFragment : EntityFragment<ProjectModule, FragmentGen
     ActorSDKMessenger.messenger().projectModule as ProcessorModule<*>, true
 ) {
     private var permissions: GroupPermissions? = null
+    private var saveFailed = false
 
     init {
         setRootFragment(true)
@@ -125,9 +126,10 @@ class ProjectGeneralSettingsFragment : EntityFragment<ProjectModule, FragmentGen
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.next) {
 
-            // If no checkbox differs from the loaded state, the screen closes without a save
-            // request.
-            if (permissions!!.isAdminsCanEditGroupInfo == binding.projectGSettingsCanAdminsEditCheckCB.isChecked &&
+            // If no checkbox differs from the loaded state and no earlier save failed, the screen
+            // closes without a save request.
+            if (!saveFailed &&
+                permissions!!.isAdminsCanEditGroupInfo == binding.projectGSettingsCanAdminsEditCheckCB.isChecked &&
                 permissions!!.isMembersCanEditInfo == binding.projectGSettingsCanMembersEditCheckCB.isChecked &&
                 permissions!!.isMembersCanInvite == binding.projectGSettingsCanMembersInviteCheckCB.isChecked &&
                 permissions!!.isShowJoinLeaveMessages == binding.projectGSettingsShowJoinLeaveCheckCB.isChecked &&
@@ -150,6 +152,7 @@ class ProjectGeneralSettingsFragment : EntityFragment<ProjectModule, FragmentGen
             // an error toast.
             execute(ActorSDKMessenger.messenger().saveGroupPermissions(groupVM!!.id, permissions).then { finishActivity() }).failure { e ->
                 e.printStackTrace()
+                saveFailed = true
                 toast(R.string.error)
             }
 
