@@ -492,6 +492,11 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
         // the click targets are set here.
         bind(groupVM.isCanEditAdmins) { canEditAdmins: Boolean ->
             if (canEditAdmins) {
+                binding.projectInfoAdministrationTV.visible()
+                binding.projectInfoGeneralSettingsTV.visible()
+                binding.projectInfoAdvancedSettingsTV.visible()
+                binding.projectInfoListsTV.visible()
+                binding.projectInfoTagsTV.visible()
                 binding.projectInfoAdministrationTV.setOnClickListener {
                     startActivity(ProjectIntents.openAdministrative(requireActivity()))
                 }
@@ -720,12 +725,12 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
         // tab.position.
         tabsFragment.setAdapter(
             ComposeTabAdapter(
-                parentFragmentManager,
+                childFragmentManager,
                 list.toTypedArray()
             )
         )
 
-        parentFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(R.id.projectInfoSharedContentFL, tabsFragment)
             .commit()
     }
