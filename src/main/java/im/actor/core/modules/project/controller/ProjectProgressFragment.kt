@@ -362,7 +362,7 @@ class ProjectProgressFragment : EntityFragment<ProjectModule, FragmentProjectPro
             || hasCheckListC != hasCheckList
             || isProgressPreferredC != isProgressPreferred) {
             val ls = list
-            if (ls != null) {
+            if (ls != null && ls.isNotEmpty()) {
                 showProgress(ls)
             }
         }
