@@ -54,6 +54,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -554,7 +555,7 @@ class ProjectReportsFragment :
             val diffInMillis = endDate - today
             // One day is 86,400,000 ms. An end date already in the past is clamped to 0 rather
             // than going negative.
-            durationInDays = (diffInMillis / (1000 * 60 * 60 * 24)).coerceAtLeast(0)
+            durationInDays = (diffInMillis.toDouble() / (1000 * 60 * 60 * 24)).roundToLong().coerceAtLeast(0)
         }
         // The middle value is the latest due date among all dated tasks, finished ones included.
         // It is null when no task has a due date.
