@@ -84,6 +84,9 @@ public class StreamFragment extends EntityFragment<ProjectModule> implements Dis
         View res = inflater.inflate(R.layout.wg_stream, container, false);
 
         // Create Adapter
+        if (adapter != null) {
+            adapter.dispose();
+        }
         buildAdapter();
 
         RecyclerView recyclerView = res.findViewById(R.id.collection);
