@@ -350,8 +350,9 @@ public class RouterActor extends ModuleActor {
     // Chats
 
     private void onChatReset(Peer peer) {
-        messages().getConversationEngine(peer).clear();
+        // The thread stores are found through the conversation's replies, so they go first
         messages().clearChildEngines(peer);
+        messages().getConversationEngine(peer).clear();
     }
 
     private void onChatClear(Peer peer) {
