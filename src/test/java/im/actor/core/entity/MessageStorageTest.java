@@ -104,5 +104,6 @@ public class MessageStorageTest {
         assertTrue(((DocumentContent) contents.get(4)).getSource() instanceof FileLocalSource);
         assertEquals(9, ((ServiceGroupAct) contents.get(14)).getWhere());
         assertTrue(contents.get(12) instanceof JsonContent);
+        assertEquals(2, ((TransactionContent) contents.get(20)).source_id);
     }
 }

@@ -224,6 +224,27 @@ class ChatJobsTest {
     }
 
     @Test
+    fun clearingAChatClearsItsThreads() { // B4: the replies go with the chat
+        val rid = alice.sendMessage(toBob, "topic")
+        val reply = alice.moduleContext.messagesModule.sendMessage(toBob, TextContent.create("re"), null, null, rid,
+            null, null, null, null)
+        val thread = alice.moduleContext.messagesModule.getConversationChildEngine(toBob, rid)
+        waitFor { thread.getValue(reply) != null }
+        command(alice.clearChat(toBob))
+        waitFor { alice.getConversationEngine(toBob).getValue(rid) == null }
+        assertTrue(thread.items.isEmpty())
+    }
+
+    @Test
+    fun aTextAfterAFileArrivesAfterIt() { // B5: the file uploads first, the text waits for it
+        val file = File.createTempFile("plan", ".pdf").apply { writeBytes(ByteArray(300000)) }
+        assertTrue(alice.sendDocument(toBob, file.path, 12L, null, null, null, null, null).isSuccess)
+        alice.sendMessage(toBob, "see the plan")
+        waitFor { chat(toAlice).size == 2 }
+        assertEquals("see the plan", text(chat(toAlice).first()))
+    }
+
+    @Test
     fun attachmentsArrive() { // B5 (files, voice, contact, location, album)
         val file = File.createTempFile("report", ".pdf").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
         assertTrue(alice.sendDocument(toBob, file.path, 11L, null, null, null, null, null).isSuccess)
