@@ -247,7 +247,9 @@ public class TextHolder extends MessageHolder {
             String selectedText = null;
             // Copies only when a real selection exists, with both ends set.
             if (text.getText().length() > 0 && text.hasSelection() && text.getSelectionStart() != -1 && text.getSelectionEnd() != -1) {
-                selectedText = text.getText().subSequence(text.getSelectionStart(), text.getSelectionEnd()).toString();
+                int selStart = Math.min(text.getSelectionStart(), text.getSelectionEnd());
+                int selEnd = Math.max(text.getSelectionStart(), text.getSelectionEnd());
+                selectedText = text.getText().subSequence(selStart, selEnd).toString();
             }
 
             if (selectedText != null && !selectedText.isEmpty()) {
