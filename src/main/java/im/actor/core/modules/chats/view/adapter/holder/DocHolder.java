@@ -180,7 +180,9 @@ public class DocHolder extends MessageHolder {
             String signStr = null;
             if (caption.getText().length() > 0) {
                 if (caption.hasSelection() && caption.getSelectionStart() != -1 && caption.getSelectionEnd() != -1) {
-                    signStr = caption.getText().subSequence(caption.getSelectionStart(), caption.getSelectionEnd()).toString();
+                    int selStart = Math.min(caption.getSelectionStart(), caption.getSelectionEnd());
+                    int selEnd = Math.max(caption.getSelectionStart(), caption.getSelectionEnd());
+                    signStr = caption.getText().subSequence(selStart, selEnd).toString();
                 }
             }
 
