@@ -226,6 +226,27 @@ class ChatScreenTest {
     }
 
     @Test
+    fun chatBuiltAgainOnARotation() { // B3
+        friendWrites("nora", "turn it")
+        val shown = Robolectric.buildActivity(ChatActivity::class.java, Intents.openDialog(toFriend, false, context)).setup()
+        waitFor("the message") { listed(shown.get(), "turn it") }
+        RuntimeEnvironment.setQualifiers("w891dp-h411dp-land")
+        val chat = shown.recreate().get()
+        waitFor("the message after the rotation") { listed(chat, "turn it") }
+        // The attach sheet opens over the rebuilt screen.
+        shadowOf(context).grantPermissions(*PermissionDisclosureActivity.MEDIA_PERMISSIONS.toTypedArray())
+        chat.findViewById<View>(R.id.ibAttach).performClick()
+        waitFor("the attach sheet") { chat.findViewById<View>(R.id.attachFragment).isShown }
+    }
+
+    @Test
+    fun chatOpenedAtAMessageNotStoredShowsItsMessages() { // B3
+        friendWrites("olaf", "still here")
+        val chat = AppDriver.start<Activity>(Intents.openDialog(toFriend, false, context).putExtra("message_id_to_scroll", 4242L))
+        waitFor("the chat's messages") { listed(chat, "still here") }
+    }
+
+    @Test
     fun pollFromThePlusMenuThenStopped() { // B6
         friendWrites("dave", "lunch?")
         val chat = openChat()
