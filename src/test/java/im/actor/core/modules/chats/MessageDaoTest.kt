@@ -11,8 +11,12 @@ import im.actor.core.entity.content.TextContent
 import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
 import im.actor.core.modules.chats.storage.ChatStorage
 import im.actor.runtime.android.AndroidContext
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +81,15 @@ class MessageDaoTest {
                 model(10, TextContent.create("later"), parentId = 50)))
         }
         assertEquals(9L, off { dao.getFirstUnread(peer.uniqueId, 50L, null, false, listOf(ContentType.DOCUMENT), 1) }?.rid)
+    }
+
+    @Test
+    fun aPageFurtherDownReloadsWhereItIsRead() {
+        val source = dao.getAllByContentTypePaged(peer.uniqueId, listOf(ContentType.TEXT))
+        val page = off { source.load(PagingSource.LoadParams.Refresh(2, 2, false)) } as PagingSource.LoadResult.Page
+        // The list was read at its second row (rid 1); a write reloads it there, not at the top.
+        val state = PagingState(listOf(page), 1, PagingConfig(2, initialLoadSize = 2, enablePlaceholders = false), 0)
+        val again = off { source.load(PagingSource.LoadParams.Refresh(source.getRefreshKey(state), 2, false)) } as PagingSource.LoadResult.Page
+        assertTrue(again.data.map { it.rid }.toString(), again.data.any { it.rid == 1L })
     }
 }
