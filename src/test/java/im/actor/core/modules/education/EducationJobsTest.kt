@@ -316,6 +316,24 @@ class EducationJobsTest {
     }
 
     @Test
+    fun memberOwnSubmissionShowsNoHiddenOrEmptyResults() {
+        group(other)
+        val exam = item("Quiz") { other.educationModule.addExam(peer, Exam("Quiz", null, null, null)) }
+        me.educationModule.addExamSubmission(peer, EduExamSubmission(exam.randomId, startTime = System.currentTimeMillis()), 66L, exam.randomId)
+        waitFor { runBlocking { EducationStorage.getDatabase().eduExamSubmissionDao().getSubmission(peer.peerId, 66L) } != null }
+        val own = fragment<ExamSubmissionFragment>(open<RouterActivity>(intent(RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", EducationIntents.EXAM_SUBMISSION).putExtra("PARAM_1", 66L).putExtra("PARAM_2", exam.randomId)))
+        waitFor { own.binding.examSubmissionAnswersRV.adapter != null }
+        val list = own.binding.examSubmissionAnswersRV
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // results are hidden from a member by default, and an exam without questions has no percent
+        val rows = AppDriver.find(list, TextView::class.java).filter { it.id == R.id.examSubmissionFileResultTV || it.id == R.id.examSubmissionPercentTV }
+        assertEquals(2, rows.size)
+        assertTrue(rows.none { it.visibility == View.VISIBLE })
+    }
+
+    @Test
     fun examWindowDurationAndSubmissionLimit() {
         group(me)
         val m = me.educationModule
