@@ -69,7 +69,7 @@ class EditQuestionFragment:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        init()
+        if (::question.isInitialized) init()
     }
 
     private fun init() = binding.run {
@@ -209,7 +209,7 @@ class EditQuestionFragment:
         super.onResume()
         // Choices are added and edited in a separate activity, so the lists are rebuilt from
         // tempChoices each time this screen comes back.
-        updateChoiceItems()
+        if (::question.isInitialized) updateChoiceItems()
     }
 
     @Deprecated("Deprecated in Java")
