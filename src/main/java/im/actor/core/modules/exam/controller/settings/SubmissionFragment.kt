@@ -332,9 +332,8 @@ class SubmissionFragment :
                 submission.answersList.filter { !it.c_id.isNullOrBlank() }
 
             val correctAnswers = answeredQuestions.filter {
-                // An answer is correct only if it matches the first entry of correct_ids. This
-                // first() call throws on an empty list.
-                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.first()
+                // An answer is correct only if it matches the first entry of correct_ids.
+                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.firstOrNull()
             }
 
             // A correct answer weighs 3, each wrong answer takes 1 away
@@ -381,7 +380,7 @@ class SubmissionFragment :
             submission.answersList.filter { !it.c_id.isNullOrBlank() }.filter {
                 // This uses the same correctness rule as getPercent, so the score and the
                 // percentage agree.
-                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.first()
+                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.firstOrNull()
             }
         var testTotalScoreEarned: BigDecimal = BigDecimal.valueOf(0)
         for (question in correctAnswers) {
