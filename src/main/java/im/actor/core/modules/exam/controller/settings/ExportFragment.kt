@@ -277,7 +277,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                                     writeValue = question.choices?.firstOrNull { it.id == c_id }?.title.let { it ?: ""}
                                     // Only the first entry of correct_ids counts as correct; any
                                     // other choice scores 0 regardless of admin_score.
-                                    score = if (c_id == question.correct_ids?.get(0)) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
+                                    score = if (c_id == question.correct_ids?.firstOrNull()) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
                                 }
                             }
 
@@ -344,10 +344,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
             .fold(0.toBigDecimal()) { total, next ->
                 total.plus(next)
             }
-        // first() throws if a matched question has an empty correct_ids list, which ends in the
-        // caller's catch and fails the whole export.
         val correctAnswers = storedAnswers.filter { !it.c_id.isNullOrBlank() }
-            .filter { it.c_id == questions.firstOrNull { question -> question.id == it.q_id }?.correct_ids?.first() }
+            .filter { it.c_id == questions.firstOrNull { question -> question.id == it.q_id }?.correct_ids?.firstOrNull() }
         val multiple = correctAnswers.map { ans ->
             val question = questions.firstOrNull { it.id == ans.q_id }
             if (question != null) question.score.toString()
@@ -700,7 +698,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                                 val c_id = storedAnswer.c_id
                                 if (c_id != null) {
                                     writeValue = question.choices?.firstOrNull { it.id == c_id }?.title.let { it ?: ""}
-                                    score = if (c_id == question.correct_ids?.get(0)) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
+                                    score = if (c_id == question.correct_ids?.firstOrNull()) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
                                 }
                             }
 
