@@ -90,7 +90,7 @@ class SubmissionAnswersAdapter(
                                 // Only the first correct id counts, and scoring is all or nothing.
                                 // With a score of 5, a match passes (5, 5) to the string and a
                                 // miss passes (0, 5).
-                                examScoreTV.text = if (cID == question.correct_ids?.get(0)) {
+                                examScoreTV.text = if (cID == question.correct_ids?.firstOrNull()) {
                                     examQuestionTypeIV.setImageDrawable(ActorStyle.tintDrawableColorRes(im.actor.sdk.R.drawable.ic_check, im.actor.sdk.R.color.md_green_400, this))
                                     getString(
                                             im.actor.sdk.R.string.exam_total_score_from,
