@@ -94,7 +94,7 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrection
                         binding.examCorrectionScoreET.isEnabled = false
                         // Single choice is all-or-nothing: only the first correct id is compared,
                         // giving either the full question score or 0.
-                        if (this@AnswerCorrectionFragment.answer.c_id == question.correct_ids?.get(0)) {
+                        if (this@AnswerCorrectionFragment.answer.c_id == question.correct_ids?.firstOrNull()) {
                             binding.examCorrectionScoreET.setText(question.score.toString())
                         } else {
                             binding.examCorrectionScoreET.setText("0")
