@@ -10,6 +10,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.ProgressDialog
 import io.sentry.Sentry
 import java.io.BufferedWriter
+import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import kotlin.jvm.internal.Ref
@@ -25,8 +26,10 @@ internal suspend fun ProjectExportPickerFragment.writeProjectCsv(
     path: String,
     progressDialog: ProgressDialog?,
 ) {
+    var openWriter: BufferedWriter? = null
     try {
         val writer = BufferedWriter(OutputStreamWriter(FileOutputStream(path), "UTF-8"))
+        openWriter = writer
         // The byte order mark lets spreadsheet apps read the file as UTF-8 instead of guessing a
         // local encoding.
         writer.write("\uFEFF") // UTF-8 byte order mark
@@ -152,6 +155,7 @@ internal suspend fun ProjectExportPickerFragment.writeProjectCsv(
         }
 
         writer.close()
+        openWriter = null
         withContext(Dispatchers.Main) {
             ExportToCsvSuccess(progressDialog!!, this@writeProjectCsv)()
         }
@@ -164,6 +168,11 @@ internal suspend fun ProjectExportPickerFragment.writeProjectCsv(
         Sentry.capture(error)
         withContext(Dispatchers.Main) {
             ExportToCsvFailure(progressDialog!!, this@writeProjectCsv)()
+        }
+    } finally {
+        openWriter?.let {
+            runCatching { it.close() }
+            File(path).delete()
         }
     }
 }
