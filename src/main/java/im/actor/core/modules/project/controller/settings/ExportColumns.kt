@@ -20,6 +20,7 @@ import im.actor.sdk.util.view.OvalValueView
 import java.io.File
 
 import jxl.Workbook
+import jxl.write.WritableWorkbook
 import jxl.write.Label
 
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,7 @@ internal fun datePickerJobCallback(onDatePicked: (Long) -> Boolean, view: OvalVa
  * task of the exported lists, with the columns of the CSV export.
  */
 internal suspend fun writeExcel(path: String, fragment: ProjectExportPickerFragment, progressDialog: ProgressDialog) {
+    var openWorkbook: WritableWorkbook? = null
     try {
         val peer = fragment.peer!!
         val module = ActorSDKMessenger.messenger().projectModule
@@ -126,6 +128,7 @@ internal suspend fun writeExcel(path: String, fragment: ProjectExportPickerFragm
         val total = tasks.sumOf { it.second.size }
 
         val workbook = Workbook.createWorkbook(File(path))
+        openWorkbook = workbook
         val sheet = workbook.createSheet(ActorSDKMessenger.groups().get(peer.peerId.toLong()).name.get() ?: "", 0)
         val formats = fragment.Formats()
         cols.forEachIndexed { c, col -> sheet.addCell(Label(c, 0, col.first, formats.constantHeaderFormat)) }
@@ -139,9 +142,12 @@ internal suspend fun writeExcel(path: String, fragment: ProjectExportPickerFragm
         }
         workbook.write()
         workbook.close()
+        openWorkbook = null
         withContext(Dispatchers.Main) { ExportDoneUpdate(progressDialog, fragment)(this) }
     } catch (e: Exception) {
         e.printStackTrace()
         withContext(Dispatchers.Main) { ExportErrorUpdate(progressDialog, fragment)(this) }
+    } finally {
+        openWorkbook?.let { runCatching { it.close() } }
     }
 }
