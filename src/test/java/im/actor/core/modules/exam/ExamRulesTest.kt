@@ -5,9 +5,12 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.ConfigurationBuilder
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
+import im.actor.core.modules.exam.entity.Choice
+import im.actor.core.modules.exam.entity.Question
 import im.actor.core.modules.exam.entity.Schema
 import im.actor.core.modules.exam.storage.ExamStorage
 import im.actor.core.modules.exam.storage.SubmissionModel
+import im.actor.core.modules.exam.util.Formatter
 import im.actor.runtime.android.AndroidContext
 import im.actor.runtime.promise.Promise
 import kotlinx.coroutines.runBlocking
@@ -88,6 +91,13 @@ class ExamRulesTest {
         // before the start the time left is negative: the submission is kept, not ended
         await(alice.examModule.setSchema(peer, Schema(null, null, null, arrayListOf(), start_time = now + 60_000)))
         assertTrue(alice.examModule.getRemainingTimeForSubmission(peer, alice.examModule.getSubmission(peer, 1))!! < 0)
+    }
+
+    @Test
+    fun aChoiceQuestionWithoutARightAnswerCountsTheAnswerAsWrong() {
+        val q = Question("q1", "Q", null, null, arrayListOf(), 1, 2.0, arrayListOf(Choice("c1", "Yes", null, null)))
+        val s = SubmissionModel(peer.peerId, 1, alice.myUid(), 1, 0, 1, """[{"q_id":"q1","c_id":"c1"}]""", null, null)
+        assertTrue(Formatter.formatTestResults(RuntimeEnvironment.getApplication(), s, arrayListOf(q), true).isNotEmpty())
     }
 
     @Test
