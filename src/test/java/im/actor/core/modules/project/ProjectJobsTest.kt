@@ -431,6 +431,19 @@ class ProjectJobsTest {
     }
 
     @Test
+    fun archivedBoardStaysUndraggableAfterAResume() {
+        val screen = org.robolectric.Robolectric.buildActivity(ProjectActivity::class.java, Intents.openDialog(peer, false, context)).setup()
+        val home = shown<HomeFragment>(screen.get())
+        val board = home.binding.boardView
+        waitFor { board.isDragEnabled }
+        home.onOptionsItemSelected(RoboMenuItem(R.id.project_archive))
+        waitFor { !board.isDragEnabled }
+        screen.pause().resume()
+        AppDriver.idle()
+        assertFalse(board.isDragEnabled)
+    }
+
+    @Test
     fun onlyAdminsReorderWhenReorderingIsAdminOnly() {
         // the module answers for the app's user: here a member of the other's project
         val othersProject = Peer.group(await(other.createGroup("Theirs", null, intArrayOf(me.myUid()), GroupType.PROJECT.apiGroupType, null, null, null))!!)
