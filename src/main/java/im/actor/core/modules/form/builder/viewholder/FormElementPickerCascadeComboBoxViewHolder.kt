@@ -59,7 +59,7 @@ class FormElementPickerCascadeComboBoxViewHolder(
         // spaces removed, giving [12, 34]. Any other non-numeric entry makes toLong throw.
         if (!value.removeSurrounding("[", "]").isBlank()) {
             val listItemIdString = value.removeSurrounding("[", "]").split(",")
-            val listItemId = listItemIdString.filter { it != "-" }.map { it.replace(" ", "").toLong() }
+            val listItemId = listItemIdString.filter { it.replace(" ", "") != "-" }.map { it.replace(" ", "").toLong() }
 
             // A non-blank value requires ext["fetchURL"] to be a String, otherwise this cast
             // throws.
