@@ -285,6 +285,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                                 // The frame at time 0 serves as the thumbnail shown with the
                                 // duration.
                                 val thumbnail = retriever.getFrameAtTime(0)!!
+                                retriever.release()
 
                             binding.apply {
                                 helpVideoIV.visibility = View.VISIBLE
@@ -366,6 +367,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                             val duration = (timeInMilli / 1000).toInt()
 
                             val thumbnail = retriever.getFrameAtTime(0)!!
+                            retriever.release()
 
                             binding.apply {
                                 helpVideoIV.visibility = View.VISIBLE
@@ -1256,6 +1258,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                     val duration = timeInMilliSeconds / 1000
                     val frameAtTime = getFrameAtTime(0L)!!
                     binding.helpVideoIV.bindImage(frameAtTime, duration.toInt())
+                    release()
                 }
 
             } else {
