@@ -189,7 +189,7 @@ class EditConditionFragment : EntityFragment<FormModule, FormConditionEditFragBi
                                                     // nothing
                                                 }
                                             }
-                                            val date = data?.getLong("date") ?: Date().time
+                                            val date = data?.takeIf { it.containsKey("date") }?.getLong("date") ?: Date().time
                                             val datePickerFragment = DatePickerFragment.create(date, false)
                                             datePickerFragment.show(childFragmentManager, "DatePickerFragment")
                                         }
