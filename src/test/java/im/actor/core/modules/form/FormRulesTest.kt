@@ -12,6 +12,7 @@ import im.actor.core.modules.form.entity.displaycondition.DisplayCondition
 import im.actor.core.modules.form.entity.displaycondition.Operator
 import im.actor.core.modules.form.util.DisplayConditionUtil
 import im.actor.core.modules.form.util.FilesUtil
+import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.sdk.R
 import im.actor.sdk.util.LayoutUtil
 import org.junit.Assert.assertEquals
@@ -88,5 +89,19 @@ class FormRulesTest {
         area.addExt("computationFormula", "0/(h-2.5)")
         assertEquals(context.getString(R.string.form_elm_computational_formula_divide_by_zero_error),
             area.getComputationResult(context, fields))
+    }
+
+    @Test
+    fun findsAColumnOfTheSecondTable() {
+        val tables = """[{"type":20,"tag":"t1","schema":"[{\"type\":1,\"tag\":\"a\"}]"},""" +
+            """{"type":20,"tag":"t2","schema":"[{\"type\":1,\"tag\":\"b\"}]"}]"""
+        assertEquals("b", FormBuilder.findObjectFromJsonByTag("b", tables)?.tag)
+    }
+
+    @Test
+    fun thePreviewCopyLeavesTheFieldsMask() {
+        val field = FormElement().apply { type = 1; tag = "m"; ext = hashMapOf("mask" to "[000]") }
+        field.getPureElement()
+        assertEquals("[000]", field.ext["mask"])
     }
 }

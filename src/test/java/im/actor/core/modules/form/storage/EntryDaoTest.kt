@@ -6,6 +6,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,5 +38,16 @@ class EntryDaoTest {
         assertEquals(listOf(2L), dao.getPagedEntries(7, 1, 1).map { it.randomId })
         assertEquals(listOf(3L, 2L), dao.getEntriesDateFilter(7, 150, 0).map { it.randomId })
         assertEquals(3, dao.getEntryDraftSize(7, 10))
+    }
+
+    @Test
+    fun listsAnEntryWithoutData() = runBlocking {
+        AndroidContext.setContext(RuntimeEnvironment.getApplication())
+        val dao = FormStorage.database.entryDao()
+        withContext(Dispatchers.IO) { dao.insertOrUpdate(listOf(EntryModel(9, 1, 10, null, 100, null))) }
+        assertEquals(listOf(1L), dao.getEntriesWithKeyword(9, "").map { it.randomId })
+        val mine = dao.getUserEntriesAndDrafts(9, 10).apply { observeForever { } }
+        repeat(200) { if (mine.value == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf(1L), mine.value?.map { it.randomId })
     }
 }
