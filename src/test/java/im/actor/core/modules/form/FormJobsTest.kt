@@ -349,6 +349,18 @@ class FormJobsTest {
     }
 
     @Test
+    fun f2_aMemberWithNoSubmissionLimitStartsANewEntry() {
+        val name = design(other).first { it.code == "name" }
+        me.formModule.submit(peer, 7L, FormContent.create(JSONArray("""[{"tag":"${name.tag}","value":"one"}]"""), null))
+        waitFor { entries(other).isNotEmpty() }
+        val home = home()
+        val fab = shown<EntriesAndDraftsFragment>(home).requireView().findViewById<android.view.View>(R.id.newFAB)
+        waitFor { fab.hasOnClickListeners() }
+        fab.performClick()
+        assertTrue(shadowOf(home).nextStartedActivityForResult != null)
+    }
+
+    @Test
     fun f5_settingsCategoriesBackupCloneAndAForwardedForm() {
         val colour = design(me).first { it.code == "colour" }
         await(me.formModule.setSettings(peer, FormSettings(editable_by_users = false, submission_limit = 2)))
