@@ -1,5 +1,7 @@
 package im.actor.core.modules.finance
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.view.Window
@@ -57,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -144,6 +147,39 @@ class FinanceJobsTest {
         input.messageEditText.setText("paid?")
         input.requireView().findViewById<View>(R.id.ib_send)!!.performClick()
         waitFor { other.getConversationEngine(peer).items.any { it.parentId == rid && (it.content as? TextContent)?.text == "paid?" } }
+    }
+
+    @Test
+    fun l1_twoMembersAssignedOneAfterTheOtherAreBothSaved() {
+        val peer = group(GroupType.FINANCE)
+        val home = shown<HomeFragment>(home<FinanceActivity>(peer))
+        home.binding.btnNewOut.performClick()
+        val newOne = AppDriver.follow(TransactionTabActivity::class.java, 15000)
+        val form = shown<TransactionFragment>(newOne)
+        waitFor { form.binding.date.tag != null }
+        form.binding.amount.value = BigDecimal(40)
+        for (uid in listOf(other.myUid(), me.myUid())) {
+            form.binding.assign.performClick()
+            shadowOf(newOne).receiveResult(shadowOf(newOne).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("PARAM_1", uid))
+        }
+        newOne.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
+        waitFor { rows(peer).any { it.memberUserIds.toSet() == setOf(other.myUid(), me.myUid()) } }
+    }
+
+    @Test
+    fun l2_reportOfAMonthKeepsATransactionAtItsFirstInstant() {
+        val peer = group(GroupType.FINANCE)
+        val month = DateUtils.getMonth(System.currentTimeMillis())
+        other.financeModule.addTransaction(peer, Transaction(month.startDate, TransactionContent.Type.OUT, "Rent", 300.0, null, null, null, null, null))
+        waitFor { rows(peer).size == 1 }
+        val home = shown<HomeFragment>(home<FinanceActivity>(peer))
+        home.onOptionsItemSelected(RoboMenuItem(R.id.finance_report))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.financeSelectPeriodDialogMonthlyRB)!!.performClick()
+        dialog.findViewById<View>(R.id.financeSelectPeriodDialogOkBTN)!!.performClick()
+        val report = shown<ReportFragment>(AppDriver.follow(RouterActivity::class.java, 15000))
+        // The chart header and the transaction.
+        waitFor { (report.binding.collection.adapter as ReportAdapter).itemCount == 2 }
     }
 
     @Test
