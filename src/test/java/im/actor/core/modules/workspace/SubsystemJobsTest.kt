@@ -28,6 +28,8 @@ import im.actor.core.modules.forum.storage.ForumStorage
 import im.actor.core.modules.mailbox.controller.MailboxActivity
 import im.actor.core.modules.mailbox.controller.MailboxComposeFragment
 import im.actor.core.modules.mailbox.controller.RouterActivity as MailboxRouterActivity
+import im.actor.core.modules.mailbox.controller.settings.IdFormatFragment
+import im.actor.core.modules.mailbox.util.MailboxIntents
 import im.actor.core.modules.mailbox.entity.Mail
 import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
@@ -56,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Server
 import java.util.concurrent.LinkedBlockingQueue
@@ -323,6 +326,19 @@ class SubsystemJobsTest {
         val mine = me.mailboxModule.getHome(box)
         AppDriver.waitUntil("the draft", 15000) { mine.draftMails.size == 1 && mine.sentMails.size == 1 }
         assertEquals("Later", mine.draftMails.getItem(0).subject)
+    }
+
+    @Test
+    fun m6IdFormatSavedWithTheStartCountLeftBlank() {
+        val me = signIn("me", 2022) // the newest account: the screens' user
+        val box = group(me, GroupType.MAILBOX)
+        val home = AppDriver.start<MailboxActivity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        val router = AppDriver.start<MailboxRouterActivity>(MailboxIntents.openSettingsIdFormat(home))
+        val screen = router.supportFragmentManager.fragments.first { it is IdFormatFragment } as IdFormatFragment
+        screen.binding.inFormat.setText("IN-\${in}")
+        screen.binding.inCountStart.setText("")
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.next))
+        waitFor { me.mailboxModule.getInIdFormat(box) == "IN-\${in}" }
     }
 
     @Test
