@@ -232,6 +232,25 @@ class MeetingJobsTest {
     }
 
     @Test
+    fun i1_roleSetOnTheEditScreenSurvivesAGuestAddedMeanwhile() {
+        val id = meeting("Review")
+        val edit = fragment<MeetingEditFragment>(open(route(MeetingConstants.FRAG_MEETING_EDIT, id)))
+        val members = edit.binding.meetingEditMembersRV
+        waitFor { members.adapter?.itemCount == 2 }
+        layout(members)
+        members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.adapterMeetingMemberTitleLL).performClick()
+        idle()
+        layout(members)
+        val role = members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Spinner>(R.id.adapterMeetingMemberUserRoleSP)
+        role.onItemSelectedListener!!.onItemSelected(role, null, Meeting.MeetingUserRoles.ADMIN.ordinal, 0)
+        // Meanwhile bob adds an outside guest to the meeting; alice's list shows it too.
+        bob.meetingModule.addGuestUser(peer, id, GuestUser("Sara Guest", "+989121234567", "", null, 1))
+        waitFor { members.adapter?.itemCount == 3 }
+        edit.onOptionsItemSelected(RoboMenuItem(R.id.next))
+        waitFor { (received(bob)[id] as? Meeting)?.member_user_ids == listOf(bob.myUid().toLong()) }
+    }
+
+    @Test
     fun i2_agendaDecisionsChatStatusFinalizeAndSign() {
         val id = meeting("Weekly")
         val view = open<RouterActivity>(route(MeetingConstants.FRAG_MEETING, id))

@@ -392,6 +392,18 @@ class SubsystemJobsTest {
     }
 
     @Test
+    fun m5OrganIdFormatSavedWithAStartCountLeftEmpty() {
+        val alice = signIn("alice", 2022)
+        val organ = group(alice, GroupType.ORGAN)
+        val screen = AppDriver.start<OrganRouterActivity>(Intent(RuntimeEnvironment.getApplication(), OrganRouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", OrganIntents.ID_FORMAT).putExtra("chat_peer", organ.uniqueId))
+        screen.findViewById<TextView>(R.id.inFormat).text = "ORG-\${in}"
+        screen.findViewById<TextView>(R.id.inCountStart).text = ""
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(R.id.next))
+        waitFor { alice.organModule.getInIdFormat(organ) == "ORG-\${in}" }
+    }
+
+    @Test
     fun m7ForumSectionsSubjectsAndMarks() = runBlocking {
         val alice = signIn("alice", 2011)
         val forum = group(alice, GroupType.FORUM)
