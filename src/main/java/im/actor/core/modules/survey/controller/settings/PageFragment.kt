@@ -195,6 +195,8 @@ class PageFragment : EntityFragment<SurveyModule, SurveySettingPageFragmentBindi
                     // error code 1: file exceeds the size limit
                     if (result.errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        resolver.tryError(RuntimeException("sendDocument error ${result.errorCode}"))
                     }
                 }
             } else {
@@ -225,14 +227,16 @@ class PageFragment : EntityFragment<SurveyModule, SurveySettingPageFragmentBindi
             return
         }
 
-        // A newly picked file wins: it is uploaded and the page saved with the new id. Only
-        // size-limit failures are reported to the user.
+        // A newly picked file wins: it is uploaded and the page saved with the new id. A failed
+        // upload is reported to the user.
         fileAddress?.let {
             upload(it).then { fId ->
                 update(fId)
             }.failure { e ->
                 if (e is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(e.message ?: e.toString())
                 }
             }
         } ?: run {
