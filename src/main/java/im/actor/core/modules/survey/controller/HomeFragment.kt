@@ -100,8 +100,9 @@ class HomeFragment : EntityFragment<SurveyModule, SurveyHomeFragmentBinding>(
                 activity,
                 GroupType.SURVEY
             )
+            return true
         }
-        return true
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onResume() {
