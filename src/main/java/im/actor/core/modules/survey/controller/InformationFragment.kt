@@ -181,9 +181,10 @@ class InformationFragment : EntityFragment<SurveyModule, SurveyInfoFragmentBindi
             }
 
 
-            // The date already held by the element is the picker's initial value. With no data,
-            // the picker starts at the current time.
-            val currentChosenDate = if (data != null) {
+            // The date already held by the element is the picker's initial value. With no data, or
+            // no "date" in it (getLong gives 0, the 1970 epoch), the picker starts at the current
+            // time.
+            val currentChosenDate = if (data != null && data.containsKey("date")) {
                 data.getLong("date")
             } else {
                 Date().time
