@@ -135,7 +135,7 @@ class InformationFragment() : EntityFragment<ExamModule, ExamInfoFragmentBinding
                     }
                 }
                 val picker =
-                    DatePickerFragment.create(data?.getLong("date") ?: Date().time, false)
+                    DatePickerFragment.create(data?.takeIf { it.containsKey("date") }?.getLong("date") ?: Date().time, false)
                 picker.show(childFragmentManager, "DatePickerFragment")
             }
             else -> {}
