@@ -202,7 +202,7 @@ class AlbumHolder(adapter: MessagesAdapter, itemView: View, peer: Peer)
 
                     val selectedText: String? =
                         if (text.isNotEmpty() && hasSelection() && selectionStart != -1 && selectionEnd != -1) {
-                            text.subSequence(selectionStart, selectionEnd).toString()
+                            text.subSequence(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd)).toString()
                         } else null
 
                     // With no selection, returning false lets the default long-press handling run.
