@@ -407,7 +407,7 @@ fun TextView.spanLinks(sourceText: String? = null) {
     var isLongClick = false
     setOnLongClickListener { v ->
         val selectedText = if (text.isNotEmpty() && hasSelection() && selectionStart != -1 && selectionEnd != -1)
-            text.subSequence(selectionStart, selectionEnd).toString()
+            text.subSequence(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd)).toString()
         else
             null
 
