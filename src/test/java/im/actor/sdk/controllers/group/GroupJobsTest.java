@@ -1,9 +1,13 @@
 package im.actor.sdk.controllers.group;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.Selection;
+import android.text.Spannable;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
@@ -453,6 +457,25 @@ public class GroupJobsTest {
             ApiRawValue v = bob.getModuleContext().getGroupsModule().getExt(gid, "meta-reaction");
             return v instanceof ApiStringValue && ((ApiStringValue) v).getText().contains(code);
         });
+    }
+
+    /**
+     * C4: the group's about text, selected by a drag backwards (its start after its end), is
+     * copied on a long press.
+     */
+    @Test
+    public void c4AboutSelectedBackwardsIsCopied() throws Exception {
+        int gid = group(friend("Bob"));
+        await(me().editGroupAbout(gid, "Write to bob@example.com"));
+        ActorSDK.sharedActor().startGroupInfoActivity(RuntimeEnvironment.getApplication(), Peer.group(gid));
+        GroupInfoActivity info = follow(GroupInfoActivity.class, 10000);
+        TextView about = info.findViewById(R.id.groupInfoAboutTV);
+        waitUntil("the about text", 20000, () -> about.isShown() && about.getText().toString().endsWith("example.com"));
+        Selection.setSelection((Spannable) about.getText(), about.length());
+        Selection.extendSelection((Spannable) about.getText(), about.length() - "bob@example.com".length());
+        about.performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("bob@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /**
