@@ -50,6 +50,7 @@ import im.actor.sdk.R
 import link.zamin.balonet.AppDriver
 import link.zamin.balonet.Application
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +94,18 @@ class ChatScreenTest {
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * The test's messenger stays signed in for the rest of the run, but its dialog rows look their users up in the app's
+     * messenger of the day: the server holds its updates (a read echoed later), and what it still has to do is done now.
+     */
+    @After
+    fun quietMessenger() {
+        val me = ActorSDKMessenger.messenger()
+        if (me.isLoggedIn) AppDriver.serverHoldsUpdates(me.myUid(), true)
+        repeat(10) { AppDriver.idle(); Thread.sleep(50) }
+    }
+
     private lateinit var friend: AndroidMessenger
     private lateinit var toMe: Peer
     private lateinit var toFriend: Peer
