@@ -412,9 +412,13 @@ class FormJobsTest {
         // the date range shows only once "by date" is ticked
         assertEquals(listOf(true, false), listOf(R.id.exportDateCB, R.id.exportStartDateLL).map { view.findViewById<android.view.View>(it).isShown })
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        // each export ends in the app's offer to open the file, shown once it is closed (jxl never returns on a half-written sheet)
+        val offers = { ShadowDialog.getShownDialogs().count { it.findViewById<android.view.View>(R.id.bottomSheetList) != null } }
+        val before = offers()
         view.findViewById<android.view.View>(R.id.exportCSV).performClick()
         waitFor { downloads.listFiles()?.firstOrNull { it.name.endsWith(".csv") }?.readText()?.split("blue")?.size == 3 }
         view.findViewById<android.view.View>(R.id.exportExcel).performClick()
+        waitFor { offers() == before + 2 }
         waitFor {
             runCatching {
                 val sheet = jxl.Workbook.getWorkbook(downloads.listFiles()!!.first { it.name.endsWith(".xls") }).getSheet(0)
