@@ -349,6 +349,18 @@ class FormJobsTest {
     }
 
     @Test
+    fun f2_aMemberWithNoSubmissionLimitStartsANewEntry() {
+        val name = design(other).first { it.code == "name" }
+        me.formModule.submit(peer, 7L, FormContent.create(JSONArray("""[{"tag":"${name.tag}","value":"one"}]"""), null))
+        waitFor { entries(other).isNotEmpty() }
+        val home = home()
+        val fab = shown<EntriesAndDraftsFragment>(home).requireView().findViewById<android.view.View>(R.id.newFAB)
+        waitFor { fab.hasOnClickListeners() }
+        fab.performClick()
+        assertTrue(shadowOf(home).nextStartedActivityForResult != null)
+    }
+
+    @Test
     fun f5_settingsCategoriesBackupCloneAndAForwardedForm() {
         val colour = design(me).first { it.code == "colour" }
         await(me.formModule.setSettings(peer, FormSettings(editable_by_users = false, submission_limit = 2)))
@@ -400,9 +412,13 @@ class FormJobsTest {
         // the date range shows only once "by date" is ticked
         assertEquals(listOf(true, false), listOf(R.id.exportDateCB, R.id.exportStartDateLL).map { view.findViewById<android.view.View>(it).isShown })
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        // each export ends in the app's offer to open the file, shown once it is closed (jxl never returns on a half-written sheet)
+        val offers = { ShadowDialog.getShownDialogs().count { it.findViewById<android.view.View>(R.id.bottomSheetList) != null } }
+        val before = offers()
         view.findViewById<android.view.View>(R.id.exportCSV).performClick()
         waitFor { downloads.listFiles()?.firstOrNull { it.name.endsWith(".csv") }?.readText()?.split("blue")?.size == 3 }
         view.findViewById<android.view.View>(R.id.exportExcel).performClick()
+        waitFor { offers() == before + 2 }
         waitFor {
             runCatching {
                 val sheet = jxl.Workbook.getWorkbook(downloads.listFiles()!!.first { it.name.endsWith(".xls") }).getSheet(0)

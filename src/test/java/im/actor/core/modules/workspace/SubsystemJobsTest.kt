@@ -28,6 +28,8 @@ import im.actor.core.modules.forum.storage.ForumStorage
 import im.actor.core.modules.mailbox.controller.MailboxActivity
 import im.actor.core.modules.mailbox.controller.MailboxComposeFragment
 import im.actor.core.modules.mailbox.controller.RouterActivity as MailboxRouterActivity
+import im.actor.core.modules.mailbox.controller.settings.IdFormatFragment
+import im.actor.core.modules.mailbox.util.MailboxIntents
 import im.actor.core.modules.mailbox.entity.Mail
 import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
@@ -56,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Server
 import java.util.concurrent.LinkedBlockingQueue
@@ -326,6 +329,19 @@ class SubsystemJobsTest {
     }
 
     @Test
+    fun m6IdFormatSavedWithTheStartCountLeftBlank() {
+        val me = signIn("me", 2022) // the newest account: the screens' user
+        val box = group(me, GroupType.MAILBOX)
+        val home = AppDriver.start<MailboxActivity>(Intents.openDialog(box, false, RuntimeEnvironment.getApplication()))
+        val router = AppDriver.start<MailboxRouterActivity>(MailboxIntents.openSettingsIdFormat(home))
+        val screen = router.supportFragmentManager.fragments.first { it is IdFormatFragment } as IdFormatFragment
+        screen.binding.inFormat.setText("IN-\${in}")
+        screen.binding.inCountStart.setText("")
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.next))
+        waitFor { me.mailboxModule.getInIdFormat(box) == "IN-\${in}" }
+    }
+
+    @Test
     fun m6LetterAndComposeScreensShowTheirTitles() {
         val bob = signIn("bob", 2020)
         val alice = signIn("alice", 2021)
@@ -373,6 +389,18 @@ class SubsystemJobsTest {
             KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("ten10".toCharArray()).forEach { count.dispatchKeyEvent(it) }
             assertEquals("10", count.text.toString())
         }
+    }
+
+    @Test
+    fun m5OrganIdFormatSavedWithAStartCountLeftEmpty() {
+        val alice = signIn("alice", 2022)
+        val organ = group(alice, GroupType.ORGAN)
+        val screen = AppDriver.start<OrganRouterActivity>(Intent(RuntimeEnvironment.getApplication(), OrganRouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", OrganIntents.ID_FORMAT).putExtra("chat_peer", organ.uniqueId))
+        screen.findViewById<TextView>(R.id.inFormat).text = "ORG-\${in}"
+        screen.findViewById<TextView>(R.id.inCountStart).text = ""
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(R.id.next))
+        waitFor { alice.organModule.getInIdFormat(organ) == "ORG-\${in}" }
     }
 
     @Test

@@ -50,6 +50,7 @@ import im.actor.sdk.R
 import link.zamin.balonet.AppDriver
 import link.zamin.balonet.Application
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +94,18 @@ class ChatScreenTest {
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * The test's messenger stays signed in for the rest of the run, but its dialog rows look their users up in the app's
+     * messenger of the day: the server holds its updates (a read echoed later), and what it still has to do is done now.
+     */
+    @After
+    fun quietMessenger() {
+        val me = ActorSDKMessenger.messenger()
+        if (me.isLoggedIn) AppDriver.serverHoldsUpdates(me.myUid(), true)
+        repeat(10) { AppDriver.idle(); Thread.sleep(50) }
+    }
+
     private lateinit var friend: AndroidMessenger
     private lateinit var toMe: Peer
     private lateinit var toFriend: Peer
@@ -223,6 +236,27 @@ class ChatScreenTest {
         pick(R.string.messages_action_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the delete for both") { friend.getConversationEngine(toMe).getValue(rid) == null }
+    }
+
+    @Test
+    fun chatBuiltAgainOnARotation() { // B3
+        friendWrites("nora", "turn it")
+        val shown = Robolectric.buildActivity(ChatActivity::class.java, Intents.openDialog(toFriend, false, context)).setup()
+        waitFor("the message") { listed(shown.get(), "turn it") }
+        RuntimeEnvironment.setQualifiers("w891dp-h411dp-land")
+        val chat = shown.recreate().get()
+        waitFor("the message after the rotation") { listed(chat, "turn it") }
+        // The attach sheet opens over the rebuilt screen.
+        shadowOf(context).grantPermissions(*PermissionDisclosureActivity.MEDIA_PERMISSIONS.toTypedArray())
+        chat.findViewById<View>(R.id.ibAttach).performClick()
+        waitFor("the attach sheet") { chat.findViewById<View>(R.id.attachFragment).isShown }
+    }
+
+    @Test
+    fun chatOpenedAtAMessageNotStoredShowsItsMessages() { // B3
+        friendWrites("olaf", "still here")
+        val chat = AppDriver.start<Activity>(Intents.openDialog(toFriend, false, context).putExtra("message_id_to_scroll", 4242L))
+        waitFor("the chat's messages") { listed(chat, "still here") }
     }
 
     @Test

@@ -64,8 +64,8 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrection
             submissionModel = module.getSubmission(peer, submissionId)
 
             val answersList = submissionModel.answersList
-            // Throws NoSuchElementException when the submission holds no answer for this question.
-            answer = answersList.first { it.q_id == questionId }
+            // Stops here when the submission holds no answer for this question.
+            answer = answersList.firstOrNull { it.q_id == questionId } ?: return@launchWhenCreated
 
             binding.examCorrectionCommentET.setText(answer.admin_comment)
             binding.examCorrectionQuestionTV.text = question.title
@@ -94,7 +94,7 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrection
                         binding.examCorrectionScoreET.isEnabled = false
                         // Single choice is all-or-nothing: only the first correct id is compared,
                         // giving either the full question score or 0.
-                        if (this@AnswerCorrectionFragment.answer.c_id == question.correct_ids?.get(0)) {
+                        if (this@AnswerCorrectionFragment.answer.c_id == question.correct_ids?.firstOrNull()) {
                             binding.examCorrectionScoreET.setText(question.score.toString())
                         } else {
                             binding.examCorrectionScoreET.setText("0")
@@ -148,6 +148,9 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule, ExamAnswerCorrection
     }
 
     private fun save() {
+        if (!this::answer.isInitialized) {
+            return
+        }
         // Checked before any field is copied into answer, so an offline attempt leaves it
         // untouched.
         if (GlobalUtils.isConnecting()) {

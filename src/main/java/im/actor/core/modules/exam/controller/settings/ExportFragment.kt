@@ -55,6 +55,7 @@ import jxl.write.CustomWritableFont
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
+import jxl.write.WritableWorkbook
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -165,7 +166,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
         }
 
         // Tied to the view's lifecycle, so the export is cancelled when the view is destroyed.
-        exportJob = viewLifecycleOwner.lifecycleScope.launch {
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            var openWriter: Writer? = null
             try {
                 val writer = BufferedWriter(
                     OutputStreamWriter(
@@ -174,6 +176,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                     )
                 )
 
+                openWriter = writer
                 // A byte order mark goes first so spreadsheet programs read the file as UTF-8
                 // rather than a local code page; without it non-Latin titles and names show as
                 // garbage.
@@ -274,7 +277,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                                     writeValue = question.choices?.firstOrNull { it.id == c_id }?.title.let { it ?: ""}
                                     // Only the first entry of correct_ids counts as correct; any
                                     // other choice scores 0 regardless of admin_score.
-                                    score = if (c_id == question.correct_ids?.get(0)) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
+                                    score = if (c_id == question.correct_ids?.firstOrNull()) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
                                 }
                             }
 
@@ -299,6 +302,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 // Closing flushes the BufferedWriter; rows still held in its buffer would
                 // otherwise never reach the file.
                 writer.close()
+                openWriter = null
 
                 withContext(Dispatchers.Main) {
                     onExportFinished(progressDialog = dialog, fragment = this@ExportFragment)
@@ -311,6 +315,11 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
 
                 withContext(Dispatchers.Main) {
                     onExportFailed(progressDialog = dialog, fragment = this@ExportFragment)
+                }
+            } finally {
+                openWriter?.let {
+                    runCatching { it.close() }
+                    File(filename).delete()
                 }
             }
         }
@@ -335,10 +344,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
             .fold(0.toBigDecimal()) { total, next ->
                 total.plus(next)
             }
-        // first() throws if a matched question has an empty correct_ids list, which ends in the
-        // caller's catch and fails the whole export.
         val correctAnswers = storedAnswers.filter { !it.c_id.isNullOrBlank() }
-            .filter { it.c_id == questions.firstOrNull { question -> question.id == it.q_id }?.correct_ids?.first() }
+            .filter { it.c_id == questions.firstOrNull { question -> question.id == it.q_id }?.correct_ids?.firstOrNull() }
         val multiple = correctAnswers.map { ans ->
             val question = questions.firstOrNull { it.id == ans.q_id }
             if (question != null) question.score.toString()
@@ -419,7 +426,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
             it.dismiss()
         }
 
-        exportJob = viewLifecycleOwner.lifecycleScope.launch {
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            var openWorkbook: WritableWorkbook? = null
             try {
                 // Any earlier export at this path is removed before the workbook is created in its
                 // place.
@@ -429,6 +437,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 }
                 val workbook =
                     Workbook.createWorkbook(File(filename))
+                openWorkbook = workbook
                 // The sheet is named after the group, or the generic exam label when the group
                 // isn't found or has no name.
                 val sheet = workbook.createSheet((ActorSDKMessenger.groups()
@@ -689,7 +698,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                                 val c_id = storedAnswer.c_id
                                 if (c_id != null) {
                                     writeValue = question.choices?.firstOrNull { it.id == c_id }?.title.let { it ?: ""}
-                                    score = if (c_id == question.correct_ids?.get(0)) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
+                                    score = if (c_id == question.correct_ids?.firstOrNull()) LayoutUtil.formatNumber(question.score.toString()) else LayoutUtil.formatNumber(0)
                                 }
                             }
 
@@ -737,6 +746,7 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 // Nothing reaches the file until write(); close() must follow to release it.
                 workbook.write()
                 workbook.close()
+                openWorkbook = null
                 withContext(Dispatchers.Main) {
                     onExportFinished(progressDialog = dialog, fragment = this@ExportFragment)
                 }
@@ -749,6 +759,8 @@ class ExportFragment : EntityFragment<ExamModule, SettingsExportFragmentBinding>
                 withContext(Dispatchers.Main) {
                     onExportFailed(progressDialog = dialog, fragment = this@ExportFragment)
                 }
+            } finally {
+                openWorkbook?.let { runCatching { it.close() } }
             }
         }
     }

@@ -66,6 +66,7 @@ class SubmissionFragment :
         submissionId = requireActivity().intent?.getLongExtra("PARAM_1", 0) ?: 0L
         if (submissionId == 0L) {
             super.finishActivity()
+            return
         }
 
         val message = ActorSDKMessenger.messenger().moduleContext.messagesModule
@@ -307,6 +308,7 @@ class SubmissionFragment :
         } else {
             headerBinding.examSubmissionDescriptiveResultTV.visibility = View.GONE
             headerBinding.examSubmissionTestResultTV.visibility = View.GONE
+            headerBinding.examSubmissionFileResultTV.visibility = View.GONE
         }
 
         return headerBinding.root
@@ -324,15 +326,14 @@ class SubmissionFragment :
         questions: ArrayList<Question>
     ): String? {
         val testQuestions = questions.filter { it.q_type == 1 }
-        if (testQuestions.size == questions.size) {
+        if (testQuestions.isNotEmpty() && testQuestions.size == questions.size) {
             // Answers with a blank c_id count as unanswered and change neither term.
             val answeredQuestions =
                 submission.answersList.filter { !it.c_id.isNullOrBlank() }
 
             val correctAnswers = answeredQuestions.filter {
-                // An answer is correct only if it matches the first entry of correct_ids. This
-                // first() call throws on an empty list.
-                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.first()
+                // An answer is correct only if it matches the first entry of correct_ids.
+                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.firstOrNull()
             }
 
             // A correct answer weighs 3, each wrong answer takes 1 away
@@ -379,7 +380,7 @@ class SubmissionFragment :
             submission.answersList.filter { !it.c_id.isNullOrBlank() }.filter {
                 // This uses the same correctness rule as getPercent, so the score and the
                 // percentage agree.
-                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.first()
+                it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.firstOrNull()
             }
         var testTotalScoreEarned: BigDecimal = BigDecimal.valueOf(0)
         for (question in correctAnswers) {

@@ -52,6 +52,7 @@ class SubmissionAnswersAdapter(
                     examQuestionTV.text = question.title
 
                     if (answer != null && answer.admin_comment != null) {
+                        examCorrectionTV.visibility = View.VISIBLE
                         examCorrectionTV.text = answer.admin_comment
 
                         if (LayoutUtil.inNightMode(this)) {
@@ -70,6 +71,7 @@ class SubmissionAnswersAdapter(
                     when (question.q_type) {
                         // choice question
                         1 -> {
+                            examAnswerTV.visible()
                             // Held views are reused, so both alpha and the click listener are set
                             // in each branch. An unanswered choice is dimmed and cannot be tapped.
                             if (answer?.c_id.isNullOrBlank()) {
@@ -88,7 +90,7 @@ class SubmissionAnswersAdapter(
                                 // Only the first correct id counts, and scoring is all or nothing.
                                 // With a score of 5, a match passes (5, 5) to the string and a
                                 // miss passes (0, 5).
-                                examScoreTV.text = if (cID == question.correct_ids?.get(0)) {
+                                examScoreTV.text = if (cID == question.correct_ids?.firstOrNull()) {
                                     examQuestionTypeIV.setImageDrawable(ActorStyle.tintDrawableColorRes(im.actor.sdk.R.drawable.ic_check, im.actor.sdk.R.color.md_green_400, this))
                                     getString(
                                             im.actor.sdk.R.string.exam_total_score_from,
