@@ -21,6 +21,7 @@ import im.actor.sdk.util.Screen
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import im.actor.sdk.view.avatar.AvatarView
+import kotlin.reflect.KMutableProperty1
 
 /**
  * The agenda items of a meeting, in sort-key order. In edit mode they are reordered by dragging
@@ -75,13 +76,8 @@ class AgendasAdapter(
         val moved = mItemList[toPosition]
         moved.sortKey = sortKeyBetween(mItemList.getOrNull(toPosition - 1)?.sortKey, mItemList.getOrNull(toPosition + 1)?.sortKey)
         ActorSDKMessenger.messenger().meetingModule.updateAgenda(peer, Agenda.create(moved), moved.randomId)
-        var previousKey = moved.sortKey
-        for (i in toPosition + 1 until mItemList.size) {
-            val next = mItemList[i]
-            if (next.sortKey > previousKey) break
-            next.sortKey = previousKey + 1
-            ActorSDKMessenger.messenger().meetingModule.updateAgenda(peer, Agenda.create(next), next.randomId)
-            previousKey = next.sortKey
+        keepKeysDistinctAfter(mItemList, toPosition, AgendaModel::sortKey) {
+            ActorSDKMessenger.messenger().meetingModule.updateAgenda(peer, Agenda.create(it), it.randomId)
         }
     }
 
@@ -135,6 +131,20 @@ class AgendasAdapter(
             before == null -> after!! - 1
             after == null -> before + 1
             else -> before + maxOf(1L, (after - before) / 2)
+        }
+
+        /**
+         * Moves on the keys of the rows after [position] that its new key reached, so no two keys
+         * repeat; [save] stores each row whose key changed.
+         */
+        internal fun <T> keepKeysDistinctAfter(items: List<T>, position: Int, sortKey: KMutableProperty1<T, Long>, save: (T) -> Unit) {
+            var previousKey = sortKey.get(items[position])
+            for (next in items.drop(position + 1)) {
+                if (sortKey.get(next) > previousKey) break
+                previousKey += 1
+                sortKey.set(next, previousKey)
+                save(next)
+            }
         }
 
         internal fun memberNames(memberIds: List<Long>, guests: List<GuestUserModel>): List<String> =

@@ -69,13 +69,8 @@ class DecisionsAdapter(
         val moved = mItemList[toPosition]
         moved.sortKey = AgendasAdapter.sortKeyBetween(mItemList.getOrNull(toPosition - 1)?.sortKey, mItemList.getOrNull(toPosition + 1)?.sortKey)
         ActorSDKMessenger.messenger().meetingModule.updateDecision(peer, Decision.create(moved), moved.randomId)
-        var previousKey = moved.sortKey
-        for (i in toPosition + 1 until mItemList.size) {
-            val next = mItemList[i]
-            if (next.sortKey > previousKey) break
-            next.sortKey = previousKey + 1
-            ActorSDKMessenger.messenger().meetingModule.updateDecision(peer, Decision.create(next), next.randomId)
-            previousKey = next.sortKey
+        AgendasAdapter.keepKeysDistinctAfter(mItemList, toPosition, DecisionModel::sortKey) {
+            ActorSDKMessenger.messenger().meetingModule.updateDecision(peer, Decision.create(it), it.randomId)
         }
     }
 
