@@ -24,6 +24,8 @@ import im.actor.sdk.controllers.fragment.tabs.TabsFragment;
  */
 public class TaskActivity extends BaseFragmentActivity {
 
+    private TaskChatFragment selectedChatFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,9 +71,11 @@ public class TaskActivity extends BaseFragmentActivity {
                 // Unselecting a tab does nothing.
                 switch (tab.getPosition()) {
                     case 0:
+                        selectedChatFragment = null;
                         editFragment.onActive();
                         break;
                     case 1:
+                        selectedChatFragment = chatFragment;
                         chatFragment.onActive();
                         break;
                 }
@@ -97,7 +101,7 @@ public class TaskActivity extends BaseFragmentActivity {
                     1);
         }
 
-        // The tabs fragment goes into R.id.content, the same container onBackPressed looks up.
+        // The tabs fragment goes into R.id.content; onBackPressed looks it up when the chat tab is not selected.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content, fragment)
                 .commit();
@@ -105,7 +109,8 @@ public class TaskActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment current = selectedChatFragment != null ? selectedChatFragment
+                : getSupportFragmentManager().findFragmentById(R.id.content);
         if (current instanceof TaskChatFragment) {
             if (!((TaskChatFragment) current).onBackPressed()) {
                 super.onBackPressed();
