@@ -484,7 +484,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
             execute(module.updateTask(peer, m, tags, groupVM.name.get(), module.getCustomFields(peer))).then {
                 finishActivity()
             }.failure { e ->
-                if (e.message == "Item was deleted") toast(R.string.error_deleted_item)
+                if (e.message == "Item was deleted") toast(R.string.error_deleted_item) else toast(R.string.error_connection)
             }
         }
     }
