@@ -48,6 +48,11 @@ internal fun TaskEditFragment.bindAdvancedForm(sd: Ref.LongRef, dd: Ref.LongRef)
                 } else {
                     binding.relationshipTypeSelectorSP.isEnabled = false
                     binding.relationshipTypeSelectorHintTV.visibility = View.VISIBLE
+                    binding.relationshipTypeSelectorSP.onItemSelectedListener?.onItemSelected(
+                        binding.relationshipTypeSelectorSP, binding.relationshipTypeSelectorSP.selectedView,
+                        binding.relationshipTypeSelectorSP.selectedItemPosition,
+                        binding.relationshipTypeSelectorSP.selectedItemId
+                    )
                 }
             }
 
