@@ -212,7 +212,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
             val date = PersianCalendar(model.date)
             date.persianLongDateAndTime
         } else {
-            DateFormat.format("yyyy-MM-dd hh:mm", Date(model.date)).toString()
+            DateFormat.format("yyyy-MM-dd HH:mm", Date(model.date)).toString()
         }
         binding.projectTaskDetailsTV.text = getString(R.string.project_task_details, sender?.completeName?.get() ?: "?", LayoutUtil.formatNumber(date))
     }
@@ -697,7 +697,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
         // most once per top-level call.
         if (!visitedTaskIds.add(task.randomId)) return null
 
-        if (task.start_date != null) return task.start_date
+        if (task.start_date != null && task.start_date != 0L) return task.start_date
 
         val relationshipType = Task.TaskRelationshipType.parse(task.relationshipType)
         var relatedTask: TaskModel? = null
@@ -728,7 +728,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
         if (task == null) return null
         if (!visitedTaskIds.add(task.randomId)) return null
 
-        if (task.due_date != null) return task.due_date
+        if (task.due_date != null && task.due_date != 0L) return task.due_date
 
         val relationshipType = Task.TaskRelationshipType.parse(task.relationshipType)
         var relatedTask: TaskModel? = null
