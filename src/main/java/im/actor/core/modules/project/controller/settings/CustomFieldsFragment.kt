@@ -280,7 +280,7 @@ class CustomFieldsFragment :
 
         // With no items, null is stored rather than an empty JSON array, and the activity finishes
         // only after the call completes.
-        if (adapter.itemCount == 0) {
+        if (adapter.itemCount == 0 && !isTableGen) {
             execute(module.setCustomFields(peer, null).then {
                 finishActivity()
             })
@@ -393,7 +393,7 @@ class CustomFieldsFragment :
 
     /**
      * Returning false keeps the screen while the dialog is open; each button finishes the activity
-     * itself.
+     * itself, the save button only once saving succeeds.
      */
     override fun canGoBack(): Boolean {
         return if (changed) {
@@ -404,7 +404,6 @@ class CustomFieldsFragment :
                 }
                 .setPositiveButton(R.string.dialog_yes) { _, _ ->
                     save()
-                    finishActivity()
                 }
                 .show()
             false
