@@ -70,13 +70,13 @@ class ExportFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger
         // "null" as the name.
         val filenameExcel =
             "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)}/" +
-                    "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()}" +
+                    "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${safeFileName(ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get())}" +
                     "_${peer.peerId}.xls"
         val file = File(filenameExcel)
         // Built the same way as the Excel path, so the two files differ only in extension.
         val filenameCSV =
             "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)}/" +
-                    "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()}" +
+                    "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${safeFileName(ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get())}" +
                     "_${peer.peerId}.csv"
         val file1 = File(filenameCSV)
 
@@ -95,6 +95,9 @@ class ExportFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger
 
         return rootView
     }
+
+    private fun safeFileName(name: String?): String =
+        name.toString().replace(Regex("[\\\\/:*?\"<>|\\x00-\\x1F]"), "_")
 
     private fun openFile(filename: String) {
         val file = File(filename)
@@ -171,7 +174,7 @@ class ExportFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger
      * becomes "".
      */
     private fun convert(value: String?): String =
-        if (!StringUtil.isNullOrEmpty(value)) "\"" + value.toString() + "\"" else ""
+        if (!StringUtil.isNullOrEmpty(value)) "\"" + value.toString().replace("\"", "\"\"") + "\"" else ""
 
     private fun exportToExcel(filename: String) {
         if (!hasPermissions()) {
