@@ -1,6 +1,7 @@
 package im.actor.core.modules.project.controller.settings
 
 import im.actor.sdk.R
+import im.actor.sdk.util.ProgressDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
