@@ -16,8 +16,10 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ExportFragment.exportToCSV(filename: String,
                                                 progressDialog: ProgressDialog) {
+    var openWriter: BufferedWriter? = null
     try {
         val writer = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
+        openWriter = writer
         // Byte order mark so spreadsheet apps detect UTF-8
         safeWrite(writer, "\uFEFF")
 
@@ -107,7 +109,7 @@ internal suspend fun ExportFragment.exportToCSV(filename: String,
                     val value = field.second(taskList, task)
 
                     // A null value becomes a single space, so later cells stay in their columns.
-                    writer.write(value ?: " ")
+                    writer.write(value?.let { csvCell(it) } ?: " ")
                     writer.append(',')
                 }
                 writer.newLine()
@@ -126,6 +128,7 @@ internal suspend fun ExportFragment.exportToCSV(filename: String,
             exportFinished(progressDialog)
         }
     } catch (e: Exception) {
+        runCatching { openWriter?.close() }
         e.printStackTrace()
         CrashlyticsCore.getInstance().logException(e)
         withContext(Dispatchers.Main) {
@@ -133,3 +136,8 @@ internal suspend fun ExportFragment.exportToCSV(filename: String,
         }
     }
 }
+
+private fun csvCell(value: String): String =
+    if (value.any { it == ',' || it == '"' || it == '\n' || it == '\r' })
+        "\"" + value.replace("\"", "\"\"") + "\""
+    else value
