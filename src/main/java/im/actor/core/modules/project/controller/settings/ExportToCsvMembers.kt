@@ -14,6 +14,7 @@ fun exportToCsvMembers(model: TaskListModel, task: TaskModel): String? {
         .replace("[", "")
         .replace("]", "")
         .split(", ")
+        .filter { it.isNotBlank() }
         .map { ActorSDKMessenger.users().get(it.toLong()) as UserVM }
     // Every id must parse as a Long, or toLong() throws NumberFormatException. The looked-up
     // users' full names are joined with "| ".
