@@ -12,6 +12,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.ProgressDialog
 import jxl.Workbook
 import jxl.write.Label
+import jxl.write.WritableWorkbook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -197,6 +198,7 @@ class ExportToExcelCoroutine(
     }
 
     suspend fun create() {
+        var openWorkbook: WritableWorkbook? = null
         try {
             val file = File(filename)
             // The old file is removed so the new workbook starts fresh.
@@ -205,6 +207,7 @@ class ExportToExcelCoroutine(
             }
 
             val wb = Workbook.createWorkbook(File(filename))
+            openWorkbook = wb
 
             // Excel sheet with the group name
             val groupName: String = ActorSDKMessenger.groups().getOrNull(fragment.peer.peerId.toLong())?.name?.get()
@@ -449,6 +452,7 @@ class ExportToExcelCoroutine(
             // Nothing reaches the file until write, and close must follow it.
             wb.write()
             wb.close()
+            openWorkbook = null
 
             withContext(Dispatchers.Main) {
                 progressDialog.dismiss()
@@ -458,6 +462,14 @@ class ExportToExcelCoroutine(
             e.printStackTrace()
             // Any failure is logged and the dialog is still closed, so the UI never stays blocked.
             CrashlyticsCore.getInstance().logException(e)
+            if (openWorkbook != null) {
+                try {
+                    openWorkbook.close()
+                } catch (closeError: Exception) {
+                    closeError.printStackTrace()
+                }
+                File(filename).delete()
+            }
             withContext(Dispatchers.Main) {
                 progressDialog.dismiss()
             }
