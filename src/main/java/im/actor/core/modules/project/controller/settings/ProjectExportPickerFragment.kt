@@ -681,15 +681,15 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
         }
 
         exportJob = lifecycleScope.launch(Dispatchers.IO) {
+            val document = PdfDocument()
+            lateinit var pageToPDF: PdfDocument.Page
             try {
-
-                val document = PdfDocument()
 
                 var pageNumber = 1
                 val createPageInfo =
                     PdfDocument.PageInfo.Builder(A4Short, A4Long, pageNumber).create()
 
-                var pageToPDF = document.startPage(createPageInfo)
+                pageToPDF = document.startPage(createPageInfo)
 
                 val root = LinearLayout(context)
                 root.orientation = LinearLayout.VERTICAL
@@ -909,7 +909,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
                 root.draw(pageToPDF.canvas)
                 document.finishPage(pageToPDF)
 
-                document.writeTo(FileOutputStream("$filename"))
+                FileOutputStream("$filename").use { document.writeTo(it) }
 
                 document.close()
 
@@ -917,6 +917,11 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
                     completeExport(progressDialog, binding.projectExportPickerPathPdfContainerLL)
                 }
             } catch (e: Exception) {
+                try {
+                    document.finishPage(pageToPDF)
+                } catch (ignored: Exception) {
+                }
+                document.close()
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Sentry.capture(e)
