@@ -137,7 +137,7 @@ class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragm
                     finishActivity()
                 }
             }
-        }else{
+        }else if (!isEditMde){
             // The add is not awaited. The screen closes straight away.
             module.addTag(
                 peer, Tag(
@@ -159,8 +159,9 @@ class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragm
                     toast(R.string.error_connection)
                 } else{
                     // Deleting goes through the tag's randomId and needs model to be loaded;
-                    // model!! throws if it is still null.
-                    module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                    // nothing is deleted while it is still null.
+                    val tag = model ?: return@setPositiveButton
+                    module.deleteMessages(peer, longArrayOf(tag.randomId))
                     finishActivity()
                 }
             }
