@@ -109,7 +109,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
             }.after { _, _ ->
                 finishActivity()
             }
-        } else {
+        } else if (!isEditMode) {
             // A new list is added without waiting for a result, and the form closes straight away.
             module.addTaskList(peer, TaskList(title, JavaUtil.getSortKey(0)))
             finishActivity()
@@ -128,7 +128,8 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
 
                 // A list is removed through deleteMessages, keyed by its randomId, the same way a
                 // message is.
-                module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                val _model = model ?: return@setPositiveButton
+                module.deleteMessages(peer, longArrayOf(_model.randomId))
 
                 finishActivity()
             }.show()
