@@ -198,6 +198,7 @@ class Task(
                     task.spent_time,
                     task.progress,
                     task.checklist,
+                    _custom_fields = task.custom_fields,
                     _related_task_id = task.relatedTaskId,
                     _relationship_type = task.relationshipType,
                     _time_relationship_type = task.timeRelationshipType,
