@@ -128,12 +128,12 @@ public class SQLiteProject extends EntityStorage {
     public void delete() {
         try {
             isChecked = false;
-            db.execSQL("DROP TABLE \"_project_lists_" + this.peerId + "\";");
-            db.execSQL("DROP TABLE \"_project_tasks_" + this.peerId + "\";");
-            db.execSQL("DROP TABLE \"_project_tags_" + this.peerId + "\";");
-            db.execSQL("DROP TABLE \"_project_task_tags_" + this.peerId + "\";");
-            db.execSQL("DROP TABLE \"_project_task_members_" + this.peerId + "\";");
-            db.execSQL("DROP TABLE \"_project_stream_" + this.peerId + "\";");
+            db.execSQL("DROP TABLE IF EXISTS \"_project_lists_" + this.peerId + "\";");
+            db.execSQL("DROP TABLE IF EXISTS \"_project_tasks_" + this.peerId + "\";");
+            db.execSQL("DROP TABLE IF EXISTS \"_project_tags_" + this.peerId + "\";");
+            db.execSQL("DROP TABLE IF EXISTS \"_project_task_tags_" + this.peerId + "\";");
+            db.execSQL("DROP TABLE IF EXISTS \"_project_task_members_" + this.peerId + "\";");
+            db.execSQL("DROP TABLE IF EXISTS \"_project_stream_" + this.peerId + "\";");
         } catch (Exception e) {
 
         }
