@@ -153,8 +153,7 @@ class TagInput : LinearLayout {
 
     private fun updateLayout() {
         if (enabled) {
-            val textTag = context.getString(R.string.finance_select_tag)
-            generateTag(textTag, null)
+            bind(tags)
             setOnClickListener { pick() }
         } else {
             container.removeAllViews()
