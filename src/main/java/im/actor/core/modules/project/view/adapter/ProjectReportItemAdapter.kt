@@ -56,6 +56,9 @@ class ProjectReportItemAdapter(
 
     inner class ProjectReportViewHolder(private val binding: AdapterMemberReportProjectBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultTagCardColor = binding.adapterReportTagMainContainerCV.cardBackgroundColor
+        private val defaultTagTextColor = binding.adapterReportTagTitleTV.textColors
+
         /**
          * This runs once per holder, so the avatar view is sized here and not on every bind.
          */
@@ -87,8 +90,8 @@ class ProjectReportItemAdapter(
                 binding.adapterReportTagTitleTV.text = model.tagModel.title
 
                 val tagColor = model.tagModel.color
-                // The tag color is applied only when present. A null or empty color leaves the
-                // card background and text color as they already are.
+                // The tag color is applied only when present. A null or empty color restores the
+                // layout's default card background and text color.
                 if (!StringUtil.isNullOrEmpty(tagColor)) {
                     val parsedColor = LayoutUtil.parseColor(model.tagModel.color)
                     binding.adapterReportTagMainContainerCV.setCardBackgroundColor(parsedColor)
@@ -98,6 +101,9 @@ class ProjectReportItemAdapter(
                     } else {
                         binding.adapterReportTagTitleTV.setTextColor(Color.BLACK)
                     }
+                } else {
+                    binding.adapterReportTagMainContainerCV.setCardBackgroundColor(defaultTagCardColor)
+                    binding.adapterReportTagTitleTV.setTextColor(defaultTagTextColor)
                 }
             }
 
