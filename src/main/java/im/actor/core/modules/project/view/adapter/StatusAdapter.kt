@@ -49,8 +49,12 @@ class StatusAdapter(
             viewBinding.root.setOnClickListener {
                 // This assumes items are ordered like Formatter's index-to-status mapping; if the
                 // list were reordered, the chosen status would differ from the row's title.
+                val previousPosition = items.indexOfFirst { it.status.value == selectedStatusId }
                 selectedStatusId = Formatter.getTaskStatusFromIndex(bindingAdapterPosition).value
                 onStatusSelected.invoke(selectedStatusId)
+                if (previousPosition != -1 && previousPosition != bindingAdapterPosition) {
+                    notifyItemChanged(previousPosition)
+                }
                 notifyItemChanged(bindingAdapterPosition)
             }
             viewBinding.statusTV.text = model.title
@@ -82,6 +86,7 @@ class StatusAdapter(
             if (!LayoutUtil.inNightMode(context) && viewBinding.root.isSelected) {
                 ViewCompat.setBackgroundTintList(viewBinding.statusTV, ColorStateList.valueOf(ContextCompat.getColor(context, Formatter.getTaskStatusBackgroundColor(model.status))))
             } else {
+                ViewCompat.setBackgroundTintList(viewBinding.statusTV, null)
                 viewBinding.statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
             }
         }
