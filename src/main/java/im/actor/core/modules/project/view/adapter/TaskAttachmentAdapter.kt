@@ -424,7 +424,8 @@ class TaskAttachmentAdapter(private val peer: Peer, displayList: BindedDisplayLi
 
             // The map request asks for 200x100 at scale 2, about 400x200 pixels. Fresco is then
             // asked to resize the decoded image to 200dp by 100dp.
-            DownloadImageTask(itemView.context, message.rid) { file ->
+            DownloadImageTask(itemView.context, message.rid) onMap@{ file ->
+                if (previewView?.tag != message.rid) return@onMap
                 val imageRequest = ImageRequestBuilder
                         .newBuilderWithSource(Uri.fromFile(file))
                         .setResizeOptions(ResizeOptions(Screen.dp(200f), Screen.dp(100f)))
@@ -505,9 +506,10 @@ class TaskAttachmentAdapter(private val peer: Peer, displayList: BindedDisplayLi
                         }
                     }
                 } catch (e: Exception) {
-                    // Errors are only logged. The same File object is still returned to the
-                    // callback.
+                    // Errors are logged and any partial file is removed. The same File object
+                    // is still returned to the callback.
                     e.printStackTrace()
+                    file?.delete()
                 } finally {
                     try {
                         // The input stream is closed here, because it is opened outside the use
