@@ -32,11 +32,14 @@ class TaskItemTagAdapter(val items: List<TagModel>) : RecyclerView.Adapter<TaskI
 
     inner class ViewHolder(private val itemViewBinding: AdapterTagItemBinding) : BindedViewHolder(itemViewBinding.root) {
 
+        private val defaultCardColor = itemViewBinding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColors = itemViewBinding.tagTitleTV.textColors
+
         fun bind(model: TagModel) {
             itemViewBinding.tagTitleTV.typeface = Fonts.light()
             itemViewBinding.tagTitleTV.text = model.title
             val color = model.color
-            // With no color, the card background and text color are not set here.
+            // With no color, the card background and text color return to the layout defaults.
             if (!StringUtil.isNullOrEmpty(color)) {
                 val colorInt = LayoutUtil.parseColor(color)
                 itemViewBinding.tagMainContainerCV.setCardBackgroundColor(colorInt)
@@ -47,6 +50,9 @@ class TaskItemTagAdapter(val items: List<TagModel>) : RecyclerView.Adapter<TaskI
                 } else {
                     itemViewBinding.tagTitleTV.setTextColor(Color.BLACK)
                 }
+            } else {
+                itemViewBinding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                itemViewBinding.tagTitleTV.setTextColor(defaultTextColors)
             }
         }
     }
