@@ -43,6 +43,7 @@ class TaskMemberPickerAdapter(private val groupId: Int, private var ownerId: Int
     private var loadedToEnd: Boolean = false
     private var loadInProgress: Boolean = false
     private var selection:ArrayList<Int> = ArrayList()
+    private var pendingLoadAll: (() -> Unit)? = null
 
     /**
      * Returns the live list, so changes made by the caller affect the rows' checked state.
@@ -82,7 +83,10 @@ class TaskMemberPickerAdapter(private val groupId: Int, private var ownerId: Int
 
     private fun loadMore(loadAll: Boolean = false, loadAllCallBack: (() -> Unit)? = null) {
         // Stops overlapping requests and any request past the last page. A call made while a load
-        // is running does nothing.
+        // is running starts no request; with loadAll it is chained after that load.
+        if (loadAll && loadInProgress) {
+            pendingLoadAll = loadAllCallBack
+        }
         if (!loadInProgress && !loadedToEnd) {
             loadInProgress = true
 
@@ -101,6 +105,9 @@ class TaskMemberPickerAdapter(private val groupId: Int, private var ownerId: Int
                     // A null next cursor from the slice marks the last page.
                     loadedToEnd = nextMembers == null
                     loadInProgress = false
+                    val chainAll = loadAll || pendingLoadAll != null
+                    val allCallBack = loadAllCallBack ?: pendingLoadAll
+                    pendingLoadAll = null
 
                     val newMembers = groupMembersSlice.members
 
@@ -110,12 +117,12 @@ class TaskMemberPickerAdapter(private val groupId: Int, private var ownerId: Int
                         if (callback != null) {
                             callback!!.onLoadedToEnd()
                         }
-                        if(loadAll)loadAllCallBack?.invoke();
+                        if(chainAll)allCallBack?.invoke();
 
                     } else {
                         // With loadAll, pages are chained one after another, and loadAllCallBack
                         // runs only after the last page is appended.
-                        if(loadAll)loadMore(true, loadAllCallBack)
+                        if(chainAll)loadMore(true, allCallBack)
                     }
 
                 }
