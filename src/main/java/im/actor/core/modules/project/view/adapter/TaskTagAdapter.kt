@@ -69,6 +69,9 @@ class TaskTagAdapter(val items: List<TagModel>, private val listener: TagsEvents
     inner class PlusViewHolder(item: AdapterMemberPlusBinding) : RecyclerView.ViewHolder(item.root)
 
     inner class ViewHolder(private val viewBinding: AdapterTagItemBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+        private val defaultCardColor = viewBinding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColors = viewBinding.tagTitleTV.textColors
+
         fun bind(model: TagModel) {
             viewBinding.tagTitleTV.apply {
                 typeface = Fonts.light()
@@ -76,7 +79,7 @@ class TaskTagAdapter(val items: List<TagModel>, private val listener: TagsEvents
             }
 
             val color = model.color
-            // With a null or empty color, the card background and text color are left unchanged.
+            // With a null or empty color, the card background and text color return to their defaults.
             if (!StringUtil.isNullOrEmpty(color)) {
                 val parseColor = LayoutUtil.parseColor(color)
                 viewBinding.tagMainContainerCV.setCardBackgroundColor(parseColor)
@@ -86,6 +89,9 @@ class TaskTagAdapter(val items: List<TagModel>, private val listener: TagsEvents
                     viewBinding.tagTitleTV.setTextColor(Color.WHITE)
                 else
                     viewBinding.tagTitleTV.setTextColor(Color.BLACK)
+            } else {
+                viewBinding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                viewBinding.tagTitleTV.setTextColor(defaultTextColors)
             }
 
             // The listener is reset on every bind, so a click reports the tag currently shown.
