@@ -549,6 +549,8 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(
         }
 
     private fun View.showTerms() {
+        animate().cancel()
+        translationY = 0f
         visible()
         // The child fragment is committed only while this fragment is visible.
         // commitAllowingStateLoss lets the commit go through even after instance state has been
