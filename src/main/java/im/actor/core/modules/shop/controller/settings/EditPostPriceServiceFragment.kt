@@ -243,7 +243,8 @@ class EditPostPriceServiceFragment : FullBottomSheetFragment<ShopEditPostPriceFr
                         }
                     }
                     else {
-                        if (postPriceService.from_weight <= from && from <= postPriceService.to_weight!!) {
+                        if ((postPriceService.from_weight <= from && from <= postPriceService.to_weight!!) ||
+                            (shopEditPostPriceAboveWeightCB.isEnabled && shopEditPostPriceAboveWeightCB.isChecked && from <= postPriceService.from_weight)) {
                             shopEditPostPriceFromDET.setCustomError(R.string.shop_error_weight_conflict)
                             return false
                         }
@@ -277,7 +278,8 @@ class EditPostPriceServiceFragment : FullBottomSheetFragment<ShopEditPostPriceFr
                             }
                         }
                         else {
-                            if (postPriceService.from_weight <= to && to <= postPriceService.to_weight!!) {
+                            if ((postPriceService.from_weight <= to && to <= postPriceService.to_weight!!) ||
+                                (from <= postPriceService.from_weight && postPriceService.from_weight <= to)) {
                                 shopEditPostPriceToDET.setCustomError(R.string.shop_error_weight_conflict)
                                 return false
                             }
