@@ -102,6 +102,9 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
         // handler uses externalFile!!, and the crop result reads bannerPath.
         saveInstance?.getString("externalFile", null)?.let { externalFile = it }
         saveInstance?.getString("bannerPath", null)?.let { bannerPath = it }
+        saveInstance?.getLongArray("uploadedImages")?.let { uploadedImages.addAll(it.toList()) }
+        if (saveInstance?.containsKey("avatarId") == true) avatarId = saveInstance.getLong("avatarId")
+        if (saveInstance?.containsKey("randomId") == true) randomId = saveInstance.getLong("randomId")
         // The presence of PARAM_1 selects edit mode. A non-null prdId later routes the menu action
         // to editProduct instead of addProduct.
         if (activity?.intent?.hasExtra("PARAM_1") == true) {
@@ -119,6 +122,9 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
         externalFile?.let {
             outState.putString("externalFile", it)
         }
+        outState.putLongArray("uploadedImages", uploadedImages.toLongArray())
+        avatarId?.let { outState.putLong("avatarId", it) }
+        randomId?.let { outState.putLong("randomId", it) }
     }
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ShopEditProductFragmentBinding {
@@ -153,9 +159,13 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
         } ?: run {
             // A new product gets a fresh rid and empty lists, so the empty-tag placeholder and the
             // image adapter exist before any pick.
-            randomId = RandomUtils.nextRid()
+            randomId = randomId ?: RandomUtils.nextRid()
             bindTag(listOf())
             bindImageAdapter(listOf())
+            avatarId?.let {
+                binding.shopPrdImgIV.visible()
+                binding.shopPrdImgIV.bind(it, null, null, null, peer, true)
+            }
         }
     }
 
@@ -472,7 +482,7 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
         }
         bindImageAdapter(productModel.images ?: listOf())
 
-        productModel.avatarId?.let {
+        (avatarId ?: productModel.avatarId)?.let {
             avatarId = it
             with(binding.shopPrdImgIV) {
                 visible()
@@ -739,6 +749,7 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
         // Each upload gets its own rid. It is used as the message rid, recorded in uploadedImages
         // once sendDocument succeeds, and becomes avatarId when the upload is the avatar.
         val nextRid = RandomUtils.nextRid()
+        val uploadingAvatar = isUploadingAvatar
         if (path.isBlank()) {
             toast(R.string.showcase_banner_image_error)
             return
@@ -765,9 +776,9 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                     }
                 })
 
-                // The EXTRA_ATTACHMENT value is read from isUploadingAvatar when the document is
-                // sent. The product's randomId is passed along with every upload.
-                val rid = messenger().sendDocument(peer, filePath, nextRid, randomId, ApiMapValue(arrayListOf(ApiMapValueItem("EXTRA_ATTACHMENT", ApiStringValue(if (isUploadingAvatar) "shop_prd_avatar" else "shop_prd_image")))), true, null)
+                // The EXTRA_ATTACHMENT value comes from isUploadingAvatar as it was when the
+                // upload started. The product's randomId is passed along with every upload.
+                val rid = messenger().sendDocument(peer, filePath, nextRid, randomId, ApiMapValue(arrayListOf(ApiMapValueItem("EXTRA_ATTACHMENT", ApiStringValue(if (uploadingAvatar) "shop_prd_avatar" else "shop_prd_image")))), true, null)
                 if (rid.isSuccess) {
                     uploadedImages.add(nextRid)
                 } else if (rid.errorCode == 1) {
@@ -790,9 +801,9 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                         }
 
                         override fun onDownloaded(reference: FileSystemReference) {
-                            // isUploadingAvatar is read when the download callback fires. Banner
+                            // isUploadingAvatar was captured when the upload started. Banner
                             // uploads bind nothing here.
-                            if (isUploadingAvatar)
+                            if (uploadingAvatar)
                                 bindAvatar(imageBitmap, nextRid)
                             else imageAdapter?.addImage(nextRid)
                         }
@@ -847,6 +858,8 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (activity?.isChangingConfigurations == true)
+            return
         // Whatever stays in uploadedImages is no longer referenced and gets deleted
         if (isSaved) {
             avatarId?.let {
