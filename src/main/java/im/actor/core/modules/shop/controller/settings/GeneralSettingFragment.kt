@@ -108,6 +108,7 @@ class GeneralSettingFragment : EntityFragment<ShopModule, ShopGeneralSettingFrag
     private fun CompoundButton.bindSwitch(isChecked: Boolean, isPending: Boolean, isTermAccepted: Boolean, onSuccess: (Boolean) -> Unit) {
         isEnabled = !isPending && isTermAccepted
         alpha = if (!isPending && isTermAccepted) 1f else 0.5f
+        setOnCheckedChangeListener(null)
         this.isChecked = isChecked
         // Declared first as null so the listener can refer to itself when it re-attaches after a
         // revert.
