@@ -152,7 +152,7 @@ class IntroSliderSettingFragment :
 
     private val requestGallery = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            result?.data?.extras?.let {
+            result?.data?.let {
                 // Crop output always goes to a new temp file, so a previous banner file is never
                 // overwritten.
                 bannerPath = Files.getInternalTempFile("banner", ".jpg")
@@ -413,16 +413,20 @@ class IntroSliderSettingFragment :
                 if(deletedImages.isNotEmpty()) {
                     val filterDeleteIds = newList.map { it.image_id }.toSet()
                     deletedImages.removeAll(filterDeleteIds)
-                    if (deletedImages.isNotEmpty()) {
-                        module.deleteMessages(peer, deletedImages.toLongArray())
-                    }
                 }
+                val savedImages = shopInfo!!.bannerImages
                 // An empty list is stored as null.
                 shopInfo!!.bannerImages = if(newList.isNotEmpty()) newList else null
                 execute(module.updateShopInfo(peer, shopInfo!!)).then {
                     // Set before finishActivity so onDestroy does not delete anything afterwards.
                     isSaved = true
+                    if (deletedImages.isNotEmpty()) {
+                        module.deleteMessages(peer, deletedImages.toLongArray())
+                    }
                     finishActivity()
+                }.failure {
+                    shopInfo?.bannerImages = savedImages
+                    toast(R.string.error)
                 }
             }
         }
