@@ -64,6 +64,7 @@ class PickCategoryFragment : FullBottomSheetFragment<ShopPickCatFragmentBinding>
         viewModel.getCategoriesLive(peer).observe(viewLifecycleOwner) { catList: List<CategoryModel>? ->
             val cats = catList?.filter { !it.pending } ?: return@observe
             // Every emission rebuilds all buttons.
+            binding.shopCatRG.setOnCheckedChangeListener(null)
             binding.shopCatRG.removeAllViews()
             for (tagModel: CategoryModel in cats) {
                 val radioButton = RadioButton(context)
