@@ -220,7 +220,7 @@ public final class ShopInfoDao_Impl implements ShopInfoDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ShopInfoModel>() {
       @Override
       public ShopInfoModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Indexes are resolved by name once per query; a missing column throws here instead of
           // reading a wrong position later.
