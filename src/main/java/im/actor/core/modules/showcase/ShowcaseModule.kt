@@ -142,32 +142,28 @@ class ShowcaseModule(context: ModuleContext) : ProcessorModule<EntityStorage>(co
                         val isExistingPrivateMedia = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer)
                             .getValue(fileInfo.id) != null
                         if (!isExistingPrivateMedia){
+                            val reference = FileReference(
+                                ApiFileLocation(fileInfo.id, fileInfo.access_hash), fileInfo.name, fileInfo.size
+                            )
                             val content: DocumentContent = when(obj.media.type){
                                 MediaType.video -> {
-                                    // Video media must carry w, h and duration. If any of them is
-                                    // null, the !! throws and the rest of the batch is not
-                                    // processed.
-                                    VideoContent.createRemoteVideo(
-                                        FileReference(
-                                            ApiFileLocation(
-                                                fileInfo.id, fileInfo.access_hash
-                                            ),
-                                            fileInfo.name, fileInfo.size
-                                        ),
-                                        obj.media.w!!, obj.media.h!!, obj.media.duration!!,
-                                        obj.media.thumb?.toFastThumb(), null, null
-                                    )
+                                    // Video media is shown as a video when it carries w, h and
+                                    // duration. If any of them is null, it is added as a plain
+                                    // document instead.
+                                    val w = obj.media.w
+                                    val h = obj.media.h
+                                    val duration = obj.media.duration
+                                    if (w != null && h != null && duration != null) {
+                                        VideoContent.createRemoteVideo(
+                                            reference, w, h, duration,
+                                            obj.media.thumb?.toFastThumb(), null, null
+                                        )
+                                    } else {
+                                        DocumentContent.createRemoteDocument(reference, null, null)
+                                    }
                                 }
                                 MediaType.audio, MediaType.file -> {
-                                    DocumentContent.createRemoteDocument(
-                                        FileReference(
-                                            ApiFileLocation(
-                                                fileInfo.id, fileInfo.access_hash
-                                            ),
-                                            fileInfo.name, fileInfo.size
-                                        ),
-                                        null, null
-                                    )
+                                    DocumentContent.createRemoteDocument(reference, null, null)
                                 }
                             }
                             addDocMessage(
