@@ -33,6 +33,7 @@ class ListDetailFragment : BaseShowcaseFragment<ShowcaseCategoryDetailBinding>(t
             setTitle(row.title)
             if (row.desc != null) {
                 binding.showcaseCategoryDescriptionTV.text = row.desc
+                binding.showcaseCategoryDescriptionTV.visibility = View.VISIBLE
             } else {
                 binding.showcaseCategoryDescriptionTV.gone()
             }
