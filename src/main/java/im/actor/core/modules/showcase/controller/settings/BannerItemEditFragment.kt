@@ -102,6 +102,7 @@ import java.io.OutputStream
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragmentBinding>(true) {
 
@@ -475,9 +476,9 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
 
         // Spinner position 0 is the "none" entry, so position p maps to list[p - 1]. Blank titles
         // get a placeholder label.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch {
 
-            var list = viewModel.getOrphanShowcases(requirePeer())
+            var list = withContext(Dispatchers.IO) { viewModel.getOrphanShowcases(requirePeer()) }
 
             var spinnerListValues = arrayListOf(getString(R.string.form_switch_none))
 
@@ -713,7 +714,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                 ) {
                     val perms =
                         PermissionDisclosureActivity.READ_WRITE_PERMISSION.toTypedArray()
-                    downloadPermissionLauncher.launch(
+                    startActivity(
                         PermissionDisclosureActivity.launch(
                             requireContext(),
                             perms,
@@ -1281,8 +1282,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
         ).then { fileId ->
 
             if (mediaType == MediaType.video) {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(file.absolutePath)
                     // The duration metadata is in milliseconds and is stored in whole seconds:
                     // 125400 ms gives 125.
@@ -1369,6 +1370,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
 
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                } finally {
+                    retriever.release()
                 }
             } else {
 
@@ -1551,9 +1554,9 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
     }
 
     /**
-     * Writes a downloaded file to the shared Pictures area with a random name and the document's
+     * Writes a downloaded file to shared storage with a random name and the document's
      * extension, "jpg" when it has none. On Android Q and later, GIF and SVG are copied raw into
-     * the Downloads collection under Pictures/<app name>. Other images go through ImageHelper into
+     * the Downloads collection under Download/<app name>. Other images go through ImageHelper into
      * the Images collection under Pictures/<app name>/Images.
      */
     private fun fileDownloadCallback(
@@ -1601,7 +1604,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                                 put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
                                 put(
                                     MediaStore.MediaColumns.RELATIVE_PATH,
-                                    "${Environment.DIRECTORY_PICTURES}/${context.getString(R.string.app_name)}"
+                                    "${Environment.DIRECTORY_DOWNLOADS}/${context.getString(R.string.app_name)}"
                                 )
                             }
 
@@ -1610,7 +1613,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                                 contentValues
                             )
                             outputStream = resolver.openOutputStream(uri!!)
-                            IOUtils.copy(reference.descriptor, outputStream!!)
+                            outputStream!!.use { IOUtils.copy(reference.descriptor, it) }
                         } else {
                             contentValues = ContentValues().apply {
                                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -1649,11 +1652,12 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             }",
                             fileName
                         )
+                        outFile.parentFile?.mkdirs()
 
                         if (msg.ext == "gif" || msg.ext == "svg") {
 
                             fileOutputStream = FileOutputStream(outFile)
-                            IOUtils.copy(reference.descriptor, fileOutputStream)
+                            fileOutputStream.use { IOUtils.copy(reference.descriptor, it) }
 
                         } else {
 
