@@ -24,6 +24,7 @@ import im.actor.sdk.util.KeyboardHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +40,7 @@ class CategoryAddFragment : EntityFragment<ShowcaseModule>(messenger().showcaseM
 
     var model: CategoryModel? = null
     private var catId: Long = 0L
+    private var loadJob: Job? = null
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -54,7 +56,7 @@ class CategoryAddFragment : EntityFragment<ShowcaseModule>(messenger().showcaseM
 
         // Loads on the main thread after the view is returned, so model stays null until the load
         // finishes and a save before then adds a new category.
-        if (catId != 0L) GlobalScope.launch(Dispatchers.Main) {
+        if (catId != 0L) loadJob = GlobalScope.launch(Dispatchers.Main) {
             val category = module.getCategory(peer, catId)
             category?.let {
                 model = it
@@ -67,6 +69,12 @@ class CategoryAddFragment : EntityFragment<ShowcaseModule>(messenger().showcaseM
         }
 
         return view
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     // keyboard
@@ -139,7 +147,8 @@ class CategoryAddFragment : EntityFragment<ShowcaseModule>(messenger().showcaseM
                 .setMessage(getString(R.string.showcase_alert_delete_category))
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_delete) { _, _ ->
-                    module.deleteMessages(peer, longArrayOf(model?.randomId ?: throw NullPointerException()))
+                    val current = model ?: return@setPositiveButton
+                    module.deleteMessages(peer, longArrayOf(current.randomId))
                     finishActivity()
                 }
                 .show()
