@@ -66,7 +66,7 @@ class ListEditFragment : BaseShowcaseFragment<ShowcaseListPageEditFragmentBindin
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.next) {
+        if (item.itemId == R.id.next && ::rowModel.isInitialized) {
             // Blank input is stored as null, not as an empty or whitespace string.
             rowModel.title = binding.showcaseTitleET.text.toString().ifBlank { null }
             rowModel.desc = binding.showcaseDescET.text.toString().ifBlank { null }
