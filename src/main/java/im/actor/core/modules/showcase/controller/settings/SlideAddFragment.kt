@@ -50,6 +50,7 @@ import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +64,7 @@ class SlideAddFragment : EntityFragment<ShowcaseModule>(ActorSDKMessenger.messen
     private var uid: Long? = null
     private var uri: Uri? = null
     private var url: String? = null
+    private var loadJob: Job? = null
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -87,7 +89,7 @@ class SlideAddFragment : EntityFragment<ShowcaseModule>(ActorSDKMessenger.messen
         initBannerTypeSpinner(root)
 
         if(slideId!=0L){
-            GlobalScope.launch(Dispatchers.Main){
+            loadJob = GlobalScope.launch(Dispatchers.Main){
                 // Runs after the view is returned, so the spinner and fields already exist when
                 // the loaded slide fills them. In edit mode the picture picker is hidden and the
                 // existing banner is shown, so the banner cannot be replaced here.
@@ -131,6 +133,12 @@ class SlideAddFragment : EntityFragment<ShowcaseModule>(ActorSDKMessenger.messen
         }
 
         return root
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     private fun initBannerTypeSpinner(root: View){
