@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedListAdapter
@@ -52,6 +53,7 @@ class CategoriesAdapter(
         private val seeAll: View
         private val title: TextView
         private val items: RecyclerView
+        private var unbind: (() -> Unit)? = null
 
         init {
             seeAll = itemView.findViewById(R.id.showcaseCategoryRootLL)
@@ -72,8 +74,9 @@ class CategoriesAdapter(
             // items while the new list loads.
             val itemsAdapter = CategoryItemAdapter(activity)
             items.adapter = itemsAdapter
-            viewModel.getCategoryItems(peer, item.randomId)
-                .observe(activity, Observer { list ->
+            unbind?.invoke()
+            observe(viewModel.getCategoryItems(peer, item.randomId),
+                Observer { list ->
                     if (list != null) {
                         itemsAdapter.submitList(list)
                     }
@@ -86,6 +89,11 @@ class CategoriesAdapter(
                     ShowcaseIntents.openCategoryDetail(peer, activity, item.randomId)
                 )
             }
+        }
+
+        private fun <T> observe(liveData: LiveData<T>, observer: Observer<T>) {
+            liveData.observe(activity, observer)
+            unbind = { liveData.removeObserver(observer) }
         }
     }
 
