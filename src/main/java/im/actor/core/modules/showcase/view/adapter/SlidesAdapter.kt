@@ -7,6 +7,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.modules.showcase.storage.SlideModel
+import im.actor.core.viewmodel.FileVM
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.Runtime
 import im.actor.runtime.files.FileSystemReference
@@ -23,6 +24,8 @@ class SlidesAdapter(
     private val peer: Peer,
     private val banners: List<SlideModel>
 ) : SliderAdapter() {
+
+    private val fileVMs = mutableMapOf<ImageView, FileVM>()
 
     override fun getItemCount(): Int {
         return banners.size
@@ -44,6 +47,7 @@ class SlidesAdapter(
         peer: Peer,
         bannerId: Long = 0
     ) {
+        fileVMs.remove(imageView)?.detach()
         val messenger = ActorSDKMessenger.messenger()
         val message = messenger.moduleContext.messagesModule
             .getConversationEngine(peer).getValue(bannerId)
@@ -54,7 +58,7 @@ class SlidesAdapter(
             val fileSource = content.source
             // Only remote documents are loaded; any other source leaves the slide empty.
             if (fileSource is FileRemoteSource) {
-                ActorSDKMessenger.messenger().bindFile(
+                fileVMs[imageView] = ActorSDKMessenger.messenger().bindFile(
                     fileSource.fileReference, true,
                     object : FileVMCallback {
                         override fun onNotDownloaded() {
