@@ -129,8 +129,6 @@ class EditBannerAdapter(
                                 message.content is DocumentContent
                                 &&
                                 message.content !is VoiceContent
-                                &&
-                                FileTypes.getType((message.content as DocumentContent).ext) == -1
                             ) {
                                 when (val source = (message.content as DocumentContent).source) {
                                     is FileRemoteSource -> {
@@ -168,11 +166,12 @@ class EditBannerAdapter(
                             // The audio service is bound only when there is something to play;
                             // otherwise any earlier connection is released.
                             if (audioList.isNotEmpty()) {
+                                unbind()
                                 serviceConnection = EditBannerServiceConnection(
                                     this@ViewHolder,
                                     this@EditBannerAdapter, fileId, audioList
                                 ).also { connection ->
-                                    itemView.context.bindService(
+                                    isServiceBounded = itemView.context.bindService(
                                         Intent(itemView.context, AudioPlayerService::class.java),
                                         connection, Context.BIND_AUTO_CREATE
                                     )
