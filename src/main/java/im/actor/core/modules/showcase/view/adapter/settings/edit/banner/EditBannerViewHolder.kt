@@ -189,11 +189,13 @@ class EditBannerViewHolder(
                     if (tmpRowModel != null) {
                         // Two-cell grids are not reordered item by item. Any drag flips the layout
                         // between TWO_ONE and ONE_TWO, and the row is saved instead of the item.
-                        if (adapter.rowModel.gridType == "TWO_ONE") {
+                        if (tmpRowModel.gridType == "TWO_ONE") {
                             adapter.rowModel.gridType = "ONE_TWO"
+                            tmpRowModel.gridType = "ONE_TWO"
                             fragment.module.updateRow(fragment.requirePeer(), tmpRowModel)
-                        } else if (adapter.rowModel.gridType == "ONE_TWO") {
+                        } else if (tmpRowModel.gridType == "ONE_TWO") {
                             adapter.rowModel.gridType = "TWO_ONE"
+                            tmpRowModel.gridType = "TWO_ONE"
                             fragment.module.updateRow(fragment.requirePeer(), tmpRowModel)
                         } else {
                             val movedItem = adapter.getItemList()[toPosition]
