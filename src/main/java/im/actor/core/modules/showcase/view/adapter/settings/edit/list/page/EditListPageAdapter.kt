@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.woxthebox.draglistview.DragItemAdapter
 import com.woxthebox.draglistview.DragListView
+import im.actor.core.entity.Avatar
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.core.modules.showcase.controller.settings.ListEditFragment
@@ -87,6 +88,10 @@ class EditListPageAdapter(private val fragment: ListEditFragment, private val ro
             this.item = item
             binding.root.alpha = if (item.isPending) 0.5f else 1f
             binding.showcasePendingIV.visibility = if (item.isPending) View.VISIBLE else View.GONE
+            binding.showcasePeerNameTV.text = null
+            binding.showcasePeerDescTV.text = null
+            binding.showcaseListAvatar.unbind()
+            binding.showcaseListAvatar.bind(null as Avatar?, null, 0, null)
             val peer = item.uid?.let { Peer.fromUniqueId(it) } ?: return
             if (peer.peerType == PeerType.GROUP) {
                 ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.let {
