@@ -173,7 +173,7 @@ class EditPageAdapter(
                             val baseAudioModels = ArrayList<BaseAudioModel>()
                             // Only documents with an unrecognised file type (-1) that come from a
                             // remote source are queued as audio.
-                            if (message?.content is DocumentContent && message.content !is VoiceContent && FileTypes.getType((message.content as DocumentContent).ext) == -1 && (message.content as DocumentContent).source is FileRemoteSource) {
+                            if (message?.content is DocumentContent && message.content !is VoiceContent && (message.content as DocumentContent).source is FileRemoteSource) {
                                 getDownloadedPath(((message.content as DocumentContent).source as FileRemoteSource).fileReference)
                                     ?.let { downloadedFile ->
                                         if (message.content is VoiceContent || FileTypes.getType((message.content as DocumentContent).ext) != -1) {
@@ -203,8 +203,9 @@ class EditPageAdapter(
                                 return@setOnClickListener
                             }
 
-                            // isServiceBounded becomes true only once the service connects, and
-                            // unbind() relies on that flag.
+                            // isServiceBounded becomes true only once the service connects;
+                            // unbind() releases any earlier connection, connected or not.
+                            holder.unbind()
                             holder.serviceConnection = object : ServiceConnection {
                                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                                     holder.isServiceBounded = true
@@ -329,8 +330,8 @@ class EditPageAdapter(
         }
 
         fun unbind() {
-            // A connection that was requested but never connected is not unbound here.
-            if (isServiceBounded && serviceConnection != null) {
+            // Any requested connection is unbound here, whether it has connected or not.
+            if (serviceConnection != null) {
                 itemView.context.unbindService(serviceConnection!!)
                 serviceConnection = null
                 isServiceBounded = false
