@@ -29,9 +29,10 @@ class ViewRowAdapter(
         ).observe(fragment.viewLifecycleOwner, Observer {
             // A null emission leaves the current rows on screen unchanged.
             if (it == null) return@Observer
-            // Keep rows without a grid type, or whose grid type is a known banner grid
+            // Keep rows of a supported type that have no grid type, or whose grid type is a known banner grid
             val newList =
                 (it.filter { rowModel ->
+                    rowModel.type in listOf("ROW_TYPE_BANNER", "ROW_TYPE_SLIDER", "ROW_TYPE_LIST") &&
                     (rowModel.gridType.isNullOrBlank() ||
                             fragment.viewModel.getBannerGridNames().contains(rowModel.gridType!!)
                             )
@@ -47,8 +48,7 @@ class ViewRowAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Row types are not filtered above, so a row with any other type string reaches here and
-        // throws during layout.
+        // Row types are filtered above, so a row with any other type string does not reach here.
         return when (itemList[position].type) {
             "ROW_TYPE_BANNER" -> BANNER_ROW_VIEW_TYPE
             "ROW_TYPE_SLIDER" -> SLIDER_ROW_VIEW_TYPE
