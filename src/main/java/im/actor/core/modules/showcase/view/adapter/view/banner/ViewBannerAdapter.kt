@@ -207,7 +207,7 @@ class ViewBannerAdapter(
                         var url = rowItemModel.url
                         val userVM = ActorSDKMessenger.users()[ActorSDKMessenger.myUid()] as UserVM
                         // Replaces the placeholder with the current user's first phone number.
-                        url = url?.replace("%user_phone_value%", "${userVM.phones.get()[0].phone}")
+                        url = url?.replace("%user_phone_value%", "${userVM.phones.get().firstOrNull()?.phone ?: ""}")
                         if (rowItemModel.isSSOEnabled == true && ActorSDKMessenger.messenger().showcaseModule.isSSOEnabled) {
                             fragment.execute(ActorSDKMessenger.messenger().showcaseModule.getSSOToken(rowItemModel.url!!))
                                 .then {
@@ -265,6 +265,7 @@ class ViewBannerAdapter(
                                 unbind()
                                 return@setOnClickListener
                             }
+                            unbind()
                             serviceConnection = object : ServiceConnection {
                                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                                     isServiceBounded = true
@@ -336,7 +337,7 @@ class ViewBannerAdapter(
             if (widthCache == 0) {
                 //assume first setup will have widthCache == 0, so we need to wait until .visible()
                 binding.showcaseBannerFL.invisible()
-            } else if (oldWidth != widthCache) {
+            } else {
                 // Width shares out what is left after every item's two margins and the two outer
                 // RecyclerView margins, then adds this item's own margins back. E.g. widthCache
                 // 1080, itemMargin 24, two items, recyclerViewMargin 32, percentage 0.5: (1080 -
@@ -362,7 +363,7 @@ class ViewBannerAdapter(
         }
 
         fun unbind() {
-            if (isServiceBounded && serviceConnection != null) {
+            if (serviceConnection != null) {
                 itemView.context.unbindService(serviceConnection!!)
                 serviceConnection = null
                 isServiceBounded = false
