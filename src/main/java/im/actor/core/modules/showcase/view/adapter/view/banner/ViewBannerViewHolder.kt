@@ -42,6 +42,7 @@ class ViewBannerViewHolder(
         // Once the banner list loads, the title is hidden if that list is empty, even when a title
         // is present.
         adapter.mItemListLive.observe(fragment.viewLifecycleOwner, Observer {
+            if (binding.showcaseBannerViewRowRV.adapter !== adapter) return@Observer
             binding.showcaseBannerTitleTV.visibility =
                 if (it.isNullOrEmpty() || this.rowModel?.title.isNullOrBlank()) View.GONE
                 else View.VISIBLE
