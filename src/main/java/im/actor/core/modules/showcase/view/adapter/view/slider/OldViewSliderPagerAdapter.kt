@@ -6,6 +6,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.modules.showcase.storage.RowItemModel
+import im.actor.core.viewmodel.FileVM
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.util.ActorSDKMessenger
@@ -19,6 +20,8 @@ class OldViewSliderPagerAdapter(
     private val slides: List<RowItemModel>
 ) : SliderAdapter() {
 
+    private val fileBindings = mutableMapOf<ImageView, FileVM>()
+
     override fun getItemCount() = slides.size
 
     override fun onBindImageSlide(position: Int, imageSlideViewHolder: ImageSlideViewHolder?) {
@@ -30,6 +33,7 @@ class OldViewSliderPagerAdapter(
     }
 
     private fun bindImage(imageView: ImageView, peer: Peer, mid: Long = 0) {
+        fileBindings.remove(imageView)?.detach()
         val engine = ActorSDKMessenger.messenger().getModuleContext().getMessagesModule().getConversationEngine(peer)
         // If the peer's conversation holds no message with this id, the slide keeps no image.
         val m = engine.getValue(mid) ?: return
@@ -38,7 +42,7 @@ class OldViewSliderPagerAdapter(
         // it is.
         if (document.getSource() is FileRemoteSource) {
             // Shows the file in the slide once it has been downloaded
-            ActorSDKMessenger.messenger().bindFile((document.getSource() as FileRemoteSource).getFileReference(), true, object : FileVMCallback {
+            fileBindings[imageView] = ActorSDKMessenger.messenger().bindFile((document.getSource() as FileRemoteSource).getFileReference(), true, object : FileVMCallback {
                 override fun onNotDownloaded() {}
 
                 override fun onDownloading(progress: Float) {}
