@@ -45,6 +45,8 @@ class ViewSliderViewHolder(val fragment: BaseShowcaseFragment<*>, private val bi
         if (rowModel.randomId == this.rowModel?.randomId)
             return
 
+        (binding.showcaseSliderViewRowRV.adapter as? ViewSliderPagerAdapter)?.mItemListLive?.removeObservers(fragment.viewLifecycleOwner)
+
         val viewSliderPagerAdapter = ViewSliderPagerAdapter(fragment, rowModel)
         // The cache size matches the page count, so every page stays bound and is not rebound
         // while sliding.
