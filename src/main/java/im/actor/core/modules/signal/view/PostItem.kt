@@ -39,7 +39,6 @@ class PostItem : LinearLayout {
     }
 
     private fun init(context: Context) {
-        inflate(context, R.layout.signal_post_item, this@PostItem)
         // Items take the full width of their parent, and their height follows the inflated
         // content.
         layoutParams = ViewGroup.LayoutParams(
