@@ -217,10 +217,14 @@ class AnswerFragment : EntityFragment<SurveyModule, SurveyAnswerFragmentBinding>
         // Cancel any earlier timer so only one can reach onFinish.
         countDownTimer?.cancel()
         countDownTimer = null
-        // With no time left the timer is hidden and never started, so onFinish never runs and
-        // timeIsOver stays false.
+        // With no time left the timer is hidden and never started; under a duration limit the
+        // screen ends at once as on timeout (0 means no limit). A reopened screen holds no unsaved
+        // answer, and its page may not be loaded yet.
         if (minutes <= 0) {
             binding.surveyAnswerTimerRootCV.visibility = View.GONE
+            if (module.getDuration(peer) == 0) return
+            timeIsOver = true
+            pagerAdapter.submitCallback?.invoke(0, true, true)
             return
         } else {
             binding.surveyAnswerTimerRootCV.visibility = View.VISIBLE
