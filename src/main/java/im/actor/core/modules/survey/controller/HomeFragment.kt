@@ -9,6 +9,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -350,6 +352,11 @@ class HomeFragment : EntityFragment<SurveyModule, SurveyHomeFragmentBinding>(
                                 }
                             }
                             liveData.observe(viewLifecycleOwner, observer)
+                            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                                if (event == Lifecycle.Event.ON_DESTROY) {
+                                    dialog.dismiss()
+                                }
+                            })
 
                         } else {
                             toast(R.string.survey_answer_error)
