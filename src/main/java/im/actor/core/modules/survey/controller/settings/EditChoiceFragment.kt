@@ -67,6 +67,8 @@ class EditChoiceFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (!::choice.isInitialized) return
+
         binding.surveyChoiceTitleET.setText(choice.title)
 
         // Shows the attached document's name. If its content is not found, the hint is shown
