@@ -250,12 +250,15 @@ class EditInformationFragment :
                     inSummary = element.inSummary()
                     schema = element.schema
                     ext = element.ext
+                    code = element.code
                 }
                 // Only these types carry extra fields; the rest keep just the common ones copied
                 // above.
                 when (element.type) {
-                    0 -> fe.justShowForNonAdmin =
-                        (element as FormHeader).justShowForNonAdmin
+                    0 -> {
+                        fe.justShowForNonAdmin = (element as FormHeader).justShowForNonAdmin
+                        fe.forAdmin = element.forAdmin()
+                    }
 
                     15 -> fe.justShowForNonAdmin =
                         (element as FormNote).justShowForNonAdmin
@@ -398,7 +401,7 @@ class EditInformationFragment :
                 MaterialAlertDialogBuilder(requireActivity())
                     .setMessage(R.string.alert_save_changes)
                     .setNegativeButton(R.string.dialog_no) { _, _ -> finishActivity() }
-                    .setPositiveButton(R.string.dialog_yes) { _, _ -> save(); finishActivity() }
+                    .setPositiveButton(R.string.dialog_yes) { _, _ -> save() }
                     .show()
 
             return false
