@@ -114,12 +114,13 @@ class EditQuestionConditionFragment : EntityFragment<SurveyModule, ViewBinding>(
                 requireView().findViewById<RecyclerView>(R.id.surveyConditionAnswerChoicesRV).layoutManager = LinearLayoutManager(requireContext())
                 // A new adapter is built on every selection of a choice question; its callback
                 // keeps the id of the tapped choice.
+                selectedChoiceId = null
                 adapter = AnswerChoicesAdapter(peer) { t, _ ->
                     selectedChoiceId = t
                 }
                 adapter?.setItems(selectedQuestion!!.choices)
                 requireView().findViewById<RecyclerView>(R.id.surveyConditionAnswerChoicesRV).adapter = adapter
-                if (isUpdate) {
+                if (isUpdate && selectedQuestion?.id == model.t) {
                     adapter?.setSelectedId(model.v)
                 }
             }
