@@ -34,6 +34,7 @@ import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableSheet
+import jxl.write.WritableWorkbook
 import jxl.write.setCellFormat
 import jxl.write.thinBorder
 import kotlinx.coroutines.Dispatchers
@@ -131,9 +132,10 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
             it.dismiss()
         }
 
-        exportJob = lifecycleScope.launch {
+        exportJob = lifecycleScope.launch(Dispatchers.IO) {
+            var writer: BufferedWriter? = null
             try {
-                val writer = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
+                writer = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
                 // UTF-8 byte order mark, so spreadsheet apps read non-Latin titles and answers as
                 // UTF-8.
                 writer.write("\uFEFF")
@@ -281,6 +283,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
                     toast(R.string.survey_export_finished)
                 }
             } catch (e: Exception) {
+                runCatching { writer?.close() }
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Sentry.capture(e)
@@ -370,13 +373,14 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
             it.dismiss()
         }
 
-        exportJob = lifecycleScope.launch {
+        exportJob = lifecycleScope.launch(Dispatchers.IO) {
+            var workbook: WritableWorkbook? = null
             try {
                 val file = File(filename)
                 // Any earlier export at this path is removed, so the workbook is written from
                 // scratch.
                 if (file.exists()) file.delete()
-                val workbook = Workbook.createWorkbook(File(filename))
+                workbook = Workbook.createWorkbook(File(filename))
                 val groupName = (ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get()
                 // The sheet is named after the group and falls back to the survey string when the
                 // group is not found.
@@ -526,6 +530,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
                     toast(R.string.survey_export_finished)
                 }
             } catch (e: Exception) {
+                runCatching { workbook?.close() }
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Sentry.capture(e)
