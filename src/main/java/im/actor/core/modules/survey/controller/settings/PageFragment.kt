@@ -256,6 +256,7 @@ class PageFragment : EntityFragment<SurveyModule, SurveySettingPageFragmentBindi
         // When the description and file id both match the stored page, the activity finishes.
         if (desc == page?.desc && fId == page?.f_id) {
             finishActivity()
+            return
         }
 
         // A blank description with no file yields null, which is written as an empty page.
