@@ -187,8 +187,8 @@ class QuestionResultFragment : EntityFragment<SurveyModule, SurveySettingQuestio
     }
 
     internal fun showChart(counts: TreeMap<String, Int>, max: Int) {
-        // Pie slices take colors[i] by map position, so counts must not hold more entries than
-        // this color array.
+        // Pie slices take colors[i] by map position, wrapping round when counts hold more
+        // entries than this color array.
         colors = resources.getIntArray(R.array.message_colors).toMutableList()
 
         // Spinner position 0 means percent, anything else raw counts.
@@ -232,7 +232,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule, SurveySettingQuestio
                         continue
                     }
                     // Added in slice order, so pieColors[k] matches slice k and legend row k.
-                    pieColors.add(colors[i])
+                    pieColors.add(colors[i % colors.size])
 
                     val label: String = if (model.q_type == 1) {
                         model.choices?.firstOrNull { it.id == entry.key }?.title ?: entry.key
@@ -367,7 +367,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule, SurveySettingQuestio
                 binding.surveyResultBC.viewPortHandler, binding.surveyResultBC.xAxis,
                 binding.surveyResultBC.getTransformer(YAxis.AxisDependency.LEFT),
                 binding.surveyResultBC)
-            val maxLength = (dataSet.values.maxByOrNull { it.data as String? ?: "" }?.data as String? ?: "").length
+            val maxLength = (dataSet.values.maxByOrNull { (it.data as String? ?: "").length }?.data as String? ?: "").length
             (binding.surveyResultBC.layoutParams as LinearLayout.LayoutParams).height = Screen.dp(if (maxLength > 30) {
                 110f
             } else {
