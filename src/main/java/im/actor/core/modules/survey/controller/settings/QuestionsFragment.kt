@@ -192,7 +192,9 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
 
         //canEdit bind
         bind(groupVM.isCanEditAdmins) { canEdit: Boolean, _ ->
-            if (requireActivity() is SurveyActivity) {
+            if (requireActivity() is SurveyActivity &&
+                childFragmentManager.findFragmentById(R.id.surveyQuestionBuilderToolbarFL) == null
+            ) {
                 childFragmentManager.beginTransaction()
                     .add(
                         R.id.surveyQuestionBuilderToolbarFL,
