@@ -89,11 +89,10 @@ class AnswersPagerAdapter(
     }
 
     /**
-     * Matches when the digits appear anywhere in a question id, paired with the numeric ids built
-     * by getItemId.
+     * Matches when a shown question's numeric id, built as in getItemId, equals itemId.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return questions.any { it.id.contains(itemId.toString()) }
+        return questions.any { it.id.removePrefix("q").toLongOrNull() == itemId }
     }
 
     override fun getItemId(position: Int): Long {
