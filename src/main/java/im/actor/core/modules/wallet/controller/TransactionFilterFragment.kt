@@ -68,9 +68,10 @@ class TransactionFilterFragment :
             // sheet is shown.
             viewModel = ViewModelProvider(this@TransactionFilterFragment).get(FilterTransactionViewModel::class.java)
 
-            // The observer is attached only for a passed filter. Otherwise the view model starts
-            // from its initial values and nothing is pushed back onto the checkboxes.
-            if (passedFilterField != null) {
+            // The observer is attached only for a passed filter on a fresh view model. Otherwise the
+            // view model starts from its initial values and nothing is pushed back onto the
+            // checkboxes. A recreated view keeps the retained view model and its restored views.
+            if (viewModel.filterField.value == null && passedFilterField != null) {
                 viewModel.setFilterField(passedFilterField!!)
                 subscribeObserverFilterField()
             } else {
