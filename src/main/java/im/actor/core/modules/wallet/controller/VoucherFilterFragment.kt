@@ -94,8 +94,8 @@ class VoucherFilterFragment : FullBottomSheetFragment<FragmentVoucherFilterBindi
         viewModel = ViewModelProvider(this)[FilterVoucherViewModel::class.java]
 
         // The filterField observer is only subscribed when a filter was passed in, so a new sheet
-        // never pushes filter values into the views.
-        passedFilterField?.let {
+        // never pushes filter values into the views. A restored view keeps the view model's state.
+        passedFilterField?.takeIf { viewModel.filterField.value == null }?.let {
             viewModel.setFilterField(it)
             subscribeObserverFilterField()
         } ?: viewModel.initialValue()
