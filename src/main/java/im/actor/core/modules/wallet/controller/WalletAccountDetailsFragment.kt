@@ -46,6 +46,8 @@ class WalletAccountDetailsFragment: BaseViewBindingFragment<WalletAccountDetailF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank()) return
+
         val viewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
