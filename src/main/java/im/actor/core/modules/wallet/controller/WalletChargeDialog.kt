@@ -84,7 +84,7 @@ class WalletChargeDialog(private val context: Context,owner : ViewModelStoreOwne
                 if (accountNumber != null && tenantCode != null) {
                     // Select the account matching the given account number and tenant code
                     val index = list.indexOfFirst { it.accountNumber == accountNumber && it.tenantCode == tenantCode }
-                    binding.WalletNameSP.setSelection(index)
+                    binding.WalletNameSP.setSelection(index.coerceAtLeast(0))
                 } else {
                     binding.WalletNameSP.setSelection(0)
                 }
