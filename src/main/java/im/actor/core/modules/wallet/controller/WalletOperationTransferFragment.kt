@@ -105,6 +105,8 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
                         Formatter.getSeparatedString(LayoutUtil.formatNumber(it.balance), false)
 
                     binding.walletOprTransferPayFromWalletTV.text = it.tenantName
+                    currencyTV.text =
+                        im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(it.currencyCode))
                     binding.walletOprTransferWalletBalanceTV.text =
                         getString(
                             R.string.wallet_currency_irt, if (balance.isNullOrBlank()) "0"
