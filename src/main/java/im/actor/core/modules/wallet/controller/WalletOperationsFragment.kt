@@ -271,11 +271,13 @@ class WalletOperationsFragment :
         ActorSDKMessenger.messenger().moduleContext.walletModule.walletAccounts
             .then {
                 saveWallets(it)
-                endAnimation()
+                if (view != null) endAnimation() else rotationAnimation?.end()
             }
             .failure {
-                endAnimation()
-                failedConnectionHandler(false)
+                if (view != null) {
+                    endAnimation()
+                    failedConnectionHandler(false)
+                } else rotationAnimation?.end()
             }
     }
 
@@ -341,6 +343,7 @@ class WalletOperationsFragment :
 
         // Rotates from 0 to -360 degrees in 1000 ms, so one counter-clockwise turn per second,
         // repeated until end() is called.
+        rotationAnimation?.cancel()
         rotationAnimation = ObjectAnimator.ofFloat(0f, -360f)
         rotationAnimation?.duration = 1000
         rotationAnimation?.repeatCount = ValueAnimator.INFINITE
