@@ -38,6 +38,8 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
     private var tenantCode: String? = null
     private var qr: String? = null
     private var wallet: WalletAccountModel? = null
+    private var pendingRid = RandomUtils.nextRid()
+    private var pendingKey: String? = null
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -64,6 +66,9 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank() || qr.isNullOrBlank()) {
+            return
+        }
 
         // The payee's display name is looked up from the QR text and shown with a 96dp avatar
         // bound without an image. A failed lookup shows the error text mapped from the RPC tag.
@@ -73,8 +78,9 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
             binding.avatar.bind(null, it, -1, null)
         }.failure {
             it.printStackTrace()
+            val ctx = context ?: return@failure
             val tag = (it as? RpcException)?.tag
-            toast(WalletConstants.getWalletErrorText(tag, requireContext()))
+            toast(WalletConstants.getWalletErrorText(tag, ctx))
         }
 
         val model = ViewModelProvider(this).get(WalletViewModel::class.java)
@@ -188,15 +194,21 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
                 toast(R.string.error_connection)
                 return@setPositiveButton
             }
-            // Each press of Yes sends a new random id with the transfer.
-            val rid = RandomUtils.nextRid()
+            // Presses of Yes with the same amount and description send the same random id.
+            val desc = binding.walletPayQRDescET.text.toString()
+            val key = "$finalAmount|$desc"
+            if (pendingKey != key) {
+                pendingRid = RandomUtils.nextRid()
+                pendingKey = key
+            }
+            val rid = pendingRid
             execute(
                 ActorSDKMessenger.messenger().moduleContext.walletModule.transferByQRCode(
                     wallet!!.tenantCode,
                     wallet!!.username,
                     finalAmount,
                     qr,
-                    binding.walletPayQRDescET.text.toString(),
+                    desc,
                     rid
                 )
             ).then {
@@ -206,8 +218,9 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
                 finishActivity()
             }.failure {
                 it.printStackTrace()
+                val ctx = context ?: return@failure
                 val tag = (it as? RpcException)?.tag
-                toast(WalletConstants.getWalletErrorText(tag, requireContext()))
+                toast(WalletConstants.getWalletErrorText(tag, ctx))
             }
         }
         builder.setNegativeButton(R.string.dialog_no) { _, _ ->
