@@ -84,6 +84,7 @@ class WalletScanQRFragment : BaseViewBindingFragment<WalletScanQrFragmentBinding
             )
         } else {
             mScannerView.visible()
+            mScannerView.resumeCameraPreview(this)
             binding.walletScanBT.gone()
         }
     }
@@ -141,6 +142,9 @@ class WalletScanQRFragment : BaseViewBindingFragment<WalletScanQrFragmentBinding
             }
             // After a successful lookup, the scanner is hidden and the button is restored, so
             // another scan needs a new tap.
+            mScannerView.gone()
+            binding.walletScanBT.visible()
+        }.failure {
             mScannerView.gone()
             binding.walletScanBT.visible()
         }
