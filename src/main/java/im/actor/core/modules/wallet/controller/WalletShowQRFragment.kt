@@ -85,9 +85,9 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
 
         }
 
-        // A code stored under "wallet-qr" by requestQRCode is shown without a network call;
+        // A code stored for this account and tenant by requestQRCode is shown without a network call;
         // otherwise it is loaded through WalletViewModel.
-        qrCode = ActorSDKMessenger.messenger().preferences.getString("wallet-qr")
+        qrCode = ActorSDKMessenger.messenger().preferences.getString("wallet-qr-$accountNumber-$tenantCode")
         if (!qrCode.isNullOrBlank()) {
             LayoutUtil.renderQR(requireActivity(), qrCode!!, binding.walletShowQRIV)
             // The copy and save buttons are wired only once a QR code exists, so they never export
@@ -157,17 +157,19 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
     }
 
     /**
-     * A successful fetch is cached under "wallet-qr", so later opens take the cached path.
+     * A successful fetch is cached per account and tenant, so later opens take the cached path.
      */
     internal fun requestQRCode(walletAccountModel: WalletAccountModel) {
         ActorSDKMessenger.messenger().moduleContext.walletModule.getWalletQRCode(walletAccountModel.currencyCode).then {
+            if (!isAdded || view == null) return@then
             qrCode = it
             LayoutUtil.renderQR(requireActivity(), it, binding.walletShowQRIV)
-            ActorSDKMessenger.messenger().preferences.putString("wallet-qr", it)
+            ActorSDKMessenger.messenger().preferences.putString("wallet-qr-$accountNumber-$tenantCode", it)
             initButtons()
             Log.d("wallet-qr", it)
         }.failure { error ->
             error.printStackTrace()
+            if (!isAdded) return@failure
             // Errors that are not RpcException pass a null tag to getWalletErrorText.
             toast(WalletConstants.getWalletErrorText((error as? RpcException)?.tag, requireContext()))
         }
@@ -177,7 +179,7 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
 
 /**
  * Reads the screen's account from the local store, then asks for its QR code (requestQRCode
- * caches it under "wallet-qr").
+ * caches it per account and tenant).
  */
 internal suspend fun loadWalletQr(walletViewModel: WalletViewModel, fragment: WalletShowQRFragment) {
     val account = walletViewModel.getWalletAccount(fragment.accountNumber ?: return, fragment.tenantCode ?: return)
