@@ -211,9 +211,10 @@ class WalletTransactionsListExportPickerFragment :
             )
 
         exportJob =
-            lifecycleScope.launch {
+            lifecycleScope.launch(Dispatchers.IO) {
+                var workbook: jxl.write.WritableWorkbook? = null
                 try {
-                    val workbook =
+                    workbook =
                         jxl.Workbook.createWorkbook(File(filename))
                     val sheet = workbook.createSheet(getString(R.string.wallet_transactions), 0)
 
@@ -248,7 +249,7 @@ class WalletTransactionsListExportPickerFragment :
                     // and a shorter one ends the export.
                     val voucherMaxItem: Long = 100
                     // Signalled once the last page has been written to the sheet
-                    val c = Channel<Unit>()
+                    val c = Channel<Unit>(Channel.CONFLATED)
 
                     // Fetches one page at the given offset and writes its rows. It calls itself
                     // for the next page, so pages are written strictly in order.
@@ -293,6 +294,7 @@ class WalletTransactionsListExportPickerFragment :
                                 .loadRequiredPeers(preloadUsers)
 
                         }.then {
+                            try {
                             // The server's total count. It sizes the row heights after the last
                             // page.
                             totalPages = it.count
@@ -415,6 +417,11 @@ class WalletTransactionsListExportPickerFragment :
                             } else {
                                 c.trySend(Unit)
                             }
+                            } catch (e: Exception) {
+                                c.close(e)
+                            }
+                        }.failure { e ->
+                            c.close(e)
                         }
                     }
 
@@ -446,6 +453,8 @@ class WalletTransactionsListExportPickerFragment :
                         binding.walletVoucherExportPickerPathExcelContainerLL.visibility = View.VISIBLE
                     }
                 } catch (e: Exception) {
+                    runCatching { workbook?.close() }
+                    File(filename).delete()
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
                     Sentry.capture(e)
