@@ -121,7 +121,7 @@ class WalletVoucherDetailFragment :
         //fetch voucher data
         subscribeObserverShouldGetVoucher()
 
-        // Both collectors run in the fragment's lifecycleScope and stop when it is destroyed.
+        // Both collectors run in the view's lifecycleScope and stop when the view is destroyed.
         subscribeObserverPagingData()
     }
 
@@ -169,6 +169,7 @@ class WalletVoucherDetailFragment :
         // The stored response drives the share and enable/disable menu actions. Before the first
         // response arrives, both actions do nothing.
         voucher = response
+        requireActivity().invalidateOptionsMenu()
         binding.voucherDetailNameTV.text = response.name
 
         // An unrecognised stateType shows an empty state label.
@@ -337,7 +338,7 @@ class WalletVoucherDetailFragment :
     }
 
     private fun subscribeObserverPagingData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops a pending submit when a newer PagingData arrives, for example
             // after a pull-to-refresh calls initPaging again.
             voucherDetailViewModel.pagingDataFlow.collectLatest { pagingData ->
@@ -346,7 +347,7 @@ class WalletVoucherDetailFragment :
         }
         // The swipe spinner follows the adapter's refresh state, so it stays on until the first
         // page finishes loading.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletTransactionsAdapter.loadStateFlow.collect { loadStates ->
                 binding.voucherDetailTransactionsSR.isRefreshing =
                     loadStates.refresh is LoadState.Loading
@@ -447,6 +448,9 @@ class WalletVoucherDetailFragment :
                     newStateType
                 )
             ).then {
+                // The old state is cleared so the toggle does nothing until the refreshed voucher
+                // arrives and invalidates the menu again.
+                voucher = null
                 //loading voucher data
                 voucherDetailViewModel.refreshRequestGetVoucher()
                 // Invalidating the menu makes onPrepareOptionsMenu re-read the voucher state for
