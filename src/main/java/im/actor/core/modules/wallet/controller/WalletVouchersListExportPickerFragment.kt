@@ -39,6 +39,7 @@ import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableSheet
+import jxl.write.WritableWorkbook
 import jxl.write.setCellFormat
 import jxl.write.thinBorder
 
@@ -160,9 +161,11 @@ class WalletVouchersListExportPickerFragment :
             FileUtil.getDownloadDirectory(context) + "/" + FileUtil.replaceIllegalFileName(LayoutUtil.getEnglishString(context, R.string.app_name) + "_" + getString(R.string.wallet_vouchers) + "_" + accountNumber), ".xls"
         );
         job = lifecycleScope.launch {
+            var openWorkbook: WritableWorkbook? = null
             try {
                 val workbook = Workbook.createWorkbook(
                     File(filenameExcel));
+                openWorkbook = workbook
                 val sheet = workbook.createSheet(getString(R.string.wallet_vouchers), 0);
                 val formats = Formats();
                 var col = 0;
@@ -199,12 +202,17 @@ class WalletVouchersListExportPickerFragment :
                 }
                 workbook.write();
                 workbook.close();
+                openWorkbook = null
                 withContext(Dispatchers.Main){
                     progressDialog.dismiss()
                     bindExcelFile(filenameExcel)
                     binding.walletVoucherExportPickerPathExcelContainerLL.visibility = View.VISIBLE
                 }
             } catch (ex: Exception){
+                openWorkbook?.let {
+                    try { it.close() } catch (closeEx: Exception) { closeEx.printStackTrace() }
+                    File(filenameExcel).delete()
+                }
                 ex.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 Sentry.capture(ex)
@@ -351,6 +359,7 @@ class WalletVouchersListExportPickerFragment :
                 fragment.accountNumber
             )
             .then { response ->
+                try {
                 voucherCount.element = response.count.toLong()
                 for (i in response.vouchers.indices) {
                     val voucher = response.vouchers[i];
@@ -361,12 +370,12 @@ class WalletVouchersListExportPickerFragment :
                     sheet.addCell(Label(2, row, ActorSDKMessenger.messenger().formatter.formatDateGeneric(voucher.createDate), formats.format));
                     sheet.addCell(Label(3, row, ActorSDKMessenger.messenger().formatter.formatTime(voucher.createDate), formats.format));
                     var col = 4
-                    // DONE is shown with the PENDING label. For any other status no cell is
-                    // written, col stays at 4, and the remaining values start one column to the
-                    // left.
+                    // DONE is shown with the PENDING label. For any other status an empty cell is
+                    // written, so the remaining values stay under their headers.
                     when (voucher.statusType) {
                         "ACTIVE" -> sheet.addCell(Label(col++, row, fragment.getString(R.string.wallet_voucher_state_ACTIVE), formats.format))
                         "PENDING", "DONE" -> sheet.addCell(Label(col++, row, fragment.getString(R.string.wallet_voucher_state_PENDING), formats.format))
+                        else -> sheet.addCell(Label(col++, row, "", formats.format))
                     }
 
                     sheet.addCell(Label(col++, row, LayoutUtil.formatNumber(BigDecimal(voucher.payOffSumAmount).toString()), formats.format));
@@ -392,6 +401,10 @@ class WalletVouchersListExportPickerFragment :
                 } else {
                     rowChannel.trySend(Unit)
                 }
+                } catch (e: Exception) {
+                    rowChannel.close(e)
+                }
             }
+            .failure { e -> rowChannel.close(e) }
     }
 }
