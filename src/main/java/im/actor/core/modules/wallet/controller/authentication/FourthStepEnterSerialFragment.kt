@@ -74,7 +74,7 @@ class FourthStepEnterSerialFragment :
                 if (can) {
                     execute(
                         messenger().moduleContext.walletModule
-                            .checkPersonalInfo(binding.serialNationalCartEditText.text.toString())
+                            .checkPersonalInfo(binding.serialNationalCartEditText.text.toString().trim())
                     ).then { response ->
                         if (response.status()) {
                             // Reached only when status() is true. Otherwise the user stays on this
