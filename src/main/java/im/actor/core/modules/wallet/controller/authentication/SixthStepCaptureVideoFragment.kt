@@ -56,6 +56,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
      * permissions only show an error dialog.
      */
     private var permissionRequested = false
+    private var permissionPending = false
     val missingPermissions: Array<String> = arrayOf(
         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
     ) + PermissionDisclosureActivity.READ_WRITE_PERMISSION
@@ -63,6 +64,7 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        permissionPending = false
         val permissions = if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             // Preview restarts only when the disclosure screen returns a non-empty granted list. A
             // cancelled or empty result leaves the camera uninitialised.
@@ -298,12 +300,13 @@ class SixthStepCaptureVideoFragment : BaseViewBindingFragment<FragmentFourthStep
             initCamera()
         } else if (!permissionRequested) {
             permissionRequested = true
+            permissionPending = true
             permissionLauncher.launch(
                 PermissionDisclosureActivity.launch(
                     requireContext(), missingPermissions, missingPermissions, missingPermissions
                 )
             )
-        } else {
+        } else if (!permissionPending) {
             showErrorDialog(getString(R.string.wallet_authentication_error_permission))
         }
     }
