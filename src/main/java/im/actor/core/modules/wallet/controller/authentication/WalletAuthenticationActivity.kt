@@ -22,12 +22,14 @@ import im.actor.sdk.databinding.WalletAuthenticationActivityToolbarBinding
 class WalletAuthenticationActivity : BaseFragmentActivity() {
     private lateinit var binding: ActivityWalletAuthenticationBinding
     private lateinit var viewModel: WalletAuthenticationViewModel
+    private var isRecreated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityWalletAuthenticationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        isRecreated = savedInstanceState != null
         init()
     }
 
@@ -36,7 +38,9 @@ class WalletAuthenticationActivity : BaseFragmentActivity() {
         // instance.
         viewModel = ViewModelProvider(this)[WalletAuthenticationViewModel::class.java]
         // Resume at the step matching the status passed in the extras
-        if (intent.extras != null &&
+        if (isRecreated && viewModel.currentStep.value != null) {
+            // The ViewModel outlived the recreation and already holds the current step
+        } else if (intent.extras != null &&
             intent.extras!!.containsKey("PARAM_1")
         ) {
             val authDoneStatusName = intent.extras!!.getString(
