@@ -199,7 +199,7 @@ public final class WalletAccountDao_Impl implements WalletAccountDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WalletAccountModel>>() {
       @Override
       public List<WalletAccountModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfTenantName = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantName");
           final int _cursorIndexOfTenantCode = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantCode");
@@ -340,7 +340,7 @@ public final class WalletAccountDao_Impl implements WalletAccountDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WalletAccountModel>() {
       @Override
       public WalletAccountModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfTenantName = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantName");
           final int _cursorIndexOfTenantCode = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantCode");
