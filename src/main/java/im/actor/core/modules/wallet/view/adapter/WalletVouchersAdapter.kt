@@ -28,8 +28,8 @@ class WalletVouchersAdapter() :
         RecyclerView.ViewHolder(itemBinding.root) {
 
         fun bind(voucher: ApiVoucherItem) {
-            // DONE and PENDING share the light grey. Any other status leaves the card colour from
-            // the item this recycled holder showed before.
+            // DONE and PENDING share the light grey. Any other status uses the plain background
+            // colour, like ACTIVE.
             when (voucher.statusType) {
                 "DONE" -> itemBinding.root.setCardBackgroundColor(
                     ActorStyle.getLightGreyColor(
@@ -44,6 +44,12 @@ class WalletVouchersAdapter() :
                 )
 
                 "ACTIVE" -> itemBinding.root.setCardBackgroundColor(
+                    ActorStyle.getBackgroundColor(
+                        itemBinding.root.context
+                    )
+                )
+
+                else -> itemBinding.root.setCardBackgroundColor(
                     ActorStyle.getBackgroundColor(
                         itemBinding.root.context
                     )
