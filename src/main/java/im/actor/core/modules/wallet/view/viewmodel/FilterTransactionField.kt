@@ -30,10 +30,10 @@ data class FilterTransactionField(var transactionTypes: List<TransactionType>? =
     }
 
     override fun hashCode(): Int {
-        var result = transactionTypes?.hashCode() ?: 0
+        var result = (transactionTypes ?: emptyList()).toSet().hashCode()
         result = 31 * result + (durationFilterModel?.hashCode() ?: 0)
         result = 31 * result + (voucherNumber?.hashCode() ?: 0)
-        result = 31 * result + transactionTypeValues.hashCode()
+        result = 31 * result + transactionTypeValues.toSet().hashCode()
         return result
     }
 
