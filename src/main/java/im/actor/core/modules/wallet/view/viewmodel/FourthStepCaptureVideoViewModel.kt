@@ -22,6 +22,7 @@ class FourthStepCaptureVideoViewModel : ViewModel() {
     fun startTimer() {
         // Resets the finish flag so observers do not treat the previous run as finished.
         _timerFinish.value = Event.dataEvent(false)
+        timer?.cancel()
         timer = object : CountUpTimer(COUNTDOWN_TIME) {
             override fun onTick(second: Int) {
                 _currentProgress.value = second
@@ -48,6 +49,11 @@ class FourthStepCaptureVideoViewModel : ViewModel() {
         timer?.cancel()
         // A manual stop reports finish exactly as a natural finish does.
         _timerFinish.value = Event.dataEvent(true)
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        super.onCleared()
     }
 
     companion object {
