@@ -71,14 +71,11 @@ class VoucherDetailViewModel : ViewModel() {
 
     inner class TransactionDataSource(val accountNumber: String, val reference: String) : PagingSource<Long, ApiWalletTransaction>() {
 
-        private val channel = Channel<Unit>()
+        private val channel = Channel<Unit>(Channel.CONFLATED)
         override fun getRefreshKey(state: PagingState<Long, ApiWalletTransaction>): Long? {
-            return state.anchorPosition?.let { anchorPosition ->
-                val anchorPage = state.closestPageToPosition(anchorPosition)
-                // Pages are always built with a null prevKey, so the refresh key always comes from
-                // nextKey minus 1.
-                anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
-            }
+            // Pages are always built with a null prevKey, so a refresh starts again from the first
+            // item; a later key would leave the earlier items unreachable.
+            return null
         }
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, ApiWalletTransaction> {
