@@ -270,13 +270,14 @@ class WalletAuthenticationViewModel : ViewModel() {
 
             val bitmap = BitmapFactory.decodeStream(inputStream, null, o2)
             inputStream.close()
+            if (bitmap == null) return null
 
             // Overwrites the original file with the downsampled JPEG and returns the same file.
             // Any exception returns null.
             file.createNewFile()
             val fileOutputStream: FileOutputStream = FileOutputStream(file)
 
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             return file
         }
         catch (e:Exception){
