@@ -13,6 +13,7 @@ import im.actor.core.api.ApiWalletTransaction
 import im.actor.core.network.RpcException
 import im.actor.sdk.util.ActorSDKMessenger
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,12 +36,15 @@ class WalletTransactionViewModel : ViewModel() {
     val pagingDataFlow: Flow<PagingData<ApiWalletTransaction>>
         get() = _pagingDataFlow.cachedIn(viewModelScope)
 
+    private var pagingJob: Job? = null
+
     /**
      * A null or blank account number starts no Pager, so the flow keeps emitting the initial empty
      * PagingData.
      */
     fun initPaging(accountNumber: String?, filterVoucherField: FilterTransactionField? = null) {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             if (accountNumber.isNullOrBlank())
                 return@launch
 
@@ -64,7 +68,7 @@ class WalletTransactionViewModel : ViewModel() {
         PagingSource<Long, ApiWalletTransaction>() {
 
         // Signals that the wallet request callback has finished
-        private val channel = Channel<Unit>(Channel.RENDEZVOUS)
+        private val channel = Channel<Unit>(Channel.CONFLATED)
 
         override fun getRefreshKey(state: PagingState<Long, ApiWalletTransaction>): Long? {
             val anchorPosition = state.anchorPosition ?: return null
@@ -104,8 +108,8 @@ class WalletTransactionViewModel : ViewModel() {
                     }
                     .failure { error ->
                         error.printStackTrace()
+                        loadResult = LoadResult.Error(Throwable((error as? RpcException)?.tag))
                         channel.trySend(Unit)
-                        loadResult = LoadResult.Error(Throwable((error as RpcException).tag))
                     }
                 // Suspends until either callback signals, turning the callback API into this
                 // suspending result.
