@@ -54,16 +54,13 @@ class WalletVoucherViewModel : ViewModel() {
         /**
          * Bridges the callback-based getVouchers call into the suspending load function.
          */
-        private val channel = Channel<Unit>()
+        private val channel = Channel<Unit>(Channel.CONFLATED)
 
         /**
-         * Every page has a null prevKey, so the refresh key always comes from nextKey minus one.
+         * Every page has a null prevKey, so a refresh starts again from the first item.
          */
         override fun getRefreshKey(state: PagingState<Long, ApiVoucherItem>): Long? {
-            return state.anchorPosition?.let { anchorPosition ->
-                state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                    ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
-            }
+            return null
         }
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, ApiVoucherItem> {
@@ -91,8 +88,8 @@ class WalletVoucherViewModel : ViewModel() {
                     channel.trySend(Unit)
                 }.failure { exception ->
                     exception.printStackTrace()
+                    result = LoadResult.Error(Throwable(message = (exception as? RpcException)?.tag))
                     channel.trySend(Unit)
-                    result = LoadResult.Error(Throwable(message = (exception as RpcException).tag))
                 }
                 // Suspends until one of the callbacks above signals completion
                 channel.receive()
