@@ -70,6 +70,8 @@ class HomeFragment:EntityFragment<WebModule, WebHomeFragmentBinding>(
     private fun bindHeaderShowing() {
         if(!showHeader){
             ((requireActivity() as?AppCompatActivity)?.supportActionBar)?.hide()
+        }else{
+            ((requireActivity() as?AppCompatActivity)?.supportActionBar)?.show()
         }
     }
 
