@@ -19,6 +19,8 @@ class WebHeaderVisibilityFragment : FullBottomSheetFragment<FragmentWebHeaderVis
 
     private var urlAttributes: UrlAttributes? = null
 
+    private var revertingCheck = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The id from create is always read back as a group peer.
@@ -39,12 +41,15 @@ class WebHeaderVisibilityFragment : FullBottomSheetFragment<FragmentWebHeaderVis
 
         // Each toggle is saved at once, with a progress indicator.
         binding.webHeaderVisibilityCB.setOnCheckedChangeListener { _, isChecked ->
+            if (revertingCheck) return@setOnCheckedChangeListener
             execute(ActorSDKMessenger.messenger().webModule.setEnableShowHeader(peer, isChecked), R.string.progress_common)
                     .then {
                         binding.webHeaderVisibilityCB.isChecked = isChecked
                     }.failure {
                         // On failure the box is flipped back to its state before the change.
+                        revertingCheck = true
                         binding.webHeaderVisibilityCB.toggle()
+                        revertingCheck = false
                         toast(R.string.error)
                     }
         }
