@@ -40,6 +40,9 @@ class WgTaskAdapter(displayList: BindedDisplayList<WgTaskVM>?, private val peer:
             ActorSDKMessenger.users().getOrNull(item.senderId.toLong())?.let {
                 binding.owner.text = it.completeName.get()
                 binding.avatar.bind(it)
+            } ?: run {
+                binding.owner.text = ""
+                binding.avatar.unbind()
             }
             itemView.setOnClickListener { listener(item) }
         }
