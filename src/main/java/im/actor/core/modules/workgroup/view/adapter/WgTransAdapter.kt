@@ -44,6 +44,9 @@ class WgTransAdapter(displayList: BindedDisplayList<WgTransVM>?, private val pee
             ActorSDKMessenger.users().getOrNull(item.senderId.toLong())?.let {
                 binding.owner.text = it.completeName.get()
                 binding.avatar.bind(it)
+            } ?: run {
+                binding.owner.text = ""
+                binding.avatar.unbind()
             }
             itemView.setOnClickListener { listener(item) }
         }
