@@ -101,9 +101,9 @@ class WgReportTimeTrackViewModel : ViewModel() {
      */
     fun calculateReport() {
         val dateRange = _dateFilterReportTimeTrackTemp.value ?: return
-        // After this, both LiveData hold the same object. Later field writes through either one
-        // show in both.
-        _dateFilterReportTimeTrack.value = dateRange
+        // After this, the active filter holds its own copy of the range. Later field writes
+        // through either one do not show in the other.
+        _dateFilterReportTimeTrack.value = dateRange.copy()
         _currentTypeFilterReport.value = _currentTypeFilterReportTemp.value
         // If either bound is null, the totals keep their previous values.
         if (dateRange.startDate != null && dateRange.endDate != null) {
@@ -231,7 +231,7 @@ class WgReportTimeTrackViewModel : ViewModel() {
      * The pending selection is discarded by copying the active one back.
      */
     fun clearDateRange() {
-        _dateFilterReportTimeTrackTemp.value = _dateFilterReportTimeTrack.value
+        _dateFilterReportTimeTrackTemp.value = _dateFilterReportTimeTrack.value?.copy()
         _currentTypeFilterReportTemp.value = _currentTypeFilterReport.value
     }
 }
