@@ -533,8 +533,9 @@ class WgTimeTrackViewModel : ViewModel() {
                 return
             }
             // For example, 135 minutes becomes the pair (2, 15).
-            val hour = totalMinutes / 60
-            val minute = totalMinutes % 60
+            val netMinutes = totalMinutes - timeTrackInput.miscellaneousDuration
+            val hour = netMinutes / 60
+            val minute = netMinutes % 60
             _pureTimeTrack.value = Pair(hour, minute)
         }
     }
