@@ -508,7 +508,7 @@ class CalendarDataLoader(
             tempCalendar[Calendar.SECOND] = 1
             // The items are already sorted, so a header is added only when the day changes. The
             // result is one header per distinct day.
-            if (dateCheck[Calendar.DAY_OF_YEAR] != tempCalendar[Calendar.DAY_OF_YEAR]) {
+            if (i == 0 || dateCheck[Calendar.DAY_OF_YEAR] != tempCalendar[Calendar.DAY_OF_YEAR]) {
                 dateCheck.timeInMillis = tempCalendar.timeInMillis
                 val dateHeaderText =
                     ActorSDKMessenger.messenger().formatter.formatDateOnlyFull(dateCheck.timeInMillis)
