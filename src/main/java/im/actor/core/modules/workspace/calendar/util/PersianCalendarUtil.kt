@@ -359,8 +359,8 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val time = java.util.Calendar.getInstance()
         time.set(
             firstDayOfMonth.year,
-            firstDayOfMonth.month,
-            1,
+            firstDayOfMonth.month - 1,
+            firstDayOfMonth.dayOfMonth,
             0,
             0,
             0
@@ -374,12 +374,12 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar.year, calendar.month, 1)
         )
         val time = java.util.Calendar.getInstance()
-        // The day passed is the Persian month's length, at 23:59:59, placed in the civil year and
-        // month of the Persian month's first day.
+        // The day passed counts the Persian month's length on from the civil day of its first day,
+        // at 23:59:59. The lenient calendar rolls it into the next civil month when needed.
         time.set(
             lastDayOfMonth.year,
-            lastDayOfMonth.month,
-            getMonthDaysCount(calendar.year, calendar.month),
+            lastDayOfMonth.month - 1,
+            lastDayOfMonth.dayOfMonth + getMonthDaysCount(calendar.year, calendar.month) - 1,
             23,
             59,
             59
