@@ -74,7 +74,7 @@ class CalendarAddReminderFragment :
         binding.addReminderTimeDV.setCallBack(object :CalendarEventDateView.EventCallBack{
             override fun onDateClick() {
                 if (addReminderCallBack!=null){
-                    addReminderCallBack?.onTimeClicked(binding.addReminderDateDV.getTime())
+                    addReminderCallBack?.onTimeClicked(binding.addReminderTimeDV.getTime())
                 }
 
                 activity?.let {
@@ -127,7 +127,9 @@ class CalendarAddReminderFragment :
             isLoaded = true
             binding.addReminderSheetCancelFL.bringToFront()
             binding.addReminderSheetCancelFL.setOnClickListener {
-                addReminderCallBack?.onDismissReminder()
+                // The STATE_HIDDEN callback reports the dismissal when hide() takes the hidden path.
+                val hiddenPathDismisses = bottomSheetBehavior?.let { it.isHideable && it.peekHeight != 0 } == true
+                if (!hiddenPathDismisses) addReminderCallBack?.onDismissReminder()
                 hide()
             }
 
