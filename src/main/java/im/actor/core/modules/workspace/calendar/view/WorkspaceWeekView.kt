@@ -156,7 +156,7 @@ class WorkspaceWeekView(context: Context) : WeekView(context) {
         if(meetingSchemeListInfo.isNotEmpty()) {
 
             drawMeetingIcon(
-                centerX - mRadius * 2,
+                if (LayoutUtil.isRTL()) centerX + mRadius * 2 else centerX - mRadius * 2,
                 Screen.dp(4F).toFloat(),
                 canvas,
                 isSelected
