@@ -68,7 +68,7 @@ class CalendarAddReminderFragment : FullBottomSheetFragment<AddReminderFragmentB
 
         binding.addReminderTimeDV.setCallBack(object : CalendarEventDateView.EventCallBack {
             override fun onDateClick() {
-                val dateInMillis = binding.addReminderDateDV.getTime()
+                val dateInMillis = binding.addReminderTimeDV.getTime()
                 val time = Calendar.getInstance()
                 // A stored time of 0 means none was chosen, so the picker then opens at the
                 // current hour and minute.
@@ -127,7 +127,7 @@ class CalendarAddReminderFragment : FullBottomSheetFragment<AddReminderFragmentB
         val dateToShow = binding.addReminderDateDV.getDate()
         val dateTime = Calendar.getInstance()
         dateTime.timeInMillis = dateToShow
-        dateTime[Calendar.HOUR] = timeToShow[Calendar.HOUR]
+        dateTime[Calendar.HOUR_OF_DAY] = timeToShow[Calendar.HOUR_OF_DAY]
         dateTime[Calendar.MINUTE] = timeToShow[Calendar.MINUTE]
 
         // Closes the sheet only after both checks pass.
