@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -232,6 +233,11 @@ class WorkspaceCalendarFragment :
      * Kept so the previous day's occasion observer can be removed.
      */
     private var selectedDayCalendarLive: LiveData<Calendar>? = null
+
+    /**
+     * The view lifecycle owner the calendar data observers were last registered on.
+     */
+    private var calendarDataObserversOwner: LifecycleOwner? = null
 
     override fun onCalendarOutOfRange(calendar: Calendar) {
     }
@@ -471,14 +477,19 @@ class WorkspaceCalendarFragment :
         if (showOverdueSection) {
             binding.calendarWorkspaceOverdueContentCV.visible()
             overDueAdapter.submitList(overDueTasks)
-            // An empty list hides only the arrow; the count text is updated only when there are
-            // tasks.
+            // An empty list hides the arrow, divider and list; the count text is always updated.
+            binding.calendarWorkspaceOverdueTotalTV.text =
+                getString(R.string.calendar_workspace_overdue_count, overDueTasks.size)
             if(overDueTasks.isEmpty()) {
                 binding.calendarWorkspaceOverdueExpandIV.gone()
+                binding.calendarWorkspaceOverdueDividerDV.gone()
+                binding.calendarWorkspaceOverdueListRV.gone()
             } else {
                 binding.calendarWorkspaceOverdueExpandIV.visible()
-                binding.calendarWorkspaceOverdueTotalTV.text =
-                    getString(R.string.calendar_workspace_overdue_count, overDueTasks.size)
+                if (binding.calendarWorkspaceOverdueExpandIV.getRotation() == 180F) {
+                    binding.calendarWorkspaceOverdueDividerDV.visible()
+                    binding.calendarWorkspaceOverdueListRV.visible()
+                }
             }
         } else {
             binding.calendarWorkspaceOverdueContentCV.gone()
@@ -757,22 +768,24 @@ class WorkspaceCalendarFragment :
     }
 
     /**
-     * The scheme, loading and occasion observers are registered once per instance, guarded by
-     * dataIsLoaded.
+     * The scheme, loading and occasion observers are registered once per view lifecycle; the
+     * agenda setup runs once per instance, guarded by dataIsLoaded.
      */
     private fun loadCalendarData() {
+        if (calendarDataObserversOwner !== viewLifecycleOwner) {
+            calendarDataObserversOwner = viewLifecycleOwner
+            workspaceViewModel.getMonthSchemeLive().observe(viewLifecycleOwner) {
+                    schemeMap -> binding.calendarView.schemeDate = schemeMap
+            }
+            workspaceViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+                binding.calendarLoadOccasionsPB.visibility = if (isLoading) View.VISIBLE else View.GONE
+                binding.calendarLoadOccasionsSP.visibility = if (isLoading) View.VISIBLE else View.GONE
+            }
+            workspaceViewModel.occasions.observe(viewLifecycleOwner) { occasionsMap ->
+                binding.calendarView.setOccasionDate(occasionsMap)
+            }
+        }
         if (dataIsLoaded) return
-
-        workspaceViewModel.getMonthSchemeLive().observe(viewLifecycleOwner) {
-                schemeMap -> binding.calendarView.schemeDate = schemeMap
-        }
-        workspaceViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            binding.calendarLoadOccasionsPB.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.calendarLoadOccasionsSP.visibility = if (isLoading) View.VISIBLE else View.GONE
-        }
-        workspaceViewModel.occasions.observe(viewLifecycleOwner) { occasionsMap ->
-            binding.calendarView.setOccasionDate(occasionsMap)
-        }
 
         // Scrolls to today, switches to agenda painting and tells the view model a month, not a
         // day, is selected.
