@@ -40,12 +40,20 @@ public class CalendarFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.calendar_fragment, container, false);
-        listFragment = new CalendarListFragment();
-        gridFragment = new CalendarGridFragment();
+        listFragment = (CalendarListFragment) getChildFragmentManager().findFragmentByTag("calendar_list");
+        gridFragment = (CalendarGridFragment) getChildFragmentManager().findFragmentByTag("calendar_grid");
         // The list child is added hidden and the grid child visible. Both stay alive, so toggling
         // only hides and shows them and never recreates them.
-        getChildFragmentManager().beginTransaction().add(R.id.calendar, listFragment).hide(listFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.calendar, gridFragment).commit();
+        if (listFragment == null) {
+            listFragment = new CalendarListFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.calendar, listFragment, "calendar_list").hide(listFragment).commit();
+        } else {
+            isListMode = !listFragment.isHidden();
+        }
+        if (gridFragment == null) {
+            gridFragment = new CalendarGridFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.calendar, gridFragment, "calendar_grid").commit();
+        }
         return rootView;
     }
 
