@@ -57,8 +57,8 @@ public class CalendarListFragment extends BaseFragment {
         String[] items = new String[]{"۱۳۹۸", "۱۳۹۷", "۱۳۹۶", "۱۳۹۵", "۱۳۹۴"};
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, items);
         year.setAdapter(adapter);
-        // Selects the second entry of items, not necessarily the year of persianDate.
-        year.setSelection(1);
+        // Selects the entry of items matching the year of persianDate, else the second entry.
+        year.setSelection(yearPosition(items, persianDate.getYear(), 1));
         year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -107,7 +107,7 @@ public class CalendarListFragment extends BaseFragment {
             if (mAdapter != null)
                 mAdapter.UpdateList(getMonthEvents(persianDate));
             String[] items = new String[]{"۱۳۹۸", "۱۳۹۷", "۱۳۹۶", "۱۳۹۵", "۱۳۹۴"};
-            year.setSelection(Arrays.asList(items).indexOf(String.valueOf(persianDate.getYear())));
+            year.setSelection(yearPosition(items, persianDate.getYear(), year.getSelectedItemPosition()));
             month.setSelection(persianDate.getMonth()-1);
         }
 
@@ -173,7 +173,8 @@ public class CalendarListFragment extends BaseFragment {
         if (inRepeat) {
             // Closes the empty run that reaches the last day, e.g. days 25 to 30 give "25 - 30".
             String title = getMonthName(temp.getMonth()) + " " +
-                    (startRepeated == endRepeated ? startRepeated : startRepeated + " - " + endRepeated);
+                    (startRepeated == endRepeated ? LayoutUtil.formatNumber(startRepeated) :
+                            LayoutUtil.formatNumber(startRepeated) + " - " + LayoutUtil.formatNumber(endRepeated));
             res.add(new CalendarListItem(title));
         }
 
@@ -183,5 +184,11 @@ public class CalendarListFragment extends BaseFragment {
     public String getMonthName(int position) {
         // months are one-based while the names array is zero-based
         return PersianCalendarHandler.mMonthNames[position - 1];
+    }
+
+    private int yearPosition(String[] items, int y, int fallback) {
+        for (int i = 0; i < items.length; i++)
+            if (Integer.parseInt(items[i]) == y) return i;
+        return fallback;
     }
 }
