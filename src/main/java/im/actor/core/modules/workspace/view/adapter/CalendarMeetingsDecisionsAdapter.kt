@@ -99,6 +99,7 @@ class CalendarMeetingsDecisionsAdapter(private val onMeetingClicked: (calendarMe
                     )
                 )
                 text = Meeting.Status.getTitle(context, status)
+                visible(this)
 
                 val statusDrawable = Meeting.Status.getIconId(status)
                 // In RTL the icon goes on the left and in LTR on the right, so it always sits at
