@@ -23,13 +23,17 @@ class CalendarTaskItemTagAdapter :
     inner class ViewHolder(private val binding: AdapterTagItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultCardColor = binding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColors = binding.tagTitleTV.textColors
+
         fun bind(model: TagModel) {
             binding.tagTitleTV.apply {
                 typeface = Fonts.light()
                 text = model.title
             }
 
-            // The background and text colour change only when the tag has a colour. Text is white
+            // The background and text colour follow the tag's colour, or the layout's defaults when
+            // the tag has none. Text is white
             // on dark colours and black otherwise, to stay readable.
             val color = model.color
             if (!StringUtil.isNullOrEmpty(color)) {
@@ -38,6 +42,9 @@ class CalendarTaskItemTagAdapter :
                 if (ActorStyle.isColorDark(parsedColor))
                     binding.tagTitleTV.setTextColor(Color.WHITE) else
                         binding.tagTitleTV.setTextColor(Color.BLACK)
+            } else {
+                binding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                binding.tagTitleTV.setTextColor(defaultTextColors)
             }
         }
     }
