@@ -101,6 +101,8 @@ class ProjectTaskItemAdapter(
             }
 
             //-------------------------------------------------------- Date & Deadline --------------------------------------------------------//
+            itemBinding.calendarProjectTaskDateTV.text = null
+            itemBinding.calendarProjectTaskTimeTV.text = null
             taskModel.due_date?.let {
                 itemBinding.calendarProjectTaskDateTV.text = ActorSDKMessenger.messenger().formatter.formatDateOnlyFull(it)
                 itemBinding.calendarProjectTaskTimeTV.text = ActorSDKMessenger.messenger().formatter.formatTime(it)
