@@ -144,6 +144,9 @@ class ProjectTaskMemberAdapter(
                     calendarItemMemberMoreBadgeTV.visible()
                     calendarItemMemberMoreBadgeTV.text = "+${LayoutUtil.formatNumber(moreMemberCount)}"
                     calendarItemMemberAvatarAV.gone()
+                    calendarItemMemberShadowSIV.invisible()
+                    calendarItemMemberBorderSIV.invisible()
+                    calendarItemMemberSignBadgeSIV.invisible()
                     // Cleared so a recycled holder doesn't keep the previous member's click
                     // action.
                     calendarItemMemberAvatarAV.setOnClickListener(
