@@ -3,6 +3,7 @@ package im.actor.core.network;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -88,10 +89,14 @@ public class ActorApi {
      * Sets the token a sign-in returned (null signs out); the connection presents it from now on.
      */
     public void setAuthToken(String token) {
-        executor.execute(() -> {
+        runLater(() -> {
             this.token = token;
             if (connection != null && token != null) {
                 connection.post(Frame.auth(token).toByteArray());
+            } else if (connection != null) {
+                connection.close();
+                onDie(connectionId);
+                connectionId++;
             } else {
                 ensureConnection();
             }
@@ -109,7 +114,7 @@ public class ActorApi {
      */
     @SuppressWarnings("unchecked")
     public <T extends Response> void request(Request<T> request, RpcCallback<T> callback, long timeout, long requestId) {
-        executor.execute(() -> {
+        boolean queued = runLater(() -> {
             ScheduledFuture<?> t = executor.schedule(() -> fail(requestId, new RpcException("TIMEOUT", 0,
                     "No answer in time", true)), timeout > 0 ? timeout : DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
             Pending p = new Pending(request, (RpcCallback<Response>) callback, t);
@@ -120,13 +125,16 @@ public class ActorApi {
                 ensureConnection();
             }
         });
+        if (!queued) {
+            callback.onError(new RpcException("NETWORK", 0, "Connection lost", true));
+        }
     }
 
     /**
      * Drops a request; its callback is not called.
      */
     public void cancelRequest(long requestId) {
-        executor.execute(() -> {
+        runLater(() -> {
             Pending p = pending.remove(requestId);
             if (p != null) {
                 p.timeout.cancel(false);
@@ -135,12 +143,28 @@ public class ActorApi {
     }
 
     public void close() {
-        executor.execute(() -> {
+        runLater(() -> {
             token = null;
+            connectionId++;
+            connecting = false;
             if (connection != null) {
                 connection.close();
+                connection = null;
             }
+            for (Long rid : new ArrayList<>(pending.keySet())) {
+                fail(rid, new RpcException("NETWORK", 0, "Connection lost", true));
+            }
+            executor.shutdownNow();
         });
+    }
+
+    private boolean runLater(Runnable r) {
+        try {
+            executor.execute(r);
+            return true;
+        } catch (RejectedExecutionException e) {
+            return false;
+        }
     }
 
     private void send(long requestId, Pending p) {
@@ -165,22 +189,24 @@ public class ActorApi {
         network.createConnection(id, 0, 0, 0, endpoint, new ConnectionCallback() {
             @Override
             public void onMessage(byte[] data) {
-                executor.execute(() -> onFrame(data));
+                runLater(() -> onFrame(data));
             }
 
             @Override
             public void onConnectionDie() {
-                executor.execute(() -> onDie(id));
+                runLater(() -> onDie(id));
             }
         }, new CreateConnectionCallback() {
             @Override
             public void onConnectionCreated(Connection c) {
-                executor.execute(() -> onCreated(id, c));
+                if (!runLater(() -> onCreated(id, c))) {
+                    c.close();
+                }
             }
 
             @Override
             public void onConnectionCreateError() {
-                executor.execute(() -> {
+                runLater(() -> {
                     connecting = false;
                     failures++;
                     scheduleReconnect();
