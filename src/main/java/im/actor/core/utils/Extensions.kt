@@ -171,7 +171,7 @@ fun List<PinnedDialogModel>?.mapPinnedDialogModelToLongArray(filterId: Long?): A
  */
 fun Uri.retrieveFileName(contentResolver: ContentResolver): String? {
     try {
-        contentResolver.query(this, null, null, null, null)?.let { cursor ->
+        contentResolver.query(this, null, null, null, null)?.use { cursor ->
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             cursor.moveToFirst()
             var name = cursor.getString(nameIndex)
@@ -203,6 +203,9 @@ fun <T> Collection<T>.deepEqualToIgnoreOrder(other: Collection<T>?): Boolean {
     // !!! Performance is O(N*N), but should be OK for small sizes
     val contains: Sequence<Boolean> = asSequence().map(other::contains)
     if (contains.contains(false)) {
+        return false
+    }
+    if (any { e -> count { it == e } != other.count { it == e } }) {
         return false
     }
     return true
