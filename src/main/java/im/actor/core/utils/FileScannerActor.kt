@@ -69,6 +69,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
             MediaStore.Files.FileColumns.MIME_TYPE
         )
 
+        cursor?.close()
         cursor = getQuery()
         cursor?.let {
             // An empty or failed query sends no Scan, so scanned stays false.
@@ -80,8 +81,9 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
                 columnIndexSize = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
                 columnIndexType = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE)
                 Log.d(TAG, "init scan ok - starting scan iterations")
+                inited = true
                 self().send(Scan())
-            }
+            } else it.close()
         }
 
     }
@@ -210,7 +212,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
     private fun removeDeletedFile(message: CheckDeletedFile) {
         Log.d(TAG, "removeDeletedMedia")
         val deletedFile =
-            galleryVM.simpleFilesPath.get().find { it.id == message.uri.lastPathSegment?.toLong() }
+            galleryVM.simpleFilesPath.get().find { it.id == message.uri.lastPathSegment?.toLongOrNull() }
                 ?: return
         Log.d(TAG, "removeDeletedMedia - removed media with path= ${deletedFile.path}")
         listOfAll.remove(deletedFile)
