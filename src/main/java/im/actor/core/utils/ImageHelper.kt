@@ -69,7 +69,7 @@ object ImageHelper {
             }
         )
         dir.mkdirs()
-        File(descriptor).copyTo(File(dir, doc.name), true)
+        File(descriptor).copyTo(File(dir, File(doc.name).name), true)
         Toast.makeText(activity, R.string.menu_saved, Toast.LENGTH_SHORT).show()
     }
 }
