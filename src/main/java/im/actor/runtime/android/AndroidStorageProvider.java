@@ -117,8 +117,7 @@ public class AndroidStorageProvider implements StorageRuntime {
         }
 
         AndroidContext.getContext().deleteDatabase(CHAT_DB_NAME);
-        // Uses the database field directly, so a connection must have been opened through
-        // getDatabase beforehand.
+        // Opens the shared database through getDatabase if no connection exists yet.
         reset();
     }
 
@@ -175,7 +174,7 @@ public class AndroidStorageProvider implements StorageRuntime {
         ArrayList<String> tables = new ArrayList<>();
 
         // Names are collected before dropping so the cursor is closed before the schema changes.
-        Cursor c = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table';", null);
+        Cursor c = getDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type='table';", null);
         try {
             while (c.moveToNext()) {
                 tables.add(c.getString(0));
