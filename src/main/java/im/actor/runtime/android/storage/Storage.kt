@@ -100,7 +100,7 @@ abstract class Storage : RoomDatabase() {
         fun getDatabase(): Storage =
                 INSTANCE ?: synchronized(this) {
                     val context: Context = AndroidContext.getContext()
-                    Room.databaseBuilder(
+                    INSTANCE ?: Room.databaseBuilder(
                             context.applicationContext,
                             Storage::class.java, "base")
                             .fallbackToDestructiveMigration()
