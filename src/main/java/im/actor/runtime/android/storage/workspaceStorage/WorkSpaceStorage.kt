@@ -128,7 +128,7 @@ abstract class WorkSpaceStorage : RoomDatabase() {
             return instance ?: synchronized(this) {
                 // The application context keeps the singleton from holding on to a shorter-lived
                 // context.
-                val instanceToReturn = Room
+                val instanceToReturn = instance ?: Room
                         .databaseBuilder(AndroidContext.getContext().applicationContext,
                                 WorkSpaceStorage::class.java, "workspace")
                         .fallbackToDestructiveMigration()
