@@ -34,7 +34,7 @@ public class DataInput {
     }
 
     public byte[] readBytes(int count) throws IOException {
-        if (count < 0 || offset + count > end) {
+        if (count < 0 || count > end - offset) {
             throw new IOException("Unexpected end of data");
         }
         byte[] res = Arrays.copyOfRange(data, offset, offset + count);
