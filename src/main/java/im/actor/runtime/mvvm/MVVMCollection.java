@@ -102,6 +102,11 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
     }
 
     private void onRemoved(long[] ids) {
+        synchronized (this) {
+            for (long id : ids) {
+                models.remove(id);
+            }
+        }
         Runtime.postToMainThread(() -> {
             for (MVVMCollectionListener<?> l : listeners) {
                 l.onRemoved(ids);
@@ -164,6 +169,15 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
         @Override
         public void clear() {
             source.clear();
+            long[] ids;
+            synchronized (MVVMCollection.this) {
+                ids = new long[models.size()];
+                int i = 0;
+                for (Long id : models.keySet()) {
+                    ids[i++] = id;
+                }
+            }
+            onRemoved(ids);
         }
     }
 }
