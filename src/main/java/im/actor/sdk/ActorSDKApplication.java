@@ -438,7 +438,7 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
             if (Brand.INSTANCE.getDefaultCalendar() != null) {
                 // The brand value is upper-cased and must match a CalendarType constant name, or
                 // valueOf throws IllegalArgumentException.
-                calendarType = CalendarType.valueOf(Brand.INSTANCE.getDefaultCalendar().toUpperCase());
+                calendarType = CalendarType.valueOf(Brand.INSTANCE.getDefaultCalendar().toUpperCase(Locale.ROOT));
             } else {
                 if (getLocal(applicationContext).getLanguage().equals("fa")) {
                     calendarType = CalendarType.valueOf("PERSIAN");
