@@ -268,7 +268,7 @@ public class ActorStyle {
     public static Drawable getOutboundCustomBubble(Context context, int color) {
         // Uses no theme when loading the resource. The 1px stroke is the fill color darkened to
         // 95%.
-        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_outbound, null);
+        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_outbound, null).mutate();
         drawable.setColor(color);
         drawable.setStroke(1, ActorStyle.manipulateColor(color, 0.95f));
         return drawable;
