@@ -46,6 +46,9 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         if (adapter != null) {
             adapter.dispose();
         }
+        if (this.displayList != null) {
+            this.displayList.removeListener(this);
+        }
         this.displayList = displayList;
         adapter = onCreateAdapter(displayList, getActivity());
         if (collection.getLayoutManager() == null) {
