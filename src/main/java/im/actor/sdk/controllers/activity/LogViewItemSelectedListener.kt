@@ -40,7 +40,7 @@ class LogViewItemSelectedListener(
         if (file == "now") {
             try {
                 val logcatProc = Runtime.getRuntime().exec(
-                    "logcat -v"
+                    "logcat -v time"
                 ) // mode include "time" "long" and more
                 val reader = BufferedReader(InputStreamReader(logcatProc.inputStream))
                 val ref = Ref.ObjectRef<String>()
@@ -48,7 +48,9 @@ class LogViewItemSelectedListener(
                 backgroundExecutor.element.execute {
                     // readLine blocks until logcat emits a line and returns null only when the
                     // stream ends.
+                    try {
                     while (reader.readLine()?.run {
+                            if (Thread.currentThread().isInterrupted) return@execute
                             ref.element = this
                             // keep this line for the posted tasks, the shared ref moves on
                             val line = ref.element
@@ -73,6 +75,10 @@ class LogViewItemSelectedListener(
                     ) {
 
                     }
+                    } finally {
+                        reader.close()
+                        logcatProc.destroy()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -91,6 +97,7 @@ class LogViewItemSelectedListener(
                 backgroundExecutor.element.execute {
                     // Saved logs are paced more slowly, at one line per 100 ms, and stop the same
                     // way on interrupt.
+                    try {
                     while (reader.readLine().also { ref.element = it } != null) {
                         ref.element?.let {
                             if (it.contains("Mqtt:")) {
@@ -105,6 +112,9 @@ class LogViewItemSelectedListener(
                             }
                         }
                         backgroundExecutor.element.awaitTermination(100, TimeUnit.MILLISECONDS)
+                    }
+                    } finally {
+                        reader.close()
                     }
                 }
             } else
