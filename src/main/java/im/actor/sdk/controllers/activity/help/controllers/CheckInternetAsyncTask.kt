@@ -20,6 +20,7 @@ class CheckInternetAsyncTask(
             val reachable = isConnected && link != null && try {
                 val connection = URL(link).openConnection() as HttpURLConnection
                 connection.connectTimeout = 5000
+                connection.readTimeout = 5000
                 connection.requestMethod = "HEAD"
                 connection.responseCode < 500
             } catch (e: Exception) {
