@@ -243,6 +243,12 @@ class HelpFragment : BaseViewBindingFragment<FragmentHelpBinding>() {
         optionsLinkArray = resources.getStringArray(R.array.help_activity_options_item_link)
     }
 
+    override fun onDestroy() {
+        optionsIconArray?.recycle()
+        optionsIconArray = null
+        super.onDestroy()
+    }
+
     /**
      * Returns the sheet's own answer. It returns false when no sheet exists, so the caller handles
      * back itself.
