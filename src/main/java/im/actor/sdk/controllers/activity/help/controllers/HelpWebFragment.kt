@@ -233,6 +233,12 @@ class HelpWebFragment : BaseViewBindingFragment<FragmentHelpWebBinding>() {
                     hasError = false
                 }
 
+                @Suppress("DEPRECATION")
+                override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                    super.onReceivedError(view, errorCode, description, failingUrl)
+                    onErrorAction(view)
+                }
+
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     if (!hasError) {
