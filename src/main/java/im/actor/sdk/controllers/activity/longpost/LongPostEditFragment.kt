@@ -128,12 +128,12 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
             binding.longpostSourceTitleET.setText(post.source)
             binding.longpostSourceLinkET.setText(post.sourceLink)
 
-            aztec.visualEditor.fromHtml(post.body)
             // The map is copied so that image edits do not alter the loaded post's map.
             imageMap = post.imageMap.toMutableMap()
             // imageMap now refers to a new map, so the image getter is rebuilt to resolve the
             // post's image ids. The getter built earlier was given the previous empty map.
             aztec.setImageGetter(CoilImageLoader(requireContext(), imageMap))
+            aztec.visualEditor.fromHtml(post.body)
         }
     }
 
@@ -339,12 +339,16 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
                 val fileResult = messenger().uploadFile(uploadRid, file.path, file.name)
                 if (!fileResult.isSuccess) {
                     val errorCode = fileResult.errorCode
-                    // Only error code 1 rejects the promise, with FileSizeLimitException, which
-                    // the failure handler turns into a size-limit toast.
+                    // Error code 1 rejects the promise with FileSizeLimitException, which the
+                    // failure handler turns into a size-limit toast. Other errors reject too.
                     if (errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        resolver.tryError(IOException())
                     }
                 }
+            } else {
+                resolver.tryError(IOException())
             }
         })
         .then { result: Pair<Long, Long> ->
@@ -373,6 +377,8 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
         }.failure {
             if (it is AndroidMessenger.FileSizeLimitException) {
                 toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+            } else {
+                toast(R.string.showcase_banner_image_error)
             }
         }
     }
