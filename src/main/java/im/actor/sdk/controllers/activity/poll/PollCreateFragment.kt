@@ -206,14 +206,18 @@ class PollCreateFragment : BaseViewBindingFragment<PollCreateFragmentBinding>(),
         val solution = binding.pollDescriptionET.text.toString().trim()
         // Blank rows are dropped before counting. For example, "A", " ", "" leaves one option,
         // which is rejected.
-        val options = pollOptionAdapter.getAllOptions()
+        val allOptions = pollOptionAdapter.getAllOptions()
+        val options = allOptions
             .filter { it.isNotBlank() }
         val showWhoVoted = binding.showWhoVotedSW.isChecked
         val multipleChoice = binding.multipleChoiceSW.isChecked
         val quizMode = binding.quizModeSW.isChecked
         val allowRevoting = binding.allowRevotingSW.isChecked
         
-        val correctOptionId = if (quizMode) pollOptionAdapter.correctOptionIndex else null
+        val selectedIndex = if (quizMode) pollOptionAdapter.correctOptionIndex else null
+        val correctOptionId = selectedIndex
+            ?.takeIf { it in allOptions.indices && allOptions[it].isNotBlank() }
+            ?.let { idx -> allOptions.take(idx).count { it.isNotBlank() } }
         
         val explanation = if (quizMode) binding.quizExplanationET.text.toString().trim() else null
 
