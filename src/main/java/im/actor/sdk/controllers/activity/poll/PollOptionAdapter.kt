@@ -65,23 +65,26 @@ class PollOptionAdapter(
         private val binding: PollOptionItemBinding
     ) : DragItemAdapter.ViewHolder(binding.root, R.id.dragHandle, true) {
 
+        // Write edits back into the option list
+        private val textWatcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                // Reads the current position rather than the bound one, because a drag can
+                // move this row after binding.
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    options[pos] = s?.toString().orEmpty()
+                }
+            }
+        }
+
         fun bind(position: Int) {
             // Text
+            binding.optionET.removeTextChangedListener(textWatcher)
             binding.optionET.setText(options[position])
 
-            // Write edits back into the option list
-            binding.optionET.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    // Reads the current position rather than the bound one, because a drag can
-                    // move this row after binding.
-                    val pos = bindingAdapterPosition
-                    if (pos != RecyclerView.NO_POSITION) {
-                        options[pos] = s?.toString().orEmpty()
-                    }
-                }
-            })
+            binding.optionET.addTextChangedListener(textWatcher)
 
             // Quiz mode and selection
             binding.correctAnswerRB.visibility = if (isQuizMode) View.VISIBLE else View.GONE
