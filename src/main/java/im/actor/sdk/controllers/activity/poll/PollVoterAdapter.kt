@@ -78,9 +78,11 @@ class PollVoterAdapter : ListAdapter<PollVoterRow, RecyclerView.ViewHolder>(Diff
         }
 
         fun bind(item: PollVoterRow, isLast: Boolean) {
-            // The avatar is cleared first because holders are reused across voters. If the user
-            // lookup returns null, the avatar stays empty.
+            // The avatar, name and click listener are cleared first because holders are reused
+            // across voters. If the user lookup returns null, they stay empty.
             binding.avatar.unbind()
+            binding.name.text = ""
+            binding.root.setOnClickListener(null)
             binding.divider.visibility = if (isLast) View.INVISIBLE else View.VISIBLE
 
             // May return null. In that case the name and click listener are left unset by this
