@@ -130,6 +130,7 @@ class PollVotersFragment : BottomSheetFragment<FragmentPollVotersBinding>() {
         for (reaction in reactions) {
             // The first letter picks the option: 'A' is 0, 'C' is 2. Codes outside the option
             // range are skipped.
+            if (reaction.code.length != 1) continue
             val optionIndex = reaction.code[0].code - 'A'.code
             if (optionIndex !in poll.options.indices) continue
             val optionText = poll.options[optionIndex] as String
