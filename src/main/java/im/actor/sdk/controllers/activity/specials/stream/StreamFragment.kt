@@ -40,7 +40,6 @@ class StreamFragment : BaseViewBindingFragment<ViewBinding>() {
                 peer = Peer.fromUniqueId(getLongExtra("chat_peer", 0))
                 // groupVM stays null when no group matches the peer's id.
                 groupVM = ActorSDKMessenger.groups().getOrNull(peer?.peerId?.toLong())
-                activity?.finish()
             }
         }
     }
