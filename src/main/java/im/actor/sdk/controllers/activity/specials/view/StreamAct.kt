@@ -73,12 +73,12 @@ class StreamAct @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // A non-empty before clears the text line. Otherwise the row shows model.what.
         if(!StringUtil.isNullOrEmpty(model.before)) {
             try {
-                val beforeObj = Formatter.getContent(model.before)
+                val beforeObj = Formatter.getContent(model.before!!)
                 // Any dataType other than "task" is cast to TransactionContent. A wrong type or a
                 // null result throws, and the catch below logs it so binding still finishes.
                 val before = if(beforeObj?.dataType == "task") beforeObj as TaskContent else beforeObj as TransactionContent
 
-                val afterObj = Formatter.getContent(model.after)
+                val afterObj = Formatter.getContent(model.after!!)
                 val after = if(afterObj?.dataType == "task") afterObj as TaskContent else afterObj as TransactionContent
             }
             catch (ex: Exception) {
