@@ -80,7 +80,7 @@ import java.util.Collections
 class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBinding>() {
 
     // initial url
-    private lateinit var initialUrl: String
+    private var initialUrl: String = ""
     private var headers: HashMap<String, String>? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     var fileChooserParams: WebChromeClient.FileChooserParams? = null
@@ -277,6 +277,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
             }
         } else {
             actionAfterPermission = NO_ACTION
+            filePathCallback?.onReceiveValue(null)
             filePathCallback = null
             fileChooserParams = null
 
@@ -326,7 +327,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
 
     val locationPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val results = if (result.resultCode == Activity.RESULT_OK) result.data?.getStringArrayExtra("GRANTED_PERMISSIONS") else null
-        if (results != null && results.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (results != null && (results.contains(Manifest.permission.ACCESS_FINE_LOCATION) || results.contains(Manifest.permission.ACCESS_COARSE_LOCATION))) {
             locationCallback?.invoke(locationRequestOrigin, true, false);
         } else {
             locationCallback?.invoke(locationRequestOrigin, false, false);
@@ -344,6 +345,8 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
                 array.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
             }
             cameraMicRequest?.grant(array.toTypedArray())
+        } else {
+            cameraMicRequest?.deny()
         }
     }
 
@@ -401,7 +404,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            val url = Uri.decode(request.url.toString())
+            val url = request.url.toString()
             return if (url.startsWith("http://") || url.startsWith("https://")) {
                 if (request.isRedirect) {
                     view.loadUrl(url)
@@ -619,6 +622,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
             return if (baseFragment.isVisible) {
                 if (message != null) {
                     baseFragment.toast(message)
+                    result?.confirm()
                     true
                 } else {
                     super.onJsAlert(view, url, message, result)
