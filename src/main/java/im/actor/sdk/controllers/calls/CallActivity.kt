@@ -54,10 +54,18 @@ class CallActivity : BaseFragmentActivity() {
         supportActionBar?.hide()
         supportActionBar?.setBackgroundDrawable(ColorDrawable(0))
 
-        // Read only on a fresh launch. A missing extra gives 0.
+        // Read from the intent on a fresh launch, else from the saved state. A missing extra gives 0.
         if (savedInstanceState == null) {
             callId = intent.getLongExtra("im.actor.sdk.controllers.calls.EXTRA_CALL_ID", 0L)
+        } else {
+            callId = savedInstanceState.getLong("callId",
+                intent.getLongExtra("im.actor.sdk.controllers.calls.EXTRA_CALL_ID", 0L))
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("callId", callId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
