@@ -38,6 +38,7 @@ class CallService : Service() {
     private var isForegroundServiceRunning = false
     private var ringtone: Ringtone?= null
     private var vibrator: Vibrator?= null
+    private var isRinging = false
 
     companion object {
         const val EXTRA_CALL_ID = "im.actor.sdk.controllers.calls.EXTRA_CALL_ID"
@@ -182,13 +183,20 @@ class CallService : Service() {
     @Suppress("DEPRECATION")
     private fun ringing() {
         val self = this
+        synchronized(self) {
+            isRinging = true
+        }
         Thread {
             try {
                 Thread.sleep(1100)
-                val notification: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-                ringtone = RingtoneManager.getRingtone(self, notification)
-                ringtone?.play()
-                self.continuesWaveVibrate()
+                synchronized(self) {
+                    if (self.isRinging) {
+                        val notification: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+                        ringtone = RingtoneManager.getRingtone(self, notification)
+                        ringtone?.play()
+                        self.continuesWaveVibrate()
+                    }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -200,8 +208,11 @@ class CallService : Service() {
      * a no-op then.
      */
     private fun stopRinging() {
-        ringtone?.stop()
-        vibrator?.cancel()
+        synchronized(this) {
+            isRinging = false
+            ringtone?.stop()
+            vibrator?.cancel()
+        }
     }
 
     /**
