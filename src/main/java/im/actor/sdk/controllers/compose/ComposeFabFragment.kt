@@ -30,6 +30,8 @@ class ComposeFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
     private lateinit var bottomSheet: BottomSheetDialog
     private lateinit var bottomSheetViewBinding: FragmentComposeFabBottomSheetBinding
     private var showHomeFragment: Boolean = false
+    private var builtForSuperAdmin: Boolean? = null
+    private var builtForSubsystems: Set<Int>? = null
 
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
@@ -146,9 +148,12 @@ class ComposeFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
     private fun initCreateDialog() {
         val isSuperAdmin = isSuperAdmin()
         val adminPermittedSubsystems = getAdminPermittedSubsystems()
-        // The adapters and the shared callback are created only on the first call. Later calls
-        // from the bind callback keep the lists built from the rights seen at that first call.
-        if (bottomSheetViewBinding.newDialogsGeneral.adapter == null) {
+        // The adapters and the shared callback are created on the first call. Later calls from
+        // the bind callback rebuild them only when the rights differ from the last build.
+        if (bottomSheetViewBinding.newDialogsGeneral.adapter == null ||
+            isSuperAdmin != builtForSuperAdmin || adminPermittedSubsystems != builtForSubsystems) {
+            builtForSuperAdmin = isSuperAdmin
+            builtForSubsystems = adminPermittedSubsystems
             val createItemManagerGeneral =
                 CreateDialogAdapter(createGeneralItems(requireContext(), isSuperAdmin = isSuperAdmin, adminPermittedSubsystems = adminPermittedSubsystems))
             val createItemManagerTeam =
@@ -397,7 +402,7 @@ class ComposeFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
 
             return ItemListEntry(
                 groupType,
-                context.getString(textId),
+                if (textId != 0) context.getString(textId) else "",
                 drawableId,
                 if (colorId != 0) context.getColorCompat(colorId) else 0
             )
