@@ -1,6 +1,7 @@
 package im.actor.sdk.controllers.compose;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,10 +72,12 @@ public class CreateDialogListAdapter extends ArrayAdapter<ItemListEntry> impleme
         holder.title.setText(entry.title);
         holder.desc.setText(entry.description);
 
-        // A colour id of 0 means no colour, and the layout's background is left unchanged.
+        // A colour id of 0 means no colour, and the layout's own background is restored.
         if (entry.backgroundColorId != 0) {
             holder.layout.setBackgroundColor(context.getResources()
                     .getColor(entry.backgroundColorId));
+        } else {
+            holder.layout.setBackground(holder.background != null ? holder.background.newDrawable() : null);
         }
 
         return convertView;
@@ -96,6 +99,7 @@ public class CreateDialogListAdapter extends ArrayAdapter<ItemListEntry> impleme
         TextView title;
         TextView desc;
         LinearLayout layout;
+        Drawable.ConstantState background;
 
         ViewHolder(View v) {
 
@@ -107,6 +111,7 @@ public class CreateDialogListAdapter extends ArrayAdapter<ItemListEntry> impleme
             desc = (TextView) v.findViewById(R.id.description);
 
             layout = (LinearLayout) v.findViewById(R.id.layout);
+            background = layout.getBackground() != null ? layout.getBackground().getConstantState() : null;
         }
     }
 
@@ -162,7 +167,7 @@ public class CreateDialogListAdapter extends ArrayAdapter<ItemListEntry> impleme
             clear();
             for (int i = 0, l = resultList.size(); i < l; i++)
                 add(resultList.get(i));
-            notifyDataSetInvalidated();
+            notifyDataSetChanged();
         }
     }
 }
