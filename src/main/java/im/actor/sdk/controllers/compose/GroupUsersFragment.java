@@ -307,7 +307,10 @@ public class GroupUsersFragment extends BaseContactFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    // Errors hide the whole global block, with no stale-query check.
+                    // Errors hide the whole global block, unless the query has changed since.
+                    if (!searchQuery.equals(activeSearchQuery)) {
+                        return;
+                    }
                     goneView(globalContainer);
                 }
             });
@@ -419,7 +422,7 @@ public class GroupUsersFragment extends BaseContactFragment {
 
                 } else {
                     // Each invite is linked to the previous one through chainIgnoreFailed. promise
-                    // keeps the head of the chain, and that head is what gets executed.
+                    // is extended with every link, so the whole chain is what gets executed.
                     Integer[] values = getSelected();
                     Promise<Void> promise = null;
                     Promise<Void> promisePrev = null;
@@ -432,7 +435,7 @@ public class GroupUsersFragment extends BaseContactFragment {
                             // Other iterations
                             Promise<Void> next = ActorSDKMessenger.messenger().inviteMemberPromise(gid, v);
                             Promise<Void> finalNext = next;
-                            promisePrev.chainIgnoreFailed((Function<Void, Promise<Void>>) result -> finalNext);
+                            promise = promise.chainIgnoreFailed((Function<Void, Promise<Void>>) result -> finalNext);
                             promisePrev = next;
                         }
                     }
