@@ -64,8 +64,8 @@ public class ItemListAdapter extends ArrayAdapter<ItemListEntry> implements Filt
             convertView.setTag(holder);
         }
 
-        holder.icon.setImageResource(entry.drawableId);
-        holder.title.setText(entry.title);
+        holder.icon.setImageResource(entry.getDrawableId());
+        holder.title.setText(entry.getTitle());
         holder.desc.setText(entry.description);
 
         return convertView;
@@ -124,7 +124,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemListEntry> implements Filt
                 ArrayList<ItemListEntry> resultList = new ArrayList<>();
 
                 for (ItemListEntry client : source) {
-                    if (client.title.toLowerCase().contains(filterSeq))
+                    if (client.getTitle().toLowerCase().contains(filterSeq))
                         resultList.add(client);
                 }
 
