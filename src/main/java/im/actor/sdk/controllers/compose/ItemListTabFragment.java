@@ -109,7 +109,7 @@ public class ItemListTabFragment extends BaseFragment {
             // Passes every extra of the host intent, such as group_id, on to CreateGroupActivity.
             intent.putExtras(getActivity().getIntent());
             // An id with no matching case still starts the activity, just without a type extra.
-            switch (adapter.getItem(i).id) {
+            switch (adapter.getItem(i).getId()) {
                 case 1:
                     intent.putExtra("type", GroupType.GROUP.getValue());
                     break;
