@@ -66,6 +66,9 @@ public class InviteActivity extends BaseViewBindingActivity<FragmentInvitesBindi
                     contacts.add(c);
                 }
             }
+            if (contacts.isEmpty()) {
+                getBinding().emptyView.setText(R.string.empty);
+            }
             getBinding().emptyView.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
             getBinding().listView.getAdapter().notifyDataSetChanged();
         }));
