@@ -644,12 +644,16 @@ class AttachFragment : BaseViewBindingFragment<FragmentAttachBinding>(), MediaPi
             // A provider row with the expected columns gives path, mime type and title. Otherwise
             // they are derived from the uri path and its extension.
             if (cursor != null && cursor.columnCount > 1) {
-                cursor.moveToFirst()
-                path = cursor.getString(cursor.getColumnIndexOrThrow(args[0]))
-                mimeType = cursor.getString(cursor.getColumnIndexOrThrow(args[1]))
-                title = cursor.getString(cursor.getColumnIndexOrThrow(args[2]))
-                cursor.close()
+                try {
+                    cursor.moveToFirst()
+                    path = cursor.getString(cursor.getColumnIndexOrThrow(args[0]))
+                    mimeType = cursor.getString(cursor.getColumnIndexOrThrow(args[1]))
+                    title = cursor.getString(cursor.getColumnIndexOrThrow(args[2]))
+                } finally {
+                    cursor.close()
+                }
             } else {
+                cursor?.close()
                 path = photoUri.path
                 title = File(photoUri.path!!).name
                 val pos = title.lastIndexOf(".")
@@ -727,24 +731,28 @@ class AttachFragment : BaseViewBindingFragment<FragmentAttachBinding>(), MediaPi
             try {
                 if (mimeType.startsWith("video/")) {
                     val metaRetriever = MediaMetadataRetriever()
-                    metaRetriever.setDataSource(path)
-                    // The retriever reports duration in milliseconds, and it is stored in whole
-                    // seconds. For example, 83500 ms becomes 83.
-                    val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
-                    val b = metaRetriever.getFrameAtTime(0)
-                    val w = b!!.width
-                    val h = b.height
-                    // The preview thumbnail is scaled to fit within 90×90 before being saved into
-                    // the FastThumb.
-                    val thumb = ImageHelper.scaleFit(b, 90, 90)
-                    val fastThumb = ImageHelper.save(thumb, "jpg")
-                    albumItems.add(
-                        AlbumItemContent(
-                            generateNewSortKey(albumItems), path, title, w, h,
-                            FastThumb(thumb.width, thumb.height, fastThumb), fileSize, (duration / 1000).toInt(), true
+                    try {
+                        metaRetriever.setDataSource(path)
+                        // The retriever reports duration in milliseconds, and it is stored in whole
+                        // seconds. For example, 83500 ms becomes 83.
+                        val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                        val b = metaRetriever.getFrameAtTime(0)
+                        val w = b!!.width
+                        val h = b.height
+                        // The preview thumbnail is scaled to fit within 90×90 before being saved into
+                        // the FastThumb.
+                        val thumb = ImageHelper.scaleFit(b, 90, 90)
+                        val fastThumb = ImageHelper.save(thumb, "jpg")
+                        albumItems.add(
+                            AlbumItemContent(
+                                generateNewSortKey(albumItems), path, title, w, h,
+                                FastThumb(thumb.width, thumb.height, fastThumb), fileSize, (duration / 1000).toInt(), true
+                            )
                         )
-                    )
-                    SendFileResult.success()
+                        SendFileResult.success()
+                    } finally {
+                        metaRetriever.release()
+                    }
                 } else if (mimeType.startsWith("image/")) {
                     val b = ImageHelper.loadOptimizedHQ(path)
                     // An image that cannot be decoded is reported as failure code 3, the same code
