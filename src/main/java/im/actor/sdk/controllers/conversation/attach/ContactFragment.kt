@@ -72,7 +72,8 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
                         collection!!.adapter = adapter
                         hideView(emptyText)
                         showView(collection)
-                        initSearchView()
+                        if (isViewBounded)
+                            initSearchView()
                     }
                 }
             }
