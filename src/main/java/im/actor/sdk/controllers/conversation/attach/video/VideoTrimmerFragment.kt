@@ -87,7 +87,7 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
                 ACTION_DOWN -> {
                     // A tap on the strip moves the indicator to the tapped fraction. Dragging
                     // across the strip is not handled.
-                    onIndicatorChanged((event.x - v.left).toDouble() / width, true)
+                    onIndicatorChanged(event.x.toDouble() / width, true)
                     true
                 }
 
@@ -201,16 +201,18 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
 
 
     internal fun showThumbnails() {
-        lifecycleScope.launch {
-            getBitmaps(binding.videoTrimmerFrames.width, binding.videoTrimmerFrames.height)
+        val framesWidth = binding.videoTrimmerFrames.width
+        val framesHeight = binding.videoTrimmerFrames.height
+        lifecycleScope.launch(Dispatchers.Default) {
+            getBitmaps(framesWidth, framesHeight)
         }
     }
 
     private fun getBitmaps(viewWidth: Int, viewHeight: Int): MutableList<Bitmap> {
         val bitmapList = mutableListOf<Bitmap>()
         var bitmap: Bitmap?
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(videoPath)
             // Duration metadata is in milliseconds. getFrameAtTime takes microseconds, so 12000 ms
             // becomes 12,000,000.
@@ -242,10 +244,10 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
                     }
                 }
             }
-            mediaMetadataRetriever.release()
-
         } catch (t: Throwable) {
             t.printStackTrace()
+        } finally {
+            mediaMetadataRetriever.release()
         }
         return bitmapList
     }
