@@ -183,7 +183,8 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
                     groupType != GroupType.NETWORK) {
                 currentPeers.add(peer);
             } else if (groupType == GroupType.CHANNEL) {
-                if (ActorSDKMessenger.groups().get(peer.getPeerId()).getIsCanWriteMessage().get()) {
+                if (!currentPeers.contains(peer) &&
+                        ActorSDKMessenger.groups().get(peer.getPeerId()).getIsCanWriteMessage().get()) {
                     currentPeers.add(peer);
                 }
             }
