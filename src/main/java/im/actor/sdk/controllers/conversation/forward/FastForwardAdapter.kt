@@ -188,9 +188,10 @@ class FastForwardAdapter(
             val list = ActorSDKMessenger.messenger().buildSearchDisplayList(false)
             searchText = text
             currentPeers.clear()
-            // The list is cleared now but the adapter is only notified after the delayed read, so
-            // rows can still be bound against the shorter list in between.
+            // The list is cleared now and the adapter is notified at once, and again after the
+            // delayed read.
             currentPeers.add(Peer.user(ActorSDKMessenger.myUid()))
+            notifyDataSetChanged()
             list.initSearch(text?.trim()?.lowercase(),false)
             // Read the search results after a short delay on the main thread
             Runtime.postDelayedToMainThread({
@@ -287,7 +288,7 @@ class FastForwardAdapter(
                     if (it.peerType == PeerType.GROUP) {
                         if ((ActorSDKMessenger.groups()[it.peerId] as GroupVM).groupType == GroupType.NETWORK) {
                             val fragment = ForwardDialogFragment(
-                                networks[it.peerId],
+                                networks[it.peerId] ?: arrayListOf<Peer>().also { l -> networks.put(it.peerId, l) },
                                 forwardFragment
                             )
                             fragment.arguments = Bundle().apply { putInt(KEY_CHAT_PEER, it.peerId) }
