@@ -82,6 +82,8 @@ class ForwardAdapter(
                         SearchHighlight.highlightQuery(group.name.get(), query, ActorStyle.getPrimaryColor(binding.root.context)))
 
                 binding.image.bind(group)
+                binding.root.alpha = 1f
+                binding.root.isClickable = true
                 binding.image.visible()
                 binding.savedMessageImage.gone()
 
