@@ -213,17 +213,18 @@ public class ForwardFragment extends AbsForwardFragment implements MessagesFragm
         txtSelectedCount.setVisibility(View.GONE);
 
         // Send stays inactive until at least one dialog is selected.
-        btnSend.setClickable(false);
         btnSend.setOnClickListener(view -> {
             // Forwarding runs before hide(), which clears the adapter's selection.
             forwardMessages();
             txtSelectedCount.setVisibility(View.GONE);
             hide();
         });
+        btnSend.setClickable(false);
 
         isFastForwardFullScreen = false;
 
         rclFastForward = parentView.findViewById(R.id.rclForward);
+        rclFastForward.clearOnScrollListeners();
         rclFastForward.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
@@ -243,6 +244,9 @@ public class ForwardFragment extends AbsForwardFragment implements MessagesFragm
         });
 
         ForwardFragment fragment = this;
+        if (fastForwardAdapter != null) {
+            fastForwardAdapter.release();
+        }
         // The width supplier reads the field on each call, so a width recomputed by
         // getGridLayoutManager takes effect without a new adapter.
         fastForwardAdapter = new FastForwardAdapter(requireActivity(), () -> fastForwardWidth + 1,
@@ -584,13 +588,15 @@ public class ForwardFragment extends AbsForwardFragment implements MessagesFragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The adapter is released and the list dropped with the view; the sheet callback checks
-        // the list for null.
+        // The adapter is released and the list and sheet behavior dropped with the view; the next
+        // show() rebuilds them. The sheet callback checks the list for null.
         if (fastForwardAdapter != null) {
             fastForwardAdapter.release();
             fastForwardAdapter = null;
         }
         rclFastForward = null;
+        forwardBottomSheetBehavior = null;
+        isLoaded = false;
     }
 
     @Override
