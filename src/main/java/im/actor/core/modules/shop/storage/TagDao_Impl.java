@@ -157,7 +157,7 @@ public final class TagDao_Impl implements TagDao {
       public List<TagModel> call() throws Exception {
         // The statement is released in the finally below, after a single run, because this call
         // executes only once.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -228,7 +228,7 @@ public final class TagDao_Impl implements TagDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TagModel>>() {
       @Override
       public List<TagModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -421,7 +421,7 @@ public final class TagDao_Impl implements TagDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TagModel>() {
       @Override
       public TagModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");

@@ -442,7 +442,7 @@ public final class RowItemDao_Impl implements RowItemDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RowItemModel>>() {
       @Override
       public List<RowItemModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -933,7 +933,7 @@ public final class RowItemDao_Impl implements RowItemDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RowItemModel>() {
       @Override
       public RowItemModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -1095,7 +1095,7 @@ public final class RowItemDao_Impl implements RowItemDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RowItemModel>>() {
       @Override
       public List<RowItemModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -1324,7 +1324,7 @@ public final class RowItemDao_Impl implements RowItemDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RowItemModel>>() {
       @Override
       public List<RowItemModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
