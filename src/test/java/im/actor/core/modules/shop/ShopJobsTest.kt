@@ -25,6 +25,7 @@ import im.actor.core.modules.shop.controller.settings.IntroSliderSettingFragment
 import im.actor.core.modules.shop.controller.settings.ManageProductsFragment
 import im.actor.core.modules.shop.controller.settings.ShopDeliverySettingFragment
 import im.actor.core.modules.shop.controller.settings.TermsConditionsFragment
+import im.actor.core.modules.shop.entity.BannerImage
 import im.actor.core.modules.shop.entity.Category
 import im.actor.core.modules.shop.entity.PostPriceService
 import im.actor.core.modules.shop.storage.ShopStorage
@@ -187,6 +188,28 @@ class ShopJobsTest {
         confirm()
         waitFor { othersJson().any { it.contains("\"name\":\"Tea\"") && it.contains("\"price\":6000") } }
 
+    }
+
+    @Test
+    fun k1_picturesUploadedInTheProductEditorSurviveARotation() {
+        val shop = openShop()
+        val shown = Robolectric.buildActivity(RouterActivity::class.java, ShopIntents.openSettingsCreateProduct(shop)).setup()
+        fun editor() = shown.get().supportFragmentManager.findFragmentById(R.id.content_frame) as EditProductFragment
+        fun firstPicture() = ((editor().binding.shopPrdImageRV.adapter.itemList.first() as Pair<*, *>).first as BannerImage).image_id
+        waitFor { editor().view != null }
+        pickPicture(shown.get(), editor())
+        waitFor { editor().binding.shopPrdImageRV.adapter.itemCount == 2 }
+        val picture = firstPicture()
+        waitFor { other.getConversationEngine(peer).getValue(picture) != null }
+
+        // The editor is built again and a second picture is uploaded: the first one stays in the group.
+        shown.recreate()
+        waitFor { editor().view != null }
+        pickPicture(shown.get(), editor())
+        waitFor { editor().binding.shopPrdImageRV.adapter.itemCount == 2 }
+        val second = firstPicture()
+        waitFor { other.getConversationEngine(peer).getValue(second) != null }
+        assertTrue(other.getConversationEngine(peer).getValue(picture) != null)
     }
 
     @Test
