@@ -116,7 +116,7 @@ suspend fun showListHeaderMenu(
                                 taskList
                             )
                         ).failure { e ->
-                            if (e.message == "Item was deleted") fragment.toast(R.string.error_deleted_item)
+                            if (e.message == "Item was deleted") fragment.toast(R.string.error_deleted_item) else fragment.toast(R.string.error_connection)
                         }.after { _, _ ->
                             dialog.dismiss()
                         }

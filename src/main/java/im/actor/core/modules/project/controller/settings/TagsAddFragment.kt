@@ -129,9 +129,11 @@ class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragm
                     )
                 ).failure {
                     // A deleted item is recognised only by this exact message text. Other failures
-                    // show no toast here.
+                    // show the connection error.
                     if (it.message == "Item was deleted") {
                         toast(R.string.error_deleted_item)
+                    } else {
+                        toast(R.string.error_connection)
                     }
                 }.after { _, _ ->
                     finishActivity()

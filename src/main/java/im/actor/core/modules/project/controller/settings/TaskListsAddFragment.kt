@@ -105,7 +105,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
             // Only the "Item was deleted" failure gets its own message; the activity is closed
             // from after, not from a success branch.
             execute(module.updateTaskList(peer, _model)).failure { e ->
-                if (e.message == "Item was deleted") toast(R.string.error_deleted_item)
+                if (e.message == "Item was deleted") toast(R.string.error_deleted_item) else toast(R.string.error_connection)
             }.after { _, _ ->
                 finishActivity()
             }
