@@ -711,6 +711,7 @@ class AttachmentAdapter(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        file.delete()
                     } finally {
                         try {
                             // The network stream is closed here so it also closes when the copy

@@ -175,8 +175,9 @@ class FormElementLocationViewHolder(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                imageFile.delete()
             }
-            // The file is returned even when the download threw; the exception is only printed.
+            // The file is returned even when the download threw; the partial file is removed.
             return imageFile
         }
 
