@@ -36,8 +36,10 @@ class MeetingStatusAdapter(
             binding.root.setOnClickListener {
                 // Store the new id before notifying, so the rebind below already sees this row as
                 // selected.
+                val previousPosition = statusList.indexOfFirst { it.statusId == selectedStatusId }
                 selectedStatusId = status.statusId
                 onItemSelected(status.statusId)
+                if (previousPosition != -1 && previousPosition != bindingAdapterPosition) notifyItemChanged(previousPosition)
                 notifyItemChanged(bindingAdapterPosition)
             }
             binding.statusTV.apply {
@@ -72,10 +74,12 @@ class MeetingStatusAdapter(
                     )
 
                 } else {
+                    ViewCompat.setBackgroundTintList(binding.statusTV, null)
                     binding.statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
                 }
 
             } else {
+                ViewCompat.setBackgroundTintList(binding.statusTV, null)
                 binding.statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
             }
         }
