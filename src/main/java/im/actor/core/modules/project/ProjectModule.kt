@@ -597,7 +597,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         if (!visitedTaskIds.add(model.randomId)) {
             return null
         }
-        if (model.due_date != null) {
+        if (model.due_date != null && model.due_date != 0L) {
             return model.due_date
         } else {
             val relationshipType = Task.TaskRelationshipType.parse(model.relationshipType)
@@ -646,7 +646,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
         if (!visitedTaskIds.add(model.randomId)) {
             return null
         }
-        if (model.start_date != null) {
+        if (model.start_date != null && model.start_date != 0L) {
             return model.start_date
         } else {
             return when (Task.TaskRelationshipType.parse(model.relationshipType)) {
