@@ -1,6 +1,7 @@
 package im.actor.core.modules.project
 
 import android.Manifest
+import android.app.Activity
 import android.view.View
 import android.view.Window
 import android.widget.EditText
@@ -31,6 +32,7 @@ import im.actor.core.modules.project.controller.TaskEditActivity
 import im.actor.core.modules.project.controller.TaskEditFragment
 import im.actor.core.modules.project.controller.TaskPickStatusFragment
 import im.actor.core.modules.project.controller.TaskReadOnlyFragment
+import im.actor.core.modules.project.controller.settings.CustomFieldsFragment
 import im.actor.core.modules.project.controller.settings.ProjectExportPickerFragment
 import im.actor.core.modules.project.controller.settings.ProjectStatusPickerFragment
 import im.actor.core.modules.project.controller.settings.TagsAddFragment
@@ -279,6 +281,19 @@ class ProjectJobsTest {
     }
 
     @Test
+    fun e4_statusChangeKeepsTheTasksCustomFields() {
+        val todo = list(me, "Todo")
+        val fields = """[{"tag":"cost","value":"12"}]"""
+        me.projectModule.addTask(peer, Task("Write", null, TaskStatus.NOT_STARTED, todo.randomId, null, null, 500, _custom_fields = fields))
+        waitFor("task Write") { tasks().any { it.title == "Write" && it.pending == 0 } }
+        val write = tasks().first { it.title == "Write" }
+        write.status = TaskStatus.DONE.value
+        await(me.projectModule.updateTaskStatus(peer, write))
+        waitFor { othersTask(write.randomId)?._status == TaskStatus.DONE }
+        assertEquals(fields, othersTask(write.randomId)?._custom_fields)
+    }
+
+    @Test
     fun e4_forwardedTaskView() {
         // (the task's chat thread, TaskChatFragment, waits on the chat screens' known fault on open)
         val write = task(me, list(me, "Todo"), "Write")
@@ -391,6 +406,19 @@ class ProjectJobsTest {
 
         await(me.projectModule.setSpecialFields(peer, listOf("dueDate", "progress")))
         waitFor { other.projectModule.getSpecialFields(peer) == listOf("dueDate", "progress") }
+    }
+
+    @Test
+    fun e8_tableEditorSavedWithoutColumnsKeepsTheProjectsCustomFields() {
+        val fields = """[{"type":1,"title":"Cost","tag":"cost"}]"""
+        await(me.projectModule.setCustomFields(peer, fields))
+        val (activity, _) = home()
+        val editor = AppDriver.start<RouterActivity>(ProjectIntents.openSettingsAdvancedFeaturesCustomFieldsTableEditor(activity, "table", null))
+        shown<CustomFieldsFragment>(editor)
+        editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menuSaveIT))
+        waitFor("the editor closed") { editor.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(fields, me.projectModule.getCustomFields(peer))
     }
 
     @Test
