@@ -441,16 +441,17 @@ class WalletOperationsFragment :
     private fun requestQRCode(walletAccountModel: WalletAccountModel?) {
         // This allows the nullable field to be passed straight in; a null account does nothing.
         walletAccountModel ?: return
-        // The QR code is cached under "wallet-qr". It is fetched only while that value is blank
-        // and the user is authenticated, so once a value is stored it is never fetched again here.
-        val qr = ActorSDKMessenger.messenger().preferences.getString("wallet-qr")
+        // The QR code is cached per account and tenant, under the key the QR screen reads. It is
+        // fetched only while that value is blank and the user is authenticated, so once a value is
+        // stored it is never fetched again here.
+        val qr = ActorSDKMessenger.messenger().preferences.getString("wallet-qr-$accountNumber-$tenantCode")
         if (qr.isNullOrBlank() && isUserAuthenticated()) {
             ActorSDKMessenger.messenger().moduleContext.walletModule.getWalletQRCode(
                 walletAccountModel.currencyCode
             )
                 .then {
                     ActorSDKMessenger.messenger().preferences.putString(
-                        "wallet-qr",
+                        "wallet-qr-$accountNumber-$tenantCode",
                         it
                     )
                     Log.d("wallet-qr", it)
