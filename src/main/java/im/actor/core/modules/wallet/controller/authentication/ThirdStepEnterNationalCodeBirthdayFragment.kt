@@ -68,7 +68,7 @@ class ThirdStepEnterNationalCodeBirthdayFragment :
                 optional?.getContentIfNotHandled()?.let { content ->
                     execute(
                         ActorSDKMessenger.messenger().moduleContext.walletModule.startAuthentication(
-                            binding.nationalCodeEditText.text.toString(),
+                            binding.nationalCodeEditText.text.toString().trim(),
                             content,
                         ),
                     ).then {
