@@ -71,11 +71,9 @@ class WalletTransactionViewModel : ViewModel() {
         private val channel = Channel<Unit>(Channel.CONFLATED)
 
         override fun getRefreshKey(state: PagingState<Long, ApiWalletTransaction>): Long? {
-            val anchorPosition = state.anchorPosition ?: return null
-            val page = state.closestPageToPosition(anchorPosition) ?: return null
-            // prevKey is always null here, so this resolves to nextKey minus 1. A page loaded from
-            // 0 with 20 rows has nextKey 20, giving a refresh key of 19.
-            return page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
+            // prevKey is always null here, so a refresh starts again from the first row; a later
+            // key would leave the earlier rows unreachable.
+            return null
         }
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, ApiWalletTransaction> {
