@@ -15,6 +15,7 @@ import im.actor.core.modules.wallet.util.Event
 import im.actor.runtime.Log
 import im.actor.sdk.util.ActorSDKMessenger
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,8 +53,11 @@ class VoucherDetailViewModel : ViewModel() {
     )
 
 
+    private var pagingJob: Job? = null
+
     fun initPaging(accountNumber: String?, reference: String) {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             // A null or blank account number starts no pager, so pagingDataFlow stays on the empty
             // PagingData.
             if (accountNumber != null && !accountNumber.isNullOrBlank()) {

@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 import im.actor.core.api.ApiVoucherItem
 import im.actor.core.network.RpcException
 import im.actor.sdk.util.ActorSDKMessenger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -30,11 +31,14 @@ class WalletVoucherViewModel : ViewModel() {
         initialLoadSize = (10 * 2)
     )
 
+    private var pagingJob: Job? = null
+
     fun initPaging(
         accountNumber: String?,
         filterVoucherField: FilterVoucherField? = null,
     ) {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             // With a blank or null account number no pager starts, and the flow keeps its previous
             // value, which starts out empty.
             if (!accountNumber.isNullOrBlank()) {
