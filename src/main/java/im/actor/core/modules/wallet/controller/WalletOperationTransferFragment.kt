@@ -44,6 +44,8 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
     private var contactToTransfer: Contact? = null
     private var tenantCode: String? = null
     private var wallet: WalletAccountModel? = null
+    private var pendingRid = RandomUtils.nextRid()
+    private var pendingKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,6 +209,13 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
 
         // When no contact has been picked, nothing is sent and no message is shown.
         contactToTransfer?.let { contact ->
+            // Presses with the same contact, amount and description send the same rid, so a retry
+            // after a timeout is not paid twice.
+            val key = "${contact.uid}|$amount|${binding.walletOprTransferDescET.text}"
+            if (pendingKey != key) {
+                pendingRid = RandomUtils.nextRid()
+                pendingKey = key
+            }
             execute(
                 ActorSDKMessenger.messenger().moduleContext.walletModule.transferByUser(
                     wallet!!.tenantCode,
@@ -215,7 +224,7 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
                     ApiUserOutPeer(contact.uid, 0),
                     binding.walletOprTransferDescET.text.toString(),
                     wallet!!.currencyCode,
-                    RandomUtils.nextRid()
+                    pendingRid
                 )
             )
                 .then { transactionNumber ->

@@ -47,6 +47,8 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
 
     private var wallet: WalletAccountModel? = null
     private var walletInfo: ResponseWalletUserInfo? = null
+    private var pendingRid = RandomUtils.nextRid()
+    private var pendingKey: String? = null
     /**
      * Defaults to false when the extra is absent. Reading it before the fragment is attached
      * throws from requireActivity().
@@ -299,9 +301,14 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
                 binding.walletOprWithdrawDescriptionET.text.toString()
             }
 
-            // A new rid is drawn on every submit, so each press of next sends a request with a
-            // different rid.
-            val rid = RandomUtils.nextRid()
+            // Presses of next with the same amount and description send the same rid, so a retry
+            // after a timeout is not withdrawn twice.
+            val key = "${binding.walletOprWithdrawAmountDET.value}|$description"
+            if (pendingKey != key) {
+                pendingRid = RandomUtils.nextRid()
+                pendingKey = key
+            }
+            val rid = pendingRid
             execute(
                 messenger().getModuleContext().walletModule.transferToBank(
                     wallet!!.accountNumber, binding.walletOprWithdrawAmountDET.value.toLong(), description, rid )

@@ -49,6 +49,8 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
     private var reference: String = ""
 
     private var voucher: ResponseGetInfoByQrCode? = null
+    private var pendingRid = RandomUtils.nextRid()
+    private var pendingKey: String? = null
 
     private var selectedAmountPosition: Int = 0
 
@@ -347,8 +349,14 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
             return
         }
 
-        // Each tap on next makes a new rid, so every attempt is sent as its own request.
-        val rid = RandomUtils.nextRid()
+        // Taps on next with the same account and amount send the same rid, so a retry after a
+        // timeout is not paid twice.
+        val key = "${account.username}|$amount"
+        if (pendingKey != key) {
+            pendingRid = RandomUtils.nextRid()
+            pendingKey = key
+        }
+        val rid = pendingRid
         execute(
             ActorSDKMessenger.messenger().moduleContext.walletModule
                 .transferByQRCode(
