@@ -160,7 +160,7 @@ class WalletVouchersListExportPickerFragment :
         val filenameExcel = FileUtil.getNotExistNumericFileName(
             FileUtil.getDownloadDirectory(context) + "/" + FileUtil.replaceIllegalFileName(LayoutUtil.getEnglishString(context, R.string.app_name) + "_" + getString(R.string.wallet_vouchers) + "_" + accountNumber), ".xls"
         );
-        job = lifecycleScope.launch {
+        job = lifecycleScope.launch(Dispatchers.IO) {
             var openWorkbook: WritableWorkbook? = null
             try {
                 val workbook = Workbook.createWorkbook(
@@ -185,7 +185,7 @@ class WalletVouchersListExportPickerFragment :
                 }
                 val rowOffset = Ref.IntRef()
                 val voucherCount = Ref.LongRef()
-                val rowChannel = Channel<Unit>()
+                val rowChannel = Channel<Unit>(Channel.CONFLATED)
                 // Pages are fetched one after another, each request starting only after the
                 // previous page is written; receive() suspends until the last page signals through
                 // rowChannel.
