@@ -20,6 +20,8 @@ import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.VoucherContent
+import im.actor.core.modules.finance.entity.Currency
+import im.actor.core.modules.finance.util.Formatter
 import im.actor.core.modules.wallet.controller.RouterActivity
 import im.actor.core.modules.wallet.controller.WalletAccountDetailsTabActivity
 import im.actor.core.modules.wallet.controller.WalletAccountsListFragment
@@ -73,6 +75,7 @@ import java.io.File
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -247,6 +250,20 @@ class WalletJobsTest {
 
         AppDriver.tap(tabs.window.decorView, tabs.getString(R.string.wallet_vouchers))
         AppDriver.waitUntil("the vouchers", 15000) { tabs.findViewById<View>(R.id.walletVouchersRV)?.isShown == true }
+    }
+
+    /** J2: a transfer screen opened before its account reaches the store names the currency once it arrives. */
+    @Test
+    fun j2TransferNamesTheCurrencyOfAnAccountStoredAfterItOpens() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        val a = account(alice)
+        val transfer = Robolectric.buildActivity(RouterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", 109).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        WalletViewModel(RuntimeEnvironment.getApplication()).insertOrUpdate(listOf(a))
+        waitFor { transfer.findViewById<TextView>(R.id.walletOprTransferPayFromWalletTV).text.toString() == a.tenantName }
+        assertEquals(Formatter.getCurrencyTitle(Currency.valueOf(a.currencyCode)),
+            transfer.findViewById<TextView>(R.id.walletOprTransferCurrencyTV).text.toString())
     }
 
     @Test
