@@ -148,7 +148,7 @@ public final class BrandConfigDao_Impl implements BrandConfigDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<BrandConfigModel>() {
       @Override
       public BrandConfigModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Columns are looked up by name, so the column order from select * does not matter. A
           // missing column throws instead of reading the wrong index.

@@ -188,7 +188,7 @@ public final class SubmissionDao_Impl implements SubmissionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<R>() {
       @Override
       public R call() {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           return reader.read(_cursor);
         } finally {

@@ -210,7 +210,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CategoryModel>() {
       @Override
       public CategoryModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -267,7 +267,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryModel>>() {
       @Override
       public List<CategoryModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");

@@ -157,7 +157,7 @@ public final class SourceDao_Impl implements SourceDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,new Callable<SourceModel>() {
       @Override
       public SourceModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -225,7 +225,7 @@ public final class SourceDao_Impl implements SourceDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,new Callable<List<SourceModel>>() {
       @Override
       public List<SourceModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");

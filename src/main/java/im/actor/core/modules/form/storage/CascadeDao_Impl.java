@@ -266,7 +266,7 @@ public final class CascadeDao_Impl implements CascadeDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CascadeModel>>() {
       @Override
       public List<CascadeModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfUrlId = CursorUtil.getColumnIndexOrThrow(_cursor, "urlId");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -310,7 +310,7 @@ public final class CascadeDao_Impl implements CascadeDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CascadeUrl>() {
       @Override
       public CascadeUrl call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
           final int _cursorIndexOfVersionTag = CursorUtil.getColumnIndexOrThrow(_cursor, "versionTag");

@@ -432,7 +432,7 @@ public final class DecisionDao_Impl implements DecisionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DecisionModel>>() {
       @Override
       public List<DecisionModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -528,7 +528,7 @@ public final class DecisionDao_Impl implements DecisionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DecisionModel>() {
       @Override
       public DecisionModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -633,7 +633,7 @@ public final class DecisionDao_Impl implements DecisionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DecisionModel>>() {
       @Override
       public List<DecisionModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");

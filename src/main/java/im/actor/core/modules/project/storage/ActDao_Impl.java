@@ -234,7 +234,7 @@ public final class ActDao_Impl implements ActDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ActModel>() {
       @Override
       public ActModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");

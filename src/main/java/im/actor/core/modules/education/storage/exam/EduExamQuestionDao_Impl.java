@@ -251,7 +251,7 @@ public final class EduExamQuestionDao_Impl implements EduExamQuestionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EduExamQuestionModel>() {
       @Override
       public EduExamQuestionModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // The columns are looked up by name, not position. If the table loses a column, the read
           // throws instead of silently shifting fields.
@@ -448,7 +448,7 @@ public final class EduExamQuestionDao_Impl implements EduExamQuestionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EduExamQuestionModel>>() {
       @Override
       public List<EduExamQuestionModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");

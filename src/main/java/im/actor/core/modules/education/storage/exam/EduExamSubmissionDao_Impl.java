@@ -261,7 +261,7 @@ public final class EduExamSubmissionDao_Impl implements EduExamSubmissionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EduExamSubmissionModel>() {
       @Override
       public EduExamSubmissionModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // getColumnIndexOrThrow fails on the first read if the table lacks a mapped column. A
           // renamed column therefore surfaces as an exception here rather than as silently wrong
@@ -654,7 +654,7 @@ public final class EduExamSubmissionDao_Impl implements EduExamSubmissionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final Integer _result;
           // An aggregate query always returns one row. The 0 fallback only applies if the cursor
@@ -694,7 +694,7 @@ public final class EduExamSubmissionDao_Impl implements EduExamSubmissionDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EduExamSubmissionModel>() {
       @Override
       public EduExamSubmissionModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
