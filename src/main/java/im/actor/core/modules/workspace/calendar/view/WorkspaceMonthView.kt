@@ -151,9 +151,9 @@ class WorkspaceMonthView(context: Context) : MonthView(context) {
         }
 
         if (meetingSchemes.isNotEmpty()) {
-            // The meeting icon starts one circle diameter left of centre and 4dp below the cell
-            // top.
-            val left = centerX - (mRadius * 2)
+            // The meeting icon starts one circle diameter before the centre (mirrored in RTL) and
+            // 4dp below the cell top.
+            val left = if (LayoutUtil.isRTL()) centerX + mRadius * 2 else centerX - (mRadius * 2)
             val top = y + Screen.dp(4f)
             drawMeetingIcon(left, top, canvas, isSelected)
         }
