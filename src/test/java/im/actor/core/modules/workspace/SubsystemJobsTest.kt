@@ -12,6 +12,10 @@ import android.widget.TextView
 import im.actor.core.modules.network.controller.RouterActivity
 import im.actor.core.modules.network.util.NetworkIntents
 import im.actor.core.modules.workspace.calendar.view.BaseView
+import androidx.recyclerview.widget.ItemTouchHelper
+import im.actor.core.modules.project.entity.Task
+import im.actor.core.modules.project.entity.TaskList
+import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.workspace.controller.WorkspaceCalendarFragment
 import im.actor.core.modules.workspace.controller.WorkspaceFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
@@ -163,6 +167,33 @@ class SubsystemJobsTest {
         tapDay(calendar.binding.calendarView)
         // The day's header over its lists.
         assertTrue(calendar.binding.calendarDayTitleTV.text.isNotEmpty())
+    }
+
+    @Test
+    fun m1OverdueCountFollowsATaskMarkedDone() {
+        val alice = signIn("alice", 2041)
+        val project = group(alice, GroupType.PROJECT)
+        alice.projectModule.addTaskList(project, TaskList("Todo", 1000L))
+        waitFor { runBlocking { alice.projectModule.getAllTaskList(project) }.any { !it.isPending } }
+        val list = runBlocking { alice.projectModule.getAllTaskList(project) }.first()
+        alice.projectModule.addTask(project, Task("Report", null, TaskStatus.NOT_STARTED, list.randomId, intArrayOf(alice.myUid()),
+            null, 500, _due_date = today().timeInMillis - 86_400_000))
+        val workspace = WorkspaceFragment()
+        Robolectric.buildActivity(BaseFragmentActivity::class.java).setup().get().showFragment(workspace, false)
+        waitFor { workspace.view != null }
+        workspace.active()
+        val calendar = workspace.childFragmentManager.fragments.filterIsInstance<WorkspaceCalendarFragment>().single()
+        val total = calendar.binding.calendarWorkspaceOverdueTotalTV
+        waitFor { total.text.toString() == calendar.getString(R.string.calendar_workspace_overdue_count, 1) }
+
+        // The user opens the section and swipes the task done: the count goes to 0.
+        calendar.binding.calendarWorkspaceOverdueExpandIV.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the expand animation
+        val rows = calendar.binding.calendarWorkspaceOverdueListRV
+        waitFor { rows.findViewHolderForAdapterPosition(0) != null }
+        calendar.overDueSwipeHelper.onSwiped(rows.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.END)
+        waitFor { total.text.toString() == calendar.getString(R.string.calendar_workspace_overdue_count, 0) }
+        assertEquals(View.GONE, rows.visibility)
     }
 
     /** The screens serve the newest messenger signed in. */
