@@ -69,6 +69,8 @@ class MeetingItemMemberAdapter(private val listener: MeetingMemberEvents) :
                 meetingItemMemberMoreBadgeTV.visible()
                 meetingItemMemberMoreBadgeTV.text = "+" + LayoutUtil.formatNumber(moreMemberCount)
                 meetingItemMemberAvatarAV.gone()
+                meetingItemAdapterShadowSIV.invisible()
+                meetingItemAdapterBorderSIV.invisible()
                 // This drops a click listener left over from a recycled holder that last showed a
                 // user.
                 meetingItemMemberAvatarAV.setOnClickListener(null)
