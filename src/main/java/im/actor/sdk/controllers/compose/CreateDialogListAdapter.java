@@ -68,8 +68,8 @@ public class CreateDialogListAdapter extends ArrayAdapter<ItemListEntry> impleme
             convertView.setTag(holder);
         }
 
-        holder.icon.setImageResource(entry.drawableId);
-        holder.title.setText(entry.title);
+        holder.icon.setImageResource(entry.getDrawableId());
+        holder.title.setText(entry.getTitle());
         holder.desc.setText(entry.description);
 
         // A colour id of 0 means no colour, and the layout's own background is restored.
@@ -143,7 +143,7 @@ public class CreateDialogListAdapter extends ArrayAdapter<ItemListEntry> impleme
                 ArrayList<ItemListEntry> resultList = new ArrayList<>();
 
                 for (ItemListEntry client : source) {
-                    if (client.title.toLowerCase().contains(filterSeq))
+                    if (client.getTitle().toLowerCase().contains(filterSeq))
                         resultList.add(client);
                 }
 
