@@ -149,7 +149,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemListEntry> implements Filt
             clear();
             for (int i = 0, l = resultList.size(); i < l; i++)
                 add(resultList.get(i));
-            notifyDataSetInvalidated();
+            notifyDataSetChanged();
         }
     }
 }
