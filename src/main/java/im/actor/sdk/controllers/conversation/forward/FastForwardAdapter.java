@@ -200,6 +200,7 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
             searchText = query;
             // The list stays cleared until the delayed read below runs 30 ms later.
             currentPeers.clear();
+            notifyDataSetChanged();
             searchDisplay.initSearch(query.trim().toLowerCase(), false);
             // Read the search results after the display list has had time to fill
             im.actor.runtime.Runtime.postDelayedToMainThread(() -> {
