@@ -50,7 +50,7 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         emptyText = binding.emptyView
-        // The progress text stays visible until a non-empty phone book arrives.
+        // The progress text stays visible until the phone book arrives.
         emptyText!!.setText(R.string.progress_common)
         collection = binding.listView
         collection?.layoutManager = LinearLayoutManager(requireContext())
@@ -58,7 +58,7 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
         // runs first, and permissionLauncher handles its result.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             phoneBookLoader.loadPhoneBook(false, false) {
-                // An empty phone book changes nothing, so the adapter stays null. A detached
+                // An empty phone book shows the empty word, and the adapter stays null. A detached
                 // fragment is skipped so requireActivity cannot throw.
                 if (it.size > 0 && activity != null) {
                     // Views are touched only on the UI thread.
@@ -75,6 +75,8 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
                         if (isViewBounded)
                             initSearchView()
                     }
+                } else if (activity != null) {
+                    requireActivity().runOnUiThread { emptyText!!.setText(R.string.empty) }
                 }
             }
         } else {
@@ -194,6 +196,8 @@ internal class ContactFragment : SelectItemFragment<FragmentAttachContactBinding
                             if (isViewBounded)
                                 initSearchView()
                         }
+                    } else if (activity != null) {
+                        requireActivity().runOnUiThread { emptyText!!.setText(R.string.empty) }
                     }
                 }
             }
