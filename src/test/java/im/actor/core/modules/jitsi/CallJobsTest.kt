@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.KeyguardManager
 import android.app.Notification
 import android.content.Intent
+import android.os.Vibrator
 import im.actor.core.AndroidMessenger
 import im.actor.core.api.ApiPeer
 import im.actor.core.api.ApiPeerType
@@ -201,9 +202,18 @@ class CallJobsTest {
         assertEquals("alice", callRing.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         callService.onStartCommand(actionIntent(callRing, CallService.ACTION_ANSWER_CALL), 0, 2)
         waitFor { state(alice) == CallState.ANSWERED }
-        val screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted(CallActivity::class.java)).setup().get()
+        val shown = Robolectric.buildActivity(CallActivity::class.java, nextStarted(CallActivity::class.java)).setup()
+        val screen = shown.get()
         val menu = androidx.appcompat.view.menu.MenuBuilder(screen).also { screen.onCreateOptionsMenu(it) }
         assertEquals(false, menu.findItem(im.actor.sdk.R.id.members).isVisible)
+        // Built again (as after a rotation), the screen still knows the call: no members item.
+        val rebuilt = shown.recreate().get()
+        val menuAgain = androidx.appcompat.view.menu.MenuBuilder(rebuilt).also { rebuilt.onCreateOptionsMenu(it) }
+        assertEquals(false, menuAgain.findItem(im.actor.sdk.R.id.members).isVisible)
+        // Answered within the ring's 1.1 s delay: once it has passed, the phone does not start vibrating.
+        val vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java).also { it.cancel() }
+        Thread.sleep(1500)
+        assertEquals(false, shadowOf(vibrator).isVibrating)
 
         // He hangs up from the call's notification: alice's call ends.
         callService.onStartCommand(nextCallService(CallService.STATE_CALL_ANSWERED), 0, 3)
