@@ -20,6 +20,7 @@ import im.actor.core.AndroidMessenger;
 import im.actor.core.entity.Peer;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.contacts.AddContactActivity;
+import im.actor.sdk.controllers.contacts.InviteActivity;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.profile.ProfileActivity;
@@ -110,5 +111,10 @@ public class ContactsProfileTest {
         // and so does the Contacts tab's row
         tap(root.getWindow().getDecorView(), root.getString(R.string.contacts_title));
         waitUntil("the contact row's new name", 10000, () -> contactRow(root.getWindow().getDecorView(), "Robert").isPresent());
+
+        // the invite screen, with no phone book to read, says it is empty instead of loading on
+        InviteActivity invite = start(new Intent(RuntimeEnvironment.getApplication(), InviteActivity.class));
+        TextView empty = invite.findViewById(R.id.emptyView);
+        waitUntil("the empty word", 10000, () -> empty.isShown() && invite.getString(R.string.empty).contentEquals(empty.getText()));
     }
 }
