@@ -161,8 +161,7 @@ class Task(
 
         /**
          * Takes tag ids that are already resolved and passes them through unchanged, so an empty
-         * array is not turned into null here. The forwarding fields and `is_confidential` are left
-         * null.
+         * array is not turned into null here. The forwarding fields are left null.
          */
         fun create(task: TaskModel, tagIds: LongArray?): Task {
             val memberIds = if (task.memberUserIdsList.isNotEmpty()) task.memberUserIdsList.toIntArray() else null
@@ -203,7 +202,8 @@ class Task(
                     _relationship_type = task.relationshipType,
                     _time_relationship_type = task.timeRelationshipType,
                     _time_relationship_duration = task.timeRelationshipDuration,
-                    _time_relationship_estimate = task.timeRelationshipEstimate
+                    _time_relationship_estimate = task.timeRelationshipEstimate,
+                    is_confidential = task.isConfidential
             )
         }
     }
