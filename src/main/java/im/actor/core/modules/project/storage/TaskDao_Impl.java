@@ -155,7 +155,7 @@ public final class TaskDao_Impl implements TaskDao {
       @Override
       public List<TaskModel> call() throws Exception {
         final RoomSQLiteQuery _statement = statement(sql, args);
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           return readAll(_cursor);
         } finally {
@@ -175,7 +175,7 @@ public final class TaskDao_Impl implements TaskDao {
       @Override
       public TaskModel call() throws Exception {
         final RoomSQLiteQuery _statement = statement(sql, args);
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           List<TaskModel> _rows = readAll(_cursor);
           return _rows.isEmpty() ? null : _rows.get(0);
@@ -193,7 +193,7 @@ public final class TaskDao_Impl implements TaskDao {
       @Override
       public Integer call() throws Exception {
         final RoomSQLiteQuery _statement = statement(sql, args);
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {

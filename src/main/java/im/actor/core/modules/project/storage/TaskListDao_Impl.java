@@ -255,7 +255,7 @@ public final class TaskListDao_Impl implements TaskListDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TaskListModel>>() {
             @Override
             public List<TaskListModel> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
                     final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -312,7 +312,7 @@ public final class TaskListDao_Impl implements TaskListDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TaskListModel>>() {
             @Override
             public List<TaskListModel> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
                     final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
@@ -364,7 +364,7 @@ public final class TaskListDao_Impl implements TaskListDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TaskListModel>() {
             @Override
             public TaskListModel call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
                     final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
