@@ -256,4 +256,22 @@ public class MessengerTest {
         waitFor(() -> texts(restarted, peer).size() == 3);
         assertEquals(Arrays.asList("m2", "m1", "m0"), texts(restarted, peer));
     }
+
+    @Test
+    public void signedOutUserGetsNoMoreMessages() throws Exception {
+        AndroidMessenger alice = signIn("alice", 1001);
+        AndroidMessenger bob = signIn("bob", 1002);
+        Peer peer = Peer.group(group(alice, bob));
+        alice.sendMessage(peer, "before");
+        waitFor(() -> texts(bob, peer).contains("before"));
+
+        await(bob.signOut());
+        alice.sendMessage(peer, "after");
+        waitFor(() -> alice.getConversationEngine(peer).getItems().stream().allMatch(Message::isOnServer));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Arrays.asList("before"), texts(bob, peer));
+    }
 }
