@@ -615,4 +615,26 @@ class ChatScreenTest {
         shown(R.id.musicActionIV)!!.performClick()
         waitFor("playing anew") { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 4) }; service.isPlaying() }
     }
+
+    @Test
+    fun quizWithABlankRowMarksTheChosenOption() { // B6
+        friendWrites("quinn", "a quiz?")
+        val chat = openChat()
+        chat.findViewById<View>(R.id.plusIV).performClick()
+        pick(R.string.poll)
+        val create = AppDriver.follow(PollCreateActivity::class.java, 10000)
+        create.findViewById<EditText>(R.id.pollQuestionET).setText("Capital?")
+        create.findViewById<View>(R.id.addOptionBtn).performClick()
+        create.findViewById<android.widget.CompoundButton>(R.id.quizModeSW).isChecked = true
+        AppDriver.idle()
+        AppDriver.find(create.window.decorView, EditText::class.java).filter { it.id == R.id.optionET }
+            .forEachIndexed { i, e -> e.setText(listOf("", "Paris", "Rome")[i]) }
+        AppDriver.find(create.window.decorView, android.widget.RadioButton::class.java).filter { it.id == R.id.correctAnswerRB }[1].isChecked = true
+        AppDriver.idle()
+        shadowOf(create).clickMenuItem(R.id.next)
+        val quiz = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? PollContent } }
+        waitFor("the quiz") { quiz()!!.question == "Capital?" }
+        assertEquals(listOf("Paris", "Rome"), quiz()!!.options)
+        assertEquals("Paris", quiz()!!.options[quiz()!!.correctOptionId!!])
+    }
 }
