@@ -291,4 +291,34 @@ class FinanceJobsTest {
         assertEquals(me.formatter.formatTime(9, 30), vm.totalHourTimeTrack.value)
         assertEquals(me.formatter.formatTime(8, 30), vm.totalHourNetTimeTrack.value)
     }
+
+    @Test
+    fun l4_timeTrackShowsItsNetTimeAndACancelledReportPeriodChangesNothing() {
+        val home = home<WorkgroupActivity>(group(GroupType.WORKGROUP))
+        fun screen(item: Int): Fragment {
+            home.onOptionsItemSelected(RoboMenuItem(item))
+            return AppDriver.follow(WgRouterActivity::class.java, 15000).supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        }
+        val track = screen(R.id.wg_new_time_track)
+        val yesterday = System.currentTimeMillis() - 86_400_000
+        ViewModelProvider(track)[WgTimeTrackViewModel::class.java].apply {
+            setDate(yesterday)
+            setStartDate(8, 0)
+            setEndDate(17, 30)
+            setMiscellaneousDuration(1, 0)
+        }
+        waitFor { track.requireView().findViewById<TextView>(R.id.timeTrackText).text.toString() == me.formatter.formatTime(8, 30) }
+
+        val report = screen(R.id.wg_report_time_track)
+        val vm = ViewModelProvider(report)[WgReportTimeTrackViewModel::class.java]
+        waitFor { vm.currentTypeFilterReport.value == TypeTimeTrackFilter.DAILY }
+        vm.setCurrentTypeFilterReport(TypeTimeTrackFilter.SELECTIVE, yesterday, System.currentTimeMillis())
+        vm.calculateReport()
+        // a week picked in the period dialog, then cancelled
+        report.requireView().findViewById<View>(R.id.selectPeriodContainer).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.weekly_radio_button).performClick()
+        dialog.findViewById<View>(R.id.cancel_button).performClick()
+        assertEquals(yesterday, vm.dateToShowStartDate)
+    }
 }

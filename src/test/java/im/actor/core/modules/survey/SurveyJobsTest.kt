@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import im.actor.core.modules.survey.controller.InformationFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionConditionFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
+import im.actor.core.modules.survey.controller.settings.EditInformationFragment
 import im.actor.core.modules.survey.controller.settings.ExportFragment
 import im.actor.core.modules.survey.controller.settings.PageFragment
 import im.actor.core.modules.survey.controller.settings.QuestionConditionsListFragment
@@ -355,5 +357,58 @@ class SurveyJobsTest {
         exportFragment.binding.exportCSV.performClick()
         val csv = File(exportFragment.binding.openCSVFile.text.toString())
         waitFor { csv.exists() && csv.readText().contains("Blue") }
+    }
+
+    @Test
+    fun g1_answersReopenedPastTheirTimeLimitEndAtOnceAndOnlyThen() {
+        group(other, me)
+        await(other.surveyModule.setSchema(peer, Schema(null, null, null, questions())))
+        waitFor { me.surveyModule.getQuestions(peer).size == 3 }
+        // the answer screen comes back two minutes after its submission started
+        me.surveyModule.addSubmission(peer, Submission(0, System.currentTimeMillis() - 120_000, null, null, null, null), 5L)
+        waitFor { submissions(other).isNotEmpty() }
+        val timeUp = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { d ->
+            AppDriver.find(d.window!!.decorView, TextView::class.java).any { it.text.toString() == context.getString(R.string.survey_alert_time_limit_reached) } } == true }
+        // with no time limit it stays open for answering
+        val free = open(SurveyIntents.openAnswer(home(), 5L))
+        waitFor { shown<AnswerFragment>(free).pagerAdapter.current != null }
+        settle()
+        assertTrue(!free.isFinishing && !timeUp())
+
+        await(other.surveyModule.setSchema(peer, other.surveyModule.getSchema(peer).apply { duration_limit = 1 }))
+        waitFor { me.surveyModule.getDuration(peer) == 1 }
+        val late = open(SurveyIntents.openAnswer(home(), 5L))
+        shown<AnswerFragment>(late)
+        waitFor { timeUp() }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { late.isFinishing }
+    }
+
+    @Test
+    fun g2_infoPageSavedUnchangedKeepsItsCodesAndAdminsOnlyHeader() {
+        group(me, other)
+        val header = FormElement().apply { type = 0; title = "Staff"; forAdmin = true }
+        val name = FormElement().apply { type = 1; tag = "f1"; title = "Name"; code = "NM" }
+        val info = JsonArray().apply { listOf(header, name).forEach { add(it.toBaseFormElement(context).toGsonJson(true)) } }
+        await(me.surveyModule.setSchema(peer, Schema(null, null, info, questions())))
+        val infoPage = open(SurveyIntents.openInfoEditPage(home()))
+        shown<EditInformationFragment>(infoPage).binding.surveyInformationSaveBT.performClick()
+        waitFor { infoPage.isFinishing }
+        val saved = me.surveyModule.getSchema(peer).info_schema.toString()
+        assertTrue(saved, saved.contains("\"code\":\"NM\"") && saved.contains("\"forAdmin\":true"))
+    }
+
+    @Test
+    fun g2_pieChartOfAChoiceQuestionWithMoreChoicesThanColours() {
+        group(me, other)
+        // fourteen choices, one more than the chart's colours
+        val choices = (1..14).map { Choice("c" + "$it".padStart(2, '0'), "Place $it", null, null) }
+        await(me.surveyModule.setSchema(peer, Schema(null, null, null, arrayListOf(Question("q1", "Where?", null, null, Question.TYPE_MULTIPLE_CHOICE, ArrayList(choices))))))
+        other.surveyModule.addSubmission(peer, Submission(1, System.currentTimeMillis(), System.currentTimeMillis(), """[{"q_id":"q1","c_id":"c14"}]""", null, null), 78L)
+        waitFor { submissions(me).isNotEmpty() }
+        val result = shown<QuestionResultFragment>(open(SurveyIntents.openQuestionResult(home(), "q1")))
+        waitFor { result.binding.surveyResultCountTV.text.contains(LayoutUtil.formatNumber(1)) }
+        result.binding.surveyResultTypeSP.setSelection(1)
+        waitFor { result.binding.surveyResultPC.data?.entryCount == 1 }
     }
 }
