@@ -283,9 +283,13 @@ class EditInformationFragment
                     it.inSummary = field.inSummary()
                     it.schema = field.schema
                     it.ext = field.ext
+                    it.code = field.code
                 }
                 when (field.type) {
-                    0 -> model.justShowForNonAdmin = (field as FormHeader).justShowForNonAdmin
+                    0 -> {
+                        model.justShowForNonAdmin = (field as FormHeader).justShowForNonAdmin
+                        model.forAdmin = field.forAdmin()
+                    }
                     17 -> model.canChooseFromGallery = (field as FormElementVideo).canChooseFromGallery()
                     9 -> {
                         val options = (field as FormElementPickerSingle).options
