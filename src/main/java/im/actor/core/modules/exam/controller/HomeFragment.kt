@@ -8,6 +8,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -359,6 +361,11 @@ class HomeFragment: EntityFragment<ExamModule, ExamHomeFragmentBinding>(ActorSDK
                                 }
                             }
                             submissionLive.observe(viewLifecycleOwner, observer)
+                            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                                if (event == Lifecycle.Event.ON_DESTROY) {
+                                    alertDialog.dismiss()
+                                }
+                            })
                         } else {
                             toast(R.string.exam_answer_error)
                         }

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -559,6 +561,11 @@ class ExamHomeFragment : EntityFragment<EducationModule, EducationExamHomeFragme
                                         }
                                     }
                                     liveData.observe(viewLifecycleOwner, observer)
+                                    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                                        if (event == Lifecycle.Event.ON_DESTROY) {
+                                            progressAlert.dismiss()
+                                        }
+                                    })
                                 } else {
                                     toast(R.string.exam_answer_error)
                                 }
