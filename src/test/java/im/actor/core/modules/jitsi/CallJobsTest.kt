@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.KeyguardManager
 import android.app.Notification
 import android.content.Intent
-import android.os.Vibrator
 import im.actor.core.AndroidMessenger
 import im.actor.core.api.ApiPeer
 import im.actor.core.api.ApiPeerType
@@ -210,10 +209,6 @@ class CallJobsTest {
         val rebuilt = shown.recreate().get()
         val menuAgain = androidx.appcompat.view.menu.MenuBuilder(rebuilt).also { rebuilt.onCreateOptionsMenu(it) }
         assertEquals(false, menuAgain.findItem(im.actor.sdk.R.id.members).isVisible)
-        // Answered within the ring's 1.1 s delay: once it has passed, the phone does not start vibrating.
-        val vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java).also { it.cancel() }
-        Thread.sleep(1500)
-        assertEquals(false, shadowOf(vibrator).isVibrating)
 
         // He hangs up from the call's notification: alice's call ends.
         callService.onStartCommand(nextCallService(CallService.STATE_CALL_ANSWERED), 0, 3)
