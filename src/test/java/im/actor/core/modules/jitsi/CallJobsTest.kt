@@ -201,9 +201,14 @@ class CallJobsTest {
         assertEquals("alice", callRing.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         callService.onStartCommand(actionIntent(callRing, CallService.ACTION_ANSWER_CALL), 0, 2)
         waitFor { state(alice) == CallState.ANSWERED }
-        val screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted(CallActivity::class.java)).setup().get()
+        val shown = Robolectric.buildActivity(CallActivity::class.java, nextStarted(CallActivity::class.java)).setup()
+        val screen = shown.get()
         val menu = androidx.appcompat.view.menu.MenuBuilder(screen).also { screen.onCreateOptionsMenu(it) }
         assertEquals(false, menu.findItem(im.actor.sdk.R.id.members).isVisible)
+        // Built again (as after a rotation), the screen still knows the call: no members item.
+        val rebuilt = shown.recreate().get()
+        val menuAgain = androidx.appcompat.view.menu.MenuBuilder(rebuilt).also { rebuilt.onCreateOptionsMenu(it) }
+        assertEquals(false, menuAgain.findItem(im.actor.sdk.R.id.members).isVisible)
 
         // He hangs up from the call's notification: alice's call ends.
         callService.onStartCommand(nextCallService(CallService.STATE_CALL_ANSWERED), 0, 3)

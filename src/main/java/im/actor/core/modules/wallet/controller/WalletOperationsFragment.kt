@@ -271,11 +271,13 @@ class WalletOperationsFragment :
         ActorSDKMessenger.messenger().moduleContext.walletModule.walletAccounts
             .then {
                 saveWallets(it)
-                endAnimation()
+                if (view != null) endAnimation() else rotationAnimation?.end()
             }
             .failure {
-                endAnimation()
-                failedConnectionHandler(false)
+                if (view != null) {
+                    endAnimation()
+                    failedConnectionHandler(false)
+                } else rotationAnimation?.end()
             }
     }
 
@@ -341,6 +343,7 @@ class WalletOperationsFragment :
 
         // Rotates from 0 to -360 degrees in 1000 ms, so one counter-clockwise turn per second,
         // repeated until end() is called.
+        rotationAnimation?.cancel()
         rotationAnimation = ObjectAnimator.ofFloat(0f, -360f)
         rotationAnimation?.duration = 1000
         rotationAnimation?.repeatCount = ValueAnimator.INFINITE
@@ -438,16 +441,17 @@ class WalletOperationsFragment :
     private fun requestQRCode(walletAccountModel: WalletAccountModel?) {
         // This allows the nullable field to be passed straight in; a null account does nothing.
         walletAccountModel ?: return
-        // The QR code is cached under "wallet-qr". It is fetched only while that value is blank
-        // and the user is authenticated, so once a value is stored it is never fetched again here.
-        val qr = ActorSDKMessenger.messenger().preferences.getString("wallet-qr")
+        // The QR code is cached per account and tenant, under the key the QR screen reads. It is
+        // fetched only while that value is blank and the user is authenticated, so once a value is
+        // stored it is never fetched again here.
+        val qr = ActorSDKMessenger.messenger().preferences.getString("wallet-qr-$accountNumber-$tenantCode")
         if (qr.isNullOrBlank() && isUserAuthenticated()) {
             ActorSDKMessenger.messenger().moduleContext.walletModule.getWalletQRCode(
                 walletAccountModel.currencyCode
             )
                 .then {
                     ActorSDKMessenger.messenger().preferences.putString(
-                        "wallet-qr",
+                        "wallet-qr-$accountNumber-$tenantCode",
                         it
                     )
                     Log.d("wallet-qr", it)

@@ -183,7 +183,8 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
                     groupType != GroupType.NETWORK) {
                 currentPeers.add(peer);
             } else if (groupType == GroupType.CHANNEL) {
-                if (ActorSDKMessenger.groups().get(peer.getPeerId()).getIsCanWriteMessage().get()) {
+                if (!currentPeers.contains(peer) &&
+                        ActorSDKMessenger.groups().get(peer.getPeerId()).getIsCanWriteMessage().get()) {
                     currentPeers.add(peer);
                 }
             }
@@ -199,6 +200,7 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
             searchText = query;
             // The list stays cleared until the delayed read below runs 30 ms later.
             currentPeers.clear();
+            notifyDataSetChanged();
             searchDisplay.initSearch(query.trim().toLowerCase(), false);
             // Read the search results after the display list has had time to fill
             im.actor.runtime.Runtime.postDelayedToMainThread(() -> {

@@ -129,15 +129,17 @@ class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragm
                     )
                 ).failure {
                     // A deleted item is recognised only by this exact message text. Other failures
-                    // show no toast here.
+                    // show the connection error.
                     if (it.message == "Item was deleted") {
                         toast(R.string.error_deleted_item)
+                    } else {
+                        toast(R.string.error_connection)
                     }
                 }.after { _, _ ->
                     finishActivity()
                 }
             }
-        }else{
+        }else if (!isEditMde){
             // The add is not awaited. The screen closes straight away.
             module.addTag(
                 peer, Tag(
@@ -159,8 +161,9 @@ class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragm
                     toast(R.string.error_connection)
                 } else{
                     // Deleting goes through the tag's randomId and needs model to be loaded;
-                    // model!! throws if it is still null.
-                    module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                    // nothing is deleted while it is still null.
+                    val tag = model ?: return@setPositiveButton
+                    module.deleteMessages(peer, longArrayOf(tag.randomId))
                     finishActivity()
                 }
             }

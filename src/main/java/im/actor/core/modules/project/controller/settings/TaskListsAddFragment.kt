@@ -105,11 +105,11 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
             // Only the "Item was deleted" failure gets its own message; the activity is closed
             // from after, not from a success branch.
             execute(module.updateTaskList(peer, _model)).failure { e ->
-                if (e.message == "Item was deleted") toast(R.string.error_deleted_item)
+                if (e.message == "Item was deleted") toast(R.string.error_deleted_item) else toast(R.string.error_connection)
             }.after { _, _ ->
                 finishActivity()
             }
-        } else {
+        } else if (!isEditMode) {
             // A new list is added without waiting for a result, and the form closes straight away.
             module.addTaskList(peer, TaskList(title, JavaUtil.getSortKey(0)))
             finishActivity()
@@ -128,7 +128,8 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
 
                 // A list is removed through deleteMessages, keyed by its randomId, the same way a
                 // message is.
-                module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                val _model = model ?: return@setPositiveButton
+                module.deleteMessages(peer, longArrayOf(_model.randomId))
 
                 finishActivity()
             }.show()

@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 import im.actor.core.api.ApiVoucherItem
 import im.actor.core.network.RpcException
 import im.actor.sdk.util.ActorSDKMessenger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -30,11 +31,14 @@ class WalletVoucherViewModel : ViewModel() {
         initialLoadSize = (10 * 2)
     )
 
+    private var pagingJob: Job? = null
+
     fun initPaging(
         accountNumber: String?,
         filterVoucherField: FilterVoucherField? = null,
     ) {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             // With a blank or null account number no pager starts, and the flow keeps its previous
             // value, which starts out empty.
             if (!accountNumber.isNullOrBlank()) {
@@ -54,16 +58,13 @@ class WalletVoucherViewModel : ViewModel() {
         /**
          * Bridges the callback-based getVouchers call into the suspending load function.
          */
-        private val channel = Channel<Unit>()
+        private val channel = Channel<Unit>(Channel.CONFLATED)
 
         /**
-         * Every page has a null prevKey, so the refresh key always comes from nextKey minus one.
+         * Every page has a null prevKey, so a refresh starts again from the first item.
          */
         override fun getRefreshKey(state: PagingState<Long, ApiVoucherItem>): Long? {
-            return state.anchorPosition?.let { anchorPosition ->
-                state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                    ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
-            }
+            return null
         }
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, ApiVoucherItem> {
@@ -91,8 +92,8 @@ class WalletVoucherViewModel : ViewModel() {
                     channel.trySend(Unit)
                 }.failure { exception ->
                     exception.printStackTrace()
+                    result = LoadResult.Error(Throwable(message = (exception as? RpcException)?.tag))
                     channel.trySend(Unit)
-                    result = LoadResult.Error(Throwable(message = (exception as RpcException).tag))
                 }
                 // Suspends until one of the callbacks above signals completion
                 channel.receive()
