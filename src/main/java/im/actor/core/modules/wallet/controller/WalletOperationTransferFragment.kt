@@ -14,10 +14,10 @@ import im.actor.core.entity.Contact
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.wallet.storage.WalletAccountModel
+import im.actor.core.modules.wallet.util.PaymentRid
 import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.WalletViewModel
 import im.actor.core.network.RpcException
-import im.actor.core.util.RandomUtils
 import im.actor.runtime.Runtime
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -44,8 +44,7 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
     private var contactToTransfer: Contact? = null
     private var tenantCode: String? = null
     private var wallet: WalletAccountModel? = null
-    private var pendingRid = RandomUtils.nextRid()
-    private var pendingKey: String? = null
+    private val paymentRid = PaymentRid()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -211,11 +210,7 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
         contactToTransfer?.let { contact ->
             // Presses with the same contact, amount and description send the same rid, so a retry
             // after a timeout is not paid twice.
-            val key = "${contact.uid}|$amount|${binding.walletOprTransferDescET.text}"
-            if (pendingKey != key) {
-                pendingRid = RandomUtils.nextRid()
-                pendingKey = key
-            }
+            val rid = paymentRid.forInput("${contact.uid}|$amount|${binding.walletOprTransferDescET.text}")
             execute(
                 ActorSDKMessenger.messenger().moduleContext.walletModule.transferByUser(
                     wallet!!.tenantCode,
@@ -224,7 +219,7 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
                     ApiUserOutPeer(contact.uid, 0),
                     binding.walletOprTransferDescET.text.toString(),
                     wallet!!.currencyCode,
-                    pendingRid
+                    rid
                 )
             )
                 .then { transactionNumber ->

@@ -18,10 +18,10 @@ import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.finance.util.Formatter as FinanceFormatter
 import im.actor.core.modules.wallet.storage.WalletAccountModel
+import im.actor.core.modules.wallet.util.PaymentRid
 import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.WalletViewModel
 import im.actor.core.network.RpcException
-import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import im.actor.sdk.analytics.AnalyticsEvents
 import im.actor.sdk.controllers.BaseViewBindingFragment
@@ -47,8 +47,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
 
     private var wallet: WalletAccountModel? = null
     private var walletInfo: ResponseWalletUserInfo? = null
-    private var pendingRid = RandomUtils.nextRid()
-    private var pendingKey: String? = null
+    private val paymentRid = PaymentRid()
     /**
      * Defaults to false when the extra is absent. Reading it before the fragment is attached
      * throws from requireActivity().
@@ -303,12 +302,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
 
             // Presses of next with the same amount and description send the same rid, so a retry
             // after a timeout is not withdrawn twice.
-            val key = "${binding.walletOprWithdrawAmountDET.value}|$description"
-            if (pendingKey != key) {
-                pendingRid = RandomUtils.nextRid()
-                pendingKey = key
-            }
-            val rid = pendingRid
+            val rid = paymentRid.forInput("${binding.walletOprWithdrawAmountDET.value}|$description")
             execute(
                 messenger().getModuleContext().walletModule.transferToBank(
                     wallet!!.accountNumber, binding.walletOprWithdrawAmountDET.value.toLong(), description, rid )

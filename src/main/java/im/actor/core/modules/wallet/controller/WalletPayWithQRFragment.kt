@@ -14,10 +14,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.wallet.storage.WalletAccountModel
+import im.actor.core.modules.wallet.util.PaymentRid
 import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.WalletViewModel
 import im.actor.core.network.RpcException
-import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import im.actor.sdk.analytics.AnalyticsEvents
 import im.actor.sdk.controllers.BaseViewBindingFragment
@@ -38,8 +38,7 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
     private var tenantCode: String? = null
     private var qr: String? = null
     private var wallet: WalletAccountModel? = null
-    private var pendingRid = RandomUtils.nextRid()
-    private var pendingKey: String? = null
+    private val paymentRid = PaymentRid()
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -196,12 +195,7 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
             }
             // Presses of Yes with the same amount and description send the same random id.
             val desc = binding.walletPayQRDescET.text.toString()
-            val key = "$finalAmount|$desc"
-            if (pendingKey != key) {
-                pendingRid = RandomUtils.nextRid()
-                pendingKey = key
-            }
-            val rid = pendingRid
+            val rid = paymentRid.forInput("$finalAmount|$desc")
             execute(
                 ActorSDKMessenger.messenger().moduleContext.walletModule.transferByQRCode(
                     wallet!!.tenantCode,

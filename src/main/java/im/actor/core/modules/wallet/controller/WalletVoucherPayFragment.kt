@@ -17,11 +17,11 @@ import im.actor.core.api.rpc.ResponseGetInfoByQrCode
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.finance.util.Formatter
 import im.actor.core.modules.wallet.storage.WalletAccountModel
+import im.actor.core.modules.wallet.util.PaymentRid
 import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.CreateVoucherViewModel
 import im.actor.core.modules.wallet.view.viewmodel.WalletViewModel
 import im.actor.core.network.RpcException
-import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.databinding.VoucherPaySuccessDialogBinding
@@ -49,8 +49,7 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
     private var reference: String = ""
 
     private var voucher: ResponseGetInfoByQrCode? = null
-    private var pendingRid = RandomUtils.nextRid()
-    private var pendingKey: String? = null
+    private val paymentRid = PaymentRid()
 
     private var selectedAmountPosition: Int = 0
 
@@ -351,12 +350,7 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
 
         // Taps on next with the same account and amount send the same rid, so a retry after a
         // timeout is not paid twice.
-        val key = "${account.username}|$amount"
-        if (pendingKey != key) {
-            pendingRid = RandomUtils.nextRid()
-            pendingKey = key
-        }
-        val rid = pendingRid
+        val rid = paymentRid.forInput("${account.username}|$amount")
         execute(
             ActorSDKMessenger.messenger().moduleContext.walletModule
                 .transferByQRCode(
