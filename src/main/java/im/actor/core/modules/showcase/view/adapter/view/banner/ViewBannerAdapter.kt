@@ -163,7 +163,6 @@ class ViewBannerAdapter(
          * Changed only by the service connection callbacks.
          */
         var isServiceBounded = false
-        private var oldWidth = 0
         private var rowItemModel: RowItemModel? = null
         private var serviceConnection: ServiceConnection? = null
 
@@ -357,7 +356,6 @@ class ViewBannerAdapter(
                 lpFL.topMargin = Screen.dp(6f)
                 lpFL.bottomMargin = Screen.dp(6f)
                 binding.showcaseBannerFL.layoutParams = lpFL
-                oldWidth = widthCache
             }
             binding.showcaseBannerFL.visible()
         }
