@@ -425,18 +425,15 @@ public class GroupUsersFragment extends BaseContactFragment {
                     // is extended with every link, so the whole chain is what gets executed.
                     Integer[] values = getSelected();
                     Promise<Void> promise = null;
-                    Promise<Void> promisePrev = null;
                     for (int v : values) {
                         if (promise == null) {
                             // First iteration
                             promise = ActorSDKMessenger.messenger().inviteMemberPromise(gid, v);
-                            promisePrev = promise;
                         } else {
                             // Other iterations
                             Promise<Void> next = ActorSDKMessenger.messenger().inviteMemberPromise(gid, v);
                             Promise<Void> finalNext = next;
                             promise = promise.chainIgnoreFailed((Function<Void, Promise<Void>>) result -> finalNext);
-                            promisePrev = next;
                         }
                     }
                     if (isGroupAlreadyCreated) {
