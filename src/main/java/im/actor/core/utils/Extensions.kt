@@ -201,10 +201,6 @@ fun <T> Collection<T>.deepEqualToIgnoreOrder(other: Collection<T>?): Boolean {
         return false // collections of different sizes are obviously different
     }
     // !!! Performance is O(N*N), but should be OK for small sizes
-    val contains: Sequence<Boolean> = asSequence().map(other::contains)
-    if (contains.contains(false)) {
-        return false
-    }
     if (any { e -> count { it == e } != other.count { it == e } }) {
         return false
     }
