@@ -267,7 +267,8 @@ public class MessengerTest {
 
         await(bob.signOut());
         alice.sendMessage(peer, "after");
-        waitFor(() -> alice.getConversationEngine(peer).getItems().stream().allMatch(Message::isOnServer));
+        waitFor(() -> texts(alice, peer).contains("after")
+                && alice.getConversationEngine(peer).getItems().stream().allMatch(Message::isOnServer));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
