@@ -189,7 +189,7 @@ public class ActorApi {
         network.createConnection(id, 0, 0, 0, endpoint, new ConnectionCallback() {
             @Override
             public void onMessage(byte[] data) {
-                runLater(() -> onFrame(data));
+                runLater(() -> onFrame(id, data));
             }
 
             @Override
@@ -266,7 +266,10 @@ public class ActorApi {
         }
     }
 
-    private void onFrame(byte[] data) {
+    private void onFrame(int id, byte[] data) {
+        if (id != connectionId) {
+            return;
+        }
         try {
             Frame frame = Frame.fromBytes(data);
             switch (frame.getKind()) {
