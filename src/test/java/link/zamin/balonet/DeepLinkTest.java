@@ -48,10 +48,14 @@ public class DeepLinkTest {
         start(view.setComponent(java.util.Objects.requireNonNull(
                 view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()), "no screen for " + view)));
         waitUntil("the join question", 10000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        while (nextStarted() != null) {
+            // only the screen the join opens counts (the main screens asked for permissions)
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitUntil("the group on the server", 20000, () -> bob.getGroup(gid).getMembersCount().get() == 2);
-        assertTrue(ActorSDKMessenger.groups().get(gid).isMember().get());
+        // the chat opens once the join's answer is applied here
         assertEquals(Intents.CHAT_ACTIVITY, waitStarted(10000).getComponent().getClassName());
+        assertTrue(ActorSDKMessenger.groups().get(gid).isMember().get());
     }
 }
