@@ -34,6 +34,8 @@ public class UpdateTest {
 
     @Test
     public void forcedReleaseOpensTheUpdater() throws Exception {
+        // the app's own check as it starts answers first (else its older answer can overwrite the release read below)
+        waitUntil("the check at the start", 10000, () -> UpdateManager.getAvailableUpdateOrNull() != null);
         HttpURLConnection put = (HttpURLConnection) new URL(gateway() + "/v1/apps/android/update").openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
