@@ -559,6 +559,8 @@ class ChatScreenTest {
         texts.forEach { send(chat, it) }
         val got = { t: String -> friend.getConversationEngine(Peer.group(gid)).items.any { (it.content as? TextContent)?.text == t } }
         waitFor("gil gets them") { texts.all(got) }
+        val sent = { t: String -> ActorSDKMessenger.messenger().getConversationEngine(Peer.group(gid)).items.any { (it.content as? TextContent)?.text == t && it.messageState == MessageState.SENT } }
+        waitFor("mine on the server") { texts.all(sent) } // the server answers me apart from gil's copies
         repeat(20) { AppDriver.idle(); Thread.sleep(50) } // gil's copies are stored meanwhile
         for (t in texts) {
             assertEquals(t, R.drawable.ic_sent_micro, tick(chat, t))
