@@ -1,6 +1,9 @@
 package im.actor.runtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import im.actor.runtime.actors.Actor;
 import im.actor.runtime.actors.ActorRef;
@@ -47,6 +50,12 @@ public class ActorsTest {
         }
         CompletableFuture<List<Integer>> answer = new CompletableFuture<>();
         ref.<List<Integer>>ask("get").then(answer::complete);
+        // The answer is delivered through the main thread's dispatcher when an app test of this JVM left
+        // one there (ActorSDKApplication.onCreate), so the main looper runs while it is awaited.
+        for (int i = 0; i < 200 && !answer.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertEquals(expected, answer.get(10, TimeUnit.SECONDS));
     }
 }
