@@ -210,7 +210,9 @@ public class MessengerTest {
 
         await(alice.getModuleContext().getGroupsModule().addExt(gid, "meta-web-url", new ApiStringValue("http://x")));
 
-        waitFor(() -> bob.getModuleContext().getGroupsModule().getExt(gid, "meta-web-url") != null);
+        // bob's GroupVM is updated a moment after the groups engine, so both are awaited.
+        waitFor(() -> bob.getModuleContext().getGroupsModule().getExt(gid, "meta-web-url") != null
+                && !bob.getGroup(gid).getExt().get().getItems().isEmpty());
         assertEquals("http://x", ((ApiStringValue) bob.getGroup(gid).getExt().get().getItems().get(0).getValue()).getText());
     }
 
