@@ -233,6 +233,8 @@ class ChatJobsTest {
         command(alice.clearChat(toBob))
         waitFor { alice.getConversationEngine(toBob).getValue(rid) == null }
         assertTrue(thread.items.isEmpty())
+        // Bob (the app's chat store) gets both; stored after the next test's setUp clears it, they would be counted there.
+        waitFor { chat(toAlice).size == 2 }
     }
 
     @Test
