@@ -102,10 +102,7 @@ public class SenderActor extends ModuleActor {
 
     private Promise<Void> onUpdate(Peer peer, long rid, AbsContent content) {
         return api(new RequestUpdateMessage(context().getMessagesModule().getApiOutPeer(peer), rid,
-                apiMessage(content))).map(r -> {
-            router().onContentChanged(peer, rid, content);
-            return null;
-        });
+                apiMessage(content))).flatMap(r -> router().onContentChanged(peer, rid, content));
     }
 
     public static ApiMessage apiMessage(AbsContent content) {

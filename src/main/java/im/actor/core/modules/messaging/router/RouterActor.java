@@ -563,6 +563,10 @@ public class RouterActor extends ModuleActor {
         } else if (message instanceof ChatReset) {
             onChatReset(((ChatReset) message).peer);
             return Promise.success(null);
+        } else if (message instanceof ContentChanged) {
+            onReceive(message);
+            // resolves once the processors (the modules' own stores) have the changed content
+            return new Promise<Void>(r -> context().getConductor().post(() -> r.result(null)));
         } else if (message instanceof Dispatched) {
             onReceive(((Dispatched) message).message);
             return Promise.success(null);

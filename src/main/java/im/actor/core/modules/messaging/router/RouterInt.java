@@ -128,8 +128,8 @@ public class RouterInt {
         actor.send(new RouterActor.OutgoingError(peer, rid));
     }
 
-    public void onContentChanged(Peer peer, long rid, AbsContent content) {
-        actor.send(new RouterActor.ContentChanged(peer, rid, content));
+    public Promise<Void> onContentChanged(Peer peer, long rid, AbsContent content) {
+        return actor.ask(new RouterActor.ContentChanged(peer, rid, content));
     }
 
     public void onMessagesDeleted(Peer peer, List<Long> rids) {
