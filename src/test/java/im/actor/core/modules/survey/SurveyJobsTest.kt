@@ -19,6 +19,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.content.JsonContent
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.core.modules.survey.controller.AnswerFragment
+import im.actor.core.modules.survey.controller.AnswerItemFragment
 import im.actor.core.modules.survey.controller.HomeFragment
 import im.actor.core.modules.survey.controller.InformationFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionConditionFragment
@@ -127,6 +128,10 @@ class SurveyJobsTest {
         Thread.sleep(30)
     }
 
+    /** The answer page has read its stored submission (its answer is written into that). */
+    private fun loaded(page: AnswerItemFragment?) = page != null &&
+        AnswerItemFragment::class.java.getDeclaredField("submission").apply { isAccessible = true }.get(page) != null
+
     /** Starts the screen the intent names (and keeps it, to close it after the test). */
     private fun open(intent: Intent): FragmentActivity {
         @Suppress("UNCHECKED_CAST")
@@ -232,13 +237,13 @@ class SurveyJobsTest {
 
         val answering = open(answerIntent)
         val answers = shown<AnswerFragment>(answering)
-        waitFor { answers.pagerAdapter.current != null }
+        waitFor { loaded(answers.pagerAdapter.current) }
         settle()
-        // the descriptive question waits for blue
-        assertEquals(2, answers.pagerAdapter.itemCount)
+        // the descriptive question waits for blue (once the screen has read the stored answers)
+        waitFor { answers.pagerAdapter.itemCount == 2 }
         answers.pagerAdapter.current!!.binding.surveyAnswerRB.rating = 4f
         answers.binding.surveyAnswerNextQuestionBT.performClick()
-        waitFor { answers.binding.surveyAnswerVP.currentItem == 1 && answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q2" }
+        waitFor { answers.binding.surveyAnswerVP.currentItem == 1 && answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q2" && loaded(answers.pagerAdapter.current) }
         val colour = answers.pagerAdapter.current!!
         settle()
         waitFor { colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1) != null }
@@ -249,7 +254,7 @@ class SurveyJobsTest {
         colour.binding.surveyAnswerChoicesRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { answers.pagerAdapter.itemCount == 3 }
         answers.binding.surveyAnswerNextQuestionBT.performClick()
-        waitFor { answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q3" }
+        waitFor { answers.pagerAdapter.current?.arguments?.getString("PARAM_3") == "q3" && loaded(answers.pagerAdapter.current) }
         settle()
         // finishing with the required question unanswered lists it in the required-questions sheet
         answers.binding.surveyAnswerFinishBT.performClick()
