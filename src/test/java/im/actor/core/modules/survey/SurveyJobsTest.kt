@@ -333,6 +333,8 @@ class SurveyJobsTest {
         val page = shortcut(info, R.string.survey_settings_start_page)
         shown<PageFragment>(page).binding.surveyPageDescB.setText("Hello")
         menu(page, R.id.next)
+        // the page closes once its save is back (the settings screen writes the schema it reads)
+        waitFor { page.isFinishing }
         val settings = shortcut(info, R.string.survey_settings)
         shown<SettingsFragment>(settings).binding.surveySettingSubmissionLimits.setText("1")
         menu(settings, R.id.next)
