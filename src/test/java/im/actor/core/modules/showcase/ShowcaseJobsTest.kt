@@ -220,7 +220,8 @@ class ShowcaseJobsTest {
         // A banner item becomes a link opened with the sign-on token, for the Staff role only.
         val item = items(banner.randomId).first()
         val (_, itemEditor) = screen<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, context, item.randomId, 1.0))
-        repeat(10) { AppDriver.idle(); Thread.sleep(50) }
+        // the stored item, read on Room's executor, is bound (its observer sets the media buttons' listeners)
+        waitFor { itemEditor.binding.showcaseVideoIB.hasOnClickListeners() }
         // a video link with no video yet offers the pick, not the edit of a video
         itemEditor.binding.showcaseVideoRB.performClick()
         assertEquals(listOf(true, false), listOf(itemEditor.binding.showcaseVideoIB, itemEditor.binding.showcaseEditVideoIB).map { it.isShown })
