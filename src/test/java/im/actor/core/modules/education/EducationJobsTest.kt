@@ -296,6 +296,8 @@ class EducationJobsTest {
         val submissionId = 88L
         other.educationModule.addExamSubmission(peer, EduExamSubmission(exam.randomId, 1, System.currentTimeMillis(),
             answers = arrayListOf(EduExamAnswer(questionId, "A set with an operation"))), submissionId, exam.randomId)
+        // stored by his core's actors; the correction screen reads it from the storage once, as it opens
+        waitFor { runBlocking { EducationStorage.getDatabase().eduExamSubmissionDao().getSubmission(peer.peerId, submissionId) } != null }
 
         // The admin scores the answer and grades the submission.
         val correction = fragment<ExamAnswerCorrectionFragment>(open<RouterActivity>(intent(RouterActivity::class.java)
