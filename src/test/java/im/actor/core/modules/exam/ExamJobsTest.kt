@@ -52,6 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 
 /**
@@ -284,6 +285,8 @@ class ExamJobsTest {
         menu(score, R.id.next)
         val sent = { JsonProcessor.parse((other.getConversationEngine(peer).getValue(rid)!!.content as JsonContent).rawJson) as Submission }
         waitFor { sent().answers!!.contains("Well done") }
+        // the verdict below re-reads the submission from the storage, which the cores' actors write after his list shows it
+        waitFor { runBlocking { me.examModule.getSubmission(peer, rid) }.answers!!.contains("Well done") }
         val verdict = sent().admin_passed != true
         menu(review, if (verdict) R.id.passed else R.id.failed)
         waitFor { sent().admin_passed == verdict }
