@@ -150,7 +150,10 @@ public class MessengerTest {
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.get(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.get()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -140,8 +140,8 @@ class WalletJobsTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 200 && !condition()) {
+        for (i in 0 until 200) {
+            if (condition()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
