@@ -152,9 +152,10 @@ class AudioFragment: BaseViewBindingFragment<FragmentAudioRecorderBinding>() {
             // A cancel outside review discards the recording with Stop(true).
             voiceRecordActor?.send(VoiceCaptureActor.Stop(true))
         } else {
-            // A cancel during review keeps the visible flag; onRecordingCanceled clears review
-            // afterwards.
-            isAudioVisible = true
+            // A cancel during review discards the kept recording and clears the review state.
+            isStopToReview = false
+            readyProgress = 0L
+            audioFile?.let { File(it).delete() }
         }
 
         // Reached on every path past the first guard, so the screen and orientation lock is always
