@@ -720,7 +720,9 @@ class VoiceRecorderView : FrameLayout, View.OnClickListener {
 
     fun stopOnPause() {
         // Routes through the stop-while-locked path, so any recording ends in the preview state.
-        stopLockedRecord()
+        if (audioContainerLL?.visibility == View.VISIBLE) {
+            stopLockedRecord()
+        }
     }
 
     /**
