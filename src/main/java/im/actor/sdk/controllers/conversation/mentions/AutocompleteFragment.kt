@@ -24,6 +24,8 @@ class AutocompleteFragment : BaseFragment() {
     private lateinit var peer: Peer
     private var members: List<UserVM>? = null
     private var underlyingView: View? = null
+    private var currentWord: String = ""
+    private var membersLoading = false
     private val adapter = Adapter()
     private lateinit var list: RecyclerView
 
@@ -46,16 +48,23 @@ class AutocompleteFragment : BaseFragment() {
     }
 
     fun onCurrentWordChanged(text: String) {
+        currentWord = text
         if (peer.peerType != PeerType.GROUP || !text.startsWith("@")) {
             show(emptyList())
             return
         }
         val known = members
         if (known == null) {
-            messenger().loadMembers(peer.peerId, 100, null, null).then { slice ->
-                Runtime.postToMainThread {
-                    members = slice.members.map { users()[it.uid] }
-                    onCurrentWordChanged(text)
+            if (!membersLoading) {
+                membersLoading = true
+                messenger().loadMembers(peer.peerId, 100, null, null).then { slice ->
+                    Runtime.postToMainThread {
+                        members = slice.members.map { users()[it.uid] }
+                        membersLoading = false
+                        onCurrentWordChanged(currentWord)
+                    }
+                }.failure {
+                    Runtime.postToMainThread { membersLoading = false }
                 }
             }
             return
