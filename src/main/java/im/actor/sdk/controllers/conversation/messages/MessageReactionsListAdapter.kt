@@ -50,6 +50,9 @@ class MessageReactionsListAdapter : RecyclerView.Adapter<MessageReactionsListAda
                 binding.root.setOnClickListener {
                     ActorSDKLauncher.startProfileActivity(it.context, user.id)
                 }
+            } else {
+                binding.messageReactionsListItemNameTV.text = ""
+                binding.root.setOnClickListener(null)
             }
         }
     }
