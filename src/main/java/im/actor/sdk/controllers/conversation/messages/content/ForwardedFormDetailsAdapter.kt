@@ -225,6 +225,8 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
 
                 12 -> {
                     if (model.value.isNotBlank()) {
+                        desc.gone()
+
                         val hash = model.value
                         Picasso.get()
                             .load("https://maps.googleapis.com/maps/api/staticmap?center=$hash&zoom=15&size=400x200&scale=2&maptype=roadmap&markers=color:red%7C$hash&key=${SDKFeatures.apiKey}")
