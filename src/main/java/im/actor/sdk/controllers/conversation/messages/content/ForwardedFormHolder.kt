@@ -71,6 +71,7 @@ class ForwardedFormHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?
 
     private var fields: List<BaseFormElement<*>> = ArrayList()
     private var summary = ArrayList<String>()
+    private var pendingPeerLoads = 0
 
     init {
         time.setTextColor(ActorStyle.getGreyColor(time.context))
@@ -146,6 +147,7 @@ class ForwardedFormHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?
 
         // set summary to desc
         summary = ArrayList<String>()
+        pendingPeerLoads = 0
         fields.forEach {
             // Only fields marked for the summary are shown, and admin-only fields are always left
             // out.
@@ -176,7 +178,7 @@ class ForwardedFormHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?
                         18 -> {
                             // For example, "[12, 34]" becomes [12, 34]. Any entry that is not a
                             // number makes toLong throw.
-                            val uIds = value.removeSurrounding("[", "]").split(",").map { it.trim().toLong() }
+                            val uIds = value.removeSurrounding("[", "]").split(",").filter { s -> s.isNotBlank() }.map { it.trim().toLong() }
                             // Only the ids missing locally are requested from the server. The
                             // names are then resolved for the full list.
                             val uNotFound = uIds.filter { u -> ActorSDKMessenger.users().getOrNull(u) == null }
@@ -186,6 +188,7 @@ class ForwardedFormHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?
                             } else {
                                 // not all found, sync locally
                                 itemView.tag = message.rid // marks the bound message so stale callbacks are dropped
+                                pendingPeerLoads++
                                 // The tag records which message started this load. If the holder
                                 // is rebound before the load finishes, the tag no longer matches
                                 // and the result is dropped instead of landing in another
@@ -202,9 +205,9 @@ class ForwardedFormHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?
                                             // Needed because the description was already rendered
                                             // before this entry existed.
                                             updateDesc()
+                                            // reset tag
+                                            if (--pendingPeerLoads == 0) itemView.tag = null
                                         }
-                                        // reset tag
-                                        itemView.tag = null
                                     }
                             }
                         }
