@@ -166,6 +166,7 @@ class AlbumHolder(adapter: MessagesAdapter, itemView: View, peer: Peer)
             setCaption(if(data?.spannableString != null) data.spannableString!! else data.text!!)
             // The caption text is selectable only while the message itself is selected.
             caption.setTextIsSelectable(adapter.isSelected(message))
+            if (!caption.isTextSelectable) caption.movementMethod = CustomLinkMovementMethod()
         } else {
             noCaption()
             caption.setTextIsSelectable(false)
