@@ -19,6 +19,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import coil.Coil;
+import coil.request.Disposable;
 import coil.request.ImageRequest;
 import coil.target.Target;
 
@@ -69,10 +70,12 @@ public class LongpostHolder extends MessageHolder {
     private final FlexboxLayout badgeContainer;
 
     /**
-     * Holds the file binding made when the preview image is not on disk yet. Each bind that takes
-     * that path replaces it.
+     * Holds the file binding made when the preview image is not on disk yet. Each bind and each
+     * recycle detaches it (unbindImage).
      */
     private FileVM fileVM = null;
+
+    private Disposable imageRequest = null;
 
     protected QuoteView quote;
     protected AppCompatImageView forwardLine;
@@ -103,6 +106,7 @@ public class LongpostHolder extends MessageHolder {
     @Override
     protected void bindData(ChatItemModel.MessageModel message, final long readDate, long receiveDate, boolean isUpdated, View messageBadge) {
         LongPostContent content = (LongPostContent) message.getContent();
+        unbindImage();
         longpostHolderTitleTV.setText(content.getTitle());
         longpostHolderBodyTV.setText(content.getSummary());
         boolean hideSource, hideSourceLink;
@@ -178,7 +182,7 @@ public class LongpostHolder extends MessageHolder {
                                     }
                                 })
                                 .build();
-                        Coil.imageLoader(context).enqueue(req);
+                        imageRequest = Coil.imageLoader(context).enqueue(req);
                     } else {
                         // While the file is missing, a blurred copy (radius 3) of the embedded
                         // fast thumbnail is shown, scaled to the image's stated width and height.
@@ -281,9 +285,34 @@ public class LongpostHolder extends MessageHolder {
     }
 
     /**
+     * Drops the previous bind's image load and file binding, so their callbacks no longer reach
+     * this holder.
+     */
+    private void unbindImage() {
+        if (imageRequest != null) {
+            imageRequest.dispose();
+            imageRequest = null;
+        }
+        if (fileVM != null) {
+            fileVM.detach();
+            fileVM = null;
+        }
+    }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        unbindImage();
+    }
+
+    /**
      * Shows the preview image once the bubble has a measured width.
      */
     private void setDrawable(final Drawable result) {
+        if (result == null) {
+            longpostFirstImageIV.setVisibility(View.GONE);
+            return;
+        }
         // Wait until the bubble has been laid out so its width is known
         if (messageBubble.getWidth() == 0) {
             // Retries every 50 ms until layout gives the bubble a non-zero width. There is no
