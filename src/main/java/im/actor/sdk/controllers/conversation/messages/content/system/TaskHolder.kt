@@ -428,6 +428,8 @@ class TaskHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?) :
             // load.
             if (adapter.itemCount > 0) {
                 visible(customFieldsContainer)
+            } else {
+                gone(customFieldsContainer)
             }
         }
 
