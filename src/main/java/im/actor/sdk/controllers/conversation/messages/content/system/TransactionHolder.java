@@ -154,7 +154,8 @@ public class TransactionHolder extends MessageHolder {
     }
 
     /**
-     * Text is white on a dark bubble and black on a light one. Time, view count, action icon and
+     * Text is white on a dark bubble and black on a light one; the amount keeps the colour of its
+     * transaction type, set in bindData. Time, view count, action icon and
      * quote body switch between a translucent white and dark grey, so they stay readable on the
      * same bubble.
      */
@@ -171,7 +172,6 @@ public class TransactionHolder extends MessageHolder {
         sender.setTextColor(textColor);
         date.setTextColor(textColor);
         title.setTextColor(textColor);
-        amount.setTextColor(textColor);
         if (ActorStyle.isColorDark(msgColor)) {
             time.setTextColor(grayTimeColor);
             viewCountTV.setTextColor(grayTimeColor);
