@@ -86,8 +86,8 @@ class PinnedContainer : ConstraintLayout {
                     if (content is EntityContent<*>) {
                         if (content.dataType != null) {
                             // The cast in each branch relies on the content's class matching its
-                            // dataType string. A dataType not listed here binds nothing, yet the
-                            // container is still shown below.
+                            // dataType string. A dataType not listed here, or a null one, hides
+                            // the container.
                             when (content.dataType) {
                                 "task" -> {
                                     pinnedText = ActorSDKMessenger.messenger().formatter.formatContentText(0, ContentType.TASK, (message.content as TaskContent)._title, 0, groupType)
@@ -112,7 +112,15 @@ class PinnedContainer : ConstraintLayout {
                                     pinnedText = ActorSDKMessenger.messenger().formatter.formatContentText(0, ContentType.TRANSACTION, (message.content as TransactionContent).type.value.toString(), 0, groupType)
                                     bind(peer, message, pinnedText, null, callBacks)
                                 }
+
+                                else -> {
+                                    gone()
+                                    return
+                                }
                             }
+                        } else {
+                            gone()
+                            return
                         }
                     } else {
                         if (content is ContactContent) { //  Contacts
@@ -230,7 +238,7 @@ class PinnedContainer : ConstraintLayout {
         binding.stickerView.gone()
 
         // The thumbnail is decoded on the calling thread. On ImageLoadException only the stack
-        // trace is printed, and the visibility of thumb and imageContainer is left as it was.
+        // trace is printed, and thumb and imageContainer are hidden.
         if (fastThumb != null) {
             try {
                 binding.thumb.setImageBitmap(ImageLoading.loadBitmap(fastThumb.image))
@@ -238,6 +246,8 @@ class PinnedContainer : ConstraintLayout {
                 binding.thumb.visible()
             } catch (e: ImageLoadException) {
                 e.printStackTrace()
+                binding.imageContainer.gone()
+                binding.thumb.gone()
             }
 
         } else {
