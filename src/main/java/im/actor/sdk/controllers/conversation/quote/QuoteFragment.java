@@ -58,6 +58,7 @@ public class QuoteFragment extends BaseFragment {
         } else {
             // The title is sized with quoteText's font metrics so its emoji match the body text.
             senderText.setText(Smiles.replaceSmile(metaData.getTitle(), quoteText.getPaint().getFontMetricsInt()));
+            senderText.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isNullOrEmpty(metaData.getImageurl())) {
             // The preview image goes into state_image, the slot that otherwise holds the reply or
@@ -81,9 +82,11 @@ public class QuoteFragment extends BaseFragment {
             goneView(senderText);
         } else {
             senderText.setText(Smiles.replaceSmile(senderMessage, quoteText.getPaint().getFontMetricsInt()));
+            senderText.setVisibility(View.VISIBLE);
         }
 
 
+        Picasso.get().cancelRequest(state_image);
         if (quote) {
             state_image.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_reply));
         } else {
