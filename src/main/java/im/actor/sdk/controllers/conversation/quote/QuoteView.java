@@ -300,8 +300,8 @@ public class QuoteView extends ConstraintLayout {
     }
 
     /**
-     * A null thumb collapses the image slot. If the thumbnail fails to decode, the container is
-     * already visible and the thumb view keeps whatever it showed before.
+     * A null thumb collapses the image slot. If the thumbnail fails to decode, the image slot is
+     * collapsed as well.
      */
     private void setReplyTo(String reply, String sender, FastThumb thumb) {
         text.setText(Smiles.replaceSmile(reply, text.getPaint().getFontMetricsInt()));
@@ -316,6 +316,7 @@ public class QuoteView extends ConstraintLayout {
                 stickerView.setVisibility(View.GONE);
             } catch (ImageLoadException e) {
                 e.printStackTrace();
+                imageContainer.setVisibility(GONE);
             }
         } else {
             imageContainer.setVisibility(GONE);
