@@ -125,6 +125,7 @@ public class StickersFragment extends BaseFragment implements MessagesFragment.S
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         res = inflater.inflate(R.layout.sticker_root_view, container, false);
+        _extra = null;
         if (getArguments() != null) {
             peer = Peer.fromUniqueId(getArguments().getLong("chat_peer"));
             parentId = getArguments().getLong("parent_id");
@@ -149,6 +150,7 @@ public class StickersFragment extends BaseFragment implements MessagesFragment.S
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Screen.getWidth() / Screen.dp(90));
         stickersView.setLayoutManager(gridLayoutManager);
 
+        isLoaded = false;
         prepareView();
         return res;
     }
