@@ -209,6 +209,10 @@ class ChatHeaderView : ConstraintLayout {
                         callBacks = callBacks,
                     )
                 }
+                else -> {
+                    gone(this)
+                    return
+                }
             }
         } else if (content is ContactContent) {
             bind(
@@ -382,9 +386,12 @@ class ChatHeaderView : ConstraintLayout {
                 fastThumb = null,
                 callBacks = callBacks,
             )
+        } else {
+            gone(this)
+            return
         }
-        // This runs after every branch, including a content type or entity data type that matches
-        // nothing, so the header is shown with whatever the previous bind left in it.
+        // This runs after every branch that bound a message; a content type or entity data type
+        // that matches nothing hides the header and returns before reaching it.
         visible(this)
     }
 
@@ -471,7 +478,7 @@ class ChatHeaderView : ConstraintLayout {
         }
 
         // A failed decode is logged and not rethrown, and in that case the thumb and container
-        // visibility is not changed by this call.
+        // are hidden.
         if (fastThumb != null) {
             try {
                 val iconBmp = ImageLoading.loadBitmap(fastThumb.image)
@@ -485,6 +492,12 @@ class ChatHeaderView : ConstraintLayout {
                 }
             } catch (e: ImageLoadException) {
                 e.printStackTrace()
+                binding.chatHeaderImageContainerCL.apply {
+                    gone(this)
+                }
+                binding.chatHeaderThumbIV.apply {
+                    gone(this)
+                }
             }
         } else {
             binding.chatHeaderImageContainerCL.apply {
