@@ -82,6 +82,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
      */
     private var isFriezed = false
     private var pinnedDialogsView: PinnedDialogsView? = null
+    private var settingsSubscriber: BusSubscriber? = null
     private var thisDisplayList: BindedDisplayList<Dialog?>? = null
     private var source: DialogsSource? = null
     private var isInFiltersEditMode = false
@@ -395,7 +396,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
         changeElevationDuringScroll(collection, binding.divider)
         // Pins are reloaded on the event thread, and the list refresh is posted to the main
         // thread.
-        ActorSDKMessenger.messenger().events.subscribe({
+        val subscriber = BusSubscriber {
             if (it is SettingsChanged) {
                 try {
                     generatePinnedDialogsList()
@@ -406,7 +407,9 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
                     e.printStackTrace()
                 }
             }
-        }, "settings_changed")
+        }
+        settingsSubscriber = subscriber
+        ActorSDKMessenger.messenger().events.subscribe(subscriber, "settings_changed")
 
         // Ads are only shown on Home. Other sources clear activeAdvertiseDialogs so that
         // checkEmpty no longer counts them.
@@ -988,6 +991,8 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog?, DialogHolder?>,
         pinnedDialogsView?.unbind()
         filtersAdapter?.unbind()
         ActorSDKMessenger.messenger().events.unsubscribe(this)
+        settingsSubscriber?.let { ActorSDKMessenger.messenger().events.unsubscribe(it) }
+        settingsSubscriber = null
     }
 
     /**
