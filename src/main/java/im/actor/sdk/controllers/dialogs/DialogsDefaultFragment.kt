@@ -304,7 +304,7 @@ class DialogsDefaultFragment : BaseDialogFragment(DialogsSource.Home) {
                                 LayoutUtil.formatGroupType(context, g.groupType), dialog.dialogTitle
                         ))
                         builder.setNegativeButton(R.string.dialog_cancel, null)
-                                .setPositiveButton(if (g.isCanLeave.get()) {
+                                .setPositiveButton(if (g.isCanLeave.get() || !g.isCanDelete.get()) {
                                     R.string.alert_leave_group_yes
                                 } else {
                                     R.string.dialog_delete
