@@ -99,7 +99,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
                     filter = position;
                     // Network case: shown position 2 is label 4, so position + 2 gives the label
                     // index back; positions 0 and 1 are unchanged.
-                    if(networkId != 0 && position > 1) {
+                    if(networkId != 0 && isShare && position > 0) {
+                        parent.changeDisplayList(position + 3);
+                    } else if(networkId != 0 && position > 1) {
                         parent.changeDisplayList(position + 2);
                     } else if(isShare && position > 0) {
                         parent.changeDisplayList(position + 2);
