@@ -642,7 +642,7 @@ class FiltersAdapter(
             val filterVM = FilterVM(filterId, filterSortKey, title, FilterType.CUSTOM, null)
             // Custom filters are always appended at the end of the bar.
             addItem(itemCount, filterVM)
-            filtersCallBack.scrollFilterToPosition(itemCount)
+            filtersCallBack.scrollFilterToPosition(itemCount - 1)
             filterVM
         } else {
             Toast.makeText(context, R.string.dialog_try_again, Toast.LENGTH_SHORT).show()
