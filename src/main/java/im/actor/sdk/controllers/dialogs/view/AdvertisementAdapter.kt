@@ -36,7 +36,10 @@ class AdvertisementAdapter(private val onItemClick: (model: AdvertiseModel) -> U
 
     inner class AdvertisementViewHolder(private val binding: AdapterAdvertiseDialogBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var boundAdvertise: AdvertiseModel? = null
+
         fun bind(advertise: AdvertiseModel) {
+            boundAdvertise = advertise
             binding.apply {
                 with(advertise) {
                     adapterAdvertiseTitleTV.text = title
@@ -76,7 +79,9 @@ class AdvertisementAdapter(private val onItemClick: (model: AdvertiseModel) -> U
                             }
 
                             override fun onDownloaded(reference: FileSystemReference) {
-                                setImage(reference.descriptor)
+                                if (boundAdvertise === advertise) {
+                                    setImage(reference.descriptor)
+                                }
                             }
 
                         })
