@@ -127,7 +127,10 @@ public class TabsFragment extends BaseFragment {
             bindSelection(binding.selectedCountTv, binding.closeIV);
         }
         for (SelectedAction action : selectedActions) {
-            if (action.getView().getParent() == null) {
+            if (action.getView().getParent() != counterBar) {
+                if (action.getView().getParent() instanceof ViewGroup) {
+                    ((ViewGroup) action.getView().getParent()).removeView(action.getView());
+                }
                 counterBar.addView(action.getView());
             }
             action.getView().setOnClickListener(v -> action.getAction().invoke());
@@ -197,7 +200,7 @@ public class TabsFragment extends BaseFragment {
                 selectionCallback.onCloseClick();
             }
         });
-        selectedCounter.observe(this, count -> {
+        selectedCounter.observe(getViewLifecycleOwner(), count -> {
             boolean selecting = count != null && count > 0;
             selectionBar.setVisibility(selecting ? View.VISIBLE : View.GONE);
             if (selecting) {
