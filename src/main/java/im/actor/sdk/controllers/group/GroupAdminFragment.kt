@@ -443,14 +443,15 @@ class GroupAdminFragment : BaseViewBindingFragment<FragmentEditAdminBinding>() {
 
         }.failure {
             it.printStackTrace()
+            val tag = (it as? RpcException)?.tag ?: ""
             toast(
                 WalletConstants.getWalletErrorText(
-                    (it as RpcException).tag,
+                    tag,
                     requireContext()
                 )
             )
             // The tag is logged after the user-facing toast.
-            Log.d("GroupAdminFragment", "error create account=${it.tag}")
+            Log.d("GroupAdminFragment", "error create account=$tag")
         }
     }
 
