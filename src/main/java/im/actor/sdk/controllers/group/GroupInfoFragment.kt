@@ -835,10 +835,11 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
         val peer = Peer.group(chatId)
         // The count runs on IO and each badge is updated on the main thread. Iterating over a copy
         // of shortcutBadges keeps a concurrent shortcut rebuild from disturbing the loop.
+        val badges = shortcutBadges.toList()
         this.lifecycleScope.launch(Dispatchers.IO) {
             val list = displayList ?: return@launch
             // Counts the messages accepted by each shortcut filter and shows the count on its badge
-            for ((badge, filter) in shortcutBadges.toList()) {
+            for ((badge, filter) in badges) {
                 var count = 0
                 for (i in 0 until list.size) {
                     if (filter.apply(android.util.Pair(peer, list.getItem(i)))) count++
@@ -991,16 +992,21 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
         clearSelection()
     }
 
+    override fun onPause() {
+        super.onPause()
+        displayList?.removeListener(this)
+    }
+
     val selectedCount = MutableLiveData(0)
     var selectedMessages = mutableListOf<ChatItemModel.MessageModel>()
     var selectionModeEnable: MutableLiveData<Boolean> = MutableLiveData(null)
 
     /**
-     * Requires tabsFragment to have been assigned by initSharedContent. postValue lets this run
+     * The tab counter is reset only when initSharedContent has assigned tabsFragment. postValue lets this run
      * off the main thread, and the values land on the next main-thread pass.
      */
     fun clearSelection() {
-        tabsFragment.selectedCounter.postValue(0)
+        if (::tabsFragment.isInitialized) tabsFragment.selectedCounter.postValue(0)
         selectedMessages.clear()
         selectionModeEnable.postValue(false)
         selectedCount.postValue(0)
