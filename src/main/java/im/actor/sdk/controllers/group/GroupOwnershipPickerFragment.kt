@@ -229,8 +229,10 @@ class GroupOwnershipPickerFragment : BaseViewBindingFragment<GroupOwnershipPicke
         // The tabs fragment is attached 2000 ms after the first show, so the lists appear only
         // then.
         Runtime.postDelayedToMainThread({
-            childFragmentManager.beginTransaction().add(R.id.groupOwnershipTabsContainerFL, tabsFragment)
-                .commitNow()
+            if (isAdded && view != null) {
+                childFragmentManager.beginTransaction().add(R.id.groupOwnershipTabsContainerFL, tabsFragment)
+                    .commitNowAllowingStateLoss()
+            }
         }, 2000)
     }
 
