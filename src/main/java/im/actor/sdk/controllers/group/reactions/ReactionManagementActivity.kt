@@ -11,7 +11,10 @@ class ReactionManagementActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showFragment(ReactionManagementFragment(), false)
+        // A recreate restores the fragment, which keeps its view model and the unsaved edits.
+        if (savedInstanceState == null) {
+            showFragment(ReactionManagementFragment(), false)
+        }
     }
 
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import im.actor.core.entity.Group
 import im.actor.sdk.R
@@ -120,13 +121,16 @@ class ReactionManagementFragment :
     }
 
     private fun init() {
-        reactionVM = ViewModelProvider(this)[ReactionViewModel::class.java]
         // If the extra is absent, chatId is 0. The !! below throws when the groups store has no
         // value for that id.
         chatId = requireActivity().intent.getIntExtra("group_id", 0)
         val group: Group =
             ActorSDKMessenger.messenger().moduleContext.groupsModule.groups().getValue(chatId.toLong())!!
-        reactionVM.init(group)
+        reactionVM = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                this@ReactionManagementFragment.defaultViewModelProviderFactory.create(modelClass)
+                    .also { (it as ReactionViewModel).init(group) }
+        })[ReactionViewModel::class.java]
 
         val reactionAdapter = ReactionSelectionAdapter { reaction, isChecked ->
             reactionVM.onReactionSelectionChanged(reaction, isChecked)
