@@ -8,6 +8,9 @@ import android.content.ServiceConnection
 import android.os.IBinder
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerActivity
 import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerService
@@ -30,6 +33,15 @@ class MediaIntents {
             AudioPlayerActivity.launchAudio(activity)
         }
 
+        private fun bindUntilDestroyed(activity: FragmentActivity, intent: Intent, connection: ServiceConnection) {
+            activity.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    activity.unbindService(connection)
+                }
+            })
+        }
+
         /**
          * requireActivity throws if the fragment is not attached. BIND_AUTO_CREATE creates the
          * service if it is not running. The callbacks do nothing, so the binding only starts the
@@ -44,7 +56,7 @@ class MediaIntents {
                 }
             }
             val intent = Intent(parent.requireActivity(), AudioPlayerService::class.java)
-            parent.requireActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            bindUntilDestroyed(parent.requireActivity(), intent, connection)
         }
         /**
          * Same as the audio variant, but for VoicePlayerService.
@@ -58,7 +70,7 @@ class MediaIntents {
                 }
             }
             val intent = Intent(parent.requireActivity(), VoicePlayerService::class.java)
-            parent.requireActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            bindUntilDestroyed(parent.requireActivity(), intent, connection)
         }
     }
 }
