@@ -36,8 +36,9 @@ class AudioAdapter(private val peer: Peer,
      */
     init {
         GlobalScope.launch {
+            val loaded = ArrayList<Message>()
             if (!isSingleMode) {
-                messages.addAll(messenger().moduleContext.messagesModule
+                loaded.addAll(messenger().moduleContext.messagesModule
                         .getConversationEngine(peer)
                         .items
                         .filter {
@@ -54,12 +55,13 @@ class AudioAdapter(private val peer: Peer,
                             // type is dropped.
                             if (it.content is DocumentContent && it.content !is VoiceContent &&
                                     FileTypes.getType((it.content as DocumentContent).ext) == -1) {
-                                messages.add(it)
+                                loaded.add(it)
                             }
                         }
             }
             // The adapter must be notified on the main thread, after the list has been filled.
             GlobalScope.launch(Dispatchers.Main) {
+                messages.addAll(loaded)
                 notifyDataSetChanged()
             }
         }
