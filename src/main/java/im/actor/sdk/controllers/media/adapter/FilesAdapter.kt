@@ -46,6 +46,7 @@ class FilesAdapter(private val peer: Peer,
 
         fun bind(message: Message) {
             binding.fileFV.setFile(peer, message.rid, deletable, itemSinglePickCallback != null)
+            binding.fileSelectCB.setOnCheckedChangeListener(null)
             binding.fileSelectCB.isChecked = selectedIds.contains(message.rid)
             // A row becomes clickable only if a callback was set when it was bound.
             itemSinglePickCallback?.let { callback ->
