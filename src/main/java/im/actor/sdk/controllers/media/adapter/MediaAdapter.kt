@@ -65,6 +65,7 @@ class MediaAdapter(private val peer: Peer,
             if (pickerMode.isNullOrBlank()) {
                 binding.mediaOpenIV.gone()
             } else binding.mediaOpenIV.visible()
+            binding.mediaSelectCB.setOnCheckedChangeListener(null)
             // Only items from a remote source restore and track their checkbox selection.
             if (content.source is FileRemoteSource) {
                 binding.mediaFragmentPicFV.setPhoto(peer, message.rid,
@@ -78,6 +79,7 @@ class MediaAdapter(private val peer: Peer,
             } else if (content.source is FileLocalSource) {
                 binding.mediaFragmentPicFV.setPhoto(peer, message.rid, pickerMode == "single",
                         onItemClickCallback)
+                binding.mediaSelectCB.isChecked = false
             }
         }
     }
