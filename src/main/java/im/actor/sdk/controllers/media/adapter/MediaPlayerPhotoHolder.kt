@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 
@@ -43,6 +44,7 @@ class MediaPlayerPhotoHolder(
     override val centerActionContainer: FrameLayout = binding.mediaPlayerPhotoItemCenterActionsFL
     override val progressbar: CircularView = binding.mediaPlayerPhotoItemProgressBarCV
     override val centerActionBtn: AppCompatImageView = binding.mediaPlayerPhotoItemActionBtnIV
+    private var svgRequest: Disposable? = null
 
     init {
         centerActionContainer.background =
@@ -126,7 +128,7 @@ class MediaPlayerPhotoHolder(
                     }
                 })
                 .build()
-            imageLoader.enqueue(request)
+            svgRequest = imageLoader.enqueue(request)
         } else {
             binding.mediaPlayerPhotoItemImageIV.run {
                 setZoomEnabled(true)
@@ -143,6 +145,8 @@ class MediaPlayerPhotoHolder(
 
     override fun unbind() {
         super.unbind()
+        svgRequest?.dispose()
+        svgRequest = null
         // Frees the view's bitmaps and tiles so an unbound page holds no image memory.
         binding.mediaPlayerPhotoItemImageIV.recycle()
     }
