@@ -68,13 +68,13 @@ class VoiceAdapter(private val peer: Peer) : RecyclerView.Adapter<VoiceAdapter.V
   init {
     // The list is loaded off the main thread, so item count is zero until loading finishes.
     GlobalScope.launch {
-      messages.addAll(
+      val voices =
         ActorSDKMessenger.messenger().moduleContext
           .messagesModule.getConversationEngine(peer).items.filter { it.content is VoiceContent }
-      )
-      // The notify call has to run on the main thread, so it is posted there after the list is
-      // filled.
+      // Filling the list and the notify call have to run on the main thread, so both are posted
+      // there.
       GlobalScope.launch(Dispatchers.Main) {
+        messages.addAll(voices)
         notifyDataSetChanged()
       }
     }
