@@ -90,6 +90,18 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
         initServiceConnection()
     }
 
+    override fun onPause() {
+        super.onPause()
+        serviceInstance?.removeNotificationBarUpdater(this)
+
+        if (isServiceBound && serviceConnection != null) {
+            requireActivity().unbindService(serviceConnection!!)
+            isServiceBound = false
+        }
+
+        serviceInstance = null
+    }
+
     private fun initServiceConnection() {
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -164,7 +176,7 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
         }
 
         val intent = Intent(requireActivity(), AudioPlayerService::class.java)
-        requireActivity().bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
+        isServiceBound = requireActivity().bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
     }
 
     private fun closeAudioBar() {
