@@ -65,6 +65,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
 
     override fun onResume() {
         super.onResume()
+        unBindService()
         serviceConnection = object : ServiceConnection {
             override fun onServiceDisconnected(name: ComponentName?) {
                 serviceInstance = null
@@ -101,7 +102,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        bottomSheetBehavior!!.isHideable = true
+        bottomSheetBehavior?.isHideable = true
         hide()
         isLoaded = false
     }
@@ -116,6 +117,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
+        serviceInstance?.removeUpdater("im.actor.sdk.controllers.media.controller.BOTTOM_SHEET")
         unBindService()
     }
 
