@@ -59,6 +59,8 @@ class FilesFragment : BaseViewBindingFragment<FragmentFilesBinding>() {
                     requireActivity().finish()
                 }
             }
+        }
+        if (getBinding().filesFragmentRV.adapter !== adapter) {
             getBinding().filesFragmentRV.adapter = adapter
             getBinding().filesLoadingPB.gone()
             getBinding().filesFragmentRV.visible()
