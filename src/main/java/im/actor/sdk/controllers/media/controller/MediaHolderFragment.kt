@@ -147,9 +147,9 @@ class MediaHolderFragment : BaseFragment() {
                             ActorSDKMessenger.messenger().cancelDownloading(location.fileId)
                         }
                         downloadProgress.visibility = View.VISIBLE
-                        // A progress of 0.5 gives 0.5 * 100 + 1 = 51.0, truncated to 51, then plus
-                        // 1, so the view shows 52.
-                        downloadProgress.value = (progress * 100 + 1).toInt() + 1
+                        // A progress of 0.5 gives 0.5 * 100 = 50.0, truncated to 50, so the view
+                        // shows 50.
+                        downloadProgress.value = (progress * 100).toInt()
                     }
                 }
 
@@ -236,8 +236,8 @@ class MediaHolderFragment : BaseFragment() {
     }
 
     fun showFirstFrameOfVideo(uri: Uri){
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             // The URI comes from Uri.fromFile, so its path is the local file path.
             mediaMetadataRetriever.setDataSource(uri.path)
             // Takes the frame at time 0; a null result keeps the image already set.
@@ -247,6 +247,8 @@ class MediaHolderFragment : BaseFragment() {
             }
         }catch (e: Exception){
             Log.e(MediaHolderFragment::class.java.name,e)
+        } finally {
+            mediaMetadataRetriever.release()
         }
     }
 
@@ -263,6 +265,8 @@ class MediaHolderFragment : BaseFragment() {
 
     fun resetScaleAndCenter() {
         try {
+            bindedFile?.detach()
+            bindedFile = null
             onResume()
             photoView.resetScaleAndCenter()
         } catch (e: Exception) {
