@@ -47,7 +47,14 @@ class MediaIntents {
                         if (audioPlayerService != null) {
                             // The connection is delivered later, so the parent may have been
                             // hidden since the bind call; then nothing is added.
-                            if (!parent.isVisible) return
+                            if (!parent.isVisible) {
+                                try {
+                                    parent.requireActivity()
+                                        .unbindService(this)
+                                } catch (_: Exception) {
+                                }
+                                return
+                            }
                             val fragmentManager: FragmentManager = parent.childFragmentManager
                             val playerFragment: Fragment? =
                                 fragmentManager.findFragmentById(containerId)
@@ -115,6 +122,12 @@ class MediaIntents {
                         val voicePlayerService: VoicePlayerService? = binder.getService()
                         if (voicePlayerService != null) {
                             if (!parent.isVisible) {
+                                try {
+                                    parent
+                                        .requireActivity()
+                                        .unbindService(this)
+                                } catch (_: Exception) {
+                                }
                                 return
                             }
 
