@@ -27,6 +27,7 @@ class MemberViewModel : ViewModel() {
     private var nextMembers: ByteArray? = null
     private var isInitiallyLoaded = false
     private var loadFinished = false
+    private var reloadPending = false
 
     private val _query = MutableLiveData<String?>()
 
@@ -51,6 +52,7 @@ class MemberViewModel : ViewModel() {
         _memberState.value?.let { state ->
             if (!state.inProgress) {
 
+                reloadPending = false
                 isInitiallyLoaded = true
                 nextMembers = null
 
@@ -174,6 +176,8 @@ class MemberViewModel : ViewModel() {
             delay(500)
             // A blank query is sent as null.
             _query.value = if (query.isNullOrBlank()) null else query
+            // If a load is running, the reload is repeated once it completes.
+            reloadPending = true
             reloadMember()
         }
     }
@@ -212,6 +216,9 @@ class MemberViewModel : ViewModel() {
     private fun setMember() {
         _memberState.value?.let { state ->
             _memberState.value = state
+            if (reloadPending && !state.inProgress) {
+                reloadMember()
+            }
         }
     }
 
