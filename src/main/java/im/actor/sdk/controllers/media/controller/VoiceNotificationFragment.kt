@@ -147,6 +147,10 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
     }
 
     private fun initServiceConnection() {
+        if (isServiceBound && serviceConnection != null) {
+            requireActivity().unbindService(serviceConnection!!)
+            isServiceBound = false
+        }
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, service: IBinder) {
                 // isServiceBound is set only here, once the binding is live. Every unbind path
@@ -220,7 +224,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
         )
         // After a 200 ms slide-out the fragment removes itself in onAnimationEnd.
         animation.duration = 200L
-        animation.setAnimationListener(object : Animation.AnimationListener {
+        val listener = object : Animation.AnimationListener {
             override fun onAnimationRepeat(anim: Animation?) {}
             override fun onAnimationStart(anim: Animation?) {}
             override fun onAnimationEnd(anim: Animation?) {
@@ -234,8 +238,14 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
                 } catch (e: Exception) {
                 }
             }
-        })
-        view?.startAnimation(animation)
+        }
+        animation.setAnimationListener(listener)
+        val barView = view
+        if (barView != null) {
+            barView.startAnimation(animation)
+        } else {
+            listener.onAnimationEnd(animation)
+        }
     }
 
     private fun scrollToMessage() {
@@ -304,7 +314,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
     override fun onStopService(currentMessage: Message) {
         // Service callbacks are moved to the main thread under the view lifecycle. Work queued
         // after the view is destroyed is cancelled, not run on a dead binding.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             if (isServiceBound && serviceConnection != null) {
                 requireActivity().unbindService(serviceConnection!!)
                 isServiceBound = false
