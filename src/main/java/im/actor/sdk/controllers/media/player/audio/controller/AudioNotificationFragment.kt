@@ -81,9 +81,11 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
 
     override fun onResume() {
         super.onResume()
-        // A new connection object is created and bound on each resume. Later unbind calls use
-        // whichever was stored last.
-        initServiceConnection()
+        // A new connection object is created and bound on resume unless one is already bound or
+        // pending.
+        if (!isServiceBound) {
+            initServiceConnection()
+        }
     }
 
     private fun initServiceConnection() {
@@ -153,7 +155,7 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
            }
 
             val intent = Intent(requireActivity(), AudioPlayerService::class.java)
-            requireActivity().bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
+            isServiceBound = requireActivity().bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
 
     }
 
