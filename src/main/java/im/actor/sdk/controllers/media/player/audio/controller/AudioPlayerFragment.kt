@@ -63,6 +63,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
 
     override fun onResume() {
         super.onResume()
+        unBindService()
         serviceConnection =
             object : ServiceConnection {
                 override fun onServiceDisconnected(name: ComponentName?) {
@@ -99,9 +100,9 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Assumes prepareView has run, or this throws. Clearing isLoaded makes the next show()
+        // Does nothing to the sheet if prepareView has not run. Clearing isLoaded makes the next show()
         // rebuild the sheet and reattach the list fragment.
-        bottomSheetBehavior!!.isHideable = true
+        bottomSheetBehavior?.isHideable = true
         hide()
         isLoaded = false
     }
@@ -209,6 +210,7 @@ class AudioPlayerFragment : BaseViewBindingFragment<FragmentAudioPlayerBinding>(
     }
 
     private fun unBindService() {
+        serviceInstance?.removeUpdater("im.actor.sdk.controllers.media.controller.BOTTOM_SHEET")
         serviceInstance = null
         // The isBound check and its reset keep unbindService from running twice. The context check
         // skips it once the fragment is detached.
