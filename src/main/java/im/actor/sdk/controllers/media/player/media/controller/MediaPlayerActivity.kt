@@ -21,13 +21,15 @@ class MediaPlayerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         adaptTheme()
         setContentView(R.layout.activity_media_player)
-        val fragment = MediaPlayerFragment()
-        // The fragment reads the launch extras (see launchMedia for the keys) directly as its
-        // arguments.
-        fragment.arguments = intent.extras
-        // This runs on every onCreate, including recreation, so any restored fragment is replaced
-        // by a new one built from the current intent.
-        supportFragmentManager.beginTransaction().replace(R.id.mediaPlayerActivityMainContainerFL, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = MediaPlayerFragment()
+            // The fragment reads the launch extras (see launchMedia for the keys) directly as its
+            // arguments.
+            fragment.arguments = intent.extras
+            // This runs only on first creation; on recreation the restored fragment is kept
+            // with its saved state.
+            supportFragmentManager.beginTransaction().replace(R.id.mediaPlayerActivityMainContainerFL, fragment).commit()
+        }
     }
 
     private fun adaptTheme() {
