@@ -162,6 +162,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
             // Set before the thread starts, so a callback arriving during decoding does not start
             // a second one.
             isThumbnailProcessing = true
+            val boundContent = content
             thread {
                 var img: Bitmap? = null
                 try {
@@ -184,13 +185,15 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
                 // View updates happen on the main thread. Once the full file is downloaded, a late
                 // thumbnail is not drawn over it.
                 Runtime.postToMainThread {
-                    if (!isDownloaded) {
-                        showThumbnail(image)
+                    if (content === boundContent) {
+                        if (!isDownloaded) {
+                            showThumbnail(image)
+                        }
+                        isThumbnailProcessing = false
+                        // Marked processed even when decoding failed, so there is no retry until
+                        // unbind resets the flags.
+                        isThumbnailProcessed = true
                     }
-                    isThumbnailProcessing = false
-                    // Marked processed even when decoding failed, so there is no retry until
-                    // unbind resets the flags.
-                    isThumbnailProcessed = true
                 }
             }
         }
