@@ -142,8 +142,12 @@ class MediaPlayerVideoHolder(binding: MediaPlayerVideoItemBinding, parentCallBac
             if (it.source is FileRemoteSource) {
                 val source = it.source as FileRemoteSource
                 val ref = source.fileReference
+                val requestPlayer = player
+                val requestContent = it
                 ActorSDKMessenger.messenger().moduleContext.filesModule.fileUrlInt.askForUrl(ref.getFileId(), ref.getAccessHash())
                     .then {
+                        // The holder may have been unbound or rebound to another message meanwhile.
+                        if (player == null || player !== requestPlayer || content !== requestContent) return@then
                         Log.d("mpvh", "Loaded file url: $it")
                         val mediaItem = MediaItem.Builder()
                             .setUri(it)
