@@ -270,6 +270,7 @@ class VoicePlayerService : Service(), SensorEventListener , Player.Listener{
                 // currentMessage still holds the finished item here, because it is updated only
                 // when the next item reaches READY.
                 invokeCallBacksForStopMusic()
+                stopTimer()
                 if(player!!.hasNextMediaItem()) {
                     // The next item's READY state then starts playback and publishes its message.
                     prepareRequest = true
