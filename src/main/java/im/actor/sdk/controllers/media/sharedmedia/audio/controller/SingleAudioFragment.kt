@@ -7,7 +7,7 @@ import im.actor.sdk.controllers.media.sharedmedia.audio.view.viewmodel.SingleAud
 class SingleAudioFragment :
     BaseAudioFragment<SingleAudioViewModel, SingleAudioViewModel.Companion.SingleAudioLocalLoadFilterModel>() {
 
-    override var isSingleMode: Boolean = false
+    override var isSingleMode: Boolean = true
 
     override var parentName: String = "im.actor.sdk.controllers.media.controller.LIST_VIEW_HOLDER_IN_BOTTOM_SHEET"
 
