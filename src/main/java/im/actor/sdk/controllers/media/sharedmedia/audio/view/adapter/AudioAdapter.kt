@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import im.actor.core.entity.Peer
 import im.actor.core.modules.chats.storage.ChatItemModel
 import im.actor.sdk.ActorStyle
@@ -46,6 +47,7 @@ class AudioAdapter(
     inner class AudioHolder(
         binding: AudioItemBinding
     ) : BaseDocumentViewHolder<AudioItemBinding>(binding){
+        private var countObserver: Observer<Int>? = null
         override fun bind(messageModel: ChatItemModel.MessageModel) {
             val context = binding.root.context
             binding.audioView.setMusic(
@@ -102,6 +104,8 @@ class AudioAdapter(
                         // Already selected, so only the count is reposted and the list keeps one
                         // entry per rid.
                         if (selectedMessages.any { it.rid == messageModel.rid }) {
+                            binding.selectedFL.background =
+                                ContextCompat.getDrawable(itemView.context, R.color.selector_hover_inv)
                             selectedCount.postValue(selectedMessages.size)
                             return@setOnCheckedChangeListener
                         }
@@ -129,7 +133,8 @@ class AudioAdapter(
 
                 // When the count falls below 1, selection mode ends and the selection is cleared;
                 // otherwise the checkbox and overlay are shown.
-                selectedCount.observe(lifecycleOwner) {
+                countObserver?.let { selectedCount.removeObserver(it) }
+                countObserver = Observer<Int> {
                     when {
                         it < 1 -> {
                             selectionMode.value = false
@@ -147,6 +152,8 @@ class AudioAdapter(
                         }
                     }
                 }
+
+                selectedCount.observe(lifecycleOwner, countObserver!!)
 
                 // Setting this after the listener is attached fires it for a checked item; the
                 // duplicate check there keeps the item from being added twice on rebinding.
