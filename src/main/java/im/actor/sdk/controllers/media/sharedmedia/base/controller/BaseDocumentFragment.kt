@@ -37,6 +37,7 @@ abstract class BaseDocumentFragment<
         > : BaseViewBindingFragment<FragmentBaseDocumentBinding>() {
     protected lateinit var viewModel: VM
     private var onCompleteLoadStateFlowJob: Job? = null
+    private var pagingDataJob: Job? = null
     protected lateinit var peer: Peer
     protected var parentId: Long? = null
     private var actionMode: ActionMode? = null
@@ -110,7 +111,8 @@ abstract class BaseDocumentFragment<
     override fun onActiveFrag() {
         super.onActiveFrag()
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        pagingDataJob?.cancel()
+        pagingDataJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.load().collectLatest {
                 adapter.submitData(it)
             }
