@@ -35,13 +35,13 @@ class NonLazyDefaultDocumentViewModel(
      * paging source, so counts and list agree.
      */
     fun getCount(): Flow<Int> {
-        return localLoadFilterModel.parentId?.let {
+        return (localLoadFilterModel.parentId?.let {
             messagesDao.getCountByContentType(
                 peer.uniqueId, it, localLoadFilterModel.documentTypes
             )
         } ?: messagesDao.getCountByContentType(
             peer.uniqueId, localLoadFilterModel.documentTypes
-        ).distinctUntilChanged()
+        )).distinctUntilChanged()
     }
 
     /**
