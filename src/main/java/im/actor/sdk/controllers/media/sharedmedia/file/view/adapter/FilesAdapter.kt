@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import im.actor.core.entity.Peer
 import im.actor.core.modules.chats.storage.ChatItemModel
 import im.actor.sdk.R
@@ -38,6 +39,8 @@ class FilesAdapter(
     inner class FilesHolder(binding: FilesItemBinding) :
         BaseDocumentViewHolder<FilesItemBinding>(binding) {
 
+        private var countObserver: Observer<Int>? = null
+
         init {
             // Only multi-pick mode shows the checkbox from creation. Otherwise it shows once the
             // selection count reaches 1.
@@ -48,7 +51,10 @@ class FilesAdapter(
 
         override fun bind(messageModel: ChatItemModel.MessageModel) {
             binding.fileFV.setFile(peer, messageModel.rid, deletable, onItemClickCallback != null)
+            binding.fileSelectCB.setOnCheckedChangeListener(null)
             binding.fileSelectCB.isChecked = selectedIds.contains(messageModel.rid)
+            binding.selectedFL.background = ContextCompat.getDrawable(itemView.context,
+                if (binding.fileSelectCB.isChecked) R.color.selector_hover_inv else android.R.color.transparent)
 
             onItemClickCallback?.let { callback ->
                 binding.root.setOnClickListener { callback(messageModel) }
@@ -85,7 +91,8 @@ class FilesAdapter(
                     binding.fileSelectCB.toggle()
                 }
 
-                selectedCount.observe(lifecycleOwner) {
+                countObserver?.let { selectedCount.removeObserver(it) }
+                countObserver = Observer<Int> {
                     // A count below 1 ends selection mode and clears the shared selection state,
                     // hiding the checkbox and the overlay.
                     if (it < 1) {
@@ -99,7 +106,7 @@ class FilesAdapter(
                         binding.fileSelectCB.visible()
                         binding.selectedFL.visible()
                     }
-                }
+                }.also { selectedCount.observe(lifecycleOwner, it) }
 
                 binding.fileSelectCB.isChecked = selectedMessages.any { it.rid == messageModel.rid }
             }
