@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileLocalSource
@@ -42,6 +43,8 @@ class MediaAdapter(
 
     inner class MediaHolder(binding: MediaItemBinding) : BaseDocumentViewHolder<MediaItemBinding>(binding) {
 
+        private var countObserver: Observer<Int>? = null
+
         init {
             // This runs once per holder, so the checkbox shows up front in multi-pick mode.
             if (pickMode == PickMode.MULTI)
@@ -56,13 +59,20 @@ class MediaAdapter(
                     // An albumMessageRid of 0L means the message is not part of an album, so the
                     // message's own rid is used. Otherwise the album's rid is opened.
                     val mRid = if (messageModel.albumMessageRid != 0L) messageModel.albumMessageRid else messageModel.rid
-                    Intents.openMedia(binding.root.context, peer, mRid, (source as FileRemoteSource).fileReference.fileId, parentId == null, false, true, true)
+                    val remoteSource = source as? FileRemoteSource ?: return@setOnClickListener
+                    Intents.openMedia(binding.root.context, peer, mRid, remoteSource.fileReference.fileId, parentId == null, false, true, true)
                 }
                 if (pickMode == PickMode.NONE) {
                     binding.mediaOpenIV.gone()
                 } else
                     binding.mediaOpenIV.visible()
 
+                binding.mediaSelectCB.setOnCheckedChangeListener(null)
+                // The checkbox state comes from the shared selectedIds, so a recycled row shows its
+                // own message's selection and not the previous one's.
+                binding.mediaSelectCB.isChecked = selectedIds.contains(messageModel.rid)
+                binding.selectedFL.background = ContextCompat.getDrawable(itemView.context,
+                    if (binding.mediaSelectCB.isChecked) R.color.selector_hover_inv else android.R.color.transparent)
                 when (source) {
                     is FileRemoteSource -> {
                         binding.mediaFragmentPicFV.setPhoto(
@@ -71,9 +81,6 @@ class MediaAdapter(
                             pickMode == PickMode.SINGLE,
                             onItemClickCallback
                         )
-                        // The checkbox state comes from the shared selectedIds, so a recycled row
-                        // shows its own message's selection and not the previous one's.
-                        binding.mediaSelectCB.isChecked = selectedIds.contains(messageModel.rid)
                         // This listener is attached only for remote files. Toggling the checkbox
                         // on a local-file row does not change the selection.
                         binding.mediaSelectCB.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -126,7 +133,8 @@ class MediaAdapter(
                         true
                     }
 
-                    selectedCount.observe(lifecycleOwner) {
+                    countObserver?.let { selectedCount.removeObserver(it) }
+                    countObserver = Observer<Int> {
                         // When the count drops to zero, selection mode ends and the shared
                         // selection sets are emptied for every row, not just this one.
                         if (it < 1) {
@@ -140,7 +148,7 @@ class MediaAdapter(
                             binding.selectedFL.visible()
                             binding.mediaSelectCB.visible()
                         }
-                    }
+                    }.also { selectedCount.observe(lifecycleOwner, it) }
 
                     // Setting isChecked here fires the change listener if the state differs.
                     binding.mediaSelectCB.isChecked = selectedMessages.find { m -> m.rid == messageModel.rid } != null
