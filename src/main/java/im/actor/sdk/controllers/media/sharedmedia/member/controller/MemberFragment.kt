@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -370,7 +371,9 @@ class MemberFragment : BaseViewBindingFragment<FragmentGroupMembersBinding>(), B
                                     viewModel.reloadMember()
                                 }
 
-                                override fun onError(e: Exception) {}
+                                override fun onError(e: Exception) {
+                                    showCommandError(e)
+                                }
                             })
 
                         9 -> messenger().unblockMember(groupVM.id, userVM.id)
@@ -379,7 +382,9 @@ class MemberFragment : BaseViewBindingFragment<FragmentGroupMembersBinding>(), B
                                     viewModel.reloadMember()
                                 }
 
-                                override fun onError(e: Exception) {}
+                                override fun onError(e: Exception) {
+                                    showCommandError(e)
+                                }
                             })
 
                         // Unblocks, and only after that succeeds, sends a fresh invite. The
@@ -396,7 +401,9 @@ class MemberFragment : BaseViewBindingFragment<FragmentGroupMembersBinding>(), B
                                         })
                                 }
 
-                                override fun onError(e: Exception) {}
+                                override fun onError(e: Exception) {
+                                    showCommandError(e)
+                                }
                             })
                     }
                 }
@@ -418,6 +425,13 @@ class MemberFragment : BaseViewBindingFragment<FragmentGroupMembersBinding>(), B
                     }
             }
 
+        }
+    }
+
+    private fun showCommandError(e: Exception) {
+        Runtime.postToMainThread {
+            val ctx = context ?: return@postToMainThread
+            Toast.makeText(ctx, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
         }
     }
 
