@@ -17,6 +17,7 @@ class MemberViewModel : ViewModel() {
     private var loadFinished: Boolean = false
     private var isInitiallyLoaded: Boolean = false
     private var currentQueryJob: Job? = null
+    private var pendingReload: Boolean? = null
     private val _query = MutableLiveData<String?>()
 
     private val _memberState = MutableLiveData<MemberState>()
@@ -39,6 +40,7 @@ class MemberViewModel : ViewModel() {
         _memberState.value?.let { state ->
             if (!state.inProgress) {
                 isInitiallyLoaded = true
+                val previousNext = nextMembers
                 // Clearing the cursor makes loadMembers start again from the first page.
                 nextMembers = null
                 state.inProgress = true
@@ -81,10 +83,13 @@ class MemberViewModel : ViewModel() {
                             state.inProgress = false
                             setMember(isFirstInit)
                         }.failure {
+                            nextMembers = previousNext
                             state.inProgress = false
                             setMember()
                         }
                 }
+            } else {
+                pendingReload = isFirstInit
             }
         }
     }
@@ -208,6 +213,11 @@ class MemberViewModel : ViewModel() {
             // Sets the same mutated instance again so LiveData notifies observers. setValue must
             // run on the main thread.
             _memberState.value = it
+            val pending = pendingReload
+            if (!it.inProgress && pending != null) {
+                pendingReload = null
+                reloadMember(pending)
+            }
         }
     }
 
