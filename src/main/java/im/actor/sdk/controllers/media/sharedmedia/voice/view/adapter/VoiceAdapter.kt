@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import im.actor.core.entity.Peer
 import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
 import im.actor.sdk.ActorStyle
@@ -46,6 +47,8 @@ class VoiceAdapter constructor(
 
     inner class VoiceHolder(binding: VoiceItemBinding) :
         BaseDocumentViewHolder<VoiceItemBinding>(binding) {
+
+        private var countObserver: Observer<Int>? = null
 
         override fun bind(messageModel: MessageModel) {
             val context: Context = itemView.context
@@ -88,6 +91,10 @@ class VoiceAdapter constructor(
                             // re-posted, so the list never gets duplicates. This path runs when
                             // the isChecked sync at the end of bind re-checks a recycled row.
                             if (selectedMessages.any { it.rid == messageModel.rid }) {
+                                holder.binding.selectedFL.background = ContextCompat.getDrawable(
+                                    holder.itemView.context,
+                                    R.color.selector_hover_inv
+                                )
                                 selectedCount.postValue(selectedMessages.size)
                                 return@setOnCheckedChangeListener
                             }
@@ -118,7 +125,8 @@ class VoiceAdapter constructor(
                         true
                     }
                 }
-                selectedCount.observe(lifecycleOwner) {
+                countObserver?.let { selectedCount.removeObserver(it) }
+                countObserver = Observer<Int> {
                     // A count below one ends selection mode. It clears both selection stores and
                     // hides the checkbox and frame.
                     if (it < 1) {
@@ -133,6 +141,7 @@ class VoiceAdapter constructor(
                         holder.binding.selectedFL.visible()
                     }
                 }
+                selectedCount.observe(lifecycleOwner, countObserver!!)
                 // Holders are recycled, so checked state is restored from selectedMessages. The
                 // listener set above already handles this assignment.
                 binding.voiceView.binding.voiceSelectCB.isChecked =
