@@ -539,6 +539,7 @@ class AudioView : ConstraintLayout {
         }
         if (currentId != this.currentId) this.currentId = currentId
         if (context == null) return
+        releaseServiceConnection()
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
                 isServiceBounded = true
@@ -707,6 +708,22 @@ class AudioView : ConstraintLayout {
             messenger().events.unsubscribe(eventSubscriber)
             eventSubscriber = null
         }
+        if (updateSeekBarHandler != null && updateSeekBarTask != null) updateSeekBarHandler!!.removeCallbacks(
+            updateSeekBarTask!!
+        )
+        rebindOnAttach = serviceConnection != null
+        releaseServiceConnection()
+    }
+
+    private var rebindOnAttach = false
+
+    private fun releaseServiceConnection() {
+        if (serviceConnection != null) {
+            context.unbindService(serviceConnection!!)
+            serviceConnection = null
+        }
+        isServiceBounded = false
+        serviceInstance = null
     }
 
     override fun onAttachedToWindow() {
@@ -716,6 +733,12 @@ class AudioView : ConstraintLayout {
         if (eventSubscriber == null) {
             eventSubscriber = BusEvent()
             messenger().events.subscribe(eventSubscriber, MusicPlay.EVENT)
+        }
+        if (rebindOnAttach && serviceConnection == null && peer != null && currentId != 0L) {
+            rebindOnAttach = false
+            serviceConnection = EventServiceConnection(this, MusicPlay(peer!!.uniqueId, currentId))
+            val playIntent = Intent(context, AudioPlayerService::class.java)
+            context.bindService(playIntent, (serviceConnection)!!, 0)
         }
     }
 
@@ -764,6 +787,7 @@ class AudioView : ConstraintLayout {
                     } else {
                         // If the service is not bound yet, it is bound with a connection built
                         // from this event.
+                        releaseServiceConnection()
                         serviceConnection = EventServiceConnection(this@AudioView, event)
                         if (serviceConnection != null) {
                             val playIntent = Intent(context, AudioPlayerService::class.java)
