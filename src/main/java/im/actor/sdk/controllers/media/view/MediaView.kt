@@ -97,7 +97,7 @@ class MediaView : ConstraintLayout {
         cornerRadius = array.getDimension(R.styleable.MediaView_cornerRadius, Screen.dp(4f).toFloat()
         )
         // When the attribute is absent, 2 (FIT_CENTER) is used. Any value outside the listed ones
-        // also falls back to FIT_CENTER, and -1 clears the scale type.
+        // also falls back to FIT_CENTER, and -1 keeps the layout's scale type.
         when (array.getInt(R.styleable.MediaView_actualImageScaleType, 2)) {
             0 -> binding.mediaViewImageIV.setScaleType(ScaleType.FIT_XY)
             1 -> binding.mediaViewImageIV.setScaleType(ScaleType.FIT_START)
@@ -108,7 +108,7 @@ class MediaView : ConstraintLayout {
             6 -> binding.mediaViewImageIV.setScaleType(ScaleType.CENTER_CROP)
             7 -> binding.mediaViewImageIV.setScaleType(ScaleType.CENTER_CROP)
             8 -> binding.mediaViewImageIV.setScaleType(ScaleType.FIT_START)
-            -1 -> binding.mediaViewImageIV.setScaleType(null)
+            -1 -> Unit
             else -> binding.mediaViewImageIV.setScaleType(ScaleType.FIT_CENTER)
         }
         // A TypedArray must be recycled once read, and nothing may read from it afterwards.
@@ -177,8 +177,8 @@ class MediaView : ConstraintLayout {
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                     binding.mediaViewProgressCV.visible()
                                     // The progress fraction becomes a percentage on the progress
-                                    // view's scale. For example, 0.0 gives 2 and 0.5 gives 52.
-                                    binding.mediaViewProgressCV.value = (progress * 100 + 1).toInt() + 1
+                                    // view's scale. For example, 0.0 gives 0 and 0.5 gives 50.
+                                    binding.mediaViewProgressCV.value = (progress * 100).toInt()
                                     // This is called on every progress tick, and showThumbnail()
                                     // skips the reload once a preview is loaded or loading.
                                     showThumbnail(albumItem.fastThumb)
@@ -223,7 +223,7 @@ class MediaView : ConstraintLayout {
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                     binding.mediaViewProgressCV.visible()
                                     binding.mediaViewProgressCV.value =
-                                        (progress * 100 + 1).toInt() + 1
+                                        (progress * 100).toInt()
                                     bindImage(source.fileDescriptor)
                                     // Stopping the upload needs confirmation. stopUpload runs only
                                     // from the dialog's positive button.
@@ -246,6 +246,7 @@ class MediaView : ConstraintLayout {
 
                             override fun onUploaded() {
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentContent != albumItem) return@launch
                                     // Clearing currentContent defeats the equality guard, so the
                                     // re-entry re-reads the message and binds whatever source the
                                     // item now has.
@@ -321,7 +322,7 @@ class MediaView : ConstraintLayout {
                                 binding.mediaViewCenterActionFL.visible()
                                 binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                 binding.mediaViewProgressCV.visible()
-                                binding.mediaViewProgressCV.value = (progress * 100 + 1).toInt() + 1
+                                binding.mediaViewProgressCV.value = (progress * 100).toInt()
                                 showThumbnail(content.fastThumb)
                                 binding.mediaViewCenterActionFL.setOnClickListener {
                                     ActorSDKMessenger.messenger().cancelDownloading(source.fileReference.fileId)
@@ -368,7 +369,7 @@ class MediaView : ConstraintLayout {
                                 binding.mediaViewCenterActionFL.visible()
                                 binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                 binding.mediaViewProgressCV.visible()
-                                binding.mediaViewProgressCV.value = (progress * 100 + 1).toInt() + 1
+                                binding.mediaViewProgressCV.value = (progress * 100).toInt()
                                 bindImage(source.fileDescriptor)
                                 setOnClickListener { v: View? ->
                                     val builder = MaterialAlertDialogBuilder(v!!.context)
@@ -385,6 +386,7 @@ class MediaView : ConstraintLayout {
 
                         override fun onUploaded() {
                             GlobalScope.launch(Dispatchers.Main) {
+                                if (currentMessage != message) return@launch
                                 // Clearing currentMessage lets the recursive call pass the
                                 // equality guard and bind the message again after the upload.
                                 currentMessage = null
