@@ -217,7 +217,7 @@ class MediaViewFlexible : ConstraintLayout {
             if (file.exists()) {
                 // Decodes the file only to learn its dimensions for sizing.
                 val myBitmap: Bitmap? = ImageHelper.loadOptimizedHQ(file.path)
-                setMediaViewImageDVLayoutParams(myBitmap?.width ?: 0, myBitmap?.height ?: 0)
+                if (myBitmap != null) setMediaViewImageDVLayoutParams(myBitmap.width, myBitmap.height)
             }
         }
         visible(binding.mediaViewImageDV)
@@ -248,6 +248,7 @@ class MediaViewFlexible : ConstraintLayout {
         // file can show its own thumbnail.
         if (!isFastThumbLoaded && thumb != null) {
             isFastThumbLoaded = true
+            val boundId = currentId
             // Decoding and blurring run on the default dispatcher, off the main thread. Only the
             // finished bitmap is applied on Main.
             GlobalScope.launch {
@@ -256,7 +257,7 @@ class MediaViewFlexible : ConstraintLayout {
                     val overlayBitmap = FastThumbLoader.blur(bitmap, 3f)
 
                     GlobalScope.launch(Dispatchers.Main) {
-                        applyBlurredThumbnail(this@MediaViewFlexible, overlayBitmap)
+                        if (boundId == currentId) applyBlurredThumbnail(this@MediaViewFlexible, overlayBitmap)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
