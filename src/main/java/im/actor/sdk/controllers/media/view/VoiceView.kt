@@ -257,7 +257,7 @@ class VoiceView : ConstraintLayout {
                 binding.voiceTimer.visible()
             } else {
                 // List mode shows date and sender instead of waveform and duration.
-                binding.voiceDate.text = ActorSDKMessenger.messenger().formatter.formatDateFull(currentMessage!!.date)
+                binding.voiceDate.text = currentMessage?.let { ActorSDKMessenger.messenger().formatter.formatDateFull(it.date) } ?: " "
                 binding.voiceDate.visible()
                 binding.voiceTimer.text = if (currentMessage != null) ActorSDKMessenger.messenger().formatter.formatPerformerName(currentMessage!!.senderId) else " "
                 binding.voiceTimer.visible()
@@ -374,6 +374,7 @@ class VoiceView : ConstraintLayout {
             this.currentId = currentId
         }
         if (context == null) return
+        unbindService()
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
                 isServiceBounded = true
@@ -506,6 +507,8 @@ class VoiceView : ConstraintLayout {
      * throws for a connection that is not bound.
      */
     internal fun unbindService() {
+        serviceInstance?.removeCallBack(currentCallBack)
+        currentCallBack = null
         serviceInstance = null
         if (isServiceBounded && serviceConnection != null) {
             context.unbindService(serviceConnection!!)
