@@ -123,5 +123,5 @@ internal fun bindToServiceForListModeUi(service: VoicePlayerService, view: Voice
     service.removeCallBack(view.currentCallBack)
     view.currentCallBack = ChatModeUiUpdater(view, voice, peer, pickMode, service)
     service.registerCallBack(view.currentCallBack)
-    view.binding.voiceActionBTN.setImageResource(if (service.isPlaying()) R.drawable.ic_pause_music else R.drawable.ic_play_music)
+    view.binding.voiceActionBTN.setImageResource(if (service.isPlaying() && service.currentMessage?.rid == view.currentId) R.drawable.ic_pause_music else R.drawable.ic_play_music)
 }
