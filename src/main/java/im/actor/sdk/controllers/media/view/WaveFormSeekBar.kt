@@ -63,13 +63,13 @@ class WaveFormSeekBar @JvmOverloads constructor(context: Context, attrs: Attribu
                 progress = (event.x * 100 / width).toInt()
                 listener?.onProgressChanged(progress, false)
             }
-            MotionEvent.ACTION_UP -> listener?.onProgressChanged(progress, true)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> listener?.onProgressChanged(progress, true)
         }
         return true
     }
 
     interface OnProgressChanged {
-        /** isFinished: the finger lifted (seek now). */
+        /** isFinished: the touch ended (seek now). */
         fun onProgressChanged(progress: Int, isFinished: Boolean)
     }
 }
