@@ -508,7 +508,7 @@ class AttachmentAdapter constructor(peer: Peer, private val parentNameForAudioPl
                             GlobalScope.launch(Dispatchers.Main) {
                                 val rawMapImageView = previewView
 
-                                rawMapImageView?.let { imageView ->
+                                rawMapImageView?.takeIf { it.tag == messageModel.rid }?.let { imageView ->
                                     DownloadLocationImageHelper.bindImage(imageView, file,
                                             Screen.dp(300F), Screen.dp(150F),
                                             Screen.dp(4f), Screen.dp(4f), Screen.dp(4f),
@@ -566,10 +566,12 @@ class AttachmentAdapter constructor(peer: Peer, private val parentNameForAudioPl
             binding.attachContactAvatar.background = roundedBitmapDrawable
             binding.attachContactName.text = contact.name
 
-            // The number text is set only when preprocessed data exists. Surrounding whitespace is
-            // trimmed.
+            // The number text comes from preprocessed data when it exists and is cleared otherwise.
+            // Surrounding whitespace is trimmed.
             if (messageModel.preprocessedData != null) {
                 binding.attachContactNumber.text = (messageModel.preprocessedData as PreprocessedTextData).text.trim()
+            } else {
+                binding.attachContactNumber.text = ""
             }
 
 
