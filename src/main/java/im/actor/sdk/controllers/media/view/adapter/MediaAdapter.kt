@@ -108,6 +108,8 @@ class MediaAdapter(
                     // Local-source items get no checkbox listener, so checking them never changes
                     // selectedIds.
                     image.setPhoto(peer, message.rid, pickerMode == "single", onItemClickCallback)
+                    itemView.findViewById<CheckBox>(R.id.mediaSelectCB).setOnCheckedChangeListener(null)
+                    itemView.findViewById<CheckBox>(R.id.mediaSelectCB).isChecked = false
                 }
             }
         }
