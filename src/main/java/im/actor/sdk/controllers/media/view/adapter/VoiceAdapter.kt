@@ -38,14 +38,14 @@ class VoiceAdapter(
         GlobalScope.launch {
             // Runs off the main thread. Later conversation changes are not picked up after this
             // single load.
-            messages.addAll(
+            val loaded = (
                 ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(
                     peer
                 ).items.filter { it.content is VoiceContent }
             )
             // Posted to the main dispatcher because RecyclerView must be notified on the UI
             // thread.
-            GlobalScope.launch(Dispatchers.Main) { notifyDataSetChanged() }
+            GlobalScope.launch(Dispatchers.Main) { messages.addAll(loaded); notifyDataSetChanged() }
         }
     }
 
