@@ -169,7 +169,7 @@ class PermissionDisclosureActivity :
     private fun returnResult(needUpdatePrefs: Boolean){
         if(needUpdatePrefs) { updatePreferences() }
         val grantedPermissions = permissionsList.filter { ContextCompat.checkSelfPermission(this, it) == 0 }.toTypedArray()
-        // Once set, hasAudioPermission returns true from this flag even when RECORD_AUDIO is not
+        // Once set, the flag stays until hasAudioPermission finds RECORD_AUDIO no longer
         // granted.
         if(grantedPermissions.contains(Manifest.permission.RECORD_AUDIO)){
             messenger().preferences.putBool("audio_permission_granted", true)
@@ -236,7 +236,7 @@ class PermissionDisclosureActivity :
         // Delays the settings screen by 1500 ms so the toast is visible before settings covers
         // this activity.
         Runtime.postDelayedToMainThread({
-            appInfoLauncher.launch(intent)
+            if (!isFinishing && !isDestroyed) appInfoLauncher.launch(intent)
         }, 1500)
     }
 
@@ -364,7 +364,7 @@ class PermissionDisclosureActivity :
             if(context == null) return false
             val permissionsList = AUDIO_PERMISSION.filter { ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED }
             if(permissionsList.isNotEmpty()) {
-                if (messenger().preferences.getBool("audio_permission_granted", false)) { return true }
+                if (messenger().preferences.getBool("audio_permission_granted", false)) { messenger().preferences.putBool("audio_permission_granted", false) }
 
                 if(selfStart) context.startActivity(
                     launch(
