@@ -36,7 +36,8 @@ class DocumentPickerActivity : BaseViewBindingActivity<ActivityDocumentPickerBin
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Fragments are always built fresh below, so no saved fragment state is restored.
+        super.onCreate(null)
 
         pickMode = intent.getStringExtra(DOC_PICKER_MODE)
 
