@@ -81,7 +81,7 @@ class IntroActivity : BaseViewBindingActivity<ActivityIntroBinding>(),
             if (hasShowcase) {
                 percent /= 2
             }
-            setIntroProgress(percent.toInt())
+            setIntroProgress(if (hasShowcase) percent.toInt() else minOf(percent.toInt(), 99))
         } else if (event is DialogsHistoryActor.ConductorLoadComplete) {
             ActorSDKMessenger.messenger().moduleContext.conductor.removeProcessor(this)
             onDialogsLoaded()
