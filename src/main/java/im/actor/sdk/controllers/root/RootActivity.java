@@ -452,7 +452,10 @@ public class RootActivity extends BaseFragmentActivity
                 ExtensionsKt.showSafe(dialog);
 
             }
-
+            getIntent().removeExtra(OPEN_LINK_NOTIFICATION_KEY);
+            getIntent().removeExtra(OPEN_SUBSYSTEM_NOTIFICATION_KEY);
+            getIntent().removeExtra(OPEN_DIALOG_NOTIFICATION_KEY);
+            getIntent().removeExtra(OPEN_DIALOG_TITLE_NOTIFICATION_KEY);
 
         }
 
@@ -641,15 +644,17 @@ public class RootActivity extends BaseFragmentActivity
                 sp.append("");
                 // Each entry adds a grey "version_changes <version>" heading. Its body is added
                 // only when at least one language variant is non-empty. The Farsi text is used
-                // when LayoutUtil.isFA() is true, even if only the other variant is filled.
+                // when LayoutUtil.isFA() is true, falling back to the other variant when empty.
                 for (UpdateManager.AppUpdateChanges c : update.changes) {
                     sp.append(getString(R.string.version_changes)).append(" ").append(c.version).append("\n");
                     sp.setSpan(new ForegroundColorSpan(ActorStyle.getDarkGreyColor(this)), position[0], position[0] + getString(R.string.version_changes).length() + " ".length() + c.version.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    position[0] += getString(R.string.version_changes).length() + c.version.length() + " ".length();
+                    position[0] += getString(R.string.version_changes).length() + c.version.length() + " ".length() + "\n".length();
                     if (!StringUtil.isNullOrEmpty(c.changes) || !StringUtil.isNullOrEmpty(c.changesFa)) {
-                        sp.append(LayoutUtil.isFA() ? c.changesFa : c.changes).append("\n\n");
-                        sp.setSpan(new ForegroundColorSpan(LayoutUtil.inNightMode(this) ? Color.WHITE : Color.BLACK), position[0], position[0] + (LayoutUtil.isFA() ? c.changesFa : c.changes).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        position[0] += (LayoutUtil.isFA() ? c.changesFa : c.changes).length() + 3;
+                        String body = LayoutUtil.isFA() ? c.changesFa : c.changes;
+                        if (StringUtil.isNullOrEmpty(body)) body = LayoutUtil.isFA() ? c.changes : c.changesFa;
+                        sp.append(body).append("\n\n");
+                        sp.setSpan(new ForegroundColorSpan(LayoutUtil.inNightMode(this) ? Color.WHITE : Color.BLACK), position[0], position[0] + body.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        position[0] += body.length() + 2;
                     }
                 }
                 runOnUiThread(() -> {
@@ -807,10 +812,11 @@ public class RootActivity extends BaseFragmentActivity
         logUser(user);
 
         ActorSDKMessenger.messenger().getNetworkModule().checkActivePresent(this);
-        // The extra is reset after handling so later resumes of the same intent do not end the
-        // present again.
+        // The extra and the force action are reset after handling so later resumes of the same
+        // intent do not end the present again.
         endPresentNetworkIfRequired(getIntent());
         getIntent().putExtra("EXIT_PRESENT", false);
+        if ("EXIT_PRESENT_FORCE".equals(getIntent().getAction())) getIntent().setAction(null);
 
         avatarView.bind(user);
         bind(nameView, user.getCompleteName());
