@@ -156,6 +156,12 @@ public class RootFragment extends BaseFragment implements ComposerHandler, BusSu
         ActorSDKMessenger.messenger().getEvents().unsubscribe(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private DotsTextView dotsDTV;
 
     private void updateShowcaseCounter(int index, int counter) {
@@ -429,7 +435,9 @@ public class RootFragment extends BaseFragment implements ComposerHandler, BusSu
             // then marks the showcase as loaded, which later menu rebuilds rely on.
             if (!isShowCaseLoaded) {
                 boolean superAdmin = isShowcaseSuperAdmin();
-                mMenu.findItem(R.id.showcaseSettings).setVisible(superAdmin && tabName.equals(TAB_INDEX_SHOWCASE));
+                if (mMenu != null) {
+                    mMenu.findItem(R.id.showcaseSettings).setVisible(superAdmin && tabName.equals(TAB_INDEX_SHOWCASE));
+                }
                 isShowCaseLoaded = true;
             }
         });
