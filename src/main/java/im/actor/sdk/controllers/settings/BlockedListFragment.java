@@ -1,5 +1,6 @@
 package im.actor.sdk.controllers.settings;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,11 @@ public class BlockedListFragment extends BaseFragment {
         ActorSDKMessenger.messenger().loadBlockedUsers().then(u -> {
             // Views may only be touched on the UI thread, so the promise result is handed over to
             // it.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 if (u.size() > 0) {
                     hideView(emptyView);
                     showView(list);
