@@ -1,9 +1,11 @@
 package im.actor.sdk.controllers.settings;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -308,6 +310,8 @@ public class NotificationsFragment extends BaseFragment {
     private void bindAppOverlay(boolean isEnable) {
         View v = requireView();
         CheckBox checkBox = v.findViewById(R.id.appOverlayCB);
-        checkBox.setChecked(isEnable || !GlobalUtils.isBatteryOptimizationEnabled(requireContext()));
+        NotificationManager nm = requireContext().getSystemService(NotificationManager.class);
+        checkBox.setChecked(Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                || (nm != null && nm.canUseFullScreenIntent()));
     }
 }
