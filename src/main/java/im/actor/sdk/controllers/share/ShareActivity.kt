@@ -15,8 +15,7 @@ import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import java.io.File
 import java.io.FileOutputStream
 
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ShareActivity : BaseFragmentActivity() {
 
@@ -97,8 +96,8 @@ class ShareActivity : BaseFragmentActivity() {
             targetFile = File(cacheDir, "${System.currentTimeMillis()}.${ext}")
         }
 
-        // The copy runs in the background, while the file URI is returned at once.
-        GlobalScope.launch {
+        // The copy completes before the file URI is returned.
+        runBlocking {
             val inputStream = contentResolver.openInputStream(uri)
             try {
                 FileOutputStream(targetFile).use { fileOutputStream ->
