@@ -70,8 +70,8 @@ public class IntentHandler {
         String url = ActorSDK.sharedActor().getInviteDataUrl() + token;
         baseActivity.execute(HTTP.getMethodNonePartial(url, 0, 0, 0).then((HTTPResponse response) -> {
             try {
-                // A body without "group" or "title" throws into the outer catch, which only logs
-                // it. Only an HTTP failure shows the invalid-link toast.
+                // A body without "group" or "title" throws into the outer catch, which logs it
+                // and shows the invalid-link toast, as an HTTP failure does.
                 JSONObject rootObj = new JSONObject(new String(response.getContent(), "utf-8"));
                 JSONObject groupInfo = rootObj.getJSONObject("group");
                 String title = groupInfo.getString("title");
@@ -115,6 +115,7 @@ public class IntentHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                baseActivity.toast(R.string.error_invalid_link);
             }
         }).failure(e -> {
             baseActivity.toast(R.string.error_invalid_link);
