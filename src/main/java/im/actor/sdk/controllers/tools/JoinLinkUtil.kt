@@ -37,7 +37,7 @@ class JoinLinkUtil {
                 val keyString = if (equalIndex > 0) {
                     URLDecoder.decode(param.substring(0, equalIndex), "UTF-8")
                 } else {
-                    param
+                    URLDecoder.decode(param, "UTF-8")
                 }
                 if (!hashMap.containsKey(keyString)) {
                     hashMap[keyString] = ArrayList()
