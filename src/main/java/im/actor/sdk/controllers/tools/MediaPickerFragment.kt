@@ -52,7 +52,13 @@ class MediaPickerFragment : Fragment() {
 
     /** A photo or a video from the camera. */
     fun requestPhotoOrVideo() {
-        requestPhoto(false)
+        setCrop(false, 1f, 1f)
+        val file = File(Files.getExternalTempFile("capture", "jpg"))
+        pendingFile = file.absolutePath
+        val uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
+        val photo = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        startActivityForResult(Intent.createChooser(photo, null)
+            .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(Intent(MediaStore.ACTION_VIDEO_CAPTURE))), REQUEST_CAMERA_MEDIA)
     }
 
     /** Files from the app's file browser, or from the system's document picker. */
@@ -91,6 +97,11 @@ class MediaPickerFragment : Fragment() {
                 }
             }
             REQUEST_DOCUMENT -> data?.data?.let { callback?.onUriPicked(it) }
+            REQUEST_CAMERA_MEDIA -> {
+                val path = pendingFile
+                if (path != null && File(path).length() > 0) callback?.onPhotoPicked(path)
+                else data?.data?.let { callback?.onUriPicked(it) }
+            }
             REQUEST_FILES -> data?.getStringArrayListExtra("picked")?.let { callback?.onFilesPicked(it) }
             UCrop.REQUEST_CROP -> data?.let { UCrop.getOutput(it) }?.path?.let { callback?.onPhotoCropped(it) }
         }
@@ -109,5 +120,6 @@ class MediaPickerFragment : Fragment() {
         private const val REQUEST_GALLERY_FILES = 3
         private const val REQUEST_DOCUMENT = 4
         private const val REQUEST_FILES = 5
+        private const val REQUEST_CAMERA_MEDIA = 6
     }
 }
