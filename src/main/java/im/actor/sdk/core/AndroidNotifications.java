@@ -112,14 +112,13 @@ public class AndroidNotifications implements NotificationProvider {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String description = context.getString(R.string.notification_desc_base);
-            final String name = context.getString(R.string.app_name);
 
             final NotificationChannelCompat existingChannel = notificationManager
-                    .getNotificationChannelCompat(name);
+                    .getNotificationChannelCompat(CHANNEL_ID);
 
             // Delete existing channel if it has lower importance
             if (existingChannel != null && existingChannel.getImportance() < NotificationManagerCompat.IMPORTANCE_MAX) {
-                notificationManager.deleteNotificationChannel(name);
+                notificationManager.deleteNotificationChannel(CHANNEL_ID);
             }
 
             // A channel's importance cannot be raised once it exists. For an existing channel,
@@ -301,10 +300,10 @@ public class AndroidNotifications implements NotificationProvider {
             style.setGroupConversation(peer.getPeerType() == PeerType.GROUP && n.getGroupType() != GroupType.CHANNEL);
             // Building chat intent
             Intent chatIntent = Intents.openDialog(peer, false, context);
-            // A unique action makes each chat Intent distinct. All content PendingIntents use
-            // request code 0, so without this, FLAG_UPDATE_CURRENT would overwrite an earlier
-            // dialog's extras and every tap would open the same chat.
-            chatIntent.setAction(String.valueOf(System.currentTimeMillis()));
+            // An action unique to each peer makes each dialog's chat Intent distinct. All content
+            // PendingIntents use request code 0, so without this, FLAG_UPDATE_CURRENT would
+            // overwrite an earlier dialog's extras and every tap would open the same chat.
+            chatIntent.setAction(String.valueOf(peer.getUniqueId()));
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntentWithParentStack(chatIntent);
