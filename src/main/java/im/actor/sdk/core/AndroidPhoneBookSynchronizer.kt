@@ -4,6 +4,7 @@ import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.ContentProviderOperation
+import android.content.ContentProviderResult
 import android.content.ContentResolver
 import android.content.Context
 import android.content.SharedPreferences
@@ -24,6 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer {
 
@@ -165,12 +167,12 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                     }
                 }
                 // accounts.size is the count read before the removals above, so removing indexes
-                // from 1 on keeps at most the first entry. Exactly one fetched account is reused
-                // as is. Any other count, including zero, builds a new account named by myUid.
+                // from 1 on keeps at most the first entry. Exactly one fetched account named by
+                // the current uid is reused as is. Any other case builds a new account named by myUid.
                 for (acc in 1 until accounts.size) {
                     accountManager.removeAccount(accounts[acc], null, null)
                 }
-                val account = if (accounts.size == 1) {
+                val account = if (accounts.size == 1 && accounts[0].name == ActorSDKMessenger.myUid().toString()) {
                     accounts[0]
 
                 } else {
@@ -221,7 +223,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
             }
         }
 
-        val tryingToAddPendingList: MutableSet<Int> = mutableSetOf()
+        val tryingToAddPendingList: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf<Int>())
 
         fun addBalonetContact(userVM: UserVM) {
             GlobalScope.launch {
@@ -252,14 +254,12 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
 
                         //add contact to contactprovider with available data fields
 
-                        if (tryingToAddPendingList.contains(userVM.id)) {
+                        if (!tryingToAddPendingList.add(userVM.id)) {
                             synchronized(lock) {
                                 ignoreChanges = false
                             }
                             return@launch
                         }
-
-                        tryingToAddPendingList.add(userVM.id)
 
                         val formattedPhoneFromServer = phone
 
@@ -310,8 +310,14 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                                     ops.add(builder.build())
 
                                     //balonet specific
-                                    val results = context.contentResolver
-                                            .applyBatch(ContactsContract.AUTHORITY, ops)
+                                    val results = try {
+                                        context.contentResolver
+                                                .applyBatch(ContactsContract.AUTHORITY, ops)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                        tryingToAddPendingList.remove(userVM.id)
+                                        emptyArray<ContentProviderResult>()
+                                    }
                                     // The first result is the raw contact insert. A numeric last
                                     // path segment is its row id, and only then is the uid taken
                                     // off the pending-add set.
@@ -336,6 +342,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                                 }
                             }
                             promise.failure {
+                                tryingToAddPendingList.remove(userVM.id)
                                 synchronized(lock) {
                                     ignoreChanges = false
                                 }
