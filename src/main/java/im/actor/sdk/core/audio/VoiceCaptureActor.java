@@ -21,6 +21,7 @@ public class VoiceCaptureActor extends Actor {
     private MediaRecorder recorder;
     private String fileName;
     private long startTime;
+    private Tick pendingTick;
 
     public VoiceCaptureActor(Context context, VoiceCaptureCallback callback) {
         this.callback = callback;
@@ -46,7 +47,8 @@ public class VoiceCaptureActor extends Actor {
             return;
         }
         startTime = System.currentTimeMillis();
-        schedule(new Tick(), 100);
+        pendingTick = new Tick();
+        schedule(pendingTick, 100);
     }
 
     private void onTick() {
@@ -59,7 +61,8 @@ public class VoiceCaptureActor extends Actor {
         } catch (Exception ignored) {
         }
         callback.onRecordProgress(System.currentTimeMillis() - startTime, amplitude);
-        schedule(new Tick(), 100);
+        pendingTick = new Tick();
+        schedule(pendingTick, 100);
     }
 
     private void onStop(boolean cancel) {
@@ -71,6 +74,12 @@ public class VoiceCaptureActor extends Actor {
             recorder.stop();
         } catch (Exception e) {
             Log.e(TAG, e);
+            release();
+            new File(fileName).delete();
+            if (!cancel) {
+                callback.onRecordCrash();
+            }
+            return;
         }
         release();
         if (cancel) {
@@ -98,7 +107,7 @@ public class VoiceCaptureActor extends Actor {
             onStart(((Start) message).fileName);
         } else if (message instanceof Stop) {
             onStop(((Stop) message).cancel);
-        } else if (message instanceof Tick) {
+        } else if (message instanceof Tick && message == pendingTick) {
             onTick();
         }
     }
