@@ -44,11 +44,12 @@ public class ContactHelper {
 
         @Override
         protected Void doInBackground(Void... params) {
+            Cursor cursor = null;
             try {
                 ContentResolver cr = AndroidContext.getContext().getContentResolver();
 
                 // Reads every raw contact and filters by account type in code, not in the query.
-                Cursor cursor = cr.query(ContactsContract.RawContacts.CONTENT_URI,
+                cursor = cr.query(ContactsContract.RawContacts.CONTENT_URI,
                         new String[]{
                                 ContactsContract.RawContacts.ACCOUNT_TYPE,
                                 ContactsContract.RawContacts._ID,
@@ -62,17 +63,19 @@ public class ContactHelper {
                         String _id = cursor.getString(cursor
                                 .getColumnIndexOrThrow(ContactsContract.RawContacts._ID));
                         if (JavaUtil.equalsE(accountType, ACCOUNT_TYPE)) {
-                            // Deletes by the raw contact's _id from both raw contacts and
-                            // contacts.
+                            // Deletes the raw contact by its _id. Its aggregated contact may
+                            // join the user's own raw contacts, so it is not deleted.
                             cr.delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts._ID + "=" + _id, null);
-                            cr.delete(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts._ID + "=" + _id, null);
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 // Any failure is printed and the task ends without a result.
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return null;
         }
