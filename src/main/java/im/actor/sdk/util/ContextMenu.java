@@ -194,9 +194,9 @@ public class ContextMenu {
             bottomSheetList.setOnItemClickListener(listener);
             bottomSheetList.setAdapter(adapter);
         }
-        // reactionAdapter is null whenever reactions were disabled in the constructor, so the flag
-        // must be tested first.
-        if (!disableReaction && reactionsRV != null) {
+        // reactionAdapter is null whenever reactions were disabled in the constructor or a
+        // constructor without a message was used, so the flag and the adapter must be tested first.
+        if (!disableReaction && reactionAdapter != null && reactionsRV != null) {
             reactionAdapter.setOnItemClick(setOnreactionClick);
             reactionsRV.setAdapter(reactionAdapter);
         }
