@@ -31,6 +31,6 @@ class CustomLinkMovementMethod: LinkMovementMethod() {
             }
             return true
         }
-        return true
+        return false
     }
 }
