@@ -151,6 +151,12 @@ public class DateUtils {
      * The day of date as the chats show it: "Today", "Yesterday" or the date, in the device's language.
      */
     public static String formatDate(long date, Context context) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (compareYearMonthDay(date, yesterday.getTimeInMillis()) < 0) {
+            return android.text.format.DateUtils.formatDateTime(context, date,
+                    android.text.format.DateUtils.FORMAT_SHOW_DATE);
+        }
         return android.text.format.DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(),
                 android.text.format.DateUtils.DAY_IN_MILLIS, android.text.format.DateUtils.FORMAT_SHOW_DATE).toString();
     }
