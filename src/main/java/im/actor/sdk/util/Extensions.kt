@@ -627,10 +627,10 @@ fun ImageView.loadThumbnail(fastThumb: FastThumb?){
                     view.visible()
                 }
             } catch (e: Exception) {
-                view.invisible()
+                GlobalScope.launchMain { view.invisible() }
             }
         } else {
-            view.invisible()
+            GlobalScope.launchMain { view.invisible() }
         }
     }
 }
