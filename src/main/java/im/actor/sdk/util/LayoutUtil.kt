@@ -409,7 +409,11 @@ object LayoutUtil {
         val pdfDocument = PdfDocument()
         // Page size is the measured size, so the view must have been measured before export. A
         // zero size ends the export with nothing written.
-        if (exportLayout.measuredHeight <= 0 || exportLayout.measuredWidth <= 0) return
+        if (exportLayout.measuredHeight <= 0 || exportLayout.measuredWidth <= 0) {
+            pdfDocument.close()
+            exportLayout.background = backgroundTmp
+            return
+        }
         val aPage = pdfDocument.startPage(PdfDocument.PageInfo.Builder(exportLayout.measuredWidth, exportLayout.measuredHeight, 1).create())
         // Lays the view out at the origin so drawing starts at the page's top-left corner,
         // whatever its on-screen position.
@@ -422,7 +426,7 @@ object LayoutUtil {
             pdfFile.createNewFile()
             // Registers the file in Downloads with a completion notification, without media
             // scanning.
-            pdfDocument.writeTo(FileOutputStream(pdfFile))
+            FileOutputStream(pdfFile).use { pdfDocument.writeTo(it) }
             (exportLayout.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).addCompletedDownload(
                     pdfFile.name,
                     pdfFile.name,
@@ -465,16 +469,16 @@ object LayoutUtil {
             val file = File(FileUtil.getNotExistNumericFileName(
                     "${FileUtil.getDownloadDirectory(exportLayout.context)}/${FileUtil.replaceIllegalFileName(fileName)}", ".jpg"))
             file.createNewFile()
-            val fileOutputStream = FileOutputStream(file)
-            val bitmap = Bitmap.createBitmap(exportLayout.measuredWidth, exportLayout.measuredHeight, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            // The bitmap size is the view's measured size. A zero width or height makes
-            // createBitmap throw, which ends up in the error message.
-            exportLayout.layout(0, 0, bitmap.width, bitmap.height)
-            exportLayout.draw(canvas)
-            // Quality 100 is the least lossy JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                val bitmap = Bitmap.createBitmap(exportLayout.measuredWidth, exportLayout.measuredHeight, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                // The bitmap size is the view's measured size. A zero width or height makes
+                // createBitmap throw, which ends up in the error message.
+                exportLayout.layout(0, 0, bitmap.width, bitmap.height)
+                exportLayout.draw(canvas)
+                // Quality 100 is the least lossy JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            }
             (exportLayout.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).addCompletedDownload(
                     file.name,
                     file.name,
@@ -507,13 +511,13 @@ object LayoutUtil {
             // permission or any exception this returns null and shows no message.
             if (!file.exists()) {
                 file.createNewFile()
-                val fileOutputStream = FileOutputStream(file)
-                val bitmap = Bitmap.createBitmap(exportLayout.measuredWidth, exportLayout.measuredHeight, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bitmap)
-                exportLayout.layout(0, 0, bitmap.width, bitmap.height)
-                exportLayout.draw(canvas)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                fileOutputStream.close()
+                FileOutputStream(file).use { fileOutputStream ->
+                    val bitmap = Bitmap.createBitmap(exportLayout.measuredWidth, exportLayout.measuredHeight, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bitmap)
+                    exportLayout.layout(0, 0, bitmap.width, bitmap.height)
+                    exportLayout.draw(canvas)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                }
             }
             file
         } catch (e: Exception) {
