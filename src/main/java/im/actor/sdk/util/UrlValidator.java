@@ -85,21 +85,23 @@ public class UrlValidator {
             return true;
         }
 
-        int lastDot = normalized.lastIndexOf('.');
+        int hostEnd = normalized.length();
+        int pathStart = normalized.indexOf('/');
+        if (pathStart >= 0) {
+            hostEnd = pathStart;
+        }
+        int queryStart = normalized.indexOf('?');
+        if (queryStart >= 0 && queryStart < hostEnd) {
+            hostEnd = queryStart;
+        }
+        String host = normalized.substring(0, hostEnd);
+        int lastDot = host.lastIndexOf('.');
         // Rejects text with no dot, a leading dot or a trailing dot, so the TLD is never empty.
-        if (lastDot <= 0 || lastDot >= normalized.length() - 1) {
+        if (lastDot <= 0 || lastDot >= host.length() - 1) {
             return false;
         }
 
-        String tld = normalized.substring(lastDot + 1);
-        int slash = tld.indexOf('/');
-        if (slash > 0) {
-            tld = tld.substring(0, slash);
-        }
-        int question = tld.indexOf('?');
-        if (question > 0) {
-            tld = tld.substring(0, question);
-        }
+        String tld = host.substring(lastDot + 1);
         return VALID_TLDS.contains(tld);
     }
 }
