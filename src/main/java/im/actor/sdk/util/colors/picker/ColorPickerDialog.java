@@ -27,6 +27,11 @@ public class ColorPickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.getIntArray("colors") != null) {
+            colors = args.getIntArray("colors");
+            selectedColor = args.getInt("selectedColor");
+        }
         ColorPalette palette = new ColorPalette(requireContext());
         palette.setColors(colors);
         palette.setSelectedColor(selectedColor);
@@ -73,6 +78,10 @@ public class ColorPickerDialog extends DialogFragment {
         }
 
         public ColorPickerDialog build() {
+            Bundle args = new Bundle();
+            args.putIntArray("colors", dialog.colors);
+            args.putInt("selectedColor", dialog.selectedColor);
+            dialog.setArguments(args);
             return dialog;
         }
     }
