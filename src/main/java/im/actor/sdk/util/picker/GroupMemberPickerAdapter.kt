@@ -84,6 +84,10 @@ class GroupMemberPickerAdapter(
                     if (loadAll) loadMore(true, loadAllCallBack)
                 }
             }
+            .failure {
+                loadInProgress = false
+                callback?.onLoaded()
+            }
     }
 
     private fun setMembers(members: Collection<GroupMember>) {
