@@ -54,6 +54,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment<PickGroupMemberFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::groupVm.isInitialized) return
         binding.cancelBtn.setOnClickListener {
             dismiss()
         }
