@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 class FileView : ConstraintLayout {
     private var fileVM: FileVM? = null
     private var uploadFileVM: UploadFileVM? = null
+    private var downloadClickSet = false
     /**
      * 0 means nothing is bound. Passing a null or 0 id to any set method unbinds and leaves it at
      * 0.
@@ -144,8 +145,8 @@ class FileView : ConstraintLayout {
         val scale = array.getInt(R.styleable.FileView_actualImageScaleType, 2)
         when (scale) {
             -1 -> {
-                // -1 clears the scale type on both the view and the hierarchy.
-                binding.fileViewPhotoImageDV.scaleType = null
+                // -1 clears the scale type on the hierarchy; the view keeps its own, since
+                // ImageView does not accept a null scale type.
                 scaleTypeOverlay = null
             }
             0 -> {
@@ -426,7 +427,9 @@ class FileView : ConstraintLayout {
             // setFileThumb changes views, so it is applied on the main thread even though the
             // bitmap was prepared off it.
             GlobalScope.launch(Dispatchers.Main) {
-                setFileThumb(bitmap, type)
+                if (currentId == fileId) {
+                    setFileThumb(bitmap, type)
+                }
             }
         }
 
@@ -444,6 +447,7 @@ class FileView : ConstraintLayout {
                                 binding.progressBar.visibility = View.INVISIBLE
                                 // In pick mode, tapping the view never starts a download.
                                 if (!pickMode) {
+                                    downloadClickSet = true
                                     this@FileView.setOnClickListener {
                                         (messenger()).startDownloading(source.fileReference)
                                     }
@@ -541,6 +545,12 @@ class FileView : ConstraintLayout {
             uploadFileVM!!.detach()
         }
         uploadFileVM = null
+        if (downloadClickSet) {
+            this.setOnClickListener(null)
+            this.isClickable = false
+            downloadClickSet = false
+        }
+        binding.fileViewPhotoCenterActionFL.visibility = GONE
         currentId = 0
 
         this.visibility = View.GONE
