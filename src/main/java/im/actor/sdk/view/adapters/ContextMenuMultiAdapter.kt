@@ -82,10 +82,10 @@ class ContextMenuMultiAdapter(private val dialog: BottomSheetDialog) :
     }
 
     /**
-     * A missing group is appended untagged at the end of the list.
+     * Missing groups up to the index are appended untagged at the end of the list.
      */
     fun addSingle(parentIndex: Int, item: ContextMenuItem) {
-        if (getGroupItem(parentIndex) == null) {
+        while (getGroupItem(parentIndex) == null) {
             addMulti(ContextMenuMultiItem(arrayListOf()))
         }
         getGroupItem(parentIndex)?.items?.add(item)
