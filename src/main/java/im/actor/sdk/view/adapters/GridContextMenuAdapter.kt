@@ -37,6 +37,7 @@ class GridContextMenuAdapter(context: Context) :
         vh.title.text = item.title
         // A drawable of 0 means no icon is set.
         if (item.drawable != 0) vh.image.setImageResource(item.drawable)
+        else vh.image.setImageDrawable(null)
 
         // A hidden item collapses its root view, but the grid cell itself is still returned.
         if (item.isVisible) v.findViewById<View>(R.id.rootView).visibility = View.VISIBLE
