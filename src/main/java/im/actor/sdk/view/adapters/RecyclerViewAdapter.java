@@ -29,7 +29,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void updateDataSet(List<T> items) {
-        this.items = items;
+        this.items = items != null ? items : new ArrayList<>();
         notifyDataSetChanged();
     }
 
