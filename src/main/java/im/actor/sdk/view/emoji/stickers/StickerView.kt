@@ -36,7 +36,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / size)
                 options.inJustDecodeBounds = false
                 val bitmap = BitmapFactory.decodeFile(file.descriptor, options)
-                post { setImageBitmap(bitmap) }
+                post { if (reference == ref) setImageBitmap(bitmap) }
             }
         })
     }
