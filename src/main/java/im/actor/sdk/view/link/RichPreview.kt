@@ -12,12 +12,14 @@ class RichPreview(private var listener: ResponseListener?) {
 
     fun getPreview(url: String) {
         Thread {
-            try {
+            val preview = try {
                 val html = client.newCall(Request.Builder().url(url).build()).execute().use { it.body?.string() ?: "" }
-                listener?.onData(parse(url, html))
+                parse(url, html)
             } catch (e: Exception) {
                 listener?.onError(e)
+                return@Thread
             }
+            listener?.onData(preview)
         }.start()
     }
 
