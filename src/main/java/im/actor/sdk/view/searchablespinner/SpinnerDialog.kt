@@ -39,13 +39,17 @@ class SpinnerDialog<T>(
     constructor(
         context: Context, items: List<T>, title: String?, cancellable: Boolean, selectedItem: T?,
         callback: ((T) -> Unit)?, onDismiss: (() -> Unit)? = null
-    ) : this(context, items, title, false, cancellable, listOfNotNull(selectedItem), onItemSelected = callback)
+    ) : this(context, items, title, false, cancellable, listOfNotNull(selectedItem), onItemSelected = callback) {
+        this.isCancellable = cancellable
+        this.onDismiss = onDismiss
+    }
 
     private lateinit var spinnerAdapter: SpinnerDialogAdapter<T>
     private var alertDialog: AlertDialog? = null
     private var isShowKeyboard = false
     private var windowAnimationStyle = 0
     private var isCancellable = false
+    private var onDismiss: (() -> Unit)? = null
 
     init {
         // Dialogs are cancellable by default, overriding the field's false.
@@ -125,6 +129,7 @@ class SpinnerDialog<T>(
         // The back key and touching outside both follow the same flag.
         alertDialog!!.setCancelable(isCancellable)
         alertDialog!!.setCanceledOnTouchOutside(isCancellable)
+        alertDialog!!.setOnDismissListener { onDismiss?.invoke() }
         alertDialog!!.showSafe()
     }
 
