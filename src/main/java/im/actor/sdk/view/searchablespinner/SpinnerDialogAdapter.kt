@@ -65,6 +65,10 @@ class SpinnerDialogAdapter<T>(
 
                     searchableSpinnerItemCheckboxCB.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) selectedItems.add(model)
+                        else if (!isMultiSelectCaseSensitive && model is String) selectedItems.removeAll {
+                            if (checkSelectedStringByContain) (it as String).contains(model, true) || model.contains(it, true)
+                            else (it as String).equals(model, true)
+                        }
                         else selectedItems.remove(model)
                     }
                 }
