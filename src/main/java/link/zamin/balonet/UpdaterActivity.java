@@ -103,15 +103,15 @@ public class UpdaterActivity extends BaseActivity {
                 stringBuilder.setSpan(new ForegroundColorSpan(ActorStyle.getDarkGreyColor(this)), startIndex, startIndex + versionChangeLog.length() + " ".length() + appUpdateChanges.version.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                // Advances past the header only, not its trailing newline. The +3 below covers
-                // that newline and the two after the entry. Example: an s of 10 chars starts at
-                // 12, and the header "Changes 1.2" spans 12 to 23. A 5-char text then puts the
-                // next entry at 23 + 5 + 3 = 31.
-                startIndex = startIndex + (versionChangeLog.length() + appUpdateChanges.version.length() + " ".length());
+                // Advances past the header and its trailing newline. The +2 below covers the two
+                // newlines after the entry. Example: an s of 10 chars starts at 12, and the header
+                // "Changes 1.2" spans 12 to 23. A 5-char text then starts at 24 and puts the
+                // next entry at 24 + 5 + 2 = 31.
+                startIndex = startIndex + (versionChangeLog.length() + appUpdateChanges.version.length() + " ".length() + "\n".length());
                 stringBuilder.append(LayoutUtil.isFA() ? appUpdateChanges.changesFa : appUpdateChanges.changes).append("\n\n");
                 stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, LayoutUtil.inNightMode(this) ? im.actor.sdk.R.color.md_white_1000 : im.actor.sdk.R.color.md_black_1000)),
                         startIndex, startIndex + (LayoutUtil.isFA() ? appUpdateChanges.changesFa : appUpdateChanges.changes).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                startIndex = startIndex + ((LayoutUtil.isFA() ? appUpdateChanges.changesFa : appUpdateChanges.changes).length() + 3);
+                startIndex = startIndex + ((LayoutUtil.isFA() ? appUpdateChanges.changesFa : appUpdateChanges.changes).length() + 2);
             }
             hint.setText(stringBuilder);
 
