@@ -74,7 +74,7 @@ class PushService : FirebaseMessagingService() {
                         "NewMessage", "UpdateMessage" -> {
                             val notificationObject = Gson().fromJson<NotificationNewMessageData>(notificationData,
                                     object : TypeToken<NotificationNewMessageData?>() {}.type)
-                            val statusBarNotificationCoroutineScope = CoroutineScope(Dispatchers.Main)
+                            val statusBarNotificationCoroutineScope = CoroutineScope(Dispatchers.IO)
                             statusBarNotificationCoroutineScope.launch {
                                 // notify only while the application is not in the foreground
                                 if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.CREATED) {
@@ -254,10 +254,10 @@ class PushService : FirebaseMessagingService() {
         var builder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(intent)
-        // All these PendingIntents share request code 0 and the same target activity, and extras
-        // do not make them distinct. With FLAG_UPDATE_CURRENT, each new notification overwrites
-        // the extras of earlier ones still shown, so tapping an older one opens the newest extras.
-        builder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        // Each PendingIntent uses the notification id as its request code, so notifications with
+        // different ids keep their own extras. With FLAG_UPDATE_CURRENT, a notification with the
+        // same id updates the extras of the earlier one.
+        builder.setContentIntent(taskStackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_app_notify)
                 .setContentTitle(nTitle)
