@@ -13,7 +13,7 @@ object EditorInfoUtils {
             return true
         }
         // Labels and private options match when both are null or equal. MIME types are compared
-        // only on API 25+, where a null array on either side counts as a match.
+        // only on API 25+, where they match when both are null or equal.
         return (ed1.actionId == ed2.actionId &&
                     (ed1.actionLabel != null && ed1.actionLabel.equals(ed2.actionLabel)
                             || ed1.actionLabel == null && ed2.actionLabel == null) &&
@@ -24,8 +24,7 @@ object EditorInfoUtils {
                     ed1.initialSelStart == ed2.initialSelStart &&
                     ed1.initialSelEnd == ed2.initialSelEnd &&
                     ed1.initialCapsMode == ed2.initialCapsMode && ed1.fieldId == ed2.fieldId
-                && (android.os.Build.VERSION.SDK_INT < 25 || ed1.contentMimeTypes == null
-                        || ed2.contentMimeTypes == null
+                && (android.os.Build.VERSION.SDK_INT < 25
                         || Arrays.equals(ed1.contentMimeTypes, ed2.contentMimeTypes)))
     }
 
