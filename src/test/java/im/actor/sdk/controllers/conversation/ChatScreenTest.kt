@@ -43,6 +43,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.squareup.picasso.PicassoProvider
 import im.actor.core.AndroidMessenger
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.TextContent
@@ -113,6 +114,8 @@ class ChatScreenTest {
     /** Signs the app's user in through the core; a friend writes first (so the user knows him). */
     private fun friendWrites(name: String, text: String) {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
+        // Picasso.get() takes its context from the provider the manifest declares; Robolectric starts no provider.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, context.packageName + ".com.squareup.picasso")
         val me = ActorSDKMessenger.messenger()
         // A new account each test: the messengers of earlier tests, still signed in, hear nothing of its chats.
         if (!me.isLoggedIn) AppDriver.await(me.signIn(AppDriver.startServer().toLong(), "00000", "me"))
