@@ -242,6 +242,18 @@ class ChatScreenTest {
     }
 
     @Test
+    fun replyAfterAnEditShowsTheSender() { // B4: the edit banner hides the sender line, the reply shows it again
+        friendWrites("dora", "how are you")
+        val chat = openChat()
+        send(chat, "fine")
+        tapBubble(chat, "fine")
+        pick(R.string.messages_action_edit)
+        tapBubble(chat, "how are you")
+        pick(R.string.messages_action_reply)
+        assertTrue(chat.findViewById<TextView>(R.id.quote_sender).isShown)
+    }
+
+    @Test
     fun chatBuiltAgainOnARotation() { // B3
         friendWrites("nora", "turn it")
         val shown = Robolectric.buildActivity(ChatActivity::class.java, Intents.openDialog(toFriend, false, context)).setup()
