@@ -413,6 +413,8 @@ class TaskHolder(adapter: MessagesAdapter?, itemView: View, peer: Peer?) :
             // The container is made visible only when the adapter reports at least one item.
             if (adapter.itemCount > 0)
                 visible(checklistContainer)
+            else
+                gone(checklistContainer)
         }
 
         //Custom Field
