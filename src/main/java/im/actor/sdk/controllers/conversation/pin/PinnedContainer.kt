@@ -190,6 +190,9 @@ class PinnedContainer : ConstraintLayout {
                                 } else if (content is PollContent) {
                                     pinnedText = ActorSDKMessenger.messenger().formatter.formatContentText(0, ContentType.POLL, content.question, 0, groupType)
                                     bind(peer, message, pinnedText, null, callBacks)
+                                } else {
+                                    gone()
+                                    return
                                 }
                             }
                         }
@@ -198,7 +201,8 @@ class PinnedContainer : ConstraintLayout {
             }
         }
         // These run after whichever branch bound the content, so the content replaces the loading
-        // indicator only once text and listeners are in place.
+        // indicator only once text and listeners are in place; content that no branch binds hides
+        // the container and returns before.
         visible()
         ViewUtils.goneView(binding.loading)
         ViewUtils.showView(binding.contentContainer)
