@@ -104,8 +104,7 @@ public class QuoteFragment extends BaseFragment {
 
 
     /**
-     * If decoding fails, the image view keeps its old bitmap and visibility, and the error is only
-     * logged.
+     * If decoding fails, the error is logged and the image view is hidden.
      */
     private void setFastThumb(FastThumb fastThumb) {
         try {
@@ -114,6 +113,7 @@ public class QuoteFragment extends BaseFragment {
             quote_image.setVisibility(View.VISIBLE);
         } catch (ImageLoadException e) {
             e.printStackTrace();
+            hideThumb();
         }
     }
 
