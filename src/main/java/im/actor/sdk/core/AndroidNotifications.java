@@ -424,13 +424,12 @@ public class AndroidNotifications implements NotificationProvider {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String description = context.getString(R.string.notification_desc_base);
-            final String name = context.getString(R.string.app_name);
 
             final NotificationChannelCompat existingChannel = notificationManager
-                    .getNotificationChannelCompat(name);
+                    .getNotificationChannelCompat(CHANNEL_ID);
 
             if (existingChannel != null && existingChannel.getImportance() < NotificationManagerCompat.IMPORTANCE_MAX) {
-                notificationManager.deleteNotificationChannel(name);
+                notificationManager.deleteNotificationChannel(CHANNEL_ID);
             }
 
             final NotificationChannelCompat channel = new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_MAX)
