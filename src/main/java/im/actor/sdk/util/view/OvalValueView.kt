@@ -160,9 +160,9 @@ class OvalValueView : LinearLayout {
             val backgroundResId = outValue.getResourceId(0, 0)
             outValue.recycle()
             setBackgroundResource(backgroundResId)
-            if (isEnabled) visible(this) else gone(this)
+            if (this@OvalValueView.isEnabled) visible(this) else gone(this)
             setOnClickListener {
-                if (isEnabled) {
+                if (this@OvalValueView.isEnabled) {
                     callBack?.onRemoveClick()
                 }
             }
@@ -300,9 +300,9 @@ class OvalValueView : LinearLayout {
             val backgroundResId = outValue.getResourceId(0, 0)
             outValue.recycle()
             setBackgroundResource(backgroundResId)
-            if (isEnabled) visible(this) else gone(this)
+            if (this@OvalValueView.isEnabled) visible(this) else gone(this)
             setOnClickListener {
-                if (isEnabled) {
+                if (this@OvalValueView.isEnabled) {
                     callBack?.onRemoveClick()
                 }
             }
