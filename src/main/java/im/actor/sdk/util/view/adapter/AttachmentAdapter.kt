@@ -733,7 +733,9 @@ class AttachmentAdapter(
                         .setOldController(previewView?.controller)
                         .setImageRequest(imageRequest)
                         .build() as PipelineDraweeController
-                    previewView?.controller = controller
+                    if (previewView?.tag == message.rid) {
+                        previewView?.controller = controller
+                    }
                 }
             )
 
