@@ -739,9 +739,9 @@ class AttachmentAdapter(
                 }
             )
 
-            // Tapping the inner container opens the map, while tapping the root shows the popup
+            // Tapping the map preview opens the map, while tapping the root shows the popup
             // menu. The two listeners sit on different views.
-            attachAdapterLocationItemBinding.root.setOnClickListener { v ->
+            previewView!!.setOnClickListener { v ->
                 onClick(
                     message
                 )
