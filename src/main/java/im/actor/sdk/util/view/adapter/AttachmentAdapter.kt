@@ -817,10 +817,12 @@ class AttachmentAdapter(
             attachAdapterContactItemBinding.attachContactAvatar.background = drawable
             attachAdapterContactItemBinding.attachContactName.text = contactContent.name
             // The number comes from the preprocessed text, trimmed. Without preprocessed data, the
-            // existing text is left unchanged.
+            // text is cleared.
             if (preprocessedData != null) {
                 attachAdapterContactItemBinding.attachContactNumber.text =
                     (preprocessedData as PreprocessedTextData).text.trim()
+            } else {
+                attachAdapterContactItemBinding.attachContactNumber.text = ""
             }
             attachAdapterContactItemBinding.root.setOnClickListener { v ->
                 onClick(
