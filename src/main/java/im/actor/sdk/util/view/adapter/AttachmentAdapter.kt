@@ -824,7 +824,7 @@ class AttachmentAdapter(
             } else {
                 attachAdapterContactItemBinding.attachContactNumber.text = ""
             }
-            attachAdapterContactItemBinding.root.setOnClickListener { v ->
+            attachAdapterContactItemBinding.attachContactAvatar.setOnClickListener { v ->
                 onClick(
                     message
                 )
