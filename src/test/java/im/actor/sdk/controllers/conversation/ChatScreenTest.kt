@@ -211,6 +211,18 @@ class ChatScreenTest {
     }
 
     @Test
+    fun dayHeaderOfAnOlderDayShowsItsDate() { // B3: past yesterday, the chat's day header is the date, not "3 days ago"
+        val threeDaysAgo = System.currentTimeMillis() - 3 * android.text.format.DateUtils.DAY_IN_MILLIS
+        assertEquals(android.text.format.DateUtils.formatDateTime(context, threeDaysAgo, android.text.format.DateUtils.FORMAT_SHOW_DATE),
+            im.actor.sdk.util.DateUtils.formatDate(threeDaysAgo, context))
+    }
+
+    @Test
+    fun webLinkToAFileStaysALink() { // B3: a dot in the link's path is not taken for its domain ending
+        assertTrue(im.actor.sdk.util.UrlValidator.isValidWebUrl("example.com/report.pdf"))
+    }
+
+    @Test
     fun replyEditDeleteFromTheMessageMenu() { // B4
         friendWrites("carol", "hey")
         val chat = openChat()
