@@ -118,6 +118,7 @@ public class AudioHolder extends MessageHolder {
             setCaption(preprocessedData.getSpannableString() != null ? preprocessedData.getSpannableString() : preprocessedData.getText());
             // Caption text is selectable only while the adapter has this message selected.
             caption.setTextIsSelectable(adapter.isSelected(message));
+            if (!caption.isTextSelectable()) caption.setMovementMethod(new CustomLinkMovementMethod());
         } else {
             noCaption();
             caption.setTextIsSelectable(false);

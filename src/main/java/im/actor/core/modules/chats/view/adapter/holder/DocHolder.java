@@ -122,6 +122,7 @@ public class DocHolder extends MessageHolder {
 
             // The caption is selectable only while the adapter has this message selected.
             caption.setTextIsSelectable(adapter.isSelected(message));
+            if (!caption.isTextSelectable()) caption.setMovementMethod(new CustomLinkMovementMethod());
         } else {
             noCaption();
             caption.setTextIsSelectable(false);
