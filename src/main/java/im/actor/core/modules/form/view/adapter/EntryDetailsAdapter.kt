@@ -267,6 +267,7 @@ class EntryDetailsAdapter(
                 // location
                 12 -> {
                     if (model.value.isNotBlank()) {
+                        desc.gone()
                         // The value is read as "lat,lng", for example "35.7,51.4", giving lat 35.7
                         // and lng 51.4. The click handler needs both parts to parse as doubles.
                         val location = model.value

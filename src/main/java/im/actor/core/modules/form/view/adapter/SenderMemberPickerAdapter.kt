@@ -192,6 +192,10 @@ class SenderMemberPickerAdapter(
                     loadMore(true, loadAllCallBack)
                 }
             }
+            .failure {
+                loadInProgress = false
+                callback?.onLoaded()
+            }
     }
 
     inner class MemberPickerViewHolder(private val groupMemberPickerAdapterBinding: GroupMemberPickerAdapterBinding) :
