@@ -545,11 +545,10 @@ class TaskAttachmentAdapter(private val peer: Peer, displayList: BindedDisplayLi
             }
             itemView.findViewById<AppCompatImageView>(R.id.attach_contact_avatar).background = drawable
             itemView.findViewById<AppCompatTextView>(R.id.attach_contact_name).text = contact.name
-            preprocessedData?.let {
-                // The number comes from the preprocessed text, trimmed. Without preprocessed data
-                // this view is not touched on this bind.
-                itemView.findViewById<AppCompatTextView>(R.id.attach_contact_number).text = (it as PreprocessedTextData).text.trim();
-            }
+            // The number comes from the preprocessed text, trimmed. Without preprocessed data it is
+            // cleared.
+            itemView.findViewById<AppCompatTextView>(R.id.attach_contact_number).text =
+                (preprocessedData as PreprocessedTextData?)?.text?.trim() ?: ""
             itemView.setOnClickListener {
                 onClick(message)
             }
