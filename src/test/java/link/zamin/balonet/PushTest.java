@@ -1,8 +1,10 @@
 package link.zamin.balonet;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
@@ -22,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import im.actor.core.AndroidMessenger;
+import im.actor.sdk.controllers.root.RootActivity;
 import link.zamin.balonet.push.PushService;
 
 import static link.zamin.balonet.AppDriver.*;
@@ -74,5 +77,18 @@ public class PushTest {
         NotificationCompat.MessagingStyle style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(posted);
         assertEquals("Leila", String.valueOf(style.getConversationTitle()));
         assertEquals("Ketab ro avordi?", String.valueOf(style.getMessages().get(0).getText()));
+    }
+
+    @Test
+    public void olderLinkNotificationKeepsItsLink() { // A3: a tap on the older of two opens its own link
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PushService push = Robolectric.setupService(PushService.class);
+        for (int id = 1; id <= 2; id++) {
+            push.onMessageReceived(new RemoteMessage.Builder("app").addData(RootActivity.OPEN_LINK_NOTIFICATION_KEY,
+                    "https://news.example/" + id).addData("title", "News").addData("id", String.valueOf(id)).build());
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent first = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("https://news.example/1", first.getStringExtra(RootActivity.OPEN_LINK_NOTIFICATION_KEY));
     }
 }
