@@ -71,6 +71,7 @@ import im.actor.core.entity.content.PhotoContent
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
 import im.actor.sdk.view.CircleAnimatedCheckBox
+import im.actor.sdk.view.FileView
 import im.actor.sdk.view.emoji.smiles.SmilesData
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
@@ -429,6 +430,21 @@ class ChatScreenTest {
         AppDriver.find(picker.window.decorView, CheckBox::class.java).first { it.id == R.id.fileSelectCB }.performClick()
         shadowOf(picker).clickMenuItem(R.id.next)
         assertArrayEquals(longArrayOf(77L), shadowOf(picker).resultIntent.getLongArrayExtra("RESULT"))
+    }
+
+    @Test
+    fun fileViewReboundForPickingDownloadsNothingOnATap() { // D1, D3: the earlier file's download tap goes with it
+        friendWrites("fiona", "files")
+        val doc = File.createTempFile("spec", ".pdf").apply { writeBytes(ByteArray(100)) }
+        friend.sendDocument(toMe, doc.path, 77L, null, null, null, null, null)
+        friend.sendDocument(toMe, doc.path, 78L, null, null, null, null, null)
+        waitFor("the documents") { ActorSDKMessenger.messenger().getConversationEngine(toFriend).getValue(78L) != null }
+        val view = FileView(openChat())
+        view.setFile(toFriend, 77L, false)
+        waitFor("the download tap") { view.hasOnClickListeners() }
+        view.setFile(toFriend, 78L, false, true)
+        AppDriver.idle()
+        assertFalse(view.performClick())
     }
 
     /** Laid out on the screen: sized, in a list that fills its screen down to the bottom rather than wrapping its rows. */
