@@ -615,7 +615,7 @@ public class RootActivity extends BaseFragmentActivity
             toast(R.string.wallet_authentication_successful);
             return Unit.INSTANCE;
         }).onFailure((error) -> {
-            toast(WalletConstants.Companion.getWalletErrorText(((RpcException) error).getTag(), this));
+            toast(WalletConstants.Companion.getWalletErrorText(error instanceof RpcException ? ((RpcException) error).getTag() : null, this));
             return Unit.INSTANCE;
         }));
     }

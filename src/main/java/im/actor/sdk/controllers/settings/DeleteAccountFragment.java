@@ -71,7 +71,7 @@ public class DeleteAccountFragment extends BaseFragment {
                         e.printStackTrace();
                         // A non-empty wallet balance blocks deletion and is shown to the user.
                         // Other errors are only logged.
-                        if (((RpcException) e).getTag().equals("WALLET_BALANCE_NOT_EMPTY")) {
+                        if (e instanceof RpcException && "WALLET_BALANCE_NOT_EMPTY".equals(((RpcException) e).getTag())) {
                             toast(R.string.wallet_error_balance_not_empty);
                         }
                     } else {

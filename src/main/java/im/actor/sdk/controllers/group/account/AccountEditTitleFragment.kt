@@ -126,10 +126,10 @@ class AccountEditTitleFragment : FullBottomSheetFragment<FragmentAccountEditTitl
                 dismiss()
             }.failure {
                 // On failure the sheet stays open and shows the wallet error text for the RPC tag.
-                it as RpcException
-                val errorText = WalletConstants.getWalletErrorText(it.tag, requireContext())
+                val tag = (it as? RpcException)?.tag
+                val errorText = WalletConstants.getWalletErrorText(tag, requireContext())
                 toast(errorText)
-                Log.d("AccountManagement","error="+it.tag)
+                Log.d("AccountManagement","error="+tag)
 
                 it.printStackTrace()
             }

@@ -136,10 +136,10 @@ class AccountManagementFragment : BaseViewBindingFragment<FragmentAccountManagem
             }.failure {
                 // On failure the screen stays open and the wallet error text for the RPC tag is
                 // shown.
-                it as RpcException
-                val errorText = WalletConstants.getWalletErrorText(it.tag,requireContext())
+                val tag = (it as? RpcException)?.tag
+                val errorText = WalletConstants.getWalletErrorText(tag,requireContext())
                 toast(errorText)
-                Log.d("AccountManagement","error="+it.tag)
+                Log.d("AccountManagement","error="+tag)
 
                 it.printStackTrace()
             }

@@ -211,13 +211,13 @@ class GroupCreateAccountFragment : BaseViewBindingFragment<FragmentGroupCreateAc
                     )
                 }
                 .failure {
-                    // The failure is treated as an RpcException, and its tag selects the wallet
-                    // error text shown to the user.
-                    val err = it as RpcException
-                    toast(WalletConstants.getWalletErrorText(err.tag, requireContext()))
+                    // An RpcException's tag selects the wallet error text shown to the user; any
+                    // other failure shows the generic server error text.
+                    val tag = (it as? RpcException)?.tag
+                    toast(WalletConstants.getWalletErrorText(tag, requireContext()))
                     Log.d(
                         "GroupAdminFragment",
-                        "error=${(it as RpcException).tag}"
+                        "error=$tag"
                     )
                 }
         }
