@@ -384,8 +384,10 @@ public class RootActivity extends BaseFragmentActivity
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        // Handling intents
-        IntentHandler.handleIntent(this, getIntent(), rootActivityNum() > 1);
+        // Handling intents, once: a recreate (rotation, night mode) keeps the same intent
+        if (savedInstanceState == null) {
+            IntentHandler.handleIntent(this, getIntent(), rootActivityNum() > 1);
+        }
 
         // Binding header data
         header = navigationView.getHeaderView(0);
