@@ -460,6 +460,25 @@ public class GroupJobsTest {
     }
 
     /**
+     * C4: a reaction unticked on the reactions screen stays unticked through a rotation, before it is saved.
+     */
+    @Test
+    public void c4ReactionUntickedStaysSoThroughARotation() throws Exception {
+        int gid = group(friend("Bob"));
+        ActivityController<ReactionManagementActivity> shown = Robolectric.buildActivity(ReactionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReactionManagementActivity.class).putExtra("group_id", gid)).setup();
+        tap(shown.get().getWindow().getDecorView(), shown.get().getString(R.string.reaction_some));
+        View list = shown.get().findViewById(R.id.reactionListRV);
+        waitUntil("a ticked row", 10000, () -> find(list, SwitchMaterial.class).stream().anyMatch(SwitchMaterial::isChecked));
+        SwitchMaterial ticked = find(list, SwitchMaterial.class).stream().filter(SwitchMaterial::isChecked).findFirst().get();
+        String code = ((TextView) ((View) ticked.getParent()).findViewById(R.id.reactionTV)).getText().toString();
+        ticked.performClick();
+        ReactionManagementActivity reactions = shown.recreate().get();
+        waitUntil("the row still unticked", 10000, () -> find(reactions.findViewById(R.id.reactionListRV), SwitchMaterial.class)
+                .stream().anyMatch(s -> !s.isChecked() && code.contentEquals(((TextView) ((View) s.getParent()).findViewById(R.id.reactionTV)).getText())));
+    }
+
+    /**
      * C4: the group's about text, selected by a drag backwards (its start after its end), is
      * copied on a long press.
      */
