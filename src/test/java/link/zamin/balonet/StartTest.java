@@ -2,6 +2,7 @@ package link.zamin.balonet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -9,6 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import im.actor.core.AndroidMessenger;
 import im.actor.core.entity.Peer;
@@ -17,6 +24,9 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.introSlider.IntroSliderActivity;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
+import im.actor.sdk.util.UpdateManager;
 
 import static link.zamin.balonet.AppDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -61,5 +71,32 @@ public class StartTest {
         waitUntil("the counter cleared", 20000, () -> chat(root, "Bob").getCounter().length() == 0);
         waitUntil("Bob sees it read", 20000, () -> bob.getConversationVM(Peer.user(me.getId())).getReadDate().get()
                 >= bob.getConversationEngine(Peer.user(me.getId())).getItems().get(0).getSortDate());
+    }
+
+    /**
+     * A1: in the brand's Farsi, the main screen opens and shows a release's notes that have only an English text.
+     */
+    @Test
+    public void mainScreenShowsEnglishOnlyReleaseNotesInFarsi() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(gateway() + "/v1/apps/android/update").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("{\"version\":\"\",\"versionCode\":0,\"changes\":[{\"version\":\"1.1\",\"changes\":\"Faster start\"}]}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+        ((Application) RuntimeEnvironment.getApplication()).getUpdateManager().checkUpdates(false);
+        waitUntil("the release", 10000, () -> UpdateManager.getAvailableUpdateOrNull() != null
+                && !UpdateManager.getAvailableUpdateOrNull().changes.isEmpty());
+        if (!ActorSDKMessenger.messenger().isLoggedIn()) {
+            signIn();
+        } else {
+            start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+            follow(RootActivity.class, 60000);
+        }
+        assertTrue(LayoutUtil.isFA());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) instanceof TextView
+                && ((TextView) d.findViewById(android.R.id.message)).getText().toString().contains("Faster start")));
     }
 }
