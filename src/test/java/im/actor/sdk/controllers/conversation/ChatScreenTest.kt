@@ -418,6 +418,15 @@ class ChatScreenTest {
     }
 
     @Test
+    fun shareFromWhatsappWithASlashInTheCaption() { // B9: its copy fails (no such folder): an error, and the chats still offered
+        friendWrites("gina", "send me the photo")
+        val share = AppDriver.start<Activity>(Intent(context, ShareActivity::class.java).setAction(Intent.ACTION_SEND).setType("image/jpeg")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.whatsapp.provider.media/item/1")).putExtra(Intent.EXTRA_TEXT, "trip/day1.jpg"))
+        assertEquals(context.getString(R.string.error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        AppDriver.chat(share, "gina")
+    }
+
+    @Test
     fun pickSharedDocumentOfTheChat() { // D1, D3
         friendWrites("frank", "files")
         val doc = File.createTempFile("spec", ".pdf").apply { writeBytes(ByteArray(100)) }
