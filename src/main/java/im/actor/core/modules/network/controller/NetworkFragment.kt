@@ -338,7 +338,7 @@ class NetworkFragment : BaseDialogFragment(DialogsSource.Network), MVVMCollectio
                             else
                                 R.string.alert_delete_group_title, LayoutUtil.formatGroupType(context, groupVm.groupType), dialog.dialogTitle))
                             .setNegativeButton(R.string.dialog_cancel, null)
-                            .setPositiveButton(if (groupVm.isCanLeave.get()) R.string.alert_leave_group_yes else R.string.dialog_delete) { _, _ ->
+                            .setPositiveButton(if (groupVm.isCanLeave.get() || !groupVm.isCanDelete.get()) R.string.alert_leave_group_yes else R.string.dialog_delete) { _, _ ->
                                 if (groupVm.isCanLeave.get()) {
                                     this.execute(ActorSDKMessenger.messenger().leaveAndDeleteGroup(dialog.peer.peerId), R.string.progress_common)
                                             .then {

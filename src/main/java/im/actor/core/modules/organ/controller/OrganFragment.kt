@@ -162,7 +162,7 @@ class OrganFragment : BaseDialogFragment(DialogsSource.Organ) {
                     )
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .setPositiveButton(
-                        if (vm.isCanLeave.get()) R.string.alert_leave_group_yes
+                        if (vm.isCanLeave.get() || !vm.isCanDelete.get()) R.string.alert_leave_group_yes
                         else R.string.dialog_delete
                     ) { _, _ ->
                         if (vm.isCanLeave.get()) {

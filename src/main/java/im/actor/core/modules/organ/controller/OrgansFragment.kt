@@ -109,7 +109,7 @@ class OrgansFragment : BaseDialogFragment(DialogsSource.Organs) {
                         )
                         .setNegativeButton(R.string.dialog_cancel, null)
                         .setPositiveButton(
-                            if (vm.isCanLeave.get()) R.string.alert_leave_group_yes else R.string.dialog_delete
+                            if (vm.isCanLeave.get() || !vm.isCanDelete.get()) R.string.alert_leave_group_yes else R.string.dialog_delete
                         ) { _, _ ->
                             if (vm.isCanLeave.get()) {
                                 // When leaving is allowed it takes precedence, and the group is

@@ -232,7 +232,7 @@ public class SignalFragment : BaseDialogFragment(DialogsSource.Signal) {
                                 )
                             )
                             .setNegativeButton(R.string.dialog_cancel, null)
-                            .setPositiveButton(if (vm.isCanLeave.get()) R.string.alert_leave_group_yes else R.string.dialog_delete,
+                            .setPositiveButton(if (vm.isCanLeave.get() || !vm.isCanDelete.get()) R.string.alert_leave_group_yes else R.string.dialog_delete,
                                 DialogInterface.OnClickListener { di, i ->
                                     if (vm.isCanLeave.get()) {
                                         execute(ActorSDKMessenger.messenger().leaveAndDeleteGroup(dialog.peer.peerId), R.string.progress_common)
