@@ -201,7 +201,7 @@ class WalletAccountsAdapter(
                 .failure {
                     activity.toast(
                         WalletConstants.getWalletErrorText(
-                            (it as RpcException).tag,
+                            (it as? RpcException)?.tag,
                             activity as Context
                         )
                     )
