@@ -91,8 +91,8 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
                     centerActionBtn.setOnClickListener {
                         ActorSDKMessenger.messenger().cancelDownloading(remoteSource.fileReference.fileId)
                     }
-                    // Example: progress 0.5 gives 1 + 51 = 52, 0 gives 2 and 1.0 gives 102.
-                    progressbar.setValue(1 + (100 * progress + 1).toInt())
+                    // Example: progress 0.5 gives 50, 0 gives 0 and 1.0 gives 100.
+                    progressbar.setValue((100 * progress).toInt())
                     progressbar.visible()
                     centerActionContainer.visible()
                 }
