@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 
@@ -58,6 +59,8 @@ class MediaPlayerPhotoHolder(
      * */
     override val centerActionBtn: AppCompatImageView
         get() = binding.mediaPlayerPhotoItemActionBtnIV
+
+    private var svgRequest: Disposable? = null
 
     init {
         centerActionContainer.background = ActorStyle.tintDrawableColorRes(
@@ -125,7 +128,7 @@ class MediaPlayerPhotoHolder(
         // branch turns it on.
         if (IOUtils.getFileExtension(reference.descriptor).equals("svg", true)) {
 
-            Coil.imageLoader(itemView.context).enqueue(
+            svgRequest = Coil.imageLoader(itemView.context).enqueue(
                     ImageRequest.Builder(itemView.context)
                             .data(uri)
                             .target(object : Target {
@@ -184,6 +187,8 @@ class MediaPlayerPhotoHolder(
      * */
     override fun unbind() {
         super.unbind()
+        svgRequest?.dispose()
+        svgRequest = null
 
         // Releases the bitmap and tiles held by the view when the holder is unbound.
         binding.mediaPlayerPhotoItemImageIV.recycle()
