@@ -50,6 +50,8 @@ class AudioFragment : BaseViewBindingFragment<FragmentAudioBinding>() {
     // Built only once; the loading bar is hidden as the list is shown.
     if (adapter == null) {
       adapter = AudioAdapter(peer!!, "im.actor.sdk.controllers.media.controller.LIST_VIEW_HOLDER")
+    }
+    if (binding.audioFragmentRV.adapter !== adapter) {
       binding.audioFragmentRV.adapter = adapter
       binding.audioLoadingPB.gone()
       binding.audioFragmentRV.visible()

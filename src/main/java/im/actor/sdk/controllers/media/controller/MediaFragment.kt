@@ -70,7 +70,8 @@ class MediaFragment : BaseViewBindingFragment<FragmentMediaBinding>() {
                     }
                 }
             }
-
+        }
+        if (isViewBounded() && binding.mediaFragmentRV.adapter !== adapter) {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     setUpLayoutManager()
                     adapter?.setWidth(itemWidth)

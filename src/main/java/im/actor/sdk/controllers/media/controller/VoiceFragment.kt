@@ -53,7 +53,8 @@ class VoiceFragment : BaseViewBindingFragment<FragmentVoiceBinding>() {
         // The adapter is created once; later activations keep it.
         if (isViewBounded() && adapter == null) {
             adapter = VoiceAdapter(peer!!)
-
+        }
+        if (isViewBounded() && binding.voiceFragmentRV.adapter !== adapter) {
             with(binding){
                 voiceFragmentRV.adapter = adapter
                 voiceLoadingPB.gone()
