@@ -328,7 +328,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
      * to the opposite action and end the loading state set by the toggle button.
      */
     override fun onPlayNewMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = titleText
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
@@ -338,7 +338,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
     }
 
     override fun onStopMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = titleText
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
@@ -349,7 +349,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
 
     override fun onProgress(currentMessage: Message, progress: Int) {}
     override fun onResumeMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = titleText
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
@@ -359,7 +359,7 @@ class VoiceNotificationFragment : BaseViewBindingFragment<FragmentVoiceNotificat
     }
 
     override fun onPauseMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = titleText
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
