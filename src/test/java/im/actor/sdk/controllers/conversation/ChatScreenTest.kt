@@ -8,7 +8,10 @@ import im.actor.core.entity.MessageState
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.VoiceContent
 import im.actor.sdk.controllers.media.player.voice.controller.VoicePlayerService
+import im.actor.sdk.controllers.media.controller.VoiceNotificationFragment
 import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerService
+import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.view.MotionEvent
 import im.actor.sdk.util.brand.Brand
 import im.actor.sdk.util.LayoutUtil
@@ -408,6 +411,38 @@ class ChatScreenTest {
     }
 
     @Test
+    fun voiceBarBindsOnceWhenTheChatComesBack() { // D2
+        val service = Robolectric.buildService(VoicePlayerService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, VoicePlayerService::class.java), service.onBind(null))
+        shadowOf(context).setUnbindServiceCallsOnServiceDisconnected(false) // as on Android
+        friendWrites("una", "hear this")
+        // Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file.
+        val wav = java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
+        }.array()
+        friend.sendVoice(toMe, 30000, null, File.createTempFile("voice", ".wav").apply { writeBytes(wav) }.path, null, null, null, null, null)
+        val note = { ActorSDKMessenger.messenger().getConversationEngine(toFriend).items.firstNotNullOfOrNull { it.content as? VoiceContent } }
+        waitFor("the voice note") { note() != null }
+        val intent = Intents.openDialog(toFriend, false, context)
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        waitFor("the voice note downloaded") { (note()!!.source as FileRemoteSource).fileReference.getDownloadedPath() != null }
+        val shown = { id: Int -> AppDriver.find(screen.get().window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown } }
+        waitFor("the voice bar") {
+            if (service.currentPeer == null) shown(R.id.voiceActionBTN)!!.performClick()
+            AppDriver.idle()
+            generateSequence { shadowOf(context).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+            service.isPlaying() && (shown(R.id.voicePlayerNotificationTitleTV) as TextView).text.startsWith("una")
+        }
+        // The bar's bindings to the player: one, also after the user leaves the chat and comes back.
+        val bindings = { shadowOf(context).boundServiceConnections.count { it.javaClass.enclosingClass == VoiceNotificationFragment::class.java } }
+        assertEquals(1, bindings())
+        screen.pause().resume()
+        waitFor("the bar back") { (shown(R.id.voicePlayerNotificationTitleTV) as TextView).text.startsWith("una") }
+        assertEquals(1, bindings())
+    }
+
+    @Test
     fun shareTextIntoAChat() { // B9
         friendWrites("erin", "send me the link")
         val share = AppDriver.start<Activity>(Intent(context, ShareActivity::class.java).setAction(Intent.ACTION_SEND)
@@ -668,6 +703,45 @@ class ChatScreenTest {
         waitFor("stopped") { !service.isPlaying() && shadowOf((shown(R.id.musicActionIV) as android.widget.ImageView).drawable).createdFromResId == R.drawable.ic_play_music }
         shown(R.id.musicActionIV)!!.performClick()
         waitFor("playing anew") { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 4) }; service.isPlaying() }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun musicSheetLeftOpenHearsNoLaterSong() { // D2
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), service.onBind(null))
+        friendWrites("ned", "a tune")
+        val song = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, "tune.wav")
+        song.writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
+        }.array())
+        friend.sendDocument(toMe, song.path, 79L, null, null)
+        val chat = openChat()
+        val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && it.width > 0 } }
+        val sent = { generateSequence { shadowOf(context).nextStartedService }.toList() }
+        waitFor("the tune playing") {
+            if (service.currentPeer == null) shown(R.id.musicActionIV)!!.performClick()
+            AppDriver.idle()
+            sent().forEach { service.onStartCommand(it, 0, 1) }
+            service.isPlaying() && shown(R.id.audioPlayerNotificationTitleTV) != null
+        }
+        // The bar's title opens the player sheet; the user drags it all the way up, then goes back.
+        shown(R.id.audioPlayerNotificationTitleTV)!!.performClick()
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, AppDriver.waitStarted(10000)).setup()
+        val sheet = { BottomSheetBehavior.from(player.get().findViewById<View>(R.id.audioPlayerFragmentBottomSheet)) }
+        waitFor("the sheet") { sheet().state == BottomSheetBehavior.STATE_COLLAPSED && sheet().peekHeight > 0 }
+        sheet().state = BottomSheetBehavior.STATE_EXPANDED
+        waitFor("the sheet up") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
+        player.get().finish()
+        player.pause().stop().destroy()
+        // The bar stops the tune, and the tune played anew reaches no sheet that is gone.
+        shown(R.id.audioPlayerNotificationCloseIV)!!.performClick()
+        sent().forEach { service.onStartCommand(it, 0, 2) }
+        waitFor("stopped") { !service.isPlaying() && shown(R.id.audioPlayerNotificationTitleTV) == null }
+        shown(R.id.musicActionIV)!!.performClick()
+        // Not waitFor: what the new song throws must fail the case.
+        AppDriver.waitUntil("played anew", 20000) { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 3) }; service.isServiceRunning }
     }
 
     @Test
