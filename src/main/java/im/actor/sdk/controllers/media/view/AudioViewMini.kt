@@ -163,6 +163,7 @@ class AudioViewMini : ConstraintLayout {
 
                 override fun onUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         // Rebind so the uploaded file is shown through its remote source
                         currentId = 0L
                         // Because currentId was cleared just above, this call is not stopped by

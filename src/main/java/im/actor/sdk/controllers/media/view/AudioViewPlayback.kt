@@ -84,7 +84,7 @@ internal fun showUploadingUi(view: AudioView, progress: Float, peer: Peer?, mess
 
 /** Uploaded: bound again, now through the message's remote source. */
 internal fun showUploadedUi(view: AudioView, peer: Peer?, fileId: Long, pickMode: Boolean, isSingleMode: Boolean) {
-    if (peer == null) return
+    if (peer == null || view.currentId != fileId) return
     view.currentId = 0
     view.setMusic(peer, fileId, pickMode, isSingleMode)
 }

@@ -185,6 +185,7 @@ class MediaViewFlexible : ConstraintLayout {
 
                 override fun onUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         onUploadedState(this@MediaViewFlexible, peer, fileId, deletable, pickMode)
                     }
                 }
