@@ -491,6 +491,19 @@ class ChatScreenTest {
         assertFalse(view.performClick())
     }
 
+    @Test
+    fun pickerOpenButtonOfAPhotoNotUploaded() { // D1, D3: the open button cast the local source to a remote one
+        friendWrites("paul", "photos")
+        val photo = DocumentContent.createLocal(im.actor.core.api.ApiDocumentMessage.PHOTO, "gone.jpg", 100, File(context.cacheDir, "gone.jpg").path, "image/jpeg", null, 10, 10, 0, null)
+        ActorSDKMessenger.messenger().moduleContext.messagesModule.sendMessage(toFriend, photo, null, null, null, null, null, null, null)
+        val picker = AppDriver.start<Activity>(DocumentPickerActivity.createIntent(context, toFriend, "multi"))
+        AppDriver.tap(picker.window.decorView, context.getString(R.string.sharedContentTabs_media))
+        val open = { AppDriver.find(picker.window.decorView, View::class.java).first { it.id == R.id.mediaOpenIV && it.isShown } }
+        waitFor("the photo in the media tab") { open().isShown }
+        open().performClick()
+        assertEquals(null, AppDriver.nextStarted())
+    }
+
     /** Laid out on the screen: sized, in a list that fills its screen down to the bottom rather than wrapping its rows. */
     private fun laidOut(v: View, screen: Activity): Boolean {
         var list = v.parent
