@@ -504,6 +504,19 @@ class ChatScreenTest {
         assertEquals(null, AppDriver.nextStarted())
     }
 
+    /** Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file. */
+    private fun silentWav(name: String) = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, name).apply {
+        writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
+        }.array())
+    }
+
+    /** The music player service, which the app's binds reach. */
+    private fun boundPlayer() = Robolectric.buildService(AudioPlayerService::class.java).create().get().also {
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), it.onBind(null))
+    }
+
     /** Laid out on the screen: sized, in a list that fills its screen down to the bottom rather than wrapping its rows. */
     private fun laidOut(v: View, screen: Activity): Boolean {
         var list = v.parent
@@ -673,15 +686,9 @@ class ChatScreenTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun musicBarPausesAfterASeekAndCloses() { // D2
-        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), service.onBind(null))
+        val service = boundPlayer()
         friendWrites("max", "a song")
-        // Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file.
-        val song = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, "song.wav")
-        song.writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
-        }.array())
+        val song = silentWav("song.wav")
         friend.sendDocument(toMe, song.path, 79L, null, null)
         val chat = openChat()
         val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && it.width > 0 } }
@@ -721,14 +728,9 @@ class ChatScreenTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun musicSheetLeftOpenHearsNoLaterSong() { // D2
-        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), service.onBind(null))
+        val service = boundPlayer()
         friendWrites("ned", "a tune")
-        val song = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, "tune.wav")
-        song.writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
-        }.array())
+        val song = silentWav("tune.wav")
         friend.sendDocument(toMe, song.path, 79L, null, null)
         val chat = openChat()
         val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && it.width > 0 } }
