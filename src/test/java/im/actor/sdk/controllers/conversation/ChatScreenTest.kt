@@ -8,7 +8,10 @@ import im.actor.core.entity.MessageState
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.VoiceContent
 import im.actor.sdk.controllers.media.player.voice.controller.VoicePlayerService
+import im.actor.sdk.controllers.media.controller.VoiceNotificationFragment
 import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerService
+import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.view.MotionEvent
 import im.actor.sdk.util.brand.Brand
 import im.actor.sdk.util.LayoutUtil
@@ -43,6 +46,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.squareup.picasso.PicassoProvider
 import im.actor.core.AndroidMessenger
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.TextContent
@@ -70,6 +74,7 @@ import im.actor.core.entity.content.PhotoContent
 import im.actor.sdk.controllers.media.player.media.controller.MediaPlayerActivity
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
 import im.actor.sdk.view.CircleAnimatedCheckBox
+import im.actor.sdk.view.FileView
 import im.actor.sdk.view.emoji.smiles.SmilesData
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
@@ -113,6 +118,8 @@ class ChatScreenTest {
     /** Signs the app's user in through the core; a friend writes first (so the user knows him). */
     private fun friendWrites(name: String, text: String) {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(context)
+        // Picasso.get() takes its context from the provider the manifest declares; Robolectric starts no provider.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, context.packageName + ".com.squareup.picasso")
         val me = ActorSDKMessenger.messenger()
         // A new account each test: the messengers of earlier tests, still signed in, hear nothing of its chats.
         if (!me.isLoggedIn) AppDriver.await(me.signIn(AppDriver.startServer().toLong(), "00000", "me"))
@@ -208,6 +215,18 @@ class ChatScreenTest {
     }
 
     @Test
+    fun dayHeaderOfAnOlderDayShowsItsDate() { // B3: past yesterday, the chat's day header is the date, not "3 days ago"
+        val threeDaysAgo = System.currentTimeMillis() - 3 * android.text.format.DateUtils.DAY_IN_MILLIS
+        assertEquals(android.text.format.DateUtils.formatDateTime(context, threeDaysAgo, android.text.format.DateUtils.FORMAT_SHOW_DATE),
+            im.actor.sdk.util.DateUtils.formatDate(threeDaysAgo, context))
+    }
+
+    @Test
+    fun webLinkToAFileStaysALink() { // B3: a dot in the link's path is not taken for its domain ending
+        assertTrue(im.actor.sdk.util.UrlValidator.isValidWebUrl("example.com/report.pdf"))
+    }
+
+    @Test
     fun replyEditDeleteFromTheMessageMenu() { // B4
         friendWrites("carol", "hey")
         val chat = openChat()
@@ -236,6 +255,18 @@ class ChatScreenTest {
         pick(R.string.messages_action_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the delete for both") { friend.getConversationEngine(toMe).getValue(rid) == null }
+    }
+
+    @Test
+    fun replyAfterAnEditShowsTheSender() { // B4: the edit banner hides the sender line, the reply shows it again
+        friendWrites("dora", "how are you")
+        val chat = openChat()
+        send(chat, "fine")
+        tapBubble(chat, "fine")
+        pick(R.string.messages_action_edit)
+        tapBubble(chat, "how are you")
+        pick(R.string.messages_action_reply)
+        assertTrue(chat.findViewById<TextView>(R.id.quote_sender).isShown)
     }
 
     @Test
@@ -380,6 +411,38 @@ class ChatScreenTest {
     }
 
     @Test
+    fun voiceBarBindsOnceWhenTheChatComesBack() { // D2
+        val service = Robolectric.buildService(VoicePlayerService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, VoicePlayerService::class.java), service.onBind(null))
+        shadowOf(context).setUnbindServiceCallsOnServiceDisconnected(false) // as on Android
+        friendWrites("una", "hear this")
+        // Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file.
+        val wav = java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
+        }.array()
+        friend.sendVoice(toMe, 30000, null, File.createTempFile("voice", ".wav").apply { writeBytes(wav) }.path, null, null, null, null, null)
+        val note = { ActorSDKMessenger.messenger().getConversationEngine(toFriend).items.firstNotNullOfOrNull { it.content as? VoiceContent } }
+        waitFor("the voice note") { note() != null }
+        val intent = Intents.openDialog(toFriend, false, context)
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        waitFor("the voice note downloaded") { (note()!!.source as FileRemoteSource).fileReference.getDownloadedPath() != null }
+        val shown = { id: Int -> AppDriver.find(screen.get().window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown } }
+        waitFor("the voice bar") {
+            if (service.currentPeer == null) shown(R.id.voiceActionBTN)!!.performClick()
+            AppDriver.idle()
+            generateSequence { shadowOf(context).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+            service.isPlaying() && (shown(R.id.voicePlayerNotificationTitleTV) as TextView).text.startsWith("una")
+        }
+        // The bar's bindings to the player: one, also after the user leaves the chat and comes back.
+        val bindings = { shadowOf(context).boundServiceConnections.count { it.javaClass.enclosingClass == VoiceNotificationFragment::class.java } }
+        assertEquals(1, bindings())
+        screen.pause().resume()
+        waitFor("the bar back") { (shown(R.id.voicePlayerNotificationTitleTV) as TextView).text.startsWith("una") }
+        assertEquals(1, bindings())
+    }
+
+    @Test
     fun shareTextIntoAChat() { // B9
         friendWrites("erin", "send me the link")
         val share = AppDriver.start<Activity>(Intent(context, ShareActivity::class.java).setAction(Intent.ACTION_SEND)
@@ -387,6 +450,15 @@ class ChatScreenTest {
         AppDriver.chat(share, "erin").performClick()
         waitFor("the shared text") { friendSees("https://example.org") != null }
         assertEquals(ChatActivity::class.java.name, AppDriver.waitStarted(5000).component!!.className)
+    }
+
+    @Test
+    fun shareFromWhatsappWithASlashInTheCaption() { // B9: its copy fails (no such folder): an error, and the chats still offered
+        friendWrites("gina", "send me the photo")
+        val share = AppDriver.start<Activity>(Intent(context, ShareActivity::class.java).setAction(Intent.ACTION_SEND).setType("image/jpeg")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.whatsapp.provider.media/item/1")).putExtra(Intent.EXTRA_TEXT, "trip/day1.jpg"))
+        assertEquals(context.getString(R.string.error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        AppDriver.chat(share, "gina")
     }
 
     @Test
@@ -402,6 +474,47 @@ class ChatScreenTest {
         AppDriver.find(picker.window.decorView, CheckBox::class.java).first { it.id == R.id.fileSelectCB }.performClick()
         shadowOf(picker).clickMenuItem(R.id.next)
         assertArrayEquals(longArrayOf(77L), shadowOf(picker).resultIntent.getLongArrayExtra("RESULT"))
+    }
+
+    @Test
+    fun fileViewReboundForPickingDownloadsNothingOnATap() { // D1, D3: the earlier file's download tap goes with it
+        friendWrites("fiona", "files")
+        val doc = File.createTempFile("spec", ".pdf").apply { writeBytes(ByteArray(100)) }
+        friend.sendDocument(toMe, doc.path, 77L, null, null, null, null, null)
+        friend.sendDocument(toMe, doc.path, 78L, null, null, null, null, null)
+        waitFor("the documents") { ActorSDKMessenger.messenger().getConversationEngine(toFriend).getValue(78L) != null }
+        val view = FileView(openChat())
+        view.setFile(toFriend, 77L, false)
+        waitFor("the download tap") { view.hasOnClickListeners() }
+        view.setFile(toFriend, 78L, false, true)
+        AppDriver.idle()
+        assertFalse(view.performClick())
+    }
+
+    @Test
+    fun pickerOpenButtonOfAPhotoNotUploaded() { // D1, D3: the open button cast the local source to a remote one
+        friendWrites("paul", "photos")
+        val photo = DocumentContent.createLocal(im.actor.core.api.ApiDocumentMessage.PHOTO, "gone.jpg", 100, File(context.cacheDir, "gone.jpg").path, "image/jpeg", null, 10, 10, 0, null)
+        ActorSDKMessenger.messenger().moduleContext.messagesModule.sendMessage(toFriend, photo, null, null, null, null, null, null, null)
+        val picker = AppDriver.start<Activity>(DocumentPickerActivity.createIntent(context, toFriend, "multi"))
+        AppDriver.tap(picker.window.decorView, context.getString(R.string.sharedContentTabs_media))
+        val open = { AppDriver.find(picker.window.decorView, View::class.java).first { it.id == R.id.mediaOpenIV && it.isShown } }
+        waitFor("the photo in the media tab") { open().isShown }
+        open().performClick()
+        assertEquals(null, AppDriver.nextStarted())
+    }
+
+    /** Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file. */
+    private fun silentWav(name: String) = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, name).apply {
+        writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
+        }.array())
+    }
+
+    /** The music player service, which the app's binds reach. */
+    private fun boundPlayer() = Robolectric.buildService(AudioPlayerService::class.java).create().get().also {
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), it.onBind(null))
     }
 
     /** Laid out on the screen: sized, in a list that fills its screen down to the bottom rather than wrapping its rows. */
@@ -573,15 +686,9 @@ class ChatScreenTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun musicBarPausesAfterASeekAndCloses() { // D2
-        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), service.onBind(null))
+        val service = boundPlayer()
         friendWrites("max", "a song")
-        // Thirty seconds of silence, 8 kHz 16-bit mono PCM in a WAV file.
-        val song = File(File.createTempFile("music", "").apply { delete(); mkdirs() }, "song.wav")
-        song.writeBytes(java.nio.ByteBuffer.allocate(44 + 480000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()).putInt(36 + 480000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-                .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(480000)
-        }.array())
+        val song = silentWav("song.wav")
         friend.sendDocument(toMe, song.path, 79L, null, null)
         val chat = openChat()
         val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && it.width > 0 } }
@@ -616,6 +723,40 @@ class ChatScreenTest {
         waitFor("stopped") { !service.isPlaying() && shadowOf((shown(R.id.musicActionIV) as android.widget.ImageView).drawable).createdFromResId == R.drawable.ic_play_music }
         shown(R.id.musicActionIV)!!.performClick()
         waitFor("playing anew") { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 4) }; service.isPlaying() }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun musicSheetLeftOpenHearsNoLaterSong() { // D2
+        val service = boundPlayer()
+        friendWrites("ned", "a tune")
+        val song = silentWav("tune.wav")
+        friend.sendDocument(toMe, song.path, 79L, null, null)
+        val chat = openChat()
+        val shown = { id: Int -> AppDriver.find(chat.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && it.width > 0 } }
+        val sent = { generateSequence { shadowOf(context).nextStartedService }.toList() }
+        waitFor("the tune playing") {
+            if (service.currentPeer == null) shown(R.id.musicActionIV)!!.performClick()
+            AppDriver.idle()
+            sent().forEach { service.onStartCommand(it, 0, 1) }
+            service.isPlaying() && shown(R.id.audioPlayerNotificationTitleTV) != null
+        }
+        // The bar's title opens the player sheet; the user drags it all the way up, then goes back.
+        shown(R.id.audioPlayerNotificationTitleTV)!!.performClick()
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, AppDriver.waitStarted(10000)).setup()
+        val sheet = { BottomSheetBehavior.from(player.get().findViewById<View>(R.id.audioPlayerFragmentBottomSheet)) }
+        waitFor("the sheet") { sheet().state == BottomSheetBehavior.STATE_COLLAPSED && sheet().peekHeight > 0 }
+        sheet().state = BottomSheetBehavior.STATE_EXPANDED
+        waitFor("the sheet up") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
+        player.get().finish()
+        player.pause().stop().destroy()
+        // The bar stops the tune, and the tune played anew reaches no sheet that is gone.
+        shown(R.id.audioPlayerNotificationCloseIV)!!.performClick()
+        sent().forEach { service.onStartCommand(it, 0, 2) }
+        waitFor("stopped") { !service.isPlaying() && shown(R.id.audioPlayerNotificationTitleTV) == null }
+        shown(R.id.musicActionIV)!!.performClick()
+        // Not waitFor: what the new song throws must fail the case.
+        AppDriver.waitUntil("played anew", 20000) { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 3) }; service.isServiceRunning }
     }
 
     @Test

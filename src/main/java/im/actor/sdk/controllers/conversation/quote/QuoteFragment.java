@@ -58,6 +58,7 @@ public class QuoteFragment extends BaseFragment {
         } else {
             // The title is sized with quoteText's font metrics so its emoji match the body text.
             senderText.setText(Smiles.replaceSmile(metaData.getTitle(), quoteText.getPaint().getFontMetricsInt()));
+            senderText.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isNullOrEmpty(metaData.getImageurl())) {
             // The preview image goes into state_image, the slot that otherwise holds the reply or
@@ -81,9 +82,11 @@ public class QuoteFragment extends BaseFragment {
             goneView(senderText);
         } else {
             senderText.setText(Smiles.replaceSmile(senderMessage, quoteText.getPaint().getFontMetricsInt()));
+            senderText.setVisibility(View.VISIBLE);
         }
 
 
+        Picasso.get().cancelRequest(state_image);
         if (quote) {
             state_image.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_reply));
         } else {
@@ -101,8 +104,7 @@ public class QuoteFragment extends BaseFragment {
 
 
     /**
-     * If decoding fails, the image view keeps its old bitmap and visibility, and the error is only
-     * logged.
+     * If decoding fails, the error is logged and the image view is hidden.
      */
     private void setFastThumb(FastThumb fastThumb) {
         try {
@@ -111,6 +113,7 @@ public class QuoteFragment extends BaseFragment {
             quote_image.setVisibility(View.VISIBLE);
         } catch (ImageLoadException e) {
             e.printStackTrace();
+            hideThumb();
         }
     }
 

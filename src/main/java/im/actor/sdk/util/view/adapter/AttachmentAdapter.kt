@@ -733,13 +733,15 @@ class AttachmentAdapter(
                         .setOldController(previewView?.controller)
                         .setImageRequest(imageRequest)
                         .build() as PipelineDraweeController
-                    previewView?.controller = controller
+                    if (previewView?.tag == message.rid) {
+                        previewView?.controller = controller
+                    }
                 }
             )
 
-            // Tapping the inner container opens the map, while tapping the root shows the popup
+            // Tapping the map preview opens the map, while tapping the root shows the popup
             // menu. The two listeners sit on different views.
-            attachAdapterLocationItemBinding.root.setOnClickListener { v ->
+            previewView!!.setOnClickListener { v ->
                 onClick(
                     message
                 )
@@ -815,12 +817,14 @@ class AttachmentAdapter(
             attachAdapterContactItemBinding.attachContactAvatar.background = drawable
             attachAdapterContactItemBinding.attachContactName.text = contactContent.name
             // The number comes from the preprocessed text, trimmed. Without preprocessed data, the
-            // existing text is left unchanged.
+            // text is cleared.
             if (preprocessedData != null) {
                 attachAdapterContactItemBinding.attachContactNumber.text =
                     (preprocessedData as PreprocessedTextData).text.trim()
+            } else {
+                attachAdapterContactItemBinding.attachContactNumber.text = ""
             }
-            attachAdapterContactItemBinding.root.setOnClickListener { v ->
+            attachAdapterContactItemBinding.attachContactAvatar.setOnClickListener { v ->
                 onClick(
                     message
                 )

@@ -91,8 +91,8 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
                     centerActionBtn.setOnClickListener {
                         ActorSDKMessenger.messenger().cancelDownloading(remoteSource.fileReference.fileId)
                     }
-                    // Example: progress 0.5 gives 1 + 51 = 52, 0 gives 2 and 1.0 gives 102.
-                    progressbar.setValue(1 + (100 * progress + 1).toInt())
+                    // Example: progress 0.5 gives 50, 0 gives 0 and 1.0 gives 100.
+                    progressbar.setValue((100 * progress).toInt())
                     progressbar.visible()
                     centerActionContainer.visible()
                 }
@@ -162,6 +162,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
             // Set before the thread starts, so a callback arriving during decoding does not start
             // a second one.
             isThumbnailProcessing = true
+            val boundContent = content
             thread {
                 var img: Bitmap? = null
                 try {
@@ -184,13 +185,15 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(protected val binding:
                 // View updates happen on the main thread. Once the full file is downloaded, a late
                 // thumbnail is not drawn over it.
                 Runtime.postToMainThread {
-                    if (!isDownloaded) {
-                        showThumbnail(image)
+                    if (content === boundContent) {
+                        if (!isDownloaded) {
+                            showThumbnail(image)
+                        }
+                        isThumbnailProcessing = false
+                        // Marked processed even when decoding failed, so there is no retry until
+                        // unbind resets the flags.
+                        isThumbnailProcessed = true
                     }
-                    isThumbnailProcessing = false
-                    // Marked processed even when decoding failed, so there is no retry until
-                    // unbind resets the flags.
-                    isThumbnailProcessed = true
                 }
             }
         }
