@@ -205,7 +205,7 @@ abstract class BaseChatFragment<T : BaseChatViewModel<F>, F> : BaseViewBindingFr
         menuInflater.inflate(R.menu.chat_search_menu, menu)
         val item = menu.findItem(R.id.search)
         searchMenuItem = item
-        item.setOnActionExpandListener(BaseChatFragmentOnCreateMenu1(menu, this))
+        item.setOnActionExpandListener(SearchMenuExpandListener(menu, this))
         (item.actionView as? SearchView)?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 search(query)

@@ -3,9 +3,9 @@ package im.actor.core.modules.project.controller.settings
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 
-internal class ExportFragmentExportToExcel1_11 : suspend (TaskListModel, TaskModel) -> String? {
+internal class ExcelSpentTimeCell : suspend (TaskListModel, TaskModel) -> String? {
     override suspend fun invoke(m: TaskListModel, t: TaskModel): String? {
-        // Estimated time goes out as its raw string; null when unset.
-        return t.estimated_time?.toString()
+        // Spent time is likewise raw; a missing value gives null, not zero.
+        return t.spent_time?.toString()
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
-internal class ExportFragmentExportToCSVProgressDialog1(private val exportJob: Ref.ObjectRef<Job?>) : DialogInterface.OnCancelListener {
+internal class CsvProgressCancelListener(private val exportJob: Ref.ObjectRef<Job?>) : DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface) {
         // The job may still be null if cancelled before the export started; the dialog is
         // dismissed either way.

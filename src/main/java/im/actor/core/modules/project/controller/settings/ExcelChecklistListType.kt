@@ -6,4 +6,4 @@ import im.actor.core.modules.project.view.entity.ChecklistVM
 /**
  * The subclass keeps List<ChecklistVM> at runtime so Gson can deserialize the elements.
  */
-class ExportFragmentExportToExcel1_14ListType1 : TypeToken<List<ChecklistVM>>()
+class ExcelChecklistListType : TypeToken<List<ChecklistVM>>()

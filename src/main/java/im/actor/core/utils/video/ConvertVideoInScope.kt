@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal fun compressionCompanionConvertVideo1(
+internal fun convertVideoInScope(
     filePath: String,
     cacheFile: File,
     width: Int,

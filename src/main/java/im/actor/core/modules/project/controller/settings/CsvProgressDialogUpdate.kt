@@ -5,7 +5,7 @@ import im.actor.sdk.util.ProgressDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExportFragmentExportToCSV1InvokeSuspendLambda2(
+internal class CsvProgressDialogUpdate(
     private val progressDialog: ProgressDialog,
     private val fragment: ExportFragment,
     private val total: Int,

@@ -3,9 +3,9 @@ package im.actor.core.modules.project.controller.settings
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 
-internal class ExportFragmentExportToExcel1_12 : suspend (TaskListModel, TaskModel) -> String? {
+internal class CsvWeightCell : suspend (TaskListModel, TaskModel) -> String? {
     override suspend fun invoke(m: TaskListModel, t: TaskModel): String? {
-        // Spent time is likewise raw; a missing value gives null, not zero.
-        return t.spent_time?.toString()
+        // Null when the task has no weight; otherwise the raw toString, unformatted.
+        return t.weight?.toString()
     }
 }

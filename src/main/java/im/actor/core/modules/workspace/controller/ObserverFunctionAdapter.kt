@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a Kotlin function as an Observer. Equality and hash follow the wrapped function, so two
  * wrappers of the same function are equal and removeObserver can match one.
  */
-internal class WorkspaceCalendarFragmentSamAndroidxLifecycleObserver0(
+internal class ObserverFunctionAdapter(
     private val function: Function1<@JvmSuppressWildcards Any?, Unit>
 ) : Observer<Any?>,
     FunctionAdapter {

@@ -3,9 +3,9 @@ package im.actor.core.modules.project.controller.settings
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 
-internal class ExportFragmentExportToCSV1_9 : suspend (TaskListModel, TaskModel) -> String? {
+internal class ExcelBudgetCell : suspend (TaskListModel, TaskModel) -> String? {
     override suspend fun invoke(m: TaskListModel, t: TaskModel): String? {
-        // Null when the task has no weight; otherwise the raw toString, unformatted.
-        return t.weight?.toString()
+        // Raw toString of the budget, with no digit or currency formatting.
+        return t.budget?.toString()
     }
 }

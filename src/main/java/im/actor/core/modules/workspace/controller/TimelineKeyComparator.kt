@@ -6,7 +6,7 @@ import kotlin.Pair
 /**
  * Orders pairs by their Long key, ascending; the second element is ignored.
  */
-class WorkspaceCalendarFragmentBindTimelineListSortedBy1<T> : Comparator<Pair<Long, Any>> {
+class TimelineKeyComparator<T> : Comparator<Pair<Long, Any>> {
     override fun compare(
         a: Pair<Long, Any>,
         b: Pair<Long, Any>

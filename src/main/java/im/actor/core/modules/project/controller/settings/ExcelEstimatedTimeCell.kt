@@ -3,9 +3,9 @@ package im.actor.core.modules.project.controller.settings
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 
-internal class ExportFragmentExportToExcel1_10 : suspend (TaskListModel, TaskModel) -> String? {
+internal class ExcelEstimatedTimeCell : suspend (TaskListModel, TaskModel) -> String? {
     override suspend fun invoke(m: TaskListModel, t: TaskModel): String? {
-        // Raw toString of the budget, with no digit or currency formatting.
-        return t.budget?.toString()
+        // Estimated time goes out as its raw string; null when unset.
+        return t.estimated_time?.toString()
     }
 }

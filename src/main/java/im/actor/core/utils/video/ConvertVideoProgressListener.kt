@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class CompressionCompanionConvertVideoListener2 internal constructor(
+class ConvertVideoProgressListener internal constructor(
     private val provider: UploadAsyncProvider,
     private val rid:Long,
     private val peerId: Long

@@ -3,7 +3,7 @@ package im.actor.core.modules.chats.controller
 import android.view.Menu
 import android.view.MenuItem
 
-class BaseChatFragmentOnCreateMenu1(private val menu: Menu, private val fragment: BaseChatFragment<*, *>) :
+class SearchMenuExpandListener(private val menu: Menu, private val fragment: BaseChatFragment<*, *>) :
     MenuItem.OnActionExpandListener {
 
     val visibleItems = ArrayList<MenuItem>()

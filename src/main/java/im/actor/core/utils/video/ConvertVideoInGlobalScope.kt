@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal fun compressionCompanionConvertVideo2(
+internal fun convertVideoInGlobalScope(
     filePath: String,
     cacheFile: File,
     width: Int,

@@ -4,7 +4,7 @@ import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 
-internal class ExportFragmentExportToCSV1InvokeSuspendLambda1(
+internal class CsvCustomFieldCell(
     private val element: BaseFormElement,
     private val fragment: ExportFragment
 ) : suspend (TaskListModel, TaskModel) -> String? {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow only the wrapped function, so wrapping one lambda twice still counts as
  * the same observer.
  */
-class EntryPagesEditorFragmentSamAndroidxLifecycleObserver0(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(p0: Any?) = function.invoke(p0)
 
     override fun equals(other: Any?): Boolean {

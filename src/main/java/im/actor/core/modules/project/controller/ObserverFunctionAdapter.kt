@@ -5,7 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin function to a LiveData Observer, comparing by the wrapped function.
-private class HomeFragmentSamObserver constructor(private val function: (Any?) -> Unit) :
+private class ObserverFunctionAdapter constructor(private val function: (Any?) -> Unit) :
     Observer<Any?>,
     FunctionAdapter {
     /**
