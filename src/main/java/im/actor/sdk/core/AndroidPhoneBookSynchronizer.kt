@@ -243,7 +243,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                         // With no usable first phone the user is queued in pending-add and nothing
                         // is inserted.
                         var phone = if (userVM.phones != null && userVM.phones.get() != null && userVM.phones.get().size > 0 && userVM.phones.get()[0] != null) userVM.phones.get()[0].phone.toString() else ""
-                        if (phone.isNullOrBlank()) {
+                        if (phone.isBlank()) {
                             addPendingAdd(userVM.id)
                             synchronized(lock) {
                                 ignoreChanges = false
@@ -325,9 +325,9 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                                         if (results[0].uri != null) {
                                             if (results[0].uri?.lastPathSegment?.toLong() != null) {
                                                 removePendingAdd(userVM.id)
-                                                Log.d(TAG, "successfully added " + userVM.completeName.get() + " with " + phone.toString())
+                                                Log.d(TAG, "successfully added " + userVM.completeName.get() + " with " + phone)
                                             } else {
-                                                Log.d(TAG, "failed to add " + userVM.completeName.get() + " with " + phone.toString())
+                                                Log.d(TAG, "failed to add " + userVM.completeName.get() + " with " + phone)
                                             }
                                             tryingToAddPendingList.remove(userVM.id)
                                         }
