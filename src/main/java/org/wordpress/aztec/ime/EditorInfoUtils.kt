@@ -39,7 +39,7 @@ object EditorInfoUtils {
         ed2.actionLabel = ed1.actionLabel?.toString()
         ed2.inputType = ed1.inputType
         ed2.imeOptions = ed1.imeOptions
-        ed2.privateImeOptions = ed1.privateImeOptions?.toString()
+        ed2.privateImeOptions = ed1.privateImeOptions
         ed2.initialSelStart = ed1.initialSelStart
         ed2.initialSelEnd = ed1.initialSelEnd
         ed2.initialCapsMode = ed1.initialCapsMode
