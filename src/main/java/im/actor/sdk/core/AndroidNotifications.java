@@ -336,7 +336,7 @@ public class AndroidNotifications implements NotificationProvider {
                                             bitmap,
                                             Screen.dp(55)
                                     ),
-                                    (int) Screen.dp(55)
+                                    Screen.dp(55)
                             )
                     )
 

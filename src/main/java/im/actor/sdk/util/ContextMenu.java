@@ -79,7 +79,7 @@ public class ContextMenu {
             return;
 
         if (peer.getPeerType() == PeerType.GROUP) {
-            Group groupData = (Group) ActorSDKMessenger.messenger().getModuleContext().getGroupsModule().groups().getValue(peer.getPeerId());
+            Group groupData = ActorSDKMessenger.messenger().getModuleContext().getGroupsModule().groups().getValue(peer.getPeerId());
             // The group's "meta-reaction" value chooses the reaction set: absent or "ALL" gives
             // every reaction, "NONE" gives an empty list, and anything else is read as a JSON
             // array of reaction strings.
