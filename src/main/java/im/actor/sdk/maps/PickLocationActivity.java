@@ -58,7 +58,7 @@ public class PickLocationActivity extends BaseActivity {
         root.addView(mapView);
         ImageView pin = new ImageView(this);
         pin.setImageResource(R.drawable.picker_map_marker);
-        root.addView(pin, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(pin, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button done = new Button(this);
         done.setText(R.string.done);
         done.setOnClickListener(v -> {
@@ -67,7 +67,7 @@ public class PickLocationActivity extends BaseActivity {
                 finishWith(target.latitude, target.longitude);
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         params.bottomMargin = Screen.dp(24);
         root.addView(done, params);
         setContentView(root);
