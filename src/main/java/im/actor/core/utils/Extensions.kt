@@ -51,7 +51,7 @@ fun buildImageLoader(context: Context): ImageLoader {
         .components {
             add(SvgDecoder.Factory())
             add(VideoFrameDecoder.Factory())
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())
