@@ -24,7 +24,7 @@ object EditorInfoUtils {
                     ed1.initialSelStart == ed2.initialSelStart &&
                     ed1.initialSelEnd == ed2.initialSelEnd &&
                     ed1.initialCapsMode == ed2.initialCapsMode && ed1.fieldId == ed2.fieldId
-                && (android.os.Build.VERSION.SDK_INT < 25
+                && (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1
                         || Arrays.equals(ed1.contentMimeTypes, ed2.contentMimeTypes)))
     }
 
@@ -46,7 +46,7 @@ object EditorInfoUtils {
         ed2.fieldId = ed1.fieldId
         // contentMimeTypes exists from API 25. The array is copied, so later changes to the source
         // do not reach the copy.
-        if (android.os.Build.VERSION.SDK_INT >= 25) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
             if (ed1.contentMimeTypes != null) {
                 ed2.contentMimeTypes =
                         Arrays.copyOf<String>(ed1.contentMimeTypes, ed1.contentMimeTypes!!.size)
