@@ -513,47 +513,47 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
         }
 
         fun removePendingAdd(uid: Int) {
-            val shrd = pref
-            val oldSet = shrd.getStringSet(PENDING_ADD, mutableSetOf()) ?: mutableSetOf()
+            val prefs = pref
+            val oldSet = prefs.getStringSet(PENDING_ADD, mutableSetOf()) ?: mutableSetOf()
             // The set returned by getStringSet must not be modified, so each update copies it,
             // changes the copy and stores the copy.
             val newSet = HashSet<String>(oldSet)
             newSet.remove(uid.toString())
             synchronized(prefLock) {
-                shrd.edit()
+                prefs.edit()
                         .putStringSet(PENDING_ADD, newSet)
                         .apply()
             }
         }
 
         fun removeAllContactPref() {
-            val shrd = pref
+            val prefs = pref
             synchronized(prefLock) {
-                shrd.edit()
+                prefs.edit()
                         .clear()
                         .apply()
             }
         }
 
         fun removePendingDelete(uid: Int) {
-            val shrd = pref
-            val oldSet = shrd.getStringSet(PENDING_DELETE, mutableSetOf()) ?: mutableSetOf()
+            val prefs = pref
+            val oldSet = prefs.getStringSet(PENDING_DELETE, mutableSetOf()) ?: mutableSetOf()
             val newSet = HashSet<String>(oldSet)
             newSet.remove(uid.toString())
             synchronized(prefLock) {
-                shrd.edit()
+                prefs.edit()
                         .putStringSet(PENDING_DELETE, newSet)
                         .apply()
             }
         }
 
         fun addPendingAdd(uid: Int) {
-            val shrd = pref
-            val oldSet = shrd.getStringSet(PENDING_ADD, mutableSetOf()) ?: mutableSetOf()
+            val prefs = pref
+            val oldSet = prefs.getStringSet(PENDING_ADD, mutableSetOf()) ?: mutableSetOf()
             val newSet = HashSet<String>(oldSet)
             newSet.add(uid.toString())
             synchronized(prefLock) {
-                shrd.edit()
+                prefs.edit()
                         .putStringSet(PENDING_ADD, newSet).apply()
             }
         }
@@ -561,12 +561,12 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
         var ignoreChanges = false
 
         fun addPendingDelete(uid: Int) {
-            val shrd = pref
-            val oldSet = shrd.getStringSet(PENDING_DELETE, mutableSetOf()) ?: mutableSetOf()
+            val prefs = pref
+            val oldSet = prefs.getStringSet(PENDING_DELETE, mutableSetOf()) ?: mutableSetOf()
             val newSet = HashSet<String>(oldSet)
             newSet.add(uid.toString())
             synchronized(prefLock) {
-                shrd.edit()
+                prefs.edit()
                         .putStringSet(PENDING_DELETE, newSet).apply()
             }
         }
@@ -576,8 +576,8 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                 if (!hasWriteContactsPermission())
                     return@launch
 
-                val shrd = pref
-                val pendingSetDelete = HashSet<String>(shrd.getStringSet(PENDING_DELETE, mutableSetOf()) ?: mutableSetOf())
+                val prefs = pref
+                val pendingSetDelete = HashSet<String>(prefs.getStringSet(PENDING_DELETE, mutableSetOf()) ?: mutableSetOf())
                 // Pending deletes run before pending adds. Each set is copied first because the
                 // calls inside rewrite the same pref keys while the loop runs.
                 for (uidString in pendingSetDelete) {
@@ -589,7 +589,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
 
                 }
 
-                val pendingSetAdd = HashSet<String>(shrd.getStringSet(PENDING_ADD, mutableSetOf()) ?: mutableSetOf())
+                val pendingSetAdd = HashSet<String>(prefs.getStringSet(PENDING_ADD, mutableSetOf()) ?: mutableSetOf())
 
                 Log.d(TAG, "trying to add #" + pendingSetAdd.size + " contacts from pending set")
                 for (uidString in pendingSetAdd) {
@@ -639,12 +639,12 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                 // This is the same "contacts" file as ContactsController.pref, so the uid lands in
                 // the set that checkPending reads. commit writes synchronously, unlike the apply
                 // calls elsewhere.
-                val shrd = balonetContactsPref
+                val prefs = balonetContactsPref
                 val newSet = HashSet<String>()
-                newSet.addAll(shrd.getStringSet(PENDING_ADD, mutableSetOf())?.toList() ?: emptyList())
+                newSet.addAll(prefs.getStringSet(PENDING_ADD, mutableSetOf())?.toList() ?: emptyList())
                 newSet.add(uid.toString())
                 synchronized(prefLock) {
-                    shrd.edit().putStringSet(PENDING_ADD, newSet).commit()
+                    prefs.edit().putStringSet(PENDING_ADD, newSet).commit()
                 }
                 Log.d(TAG, "contactsController null or uservm so add to pending $uid")
             } else {
@@ -654,12 +654,12 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
     }
 
     override fun isFirstTime(): Boolean {
-        val shrd = balonetContactsPref
-        val result = shrd.getBoolean(FIRST_TIME, true)
+        val prefs = balonetContactsPref
+        val result = prefs.getBoolean(FIRST_TIME, true)
         // Returns true only on the first call for this prefs file, then stores false.
         if (result) {
             synchronized(prefLock) {
-                shrd.edit().putBoolean(FIRST_TIME, false).apply()
+                prefs.edit().putBoolean(FIRST_TIME, false).apply()
             }
         }
         return result
