@@ -297,15 +297,15 @@ fun TextView.makeTextViewResizable(maxLine: Int, showMore: Boolean = true) {
                     .append(text)
                 }
 
-                val str = SpannableStringBuilder(spanableBuffer)
+                val displayText = SpannableStringBuilder(spanableBuffer)
 
                 if (spanableBuffer.contains(text)) {
                     // lastIndexOf targets the appended label, not an earlier copy of the same word
                     // inside the body text.
-                    str.setSpan(toggleSpan, spanableBuffer.lastIndexOf(text), spanableBuffer.lastIndexOf(text) + text.length, 0 /* flags */)
+                    displayText.setSpan(toggleSpan, spanableBuffer.lastIndexOf(text), spanableBuffer.lastIndexOf(text) + text.length, 0 /* flags */)
                 }
 
-                this@makeTextViewResizable.setText(str, TextView.BufferType.SPANNABLE)
+                this@makeTextViewResizable.setText(displayText, TextView.BufferType.SPANNABLE)
                 // Without a link movement method, ClickableSpan never receives clicks.
                 movementMethod = LinkMovementMethod.getInstance()
             } else {
@@ -315,13 +315,13 @@ fun TextView.makeTextViewResizable(maxLine: Int, showMore: Boolean = true) {
                 .append(this@makeTextViewResizable.tag as CharSequence)
                 .append(" ").append(text)
 
-                val str = SpannableStringBuilder(spanableBuffer)
+                val displayText = SpannableStringBuilder(spanableBuffer)
 
                 if (spanableBuffer.contains(text)) {
-                    str.setSpan(toggleSpan, spanableBuffer.lastIndexOf(text), spanableBuffer.lastIndexOf(text) + text.length, 0 /* flags */)
+                    displayText.setSpan(toggleSpan, spanableBuffer.lastIndexOf(text), spanableBuffer.lastIndexOf(text) + text.length, 0 /* flags */)
                 }
 
-                this@makeTextViewResizable.setText(str, TextView.BufferType.SPANNABLE)
+                this@makeTextViewResizable.setText(displayText, TextView.BufferType.SPANNABLE)
                 movementMethod = LinkMovementMethod.getInstance()
 
             }
@@ -359,7 +359,7 @@ fun TextView.makeTextViewShowMoreBottomSheet(maxLine: Int) {
                 .append(text)
             }
 
-            val str = SpannableStringBuilder(spanableBuffer)
+            val displayText = SpannableStringBuilder(spanableBuffer)
 
             if (spanableBuffer.contains(text)) {
                 // shows the full text in a bottom sheet
@@ -375,10 +375,10 @@ fun TextView.makeTextViewShowMoreBottomSheet(maxLine: Int) {
                         dialog.showSafe()
                     }
                 }
-                str.setSpan(bottomSheetSpan, spanableBuffer.lastIndexOf(text), spanableBuffer.lastIndexOf(text) + text.length, 0 /* flags */)
+                displayText.setSpan(bottomSheetSpan, spanableBuffer.lastIndexOf(text), spanableBuffer.lastIndexOf(text) + text.length, 0 /* flags */)
             }
 
-            this@makeTextViewShowMoreBottomSheet.setText(str, TextView.BufferType.SPANNABLE)
+            this@makeTextViewShowMoreBottomSheet.setText(displayText, TextView.BufferType.SPANNABLE)
             movementMethod = LinkMovementMethod.getInstance()
 
 
