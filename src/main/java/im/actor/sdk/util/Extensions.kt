@@ -512,8 +512,8 @@ private fun processSpan(text: String, context: Context, fontMetricsInt: Paint.Fo
     return spannable
 }
 
-private fun fixLinkifyCustomLinks(spannable: Spannable, p: Pattern, isMention: Boolean, context: Context) {
-    val m = p.matcher(spannable.toString())
+private fun fixLinkifyCustomLinks(spannable: Spannable, pattern: Pattern, isMention: Boolean, context: Context) {
+    val m = pattern.matcher(spannable.toString())
     val color =
         if (LayoutUtil.inNightMode(context)) R.color.link_blue
         else R.color.material_blue_primary
