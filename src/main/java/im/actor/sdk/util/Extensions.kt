@@ -541,8 +541,7 @@ private fun spanHashTag(spannable: Spannable, context: Context) {
     // '#' followed by word characters or any non-ASCII character, so tags in non-Latin scripts
     // match.
     val pattern = "(#(?:[^\\x00-\\x7F]|\\w)+)"
-    val p = Pattern.compile(pattern)
-    val m = p.matcher(spannable.toString())
+    val m = Pattern.compile(pattern).matcher(spannable.toString())
 
     val color =
         if (LayoutUtil.inNightMode(context)) R.color.link_blue
