@@ -147,9 +147,9 @@ class PushService : FirebaseMessagingService() {
                     }
                 } else if (data.containsKey(RootActivity.OPEN_LINK_NOTIFICATION_KEY)) {
                     ActorSDK.sharedActor().waitForDialogsHistory()
-                    val data1 = data[RootActivity.OPEN_LINK_NOTIFICATION_KEY]
+                    val linkUrl = data[RootActivity.OPEN_LINK_NOTIFICATION_KEY]
                     val intent = Intent(this, RootActivity::class.java)
-                    intent.putExtra(RootActivity.OPEN_LINK_NOTIFICATION_KEY, data1)
+                    intent.putExtra(RootActivity.OPEN_LINK_NOTIFICATION_KEY, linkUrl)
                     val nTitle = data["title"]
                     val msg = data["body"]
                     // "id" is required. Without it this throws, and nothing is shown.
@@ -157,9 +157,9 @@ class PushService : FirebaseMessagingService() {
                     makeNotification(intent, nTitle, msg, notificationId)
                 } else if (data.containsKey(RootActivity.OPEN_DIALOG_NOTIFICATION_KEY)) {
                     ActorSDK.sharedActor().waitForDialogsHistory()
-                    val data1 = data[RootActivity.OPEN_DIALOG_NOTIFICATION_KEY]
+                    val dialogText = data[RootActivity.OPEN_DIALOG_NOTIFICATION_KEY]
                     val intent = Intent(this, RootActivity::class.java)
-                    intent.putExtra(RootActivity.OPEN_DIALOG_NOTIFICATION_KEY, data1)
+                    intent.putExtra(RootActivity.OPEN_DIALOG_NOTIFICATION_KEY, dialogText)
                     // The dialog title falls back to the plain notification title.
                     val title = if (data.containsKey(RootActivity.OPEN_DIALOG_TITLE_NOTIFICATION_KEY)) data[RootActivity.OPEN_DIALOG_TITLE_NOTIFICATION_KEY] else data["title"]
                     intent.putExtra(RootActivity.OPEN_DIALOG_TITLE_NOTIFICATION_KEY, title)
@@ -187,8 +187,8 @@ class PushService : FirebaseMessagingService() {
                     // "collectionData". Any other key whose value is not such a list throws, and
                     // the whole push is dropped.
                     for ((_, value) in data.entries) {
-                        val item: List<AdvertiseModel> = Gson().fromJson<List<AdvertiseModel>>(value, advertiseModelType)
-                        items.addAll(item)
+                        val ads: List<AdvertiseModel> = Gson().fromJson<List<AdvertiseModel>>(value, advertiseModelType)
+                        items.addAll(ads)
                     }
                     // Only the first ad marked new is shown. The rest of the batch is ignored.
                     val advertiseModel = items.firstOrNull{ it.isNew }
