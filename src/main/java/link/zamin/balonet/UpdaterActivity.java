@@ -265,8 +265,7 @@ public class UpdaterActivity extends BaseActivity {
                 .setPositiveButton(im.actor.sdk.R.string.dialog_yes, (dialog, which) -> {
                     try {
                         // Fallback that opens the download URL in an external app.
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(availableUpdate.downloadUrl.trim()));
-                        startActivity(i);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(availableUpdate.downloadUrl.trim())));
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(UpdaterActivity.this, im.actor.sdk.R.string.error_unknown, Toast.LENGTH_SHORT).show();

@@ -142,8 +142,7 @@ class PushService : FirebaseMessagingService() {
                 } else if (data.containsKey("type")) {
                     if (data["type"] == "update") {
                         // A failed cast is caught by the outer catch.
-                        val app = application
-                        (app as link.zamin.balonet.Application).updateManager.checkUpdates(true)
+                        (application as link.zamin.balonet.Application).updateManager.checkUpdates(true)
                     }
                 } else if (data.containsKey(RootActivity.OPEN_LINK_NOTIFICATION_KEY)) {
                     ActorSDK.sharedActor().waitForDialogsHistory()
