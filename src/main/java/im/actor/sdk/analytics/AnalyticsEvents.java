@@ -37,8 +37,7 @@ public class AnalyticsEvents {
      */
     private static void sendEvent(String eventName, Bundle bundle) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AndroidContext.getContext());
-            mFirebaseAnalytics.logEvent(eventName, bundle);
+            FirebaseAnalytics.getInstance(AndroidContext.getContext()).logEvent(eventName, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -641,8 +641,7 @@ fun ImageView.removeImage() {
 }
 
 fun EditText.setCustomError(errorTextId: Int) {
-    val string = context.getString(errorTextId)
-    setCustomError(string)
+    setCustomError(context.getString(errorTextId))
 }
 
 fun EditText.setCustomError(errorText: String) {

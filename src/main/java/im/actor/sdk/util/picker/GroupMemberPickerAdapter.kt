@@ -45,8 +45,7 @@ class GroupMemberPickerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberPickerViewHolder {
-        val b = GroupMemberPickerAdapterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MemberPickerViewHolder(b)
+        return MemberPickerViewHolder(GroupMemberPickerAdapterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: MemberPickerViewHolder, position: Int) {
