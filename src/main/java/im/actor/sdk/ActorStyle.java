@@ -168,11 +168,11 @@ public class ActorStyle {
      * drawables loaded from the same resource. Returns null when the resource cannot be loaded.
      */
     public static Drawable tintDrawable(int drawableId, int color, Context context) {
-        Drawable drawable0 = AppCompatResources.getDrawable(context, drawableId);
-        if(drawable0 != null) {
-            Drawable wrappedDrawable0 = DrawableCompat.wrap(drawable0);
-            DrawableCompat.setTint(wrappedDrawable0.mutate(), color);
-            return wrappedDrawable0;
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableId);
+        if(drawable != null) {
+            Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(wrappedDrawable.mutate(), color);
+            return wrappedDrawable;
         }
         return null;
     }

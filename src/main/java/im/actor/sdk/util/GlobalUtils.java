@@ -127,16 +127,16 @@ public class GlobalUtils {
                     // nothing.
                     final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                     builder.setTitle(context.getString(R.string.report_menu_other));
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
-                    builder.setView(view1);
+                    View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
+                    builder.setView(dialogView);
                     AlertDialog dialog = builder.create();
 
-                    view1.findViewById(R.id.reportSendBT).setOnClickListener(v -> {
+                    dialogView.findViewById(R.id.reportSendBT).setOnClickListener(v -> {
                         EditText editText = dialog.findViewById(R.id.reportDescET);
                         report(context, messageRid, bottomSheetItem, ReportSubject.OTHERS, reportType, editText.getText().toString());
                         dialog.dismiss();
                     });
-                    view1.findViewById(R.id.reportCancelBT).setOnClickListener(v -> dialog.dismiss());
+                    dialogView.findViewById(R.id.reportCancelBT).setOnClickListener(v -> dialog.dismiss());
                     dialog.show();
                     break;
             }
