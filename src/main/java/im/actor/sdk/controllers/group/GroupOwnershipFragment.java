@@ -62,7 +62,7 @@ public class GroupOwnershipFragment extends BaseFragment {
         int groupId = getArguments().getInt("groupId");
         groupVM = ActorSDKMessenger.messenger().getGroup(groupId);
         // The owner id must already be loaded. It is narrowed to int before the user lookup.
-        ownerVM = (UserVM) ActorSDKMessenger.users().get(groupVM.getOwnerId().get().intValue());
+        ownerVM = ActorSDKMessenger.users().get(groupVM.getOwnerId().get().intValue());
         setTitle(getString(R.string.group_ownership, LayoutUtil.formatGroupType(getContext(), groupVM.getGroupType())));
     }
 
@@ -102,9 +102,9 @@ public class GroupOwnershipFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_CODE) {
             // The picked id may belong to a user or to a parent group
-            ownerVM = (UserVM) ActorSDKMessenger.users().getOrNull((long) data.getIntExtra("PARAM_1", 0));
+            ownerVM = ActorSDKMessenger.users().getOrNull((long) data.getIntExtra("PARAM_1", 0));
             if (ownerVM == null) {
-                parentVM = (GroupVM) ActorSDKMessenger.groups().getOrNull((long) data.getIntExtra("PARAM_1", 0));
+                parentVM = ActorSDKMessenger.groups().getOrNull((long) data.getIntExtra("PARAM_1", 0));
             }
             updateOwner();
         }

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
@@ -611,7 +610,7 @@ public class RootFragment extends BaseFragment implements ComposerHandler, BusSu
     }
 
     public Boolean getIsAdmin() {
-        ApiStringValue parsed = (ApiStringValue) getValueFromExt((ApiMapValue) ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()).getExt().get(), "admin_roles");
+        ApiStringValue parsed = (ApiStringValue) getValueFromExt(ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()).getExt().get(), "admin_roles");
 
         // This is a substring test, so any role text that contains "admin" counts as admin. A
         // missing or empty value means not admin.

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import im.actor.core.util.StringUtil;
-import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.controllers.activity.BaseActivity;
@@ -78,7 +77,7 @@ public class MentionSpan extends BaseUrlSpan {
     }
 
     private void findMention(Context context) {
-        String nickCurrent = ((UserVM) ActorSDKMessenger.users().get(ActorSDKMessenger.myUid())).getNick().get();
+        String nickCurrent = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()).getNick().get();
         // A case-insensitive match with the user's own nick opens settings; a null or empty own
         // nick never matches.
         if (!StringUtil.isNullOrEmpty(nickCurrent) && nick.equalsIgnoreCase(nickCurrent)) {

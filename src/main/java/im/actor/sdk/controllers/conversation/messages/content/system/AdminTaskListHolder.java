@@ -92,7 +92,7 @@ public class AdminTaskListHolder extends MessageHolder {
                 && getPeer().getPeerType() == PeerType.GROUP) {
             // Only reached in group chats, for messages someone else sent. In other peer types,
             // and for one's own messages, the tap always proceeds.
-            GroupVM vm = (GroupVM) ActorSDKMessenger.groups().get(getPeer().getPeerId());
+            GroupVM vm = ActorSDKMessenger.groups().get(getPeer().getPeerId());
             // Guests are blocked even if the edit-admins flag is set. Non-guests also need
             // permission to edit admins.
             if (vm.getIsGuest().get() || !vm.getIsCanEditAdmins().get()) {

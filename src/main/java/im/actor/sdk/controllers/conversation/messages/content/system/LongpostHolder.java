@@ -147,11 +147,11 @@ public class LongpostHolder extends MessageHolder {
                 int end = urlBuilder.indexOf("\"", start + tag.length() + 1);
                 Long imageId = Long.parseLong(urlBuilder.substring(start + tag.length(), end));
                 LongPostImageContent longPostImageContent =
-                        (LongPostImageContent) content.getImageMap()
+                        content.getImageMap()
                                 .get(imageId);
                 // The download record is looked up by the image's file id. Null means no record
                 // exists, which leads to the placeholder-and-download path below.
-                Downloaded downloaded = (Downloaded) ActorSDKMessenger.messenger()
+                Downloaded downloaded = ActorSDKMessenger.messenger()
                         .getModuleContext()
                         .getFilesModule()
                         .getDownloadedEngine()
