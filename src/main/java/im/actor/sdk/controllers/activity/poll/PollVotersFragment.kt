@@ -143,7 +143,7 @@ class PollVotersFragment : BottomSheetFragment<FragmentPollVotersBinding>() {
                 PollVoterRow(
                     isHeader = true,
                     optionText = optionText,
-                    percentage = percent.toInt(),
+                    percentage = percent,
                 ),
             )
             for (uid in reaction.users) {

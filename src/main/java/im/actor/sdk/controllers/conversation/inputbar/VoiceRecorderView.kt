@@ -348,7 +348,7 @@ class VoiceRecorderView : FrameLayout, View.OnClickListener {
         // Fades linearly as the drag goes left. With cancelOffset = 300: x = 0 gives alpha 1, x =
         // -150 gives 0.5, and x = -300 gives 0, just before cancel fires.
         val alpha = 1 - abs((x - cancelOffset) / cancelOffset + 1)
-        cancelSlideTV!!.alpha = alpha.toFloat()
+        cancelSlideTV!!.alpha = alpha
         // Undoes any vertical offset left over from a lock drag, since only one direction is shown
         // at a time.
         lockLL!!.translationY = 0f
