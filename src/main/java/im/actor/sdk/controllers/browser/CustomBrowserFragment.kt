@@ -290,7 +290,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
 
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         var results: ArrayList<String>? = null
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val outputData = result.data
             if (outputData?.data != null) {
                 val path = FilePath.getRealPath(requireContext(), outputData.data)

@@ -321,11 +321,11 @@ public class GroupUsersFragment extends BaseContactFragment {
 
     /**
      * Builds the footer once: a 36dp progress spinner, then a list holding a header and a
-     * RecyclerView. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+     * RecyclerView.
      */
     private void initGlobalSearch() {
         globalContainer = new LinearLayout(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         globalContainer.setOrientation(LinearLayout.VERTICAL);
         globalContainer.setLayoutParams(layoutParams);
 
@@ -339,7 +339,7 @@ public class GroupUsersFragment extends BaseContactFragment {
 
         globalContainerList = new LinearLayout(getContext());
         globalContainerList.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams containerListLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams containerListLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         globalContainerList.setLayoutParams(containerListLayoutParams);
 
         TextView textView = new TextView(getContext());
@@ -352,7 +352,7 @@ public class GroupUsersFragment extends BaseContactFragment {
         globalContainerList.addView(textView);
 
         RecyclerView recyclerView = new RecyclerView(getContext());
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The global adapter keeps its own selection. A click toggles that selection and then
         // routes through onItemClicked, so the base selection and the chips stay in step.

@@ -242,7 +242,7 @@ public class RootActivity extends BaseFragmentActivity
         // Only API 33+ checks POST_NOTIFICATIONS. Below that, just the two contact permissions are
         // checked. Missing permissions keep the order of the source array, which the Arrays.equals
         // check below relies on.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             allNotGrantedPermissions = new ArrayList<>(allPermissions.length);
             for (String p : allPermissions) {
                 int permissionState = ContextCompat.checkSelfPermission(this, p);
@@ -251,7 +251,7 @@ public class RootActivity extends BaseFragmentActivity
                     allNotGrantedPermissions.add(p);
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             allNotGrantedPermissions = new ArrayList<>(allPermissions.length);
             for (String p : all30To32Permissions) {
                 int permissionState = ContextCompat.checkSelfPermission(this, p);

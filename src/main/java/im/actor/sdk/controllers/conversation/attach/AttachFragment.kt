@@ -957,13 +957,13 @@ class AttachFragment : BaseViewBindingFragment<FragmentAttachBinding>(), MediaPi
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10) {
+            if (requestCode == FAST_ATTACH_RESULT) {
                 val targetFragment = targetFragment
                 if (targetFragment is InputBarCallback) {
                     targetFragment.onDocSent()
                 }
                 hide()
-            } else if (requestCode == 1000) {
+            } else if (requestCode == LocationFragment.REQUEST_CHECK_SETTINGS_GPS) {
                 // location picker result
                 locationFragment.onActivityResult(requestCode, resultCode, resultData)
             }

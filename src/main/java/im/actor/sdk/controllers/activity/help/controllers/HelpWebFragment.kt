@@ -217,7 +217,7 @@ class HelpWebFragment : BaseViewBindingFragment<FragmentHelpWebBinding>() {
             settings.apply {
                 databaseEnabled = true
                 cacheMode = WebSettings.LOAD_DEFAULT
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     safeBrowsingEnabled = true
                 }
                 javaScriptEnabled = true

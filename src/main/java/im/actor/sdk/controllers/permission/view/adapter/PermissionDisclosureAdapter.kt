@@ -58,7 +58,7 @@ class PermissionDisclosureAdapter(
         }
         // From API 33 the media permissions are checked instead of the legacy storage pair. Both
         // branches add the same storage title and hint, so at most one storage row appears.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (permissions.intersect(listOf(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO)).isNotEmpty()) {
                 var isChecked = false
                 openedItems?.let {
@@ -135,7 +135,7 @@ class PermissionDisclosureAdapter(
         }
         // POST_NOTIFICATIONS is matched only on API 33 and above, so older devices never show a
         // notification row.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (permissions.intersect(listOf(POST_NOTIFICATIONS)).isNotEmpty()) {
                 var isChecked = false
                 openedItems?.let { isChecked = it.intersect(listOf(POST_NOTIFICATIONS)).isNotEmpty() }

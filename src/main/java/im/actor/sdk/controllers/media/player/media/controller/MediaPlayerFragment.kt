@@ -773,7 +773,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
     private fun registerToggleReceiver() {
         // From API 33 a runtime-registered receiver takes an export flag; this one is not exported
         // to other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(
                 toggleBroadcastReceiver,
                 IntentFilter(MEDIA_PLAYER_ACTION_TOGGLE_VIDEO),
