@@ -221,9 +221,9 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
                     try {
                         // deliver the picked files on the main thread
                         val originalCallback = filePathCallback
-                        val mainThreadCallback = ValueCallback<Array<Uri>> { t ->
+                        val mainThreadCallback = ValueCallback<Array<Uri>> { value ->
                             Handler(Looper.getMainLooper())
-                                .post { originalCallback.onReceiveValue(t) }
+                                .post { originalCallback.onReceiveValue(value) }
                         }
 
                         baseFragment.filePathCallback = mainThreadCallback

@@ -223,30 +223,30 @@ class GroupNameFragment : BaseViewBindingFragment<FragmentCreateGroupNameBinding
         var title = binding.createGroupTitleTIET.getText().toString()
 
         // Trim leading and trailing whitespace/control characters
-        var s = 0
+        var start = 0
         // Characters with code <= ' ' are stripped from both ends. "  Team \n" becomes "Team". For
-        // an empty or all-blank title, i passes l and the substring is empty.
-        var e = title.length - 1
-        var m = false
-        var i = s
-        var l = e
-        while (i <= l) {
-            val b = title[if (m) l else i] <= ' '
-            if (!m) {
-                if (!b) {
-                    m = true
+        // an empty or all-blank title, i passes last and the substring is empty.
+        var end = title.length - 1
+        var startFound = false
+        var i = start
+        var last = end
+        while (i <= last) {
+            val blank = title[if (startFound) last else i] <= ' '
+            if (!startFound) {
+                if (!blank) {
+                    startFound = true
                 } else {
                     i++
                 }
             } else {
-                if (!b) {
+                if (!blank) {
                     break
                 } else {
-                    l--
+                    last--
                 }
             }
         }
-        title = title.subSequence(i, l + 1).toString()
+        title = title.subSequence(i, last + 1).toString()
 
         // An empty title does nothing, with no error shown.
         if (title.length > 0) {

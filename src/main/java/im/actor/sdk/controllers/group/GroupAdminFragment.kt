@@ -100,10 +100,10 @@ class GroupAdminFragment : BaseViewBindingFragment<FragmentEditAdminBinding>() {
             getString(R.string.group_type, LayoutUtil.formatGroupType(requireContext(), groupVM.groupType))
         // Being internal to a parent wins over the short name. Otherwise a missing short name
         // means private and any short name means public.
-        bind(groupVM.shortName, groupVM.accessInParent) { v1, _, v2, _ ->
-            if (v2 == true) {
+        bind(groupVM.shortName, groupVM.accessInParent) { shortName, _, accessInParent, _ ->
+            if (accessInParent == true) {
                 binding.groupTypeValue.setText(R.string.group_type_internal)
-            } else if (v1 == null) {
+            } else if (shortName == null) {
                 binding.groupTypeValue.setText(R.string.group_type_private)
             } else {
                 binding.groupTypeValue.setText(R.string.group_type_pubic)
@@ -158,8 +158,8 @@ class GroupAdminFragment : BaseViewBindingFragment<FragmentEditAdminBinding>() {
             getString(R.string.group_delete_hint, LayoutUtil.formatGroupType(context, groupVM.groupType))
         // This re-runs whenever deletion rights or the parent change, so the else branch must undo
         // every listener and visibility set here.
-        bind(groupVM.isCanDelete, groupVM.parentId) { c, p ->
-            if (c) {
+        bind(groupVM.isCanDelete, groupVM.parentId) { canDelete, parentId ->
+            if (canDelete) {
 
                 // This keeps the account management row hidden even when deletion is allowed.
                 setUiManagementAccount()
@@ -174,8 +174,8 @@ class GroupAdminFragment : BaseViewBindingFragment<FragmentEditAdminBinding>() {
                 // With a loaded parent group, the ownership row becomes "exclude from parent". Its
                 // listener replaces the ownership picker listener set just above, so this must
                 // stay after it.
-                if (p != null) {
-                    (ActorSDKMessenger.groups().getOrNull(p.toLong()) as GroupVM?)?.let {
+                if (parentId != null) {
+                    (ActorSDKMessenger.groups().getOrNull(parentId.toLong()) as GroupVM?)?.let {
                         binding.ownership.text = getString(R.string.group_ownership_exclude, it.name.get())
                         binding.ownership.setOnClickListener { _ ->
                             MaterialAlertDialogBuilder(requireContext())
@@ -412,20 +412,20 @@ class GroupAdminFragment : BaseViewBindingFragment<FragmentEditAdminBinding>() {
                     // is shown.
                     val date = sdf.parse(it.date)!!
                     sdf.timeZone = TimeZone.getDefault()
-                    val t = sdf.format(date)
-                    val t2 = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).parse(t)?.time
-                    t2?.let {
+                    val localDateText = sdf.format(date)
+                    val dateMillis = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).parse(localDateText)?.time
+                    dateMillis?.let {
                         spannableStringBuilder.append(
                             getString(
                                 R.string.account_label_date,
-                                ActorSDKMessenger.messenger().formatter.formatDateGeneric(t2)
+                                ActorSDKMessenger.messenger().formatter.formatDateGeneric(dateMillis)
                             )
                         )
                             .append('\n')
                             .append(
                                 getString(
                                     R.string.account_label_hour,
-                                    ActorSDKMessenger.messenger().formatter.formatTime(t2)
+                                    ActorSDKMessenger.messenger().formatter.formatTime(dateMillis)
                                 )
                             )
                             .append('\n')

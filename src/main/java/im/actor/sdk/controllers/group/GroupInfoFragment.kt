@@ -210,10 +210,10 @@ class GroupInfoFragment : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
 
         // The switch's initial state is set above, before this listener is attached, so showing
         // the stored value does not write it back.
-        binding.groupInfoEnableNotificationsSW.setOnCheckedChangeListener { _, b ->
+        binding.groupInfoEnableNotificationsSW.setOnCheckedChangeListener { _, isChecked ->
             ActorSDKMessenger.messenger().changeNotificationsEnabled(
                 Peer.group(chatId),
-                b
+                isChecked
             )
         }
 

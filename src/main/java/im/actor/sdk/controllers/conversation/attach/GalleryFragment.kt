@@ -64,11 +64,11 @@ class GalleryFragment : SelectItemFragment<FragmentAttachGalleryBinding>() {
     }
 
     override fun processSelection(isSeparated: Boolean) {
-        val temp: MutableList<Uri> = items.map {
+        val uris: MutableList<Uri> = items.map {
             Uri.fromFile(File(it.absolutePath))
         }.toMutableList()
 
-        attachFragment.onUrisPicked(temp, isSeparated)
+        attachFragment.onUrisPicked(uris, isSeparated)
     }
 
     override fun clearSelection() {

@@ -173,8 +173,8 @@ class MembersRVAdapter(
             adminFlagBinding = binder.bindDisposable(
                     groupVM.isCanViewAdmins,
                     groupVM.isCanEditAdmins
-            ) { v1: Boolean, v2: Boolean ->
-                val show = v1 || v2
+            ) { canViewAdmins: Boolean, canEditAdmins: Boolean ->
+                val show = canViewAdmins || canEditAdmins
                 // Owner takes precedence over administrator. Both are shown only when admins can
                 // be viewed or edited. The guest lock is shown regardless of those permissions.
                 if (ownerId != null && ownerId == data.uid && show) {

@@ -60,8 +60,8 @@ class FilesAdapter(
                 binding.root.setOnClickListener { callback(messageModel) }
             }
 
-            binding.fileSelectCB.setOnCheckedChangeListener { _, b ->
-                if (b) {
+            binding.fileSelectCB.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
                     if (selectedMessages.any { it.rid == messageModel.rid }) {
                         selectedCount.postValue(selectedMessages.size)
                         return@setOnCheckedChangeListener

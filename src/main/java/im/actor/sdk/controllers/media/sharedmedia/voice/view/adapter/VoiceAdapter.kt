@@ -85,8 +85,8 @@ class VoiceAdapter constructor(
                     holder.binding.voiceView.binding.voiceSelectCB.toggle()
                 }
                 binding.voiceView.binding.voiceSelectCB.apply {
-                    setOnCheckedChangeListener { compoundButton, b ->
-                        if (b) {
+                    setOnCheckedChangeListener { compoundButton, isChecked ->
+                        if (isChecked) {
                             // If the message is already selected by rid, only the count is
                             // re-posted, so the list never gets duplicates. This path runs when
                             // the isChecked sync at the end of bind re-checks a recycled row.
