@@ -84,8 +84,7 @@ class SearchAdapter(private val context: Context, private val displayList: Binde
                 return GroupType.OTHER
 
             } else if (peer.peerType == PeerType.GROUP) {
-                val isChannel = (ActorSDKMessenger.groups().get(peer.peerId) as GroupVM).groupType
-                return isChannel
+                return (ActorSDKMessenger.groups().get(peer.peerId) as GroupVM).groupType
             }
             return GroupType.OTHER
         }

@@ -157,8 +157,7 @@ public class FastThumbLoader {
         }
 
         Bitmap inputBitmap = Bitmap.createScaledBitmap(bmp, scaledWidth, scaledHeight, false);
-        Bitmap bitmap = HokoBlur.with(AndroidContext.getContext()).radius(rounded).forceCopy(false).processor().blur(inputBitmap);
-        return bitmap;
+        return HokoBlur.with(AndroidContext.getContext()).radius(rounded).forceCopy(false).processor().blur(inputBitmap);
     }
 
 }

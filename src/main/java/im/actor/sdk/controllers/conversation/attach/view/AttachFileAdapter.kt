@@ -51,11 +51,10 @@ class AttachFileAdapter(val attachFragment: AttachFragment) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: RecyclerView.ViewHolder = if (viewType == HEADER) FastShareHeaderVH(
+        return if (viewType == HEADER) FastShareHeaderVH(
             FragmentAttachFileHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
         else FastShareVH(AttachFileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -816,11 +816,10 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         // description are empty.
         val pipActionList = listOf(RemoteAction(icon, "", "", pendingIntent))
 
-        val params = PictureInPictureParams.Builder()
+        return PictureInPictureParams.Builder()
             .setActions(pipActionList)
             .setAspectRatio(Rational(16, 9))
             .build()
-        return params
     }
     //endregion
 
