@@ -544,8 +544,7 @@ public class RootActivity extends BaseFragmentActivity
         authenticationDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogAboveKeyboard);
         // Forces the sheet fully expanded when shown, instead of the default peek height.
         authenticationDialog.setOnShowListener(dialog -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialog;
-            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
     }
