@@ -624,10 +624,10 @@ class AttachmentAdapter constructor(peer: Peer, private val parentNameForAudioPl
             return photo
         }
 
-        private fun getRoundedBitmapDrawable(context: Context, b: Bitmap): RoundedBitmapDrawable {
+        private fun getRoundedBitmapDrawable(context: Context, bitmap: Bitmap): RoundedBitmapDrawable {
             // The bitmap is scaled to a 48dp square, so the width and height are equal before
             // rounding. Aspect ratio is not preserved.
-            val drawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, Bitmap.createScaledBitmap(b, Screen.dp(48f), Screen.dp(48f), false))
+            val drawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, Bitmap.createScaledBitmap(bitmap, Screen.dp(48f), Screen.dp(48f), false))
             // A radius of half the height on a square turns it into a circle. For example, 48dp at
             // density 2 is 96px, which gives a radius of 48px.
             drawable.cornerRadius = drawable.intrinsicHeight / 2f
