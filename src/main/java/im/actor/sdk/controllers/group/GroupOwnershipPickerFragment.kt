@@ -212,13 +212,13 @@ class GroupOwnershipPickerFragment : BaseViewBindingFragment<GroupOwnershipPicke
             list.add(Tab(tabName, fragment))
         }
 
-        val fragment2 = EntityPickMemberForMembersFragment.createForMember(groupId, false,
+        val membersFragment = EntityPickMemberForMembersFragment.createForMember(groupId, false,
             null,  getString(R.string.group_ownership_transfer), false)
 
-        fragment2.setOnItemSelectedListener(onTransfer)
-        val tabName2 = getString(R.string.group_members, LayoutUtil.formatGroupType(
+        membersFragment.setOnItemSelectedListener(onTransfer)
+        val membersTabName = getString(R.string.group_members, LayoutUtil.formatGroupType(
             requireContext(), groupVM.groupType))
-        list.add(Tab(tabName2, fragment2))
+        list.add(Tab(membersTabName, membersFragment))
 
         val tabs = list.toTypedArray()
         val fragmentManager = childFragmentManager

@@ -656,8 +656,8 @@ class VoiceRecorderView : FrameLayout, View.OnClickListener {
         )
         animation.duration = HIDE_LOCK_DURATION
         set.addAnimation(animation)
-        val animation1: Animation = AlphaAnimation(1.0f, 0f)
-        animation1.duration = HIDE_LOCK_DURATION
+        val fadeAnimation: Animation = AlphaAnimation(1.0f, 0f)
+        fadeAnimation.duration = HIDE_LOCK_DURATION
         cancelClickTV!!.visibility = View.GONE
         // Hiding the lock layout always leaves the unlocked state.
         isLocked = false
