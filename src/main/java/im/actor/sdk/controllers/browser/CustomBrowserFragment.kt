@@ -221,9 +221,9 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
                     try {
                         // deliver the picked files on the main thread
                         val originalCallback = filePathCallback
-                        val mainThreadCallback = ValueCallback<Array<Uri>> { t ->
+                        val mainThreadCallback = ValueCallback<Array<Uri>> { value ->
                             Handler(Looper.getMainLooper())
-                                .post { originalCallback.onReceiveValue(t) }
+                                .post { originalCallback.onReceiveValue(value) }
                         }
 
                         baseFragment.filePathCallback = mainThreadCallback
@@ -290,7 +290,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
 
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         var results: ArrayList<String>? = null
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val outputData = result.data
             if (outputData?.data != null) {
                 val path = FilePath.getRealPath(requireContext(), outputData.data)

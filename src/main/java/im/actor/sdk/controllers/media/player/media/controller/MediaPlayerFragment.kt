@@ -773,7 +773,7 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
     private fun registerToggleReceiver() {
         // From API 33 a runtime-registered receiver takes an export flag; this one is not exported
         // to other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(
                 toggleBroadcastReceiver,
                 IntentFilter(MEDIA_PLAYER_ACTION_TOGGLE_VIDEO),
@@ -816,11 +816,10 @@ class MediaPlayerFragment : BaseViewBindingFragment<FragmentMediaPlayerBinding>(
         // description are empty.
         val pipActionList = listOf(RemoteAction(icon, "", "", pendingIntent))
 
-        val params = PictureInPictureParams.Builder()
+        return PictureInPictureParams.Builder()
             .setActions(pipActionList)
             .setAspectRatio(Rational(16, 9))
             .build()
-        return params
     }
     //endregion
 
