@@ -102,14 +102,14 @@ class TaskPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>() {
                     // nothing
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     tagColorCV.visibility =
-                        View.VISIBLE.takeIf { p0.isNullOrEmpty().not() } ?: View.INVISIBLE
+                        View.VISIBLE.takeIf { s.isNullOrEmpty().not() } ?: View.INVISIBLE
                     tagAddBT.visibility =
-                        View.VISIBLE.takeIf { p0.isNullOrEmpty().not() } ?: View.INVISIBLE
+                        View.VISIBLE.takeIf { s.isNullOrEmpty().not() } ?: View.INVISIBLE
                     // Clearing the name also closes an open palette, since the colour swatch is
                     // hidden too.
-                    if (p0.isNullOrEmpty())
+                    if (s.isNullOrEmpty())
                         tagColorPaletteHolderCV.invisible()
                     // Once any text is typed, the add icon switches from the initial dark grey
                     // tint to the background variant colour.

@@ -165,10 +165,10 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
 
     private fun clearErrorInputTextOnTextChange() {
         binding.titleEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // An error is cleared only once the field has non-blank text. Deleting the text
                 // back to blank keeps any error already shown.
-                if (p0.isNullOrBlank().not()) {
+                if (s.isNullOrBlank().not()) {
                     binding.titleTextInput.error = null
                 }
             }
@@ -179,8 +179,8 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         })
         binding.descriptionEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.isNullOrBlank().not()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrBlank().not()) {
                     binding.descriptionTextInput.error = null
                 }
             }
@@ -191,8 +191,8 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         })
         binding.minPriceEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.isNullOrBlank().not()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrBlank().not()) {
                     binding.minPriceTextInput.error = null
                 }
             }
@@ -203,8 +203,8 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         })
         binding.maxPriceEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.isNullOrBlank().not()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrBlank().not()) {
                     binding.maxPriceTextInput.error = null
                 }
             }
@@ -215,8 +215,8 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         })
         binding.fixedPriceEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.isNullOrBlank().not()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrBlank().not()) {
                     binding.fixedPriceTextInput.error = null
                 }
             }
@@ -227,13 +227,13 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         })
         binding.numberPaymentEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.isNullOrBlank().not()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrBlank().not()) {
                     binding.numberPaymentTextInput.error = null
                 }
                 // Only text that parses as a Long is reformatted. Anything else stays as typed,
                 // and the submit step reads it raw from the field.
-                p0.toString().toLongOrNull()?.let { numberPayment ->
+                s.toString().toLongOrNull()?.let { numberPayment ->
                     // detach while reformatting so setText does not re-trigger this watcher
                     binding.numberPaymentEditText.removeTextChangedListener(this)
                     val formattedNumber = LayoutUtil.formatNumber(numberPayment.toString())

@@ -79,8 +79,8 @@ class SettingsFragment : EntityFragment<FormModule, FormSettingsFragmentBinding>
         }
 
         binding.formValidationUrlET.addTextChangedListener(object :TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0?.toString().isNullOrEmpty()){
+            override fun afterTextChanged(s: Editable?) {
+                if (s?.toString().isNullOrEmpty()){
                     binding.formValidationHeadersContainerCL.gone()
                 }else{
                     binding.formValidationHeadersContainerCL.visible()
