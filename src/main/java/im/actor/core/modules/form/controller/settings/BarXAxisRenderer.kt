@@ -37,8 +37,8 @@ internal class BarXAxisRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, 
         val lines = longest.split("\n")
         val longestText = lines.maxByOrNull { it.length }
         val labelSize = Utils.calcTextSize(mAxisLabelPaint, longestText)
-        val labelHeight = (labelSize.height * lines.size).toFloat()
-        val labelWidth = labelSize.width.toFloat()
+        val labelHeight = labelSize.height * lines.size
+        val labelWidth = labelSize.width
         val labelRotatedSize = Utils.getSizeOfRotatedRectangleByDegrees(labelWidth, labelHeight, mXAxis.labelRotationAngle)
         // The width is padded by 3.5 x-offsets to leave space between the labels and the bars.
         mXAxis.mLabelWidth = (labelWidth + mXAxis.xOffset * 3.5f).toInt()
