@@ -108,8 +108,8 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
         binding.projectTaskNoTV.apply {
             if (model?.num != null) {
                 visible()
-                // num is converted to Int before formatting, e.g. 12 is shown as "#12".
-                val no = model?.num?.toInt()
+                // num is shown with a leading "#", e.g. 12 is shown as "#12".
+                val no = model?.num
                 text = "#${LayoutUtil.formatNumber(no!!)}"
             } else {
                 gone()

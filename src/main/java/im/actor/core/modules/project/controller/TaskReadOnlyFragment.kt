@@ -448,7 +448,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
         with(binding.dueDate) {
             isEnabled = false
             isTimeEnable = true
-            date = dd.toLong()
+            date = dd
         }
         binding.dueDateHint.typeface = Fonts.bold()
         binding.dueDateContainer.visible()
@@ -674,7 +674,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
             val relationshipTypes = this.resources.getStringArray(R.array.project_task_relationship_options)
             // relationshipType is used as an index into the options array, so the array's order
             // must match the stored type values. A value outside the array throws.
-            text = relationshipTypes[model.relationshipType!!.toInt()]
+            text = relationshipTypes[model.relationshipType!!]
             typeface = Fonts.bold()
         }
         binding.relationshipTypeHintTV.typeface = Fonts.bold()

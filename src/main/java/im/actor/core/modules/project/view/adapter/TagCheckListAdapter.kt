@@ -102,7 +102,7 @@ class TagCheckListAdapter(
             title = container.findViewById<TextView>(R.id.title)
             check = container.findViewById<CheckBox>(R.id.check)
             title.setTypeface(Fonts.light())
-            title.setTextSize(ActorStyle.getTextSizeLight(context).toFloat())
+            title.setTextSize(ActorStyle.getTextSizeLight(context))
 
             // The shared row layout has description and icon views that this list does not use.
             container.findViewById<View>(R.id.description).setVisibility(View.GONE)
