@@ -63,7 +63,7 @@ class WalletChargeFragment : BaseViewBindingFragment<WalletChargeFragmentBinding
         viewModel.getWalletAccountLive(accountNumber!!, tenantCode!!).observe(viewLifecycleOwner) { wallet ->
             this.wallet = wallet
             if (wallet != null) {
-                val balance = Formatter.getSeparatedString(LayoutUtil.formatNumber(wallet.balance.toString()), false)
+                val balance = Formatter.getSeparatedString(LayoutUtil.formatNumber(wallet.balance), false)
                 val currencyTitle = im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(wallet.currencyCode))
                 binding.walletPayQRWalletTV.text = wallet.tenantName
                 binding.walletPayQRBalanceTV.text = getString(R.string.wallet_pay_qr_balance, balance, currencyTitle)

@@ -109,7 +109,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
                 binding.walletOprWithdrawPayFromWalletTV.text = getString(R.string.wallet_name, it.tenantName)
                 binding.walletOprWithdrawWalletBalanceTV.text = getString(
                     R.string.wallet_pay_qr_balance,
-                    Formatter.getSeparatedString(LayoutUtil.formatNumber(it.balance.toString()), false),
+                    Formatter.getSeparatedString(LayoutUtil.formatNumber(it.balance), false),
                    ( FinanceFormatter.getCurrencyTitle(Currency.valueOf(it.currencyCode)))
                 )
                 binding.walletOprWithdrawCurrency.text = (FinanceFormatter.getCurrencyTitle(Currency.valueOf(it.currencyCode)))

@@ -94,7 +94,7 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
 
                 val amount = Formatter.getSeparatedString(
                     LayoutUtil.formatNumber(
-                        it.balance.toString()
+                        it.balance
                     ), false
                 )
                 val currency =

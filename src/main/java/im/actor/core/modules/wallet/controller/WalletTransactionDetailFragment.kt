@@ -135,7 +135,7 @@ class WalletTransactionDetailFragment : BaseViewBindingFragment<WalletTransactio
     private fun bindVoucherData() {
         binding.transactionDetailNumberTV.text = LayoutUtil.formatNumber(walletTransaction.reference)
         binding.transactionDetailAmountTV.text =
-            Formatter.getSeparatedString(LayoutUtil.formatNumber(walletTransaction.amount.toString()), false)
+            Formatter.getSeparatedString(LayoutUtil.formatNumber(walletTransaction.amount), false)
         binding.transactionDetailCurrencyTV.text =
             im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(walletTransaction.currencyCode))
         binding.transactionDetailStatusTV.text =

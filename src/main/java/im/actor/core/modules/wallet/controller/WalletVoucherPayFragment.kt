@@ -278,7 +278,7 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
         binding.voucherPayWalletBalanceTV.text = getString(
             R.string.wallet_pay_qr_balance,
             im.actor.core.modules.form.util.Formatter.getSeparatedString(
-                LayoutUtil.formatNumber(walletAccounts[0].balance.toString()), false
+                LayoutUtil.formatNumber(walletAccounts[0].balance), false
             ),
             currency
         )

@@ -360,7 +360,7 @@ class WalletVouchersListExportPickerFragment :
             )
             .then { response ->
                 try {
-                voucherCount.element = response.count.toLong()
+                voucherCount.element = response.count
                 for (i in response.vouchers.indices) {
                     val voucher = response.vouchers[i];
                     // rows 0 and 1 hold the merged header cells

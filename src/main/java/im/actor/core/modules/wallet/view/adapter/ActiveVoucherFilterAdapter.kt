@@ -125,12 +125,12 @@ class ActiveVoucherFilterAdapter(
                     // A missing duration model or date gives an empty string, so the title still
                     // formats with that side left blank.
                     val startDate =
-                        item.durationFilterModel?.startDate?.toLong()?.let { longValue ->
+                        item.durationFilterModel?.startDate?.let { longValue ->
                             ActorSDKMessenger.messenger().formatter.formatDateGeneric(longValue)
                         } ?: ""
 
                     val endDate =
-                        item.durationFilterModel?.endDate?.toLong()?.let { longValue ->
+                        item.durationFilterModel?.endDate?.let { longValue ->
                             ActorSDKMessenger.messenger().formatter.formatDateGeneric(longValue)
                         } ?: ""
                     itemView.context.getString(

@@ -112,7 +112,7 @@ class WalletAccountsAdapter(
             itemBinding.walletAccountItemBalanceTV.text = context.getString(
                 R.string.wallet_balance,
                 getSeparatedString(
-                    LayoutUtil.formatNumber(walletAccountModel.balance.toString()), false
+                    LayoutUtil.formatNumber(walletAccountModel.balance), false
                 ),
                 Formatter.getCurrencyTitle(Currency.valueOf(walletAccountModel.currencyCode))
             )
