@@ -109,7 +109,7 @@ class EditConditionFragment : EntityFragment<FormModule, FormConditionEditFragBi
         val validElements = includedGroup.filter { it.tag != currentElementTag && DisplayConditionUtil.validElementTypeForDisplayCondition.contains(it.type) }
 
         // Row 0 is a prompt, so spinner position pos maps to validElements[pos - 1].
-        val elements = arrayListOf("${getString(R.string.form_elm_display_conditions_choose_field)}")
+        val elements = arrayListOf(getString(R.string.form_elm_display_conditions_choose_field))
         elements.addAll(validElements.map { "${it.title} (${Formatter.getElementNameByType(requireContext(), it.type)})" })
 
         dialogBinding = DialogFormConditionEditConditionBinding.inflate(LayoutInflater.from(context), null, false)
@@ -146,8 +146,8 @@ class EditConditionFragment : EntityFragment<FormModule, FormConditionEditFragBi
 
                     val operators = getOperator(field)
 
-                    val operatorElements = arrayListOf("${getString(R.string.form_elm_display_conditions_choose_operator)}")
-                    operatorElements.addAll(operators.map { "${it.toString(requireContext())}" })
+                    val operatorElements = arrayListOf(getString(R.string.form_elm_display_conditions_choose_operator))
+                    operatorElements.addAll(operators.map { it.toString(requireContext()) })
 
                     dialogBinding?.formConditionChooseOperatorSP?.adapter = ArrayAdapter(requireContext(), androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, operatorElements)
                     dialogBinding?.formConditionChooseOperatorSP?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
