@@ -909,7 +909,7 @@ class ProjectExportPickerFragment : FullBottomSheetFragment<ProjectExportPickerF
                 root.draw(pageToPDF.canvas)
                 document.finishPage(pageToPDF)
 
-                FileOutputStream("$filename").use { document.writeTo(it) }
+                FileOutputStream(filename).use { document.writeTo(it) }
 
                 document.close()
 
