@@ -249,7 +249,7 @@ class WalletTransactionsListExportPickerFragment :
                     // and a shorter one ends the export.
                     val voucherMaxItem: Long = 100
                     // Signalled once the last page has been written to the sheet
-                    val c = Channel<Unit>(Channel.CONFLATED)
+                    val lastPageWritten = Channel<Unit>(Channel.CONFLATED)
 
                     // Fetches one page at the given offset and writes its rows. It calls itself
                     // for the next page, so pages are written strictly in order.
@@ -302,13 +302,13 @@ class WalletTransactionsListExportPickerFragment :
                                 // The first two rows hold the merged header cells
                                 val cursor = index + 2 + currentItem
                                 // One shared format instance is reused for every data cell.
-                                val f = formats.format
+                                val cellFormat = formats.format
                                 sheet.addCell(
                                     Label(
                                         0,
                                         cursor,
                                         tx.reference,
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 // Column 1 repeats the requested reference on every row and is
@@ -318,7 +318,7 @@ class WalletTransactionsListExportPickerFragment :
                                         1,
                                         cursor,
                                         voucherReference,
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -328,7 +328,7 @@ class WalletTransactionsListExportPickerFragment :
                                         ActorSDKMessenger.messenger().formatter.formatDateGeneric(
                                             tx.date
                                         ),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -338,7 +338,7 @@ class WalletTransactionsListExportPickerFragment :
                                         ActorSDKMessenger.messenger().formatter.formatTime(
                                             tx.date
                                         ),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -349,7 +349,7 @@ class WalletTransactionsListExportPickerFragment :
                                             tx.typeCode,
                                             requireContext()
                                         ),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -360,7 +360,7 @@ class WalletTransactionsListExportPickerFragment :
                                             tx.stateCode,
                                             requireContext()
                                         ),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -368,7 +368,7 @@ class WalletTransactionsListExportPickerFragment :
                                         6,
                                         cursor,
                                         LayoutUtil.formatNumber(BigDecimal(tx.amount).toString()),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -376,7 +376,7 @@ class WalletTransactionsListExportPickerFragment :
                                         7,
                                         cursor,
                                         tx.getDestinationText(requireContext()),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -384,7 +384,7 @@ class WalletTransactionsListExportPickerFragment :
                                         8,
                                         cursor,
                                         tx.getSourceText(requireContext()),
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 sheet.addCell(
@@ -392,7 +392,7 @@ class WalletTransactionsListExportPickerFragment :
                                         9,
                                         cursor,
                                         tx.desc,
-                                        f
+                                        cellFormat
                                     )
                                 )
                                 // Incremented once per transaction, so the progress reads written
@@ -411,17 +411,15 @@ class WalletTransactionsListExportPickerFragment :
                             // also ends here, so a total that is an exact multiple of 100 costs
                             // one extra request.
                             if (it.transactions.size.toLong() >= voucherMaxItem) {
-                                val opt =
-                                    optionalOffset + voucherMaxItem
-                                getVoucher(opt)
+                                getVoucher(optionalOffset + voucherMaxItem)
                             } else {
-                                c.trySend(Unit)
+                                lastPageWritten.trySend(Unit)
                             }
                             } catch (e: Exception) {
-                                c.close(e)
+                                lastPageWritten.close(e)
                             }
                         }.failure { e ->
-                            c.close(e)
+                            lastPageWritten.close(e)
                         }
                     }
 
@@ -429,7 +427,7 @@ class WalletTransactionsListExportPickerFragment :
 
                     // Suspends until the last page signals, so the workbook is written only after
                     // every row is in the sheet.
-                    c.receive()
+                    lastPageWritten.receive()
 
                     // Keeps the two merged header rows visible while scrolling.
                     sheet.settings.verticalFreeze = 2
@@ -569,9 +567,9 @@ class WalletTransactionsListExportPickerFragment :
                     BorderLineStyle.MEDIUM
                 )
             }
-            val f = getFormat()
+            val fInner = getFormat()
 
-            val fok = getFormat().apply {
+            val fVertRight = getFormat().apply {
                 setBorder(
                     Border.RIGHT,
                     BorderLineStyle.MEDIUM
@@ -583,9 +581,9 @@ class WalletTransactionsListExportPickerFragment :
             // top and bottom rows are drawn.
             for (y in (y1 + 1) until (y2)) {
                 sheet.setCellFormat(x1, y, fVert)
-                sheet.setCellFormat(x2, y, fok)
+                sheet.setCellFormat(x2, y, fVertRight)
                 for (x in (x1 + 1) until x2) {
-                    sheet.setCellFormat(x, y, f)
+                    sheet.setCellFormat(x, y, fInner)
                 }
             }
 
