@@ -107,7 +107,7 @@ class EditFormulaFragment: EntityFragment<FormModule, FormFormulaEditFragBinding
         // With parenthesisPos set, editItemPos indexes into that group's children. Otherwise it
         // indexes the top-level list. A null editItemPos means a new item is being added, not an
         // existing one edited.
-        val itemInEditMode = editItemPos?.let { p -> parenthesisPos?.let { p1 -> formulaAdapter.getItem(p1).items!![p] } ?: formulaAdapter.getItem(p) }
+        val itemInEditMode = editItemPos?.let { itemPos -> parenthesisPos?.let { groupPos -> formulaAdapter.getItem(groupPos).items!![itemPos] } ?: formulaAdapter.getItem(itemPos) }
         val isEditing = itemInEditMode != null
 
 

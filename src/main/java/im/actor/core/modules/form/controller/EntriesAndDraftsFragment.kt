@@ -193,10 +193,10 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
         // If the submitted entry has not reached the list yet, firstOrNull returns null and isSent
         // and rId stay set, so a later emission retries the match.
         if (isSent && entries.isNotEmpty()) {
-            val e = entries.firstOrNull { it.randomId == this.rId }
+            val sentEntry = entries.firstOrNull { it.randomId == this.rId }
             // Only a sent entry that is no longer pending and has a num gets the dialog, since the
             // identifier is computed from num. isPending must be non-null here, or !! throws.
-            if (e != null && !e.isDraft() && !e.isPending!! && e.num != null) {
+            if (sentEntry != null && !sentEntry.isDraft() && !sentEntry.isPending!! && sentEntry.num != null) {
                 var needToShowMsg = false
                 val existFields = mutableListOf<String>()
                 active()
@@ -207,7 +207,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
                 rId = 0
                 // The schema is merged with the entry's data so elements carry this entry's
                 // submitted values.
-                val elements: List<BaseFormElement<*>> = FormBuilder.extractElementFromJson(Formatter.mergeJson(this.module.getSchema(peer), e.data))
+                val elements: List<BaseFormElement<*>> = FormBuilder.extractElementFromJson(Formatter.mergeJson(this.module.getSchema(peer), sentEntry.data))
                 for (element in elements) {
                     // type 26 is the identifier element
                     if (element.ext.isNotEmpty() &&
@@ -217,7 +217,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
                         // This cast relies on type 26 elements being FormElementIdentifier; any
                         // other class throws ClassCastException.
                         element as FormElementIdentifier
-                        val result = element.getIdComputationResult(e.num)
+                        val result = element.getIdComputationResult(sentEntry.num)
                         existFields.add("${element.title} : $result")
                     }
                 }
