@@ -248,27 +248,27 @@ class WalletAuthenticationViewModel : ViewModel() {
     private fun compressImageFile(file: File): File? {
         // downsample the image and overwrite the file with it as JPEG
         try {
-            val o = BitmapFactory.Options()
+            val boundsOptions = BitmapFactory.Options()
             // Reads only the image dimensions without allocating a bitmap.
-            o.inJustDecodeBounds = true
-            o.inSampleSize = 6
+            boundsOptions.inJustDecodeBounds = true
+            boundsOptions.inSampleSize = 6
             var inputStream = FileInputStream(file)
 
-            BitmapFactory.decodeStream(inputStream, null, o)
+            BitmapFactory.decodeStream(inputStream, null, boundsOptions)
             inputStream.close()
 
             var scale = 1
             // Doubles the sample size while both halved dimensions stay at least 75 px. For
             // example, 4000x3000 stops at scale 32, decoding to about 125x93.
-            while (o.outWidth / scale / 2 >= 75 && o.outHeight / scale / 2 >= 75) {
+            while (boundsOptions.outWidth / scale / 2 >= 75 && boundsOptions.outHeight / scale / 2 >= 75) {
                 scale *= 2
             }
 
-            val o2 = BitmapFactory.Options()
-            o2.inSampleSize = scale
+            val decodeOptions = BitmapFactory.Options()
+            decodeOptions.inSampleSize = scale
             inputStream = FileInputStream(file)
 
-            val bitmap = BitmapFactory.decodeStream(inputStream, null, o2)
+            val bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
             inputStream.close()
             if (bitmap == null) return null
 
