@@ -101,9 +101,9 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
             for (message in messages.filterNot { it.content is ServiceContent }) {
 
                 if (message.content is JsonContent) {
-                    when (val obj = message.content?.let { JsonProcessor.parse((it as JsonContent).rawJson) }) {
+                    when (val parsed = message.content?.let { JsonProcessor.parse((it as JsonContent).rawJson) }) {
                         is Task -> {
-                            val isMentioned = obj.member_user_ids?.contains(ActorSDKMessenger.myUid()) == true || (changeType == ChangeType.INCOMING && obj.supervisor_ids?.contains(ActorSDKMessenger.myUid()) == true)
+                            val isMentioned = parsed.member_user_ids?.contains(ActorSDKMessenger.myUid()) == true || (changeType == ChangeType.INCOMING && parsed.supervisor_ids?.contains(ActorSDKMessenger.myUid()) == true)
                             if (isMentioned) {
                                 ActorSDKMessenger.messenger().moduleContext.messagesModule.dialogsInt.onMentionChanged(peer, true)
                             }
@@ -201,13 +201,13 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                 else -> continue
             }
 
-            when (val obj = JsonProcessor.parse(rawJson)) {
+            when (val parsed = JsonProcessor.parse(rawJson)) {
                 is TaskList -> {
-                    val taskList = TaskListModel.create(peer.peerId, message.rid, obj, isArchived = isArchived)
+                    val taskList = TaskListModel.create(peer.peerId, message.rid, parsed, isArchived = isArchived)
                     taskLists.add(taskList)
                 }
                 is Task -> {
-                    val task = TaskModel.create(peer.peerId, message.rid, message.date, message.senderId, 0, obj, isArchived)
+                    val task = TaskModel.create(peer.peerId, message.rid, message.date, message.senderId, 0, parsed, isArchived)
                     tasks.add(task)
                     if (isArchived) {
                         removeEvent(peer.uniqueId, message.rid, EventType.PROJECT_TASK)
@@ -248,9 +248,9 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                 else -> continue
             }
             val isReceived = !minimized || message.isOnServer
-            when (val obj = JsonProcessor.parse(rawJson)) {
+            when (val parsed = JsonProcessor.parse(rawJson)) {
                 is TaskList -> {
-                    val taskList = TaskListModel.create(peer.peerId, message.rid, obj, !isReceived, message.isArchived)
+                    val taskList = TaskListModel.create(peer.peerId, message.rid, parsed, !isReceived, message.isArchived)
                     taskLists.add(taskList)
 
                     val act = ActModel(
@@ -266,7 +266,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                     acts.add(act)
                 }
                 is Tag -> {
-                    val tag = TagModel.create(peerId = peer.peerId, rid = message.rid, tag = obj)
+                    val tag = TagModel.create(peerId = peer.peerId, rid = message.rid, tag = parsed)
                     tags.add(tag)
                 }
                 is Task -> {
@@ -275,7 +275,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                     if (type == ChangeType.SENT) {
                         db().taskDao().updateTaskDate(peer.peerId, message.rid, message.date)
                     }
-                    val task = TaskModel.create(peer.peerId, message.rid, message.date, message.senderId, if (isReceived) 0 else 1, obj, isArchived = message.isArchived)
+                    val task = TaskModel.create(peer.peerId, message.rid, message.date, message.senderId, if (isReceived) 0 else 1, parsed, isArchived = message.isArchived)
                     tasks.add(task)
 
                     val act = ActModel(
@@ -704,8 +704,8 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
     fun processFullAct(peer: Peer, beforeJson: String?, afterJson: String?, senderId: Int, isFull: Boolean): ArrayList<Act> {
         val acts = ArrayList<Act>()
         if (!StringUtil.isNullOrEmpty(beforeJson)) {
-            val obj = JsonProcessor.parse(beforeJson!!)
-            if (obj is Task) {
+            val parsedBefore = JsonProcessor.parse(beforeJson!!)
+            if (parsedBefore is Task) {
                 try {
                     if (afterJson == null) {
                         val beforeTask = JsonProcessor.parse(beforeJson) as Task
@@ -719,7 +719,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                         val newTask = JsonProcessor.parse(afterJson) as Task
                         // diff keys are field names. The value is read only for "list", where it
                         // must be a Long list id.
-                        val diff = newTask.diff(obj)
+                        val diff = newTask.diff(parsedBefore)
 
                         if (diff.isEmpty()) {
                             acts.add(
@@ -742,7 +742,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                             Act(
                                                 what = key,
                                                 title = newTask._title,
-                                                before = if (obj.admin_accepted == true) "1" else "0",
+                                                before = if (parsedBefore.admin_accepted == true) "1" else "0",
                                                 after = if (newTask.admin_accepted == true) "1" else "0"
                                             )
                                         )
@@ -751,7 +751,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._status.value.toString(),
+                                            before = parsedBefore._status.value.toString(),
                                             after = newTask._status.value.toString()
                                         ))
                                     }
@@ -759,7 +759,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._progress.getOrNothing(),
+                                            before = parsedBefore._progress.getOrNothing(),
                                             after = newTask._progress.getOrNothing()
                                         ))
                                     }
@@ -767,7 +767,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._estimated_time.getOrNothing(),
+                                            before = parsedBefore._estimated_time.getOrNothing(),
                                             after = newTask._estimated_time.getOrNothing()
                                         ))
                                     }
@@ -775,7 +775,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = LayoutUtil.formatPrice(obj._budget).getOrNothing(),
+                                            before = LayoutUtil.formatPrice(parsedBefore._budget).getOrNothing(),
                                             after = LayoutUtil.formatPrice(newTask._budget).getOrNothing()
                                         ))
                                     }
@@ -783,7 +783,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._time_relationship_estimate.getOrNothing(),
+                                            before = parsedBefore._time_relationship_estimate.getOrNothing(),
                                             after = newTask._time_relationship_estimate.getOrNothing()
                                         ))
                                     }
@@ -791,7 +791,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._time_relationship_duration.getOrNothing(),
+                                            before = parsedBefore._time_relationship_duration.getOrNothing(),
                                             after = newTask._time_relationship_duration.getOrNothing()
                                         ))
                                     }
@@ -799,7 +799,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._description.getOrNothing(),
+                                            before = parsedBefore._description.getOrNothing(),
                                             after = newTask._description.getOrNothing()
                                         ))
                                     }
@@ -807,12 +807,12 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._weight.getOrNothing(),
+                                            before = parsedBefore._weight.getOrNothing(),
                                             after = newTask._weight.getOrNothing()
                                         ))
                                     }
                                     "start_date" -> {
-                                        val beforeStarDate = obj._start_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
+                                        val beforeStarDate = parsedBefore._start_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
                                         val afterStarDate = newTask._start_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
                                         acts.add(Act(
                                             what = key,
@@ -822,7 +822,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         ))
                                     }
                                     "due_date" -> {
-                                        val beforeDueDate = obj._due_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
+                                        val beforeDueDate = parsedBefore._due_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
                                         val afterDueDate = newTask._due_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
                                         acts.add(Act(
                                             what = key,
@@ -834,8 +834,8 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                     "related_task_id" -> {
                                         // Related task titles come from the local task table. An
                                         // id with no stored row, or no id at all, shows as "".
-                                        val beforeRelatedTask = if (obj._related_task_id != null) {
-                                            val task = getTaskSync(peer, obj._related_task_id!!)
+                                        val beforeRelatedTask = if (parsedBefore._related_task_id != null) {
+                                            val task = getTaskSync(peer, parsedBefore._related_task_id!!)
                                             task?.title ?: ""
                                         } else {
                                             ""
@@ -857,7 +857,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         // Relationship types are stored as indexes into a
                                         // localized string array, so the entry shows the option
                                         // text.
-                                        val beforeRelationshipType = optionAt(obj._relationship_type, R.array.project_task_relationship_options)
+                                        val beforeRelationshipType = optionAt(parsedBefore._relationship_type, R.array.project_task_relationship_options)
                                         val afterRelationshipType = optionAt(newTask._relationship_type, R.array.project_task_relationship_options)
                                         acts.add(Act(
                                             what = key,
@@ -867,7 +867,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         ))
                                     }
                                     "time_relationship_type" -> {
-                                        val beforeTimeRelationshipType = optionAt(obj._time_relationship_type, R.array.project_task_time_relationship_options)
+                                        val beforeTimeRelationshipType = optionAt(parsedBefore._time_relationship_type, R.array.project_task_time_relationship_options)
                                         val afterTimeRelationshipType = optionAt(newTask._time_relationship_type, R.array.project_task_time_relationship_options)
                                         acts.add(Act(
                                             what = key,
@@ -880,7 +880,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._spent_time.getOrNothing(),
+                                            before = parsedBefore._spent_time.getOrNothing(),
                                             after = newTask._spent_time.getOrNothing()
                                         ))
                                     }
@@ -898,7 +898,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         // Member ids are turned into display names in list order
                                         // and joined with "/".
                                         val beforeMembersName = ArrayList<String>()
-                                        obj.member_user_ids?.forEach {
+                                        parsedBefore.member_user_ids?.forEach {
                                             beforeMembersName.add(ActorSDKMessenger.users()[it].completeName.get())
                                         }
                                         val afterMembersName = ArrayList<String>()
@@ -915,7 +915,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                     }
                                     "supervisor_members" -> {
                                         val beforeMembersName = ArrayList<String>()
-                                        obj.supervisor_ids?.forEach {
+                                        parsedBefore.supervisor_ids?.forEach {
                                             beforeMembersName.add(ActorSDKMessenger.users()[it].completeName.get())
                                         }
                                         val afterMembersName = ArrayList<String>()
@@ -934,12 +934,12 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = processCheckList(obj._checklist),
+                                            before = processCheckList(parsedBefore._checklist),
                                             after = processCheckList(newTask._checklist)
                                         ))
                                     }
                                     "supervision_date" -> {
-                                        val beforeSupervisionDate = obj._supervision_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
+                                        val beforeSupervisionDate = parsedBefore._supervision_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
                                         val afterSupervisionDate = newTask._supervision_date?.let { ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(it) }
                                         acts.add(Act(
                                             what = key,
@@ -950,7 +950,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                     }
                                     "tags" -> {
                                         val beforeTagsName = ArrayList<String>()
-                                        obj._tag_ids?.forEach {
+                                        parsedBefore._tag_ids?.forEach {
                                             // Tag ids with no stored tag are left out of the
                                             // names.
                                             getTagSync(peer, it)?.let { tag -> beforeTagsName.add(tag.title) }
@@ -971,7 +971,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = obj._title,
+                                            before = parsedBefore._title,
                                             after = newTask._title
                                         ))
                                     }
@@ -991,7 +991,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTask._title,
-                                            before = getTaskListSync(peer, obj._list_id)?.title.getOrNothing(),
+                                            before = getTaskListSync(peer, parsedBefore._list_id)?.title.getOrNothing(),
                                             after = getTaskListSync(peer, value as Long)?.title.getOrNothing()
                                         ))
                                     }
@@ -1003,7 +1003,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (obj is TaskList) {
+            } else if (parsedBefore is TaskList) {
                 try {
                     if (afterJson == null) {
                         val task = JsonProcessor.parse(beforeJson) as TaskList
@@ -1017,7 +1017,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                         )
                     } else {
                         val newTaskList = JsonProcessor.parse(afterJson) as TaskList
-                        val diff = newTaskList.diff(obj)
+                        val diff = newTaskList.diff(parsedBefore)
 
                         if (diff.isEmpty()) {
                             acts.add(
@@ -1035,7 +1035,7 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
                                         acts.add(Act(
                                             what = key,
                                             title = newTaskList.title,
-                                            before = obj.title,
+                                            before = parsedBefore.title,
                                             after = newTaskList.title
                                         ))
                                     }
