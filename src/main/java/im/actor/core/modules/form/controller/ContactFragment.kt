@@ -62,11 +62,11 @@ class ContactFragment : BaseContactFragment(true, false, false, true) {
      * placeholder per selected user.
      */
     private fun updateEditText() {
-        var sss: String? = ""
+        var placeholders: String? = ""
         for (x in getSelected().indices) {
-            sss += "!"
+            placeholders += "!"
         }
-        val ss = SpannableString(sss)
+        val ss = SpannableString(placeholders)
         val length = getSelected().size
         for (x in 0 until length) {
             ss.setSpan(

@@ -34,11 +34,11 @@ class FormElementPhotoHelpViewHolder(
         // "photoContent" is not consulted.
         uri = formElement?.ext?.get("localPath")
         if (uri != null) {
-            val f = File(uri!!)
-            if (f.exists()) {
+            val localFile = File(uri!!)
+            if (localFile.exists()) {
                 binding.formFileViewPhotoRootMV.visible()
                 binding.formFileViewPhotoRootMV.invisibleIcon()
-                binding.formFileViewPhotoRootMV.bindImageWithUri(f.path, 0, true)
+                binding.formFileViewPhotoRootMV.bindImageWithUri(localFile.path, 0, true)
             }
         } else {
             val photoContent = if (formElement?.ext?.get("photoContent") != null) {
