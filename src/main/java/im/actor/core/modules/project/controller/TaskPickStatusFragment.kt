@@ -36,8 +36,8 @@ class TaskPickStatusFragment : BottomSheetFragment<TaskPickStatusFragmentBinding
         val isAdmin = ActorSDKMessenger.groups().get(args.getInt("peer_id").toLong()).isCanEditAdmins.get()
 
         val items = resources.getStringArray(R.array.project_task_status_options).mapIndexed { index, title ->
-            val s = Formatter.getTaskStatusFromIndex(index)
-            TaskStatusVM(s, title, Formatter.getTaskStatusIcon(s))
+            val taskStatus = Formatter.getTaskStatusFromIndex(index)
+            TaskStatusVM(taskStatus, title, Formatter.getTaskStatusIcon(taskStatus))
         }
         binding.projectTaskStatusRV.layoutManager = LinearLayoutManager(requireContext())
         binding.projectTaskStatusRV.adapter = StatusAdapter(requireActivity(), items, status) { picked ->
