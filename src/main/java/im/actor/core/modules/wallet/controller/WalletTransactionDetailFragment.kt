@@ -182,11 +182,11 @@ class WalletTransactionDetailFragment : BaseViewBindingFragment<WalletTransactio
         } else if (item.itemId == R.id.share) {
             val title =
                 LayoutUtil.getEnglishString(context, R.string.app_name) + "_" + getString(R.string.wallet_transaction) + "_" + walletTransaction.reference
-            val f = LayoutUtil.makeJPG(binding.root, title)
+            val jpgFile = LayoutUtil.makeJPG(binding.root, title)
             // If the image cannot be made, nothing is shared, but the item still counts as
             // handled.
-            f?.let {
-                val shareIntent = Intents.shareDoc(context, title, f.path)
+            jpgFile?.let {
+                val shareIntent = Intents.shareDoc(context, title, jpgFile.path)
                 requireActivity().startActivity(shareIntent)
             }
             return true
