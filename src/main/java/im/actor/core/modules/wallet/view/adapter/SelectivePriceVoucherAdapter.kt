@@ -64,8 +64,7 @@ class SelectivePriceVoucherAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The base adapter's own per-row binding runs before the amount is filled in.
         super.onBindViewHolder(holder, position)
-        val l = itemList[position]
-        holder.bind(l)
+        holder.bind(itemList[position])
     }
 
     inner class ViewHolder(
