@@ -209,7 +209,7 @@ class FormBuilder {
         // For type 7, the picked value must be a Long; anything else throws ClassCastException
         // here. That value is normalized through DateUtils.getStartDateIgnoreCalendarType before
         // it is stored.
-        val newValue = if (item.type == 7) {
+        val newValue = if (item.type == BaseFormElement.TYPE_PICKER_DATE) {
             DateUtils.getStartDateIgnoreCalendarType(value as Long)
         } else {
             value
