@@ -72,8 +72,7 @@ class TableEntryEditorFragment : BaseEntryEditorFragment<FormTableEntryEditorBin
     }
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FormTableEntryEditorBinding {
-        val binding = FormTableEntryEditorBinding.inflate(inflater, container, false)
-        return binding
+        return FormTableEntryEditorBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
