@@ -521,8 +521,7 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
             BaseFormElement oldElement = mDataset.get(position);
             switch (oldElement.getType()) {
                 case 9:
-                    FormElementPickerSingle element = ((FormElementPickerSingle) oldElement);
-                    element.setOptions(updatedOptions);
+                    ((FormElementPickerSingle) oldElement).setOptions(updatedOptions);
                     break;
                 // After the options are replaced, the multi picker's selected set is recomputed
                 // against the new options.
