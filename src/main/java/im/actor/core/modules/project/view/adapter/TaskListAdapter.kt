@@ -101,8 +101,7 @@ class TaskListAdapter(context: Context, val onClick:(model:TaskListModel)-> Unit
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val item = getItem(position)!!
-        holder.bind(item)
+        holder.bind(getItem(position)!!)
 
     }
 
