@@ -225,8 +225,7 @@ class WalletTransactionsListExportPickerFragment :
                     val headers = resources.getStringArray(R.array.transactions_export_headers)
                     var cellIdx = 0
                     for (headerTxt in headers) {
-                        val labelCol = Label(cellIdx, 0, headerTxt, formats.titleFormat)
-                        sheet.addCell(labelCol)
+                        sheet.addCell(Label(cellIdx, 0, headerTxt, formats.titleFormat))
 
                         // Each header spans rows 0 and 1, which is why data starts at row 2 and
                         // two rows are frozen.
