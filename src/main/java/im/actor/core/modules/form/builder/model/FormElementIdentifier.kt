@@ -22,12 +22,12 @@ class FormElementIdentifier : BaseFormElement<FormElementIdentifier>() {
 
     var seed: Long
         get() {
-            val av = getExt("seed")
+            val extValue = getExt("seed")
             // A missing value or the literal "null" means seed 0, and with step 1 the id equals
             // num.
-            if (av.isNullOrEmpty() || av == "null")
+            if (extValue.isNullOrEmpty() || extValue == "null")
                 return 0
-            return av.toLong()
+            return extValue.toLong()
         }
         set(value) {
             addExt("seed", value.toString())
@@ -35,10 +35,10 @@ class FormElementIdentifier : BaseFormElement<FormElementIdentifier>() {
 
     var step: Long
         get() {
-            val av = getExt("step")
-            if (av.isNullOrEmpty() || av == "null")
+            val extValue = getExt("step")
+            if (extValue.isNullOrEmpty() || extValue == "null")
                 return 1
-            return av.toLong()
+            return extValue.toLong()
         }
         set(value) {
             addExt("step", value.toString())

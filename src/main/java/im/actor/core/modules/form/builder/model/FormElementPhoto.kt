@@ -59,10 +59,10 @@ class FormElementPhoto : BaseFormElement<FormElementPhoto>(), BaseElementDocumen
 
     override var maxFileCount: Int?
         get() {
-            val av = getExt("maxFileCount")
+            val extValue = getExt("maxFileCount")
             // Blank or literal "null" means no limit; other non-numeric text throws
             // NumberFormatException.
-            return if (StringUtil.isEmptyBlankOrNull(av) || av == "null") null else av!!.toInt()
+            return if (StringUtil.isEmptyBlankOrNull(extValue) || extValue == "null") null else extValue!!.toInt()
         }
         set(value) {
             if (value == null) removeExt("maxFileCount")
@@ -71,8 +71,8 @@ class FormElementPhoto : BaseFormElement<FormElementPhoto>(), BaseElementDocumen
 
     override var fileSizeLimit: Int?
         get() {
-            val av = getExt("fileSizeLimit")
-            return if (StringUtil.isEmptyBlankOrNull(av) || av == "null") null else av!!.toInt()
+            val extValue = getExt("fileSizeLimit")
+            return if (StringUtil.isEmptyBlankOrNull(extValue) || extValue == "null") null else extValue!!.toInt()
         }
         set(value) {
             if (value == null) removeExt("fileSizeLimit")
@@ -81,10 +81,10 @@ class FormElementPhoto : BaseFormElement<FormElementPhoto>(), BaseElementDocumen
 
     override var allowedTypes: String?
         get() {
-            val av = getExt("allowedTypes")
+            val extValue = getExt("allowedTypes")
             // Stored lists like ["JPG", "png"] read back as "jpg,png"; an empty result or "null"
             // gives null.
-            return av?.replace(" ", "")?.replace("\"", "")?.replace("[", "")?.replace("]", "")?.lowercase()
+            return extValue?.replace(" ", "")?.replace("\"", "")?.replace("[", "")?.replace("]", "")?.lowercase()
                 ?.takeIf { !it.isNullOrBlank() && it != "null" }
         }
         set(value) {

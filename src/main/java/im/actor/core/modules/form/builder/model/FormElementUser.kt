@@ -12,9 +12,9 @@ class FormElementUser : BaseFormElement<FormElementUser>() {
 
     var maxUserCount: Int?
         get() {
-            val av = getExt("maxUserCount")
+            val extValue = getExt("maxUserCount")
             // Missing, empty or "null" means no user cap; non-numeric text throws.
-            return if (av.isNullOrEmpty() || av == "null") null else av.toInt()
+            return if (extValue.isNullOrEmpty() || extValue == "null") null else extValue.toInt()
         }
         set(value) {
             // Null removes the key instead of storing "null".

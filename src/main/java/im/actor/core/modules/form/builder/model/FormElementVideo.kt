@@ -56,9 +56,9 @@ class FormElementVideo : BaseFormElement<FormElementVideo>(), BaseElementDocumen
 
     var durationLimit: Int?
         get() {
-            val av = getExt("durationLimit")
+            val extValue = getExt("durationLimit")
             // Missing, empty or "null" means no duration limit; non-numeric text throws.
-            return if(av.isNullOrEmpty() || av == "null") null else av.toInt()
+            return if(extValue.isNullOrEmpty() || extValue == "null") null else extValue.toInt()
         }
         set(value) {
             if (value == null) removeExt("durationLimit")
@@ -67,10 +67,10 @@ class FormElementVideo : BaseFormElement<FormElementVideo>(), BaseElementDocumen
 
     override var maxFileCount: Int?
         get() {
-            val av = getExt("maxFileCount")
+            val extValue = getExt("maxFileCount")
             // Blank or literal "null" means no limit; other non-numeric text throws
             // NumberFormatException.
-            return if (StringUtil.isEmptyBlankOrNull(av) || av == "null") null else av!!.toInt()
+            return if (StringUtil.isEmptyBlankOrNull(extValue) || extValue == "null") null else extValue!!.toInt()
         }
         set(value) {
             if (value == null) removeExt("maxFileCount")
@@ -79,8 +79,8 @@ class FormElementVideo : BaseFormElement<FormElementVideo>(), BaseElementDocumen
 
     override var fileSizeLimit: Int?
         get() {
-            val av = getExt("fileSizeLimit")
-            return if (StringUtil.isEmptyBlankOrNull(av) || av == "null") null else av!!.toInt()
+            val extValue = getExt("fileSizeLimit")
+            return if (StringUtil.isEmptyBlankOrNull(extValue) || extValue == "null") null else extValue!!.toInt()
         }
         set(value) {
             if (value == null) removeExt("fileSizeLimit")
@@ -89,10 +89,10 @@ class FormElementVideo : BaseFormElement<FormElementVideo>(), BaseElementDocumen
 
     override var allowedTypes: String?
         get() {
-            val av = getExt("allowedTypes")
+            val extValue = getExt("allowedTypes")
             // Stored lists like ["MP4", "mov"] read back as "mp4,mov"; an empty result or "null"
             // gives null.
-            return av?.replace(" ", "")?.replace("\"", "")?.replace("[", "")?.replace("]", "")?.lowercase()
+            return extValue?.replace(" ", "")?.replace("\"", "")?.replace("[", "")?.replace("]", "")?.lowercase()
                 ?.takeIf { !it.isNullOrBlank() && it != "null" }
         }
         set(value) {
