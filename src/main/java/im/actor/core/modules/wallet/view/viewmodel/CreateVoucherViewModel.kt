@@ -109,9 +109,9 @@ class CreateVoucherViewModel : ViewModel() {
             when (_priceType.value) {
                 PriceType.FIXED -> {
                     // A zero or unparsable entry leaves whatever value the input already held.
-                    fixedPrice.toLongOrNull()?.also { p ->
-                        if (p != 0L) {
-                            input.amounts = listOf(p)
+                    fixedPrice.toLongOrNull()?.also { price ->
+                        if (price != 0L) {
+                            input.amounts = listOf(price)
                         }
                     }
                 }
@@ -120,14 +120,14 @@ class CreateVoucherViewModel : ViewModel() {
                     // another mode are cleared.
                     input.amounts = emptyList()
 
-                    minPrice.toLongOrNull()?.also { p ->
-                        if (p != 0L) {
-                            input.minAmount = p
+                    minPrice.toLongOrNull()?.also { price ->
+                        if (price != 0L) {
+                            input.minAmount = price
                         }
                     }
-                    maxPrice.toLongOrNull()?.also { p ->
-                        if (p != 0L) {
-                            input.maxAmount = p
+                    maxPrice.toLongOrNull()?.also { price ->
+                        if (price != 0L) {
+                            input.maxAmount = price
                         }
                     }
                 }
@@ -143,21 +143,21 @@ class CreateVoucherViewModel : ViewModel() {
                     input.maximumUsage = 1
                 }
                 PaymentType.UNLIMITED -> {
-                    sumAmountTargetUnlimited.toLongOrNull()?.also { p ->
-                        if (p != 0L) {
-                            input.sumAmountTarget = p
+                    sumAmountTargetUnlimited.toLongOrNull()?.also { target ->
+                        if (target != 0L) {
+                            input.sumAmountTarget = target
                         }
                     }
                 }
                 PaymentType.LIMITED -> {
-                    sumAmountTargetLimited.toLongOrNull()?.also { p ->
-                        if (p != 0L) {
-                            input.sumAmountTarget = p
+                    sumAmountTargetLimited.toLongOrNull()?.also { target ->
+                        if (target != 0L) {
+                            input.sumAmountTarget = target
                         }
                     }
-                    countPayment.toLongOrNull()?.also { p ->
-                        if (p != 0L) {
-                            input.maximumUsage = p
+                    countPayment.toLongOrNull()?.also { count ->
+                        if (count != 0L) {
+                            input.maximumUsage = count
                         }
                     }
                 }
@@ -466,26 +466,26 @@ class CreateVoucherViewModel : ViewModel() {
         }
 
         // A zero or unparsable value returns false without setting a validation error.
-        value.toLongOrNull()?.also { p ->
-            if (p != 0L) {
+        value.toLongOrNull()?.also { amount ->
+            if (amount != 0L) {
                 if (_selectiveAmountList.value == null) {
                     _selectiveAmountList.value = arrayListOf()
                 }
                 // Duplicates are checked before range, so a repeated value reports the recurrence
                 // error.
-                if (_selectiveAmountList.value!!.contains(p)) {
+                if (_selectiveAmountList.value!!.contains(amount)) {
                     _validationError.value = ErrorType.SelectivePrice(R.string.wallet_voucher_validation_error_recurring_selective_price)
                     return false
                 }
-                if (p > MAX_AMOUNT) {
+                if (amount > MAX_AMOUNT) {
                     _validationError.value = ErrorType.SelectivePrice(R.string.wallet_voucher_validation_error_max_price)
                     return false
                 }
-                if (p < MIN_AMOUNT) {
+                if (amount < MIN_AMOUNT) {
                     _validationError.value = ErrorType.SelectivePrice(R.string.wallet_voucher_validation_error_min_price)
                     return false
                 }
-                _selectiveAmountList.value?.add(p)
+                _selectiveAmountList.value?.add(amount)
                 refreshSelectiveAmountList()
                 return true
             } else {
