@@ -709,8 +709,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
                 Formatter.getDateWithTimeRelationship(getStartDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
             }
             END_END -> {
-                val d = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
-                Formatter.getStartDateByEstimate(d, task.timeRelationshipEstimate)
+                val calculatedDate = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
+                Formatter.getStartDateByEstimate(calculatedDate, task.timeRelationshipEstimate)
             }
             START_END -> {
                 Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
@@ -738,8 +738,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
 
         return when (relationshipType) {
             START_START -> {
-                val d = Formatter.getDateWithTimeRelationship(getStartDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
-                Formatter.getDueDateByEstimate(d, task.timeRelationshipEstimate)
+                val calculatedDate = Formatter.getDateWithTimeRelationship(getStartDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
+                Formatter.getDueDateByEstimate(calculatedDate, task.timeRelationshipEstimate)
             }
             END_END -> {
                 Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
@@ -749,8 +749,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
                 // null even if the related task has one.
                 if (task.timeRelationshipEstimate == null) null
                 else {
-                    val d = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
-                    Formatter.getDueDateByEstimate(d, task.timeRelationshipEstimate)
+                    val calculatedDate = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
+                    Formatter.getDueDateByEstimate(calculatedDate, task.timeRelationshipEstimate)
                 }
             }
             else -> null
