@@ -25,14 +25,14 @@ class AssigneePicker(private val context: Context, private val peer: Peer, priva
     private var adapter: TaskMemberPickerAdapter? = null
 
     fun show(callback: Runnable) {
-        val a = TaskMemberPickerAdapter(peer.peerId, ActorSDKMessenger.groups().get(peer.peerId.toLong()).ownerId.get()) { }
-        a.setSelection(selectedAssignees)
-        adapter = a
+        val memberAdapter = TaskMemberPickerAdapter(peer.peerId, ActorSDKMessenger.groups().get(peer.peerId.toLong()).ownerId.get()) { }
+        memberAdapter.setSelection(selectedAssignees)
+        adapter = memberAdapter
 
         val binding = EntityPickerAssigneeBinding.inflate(LayoutInflater.from(context))
         binding.filterAssigneePickerRV.layoutManager = LinearLayoutManager(context)
-        binding.filterAssigneePickerRV.adapter = a
-        a.initLoad(object : TaskMemberPickerAdapter.LoadedCallback {
+        binding.filterAssigneePickerRV.adapter = memberAdapter
+        memberAdapter.initLoad(object : TaskMemberPickerAdapter.LoadedCallback {
             override fun onLoading() {
                 binding.filterAssigneePickerPB.visibility = View.VISIBLE
             }

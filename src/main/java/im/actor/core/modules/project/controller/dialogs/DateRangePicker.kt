@@ -39,13 +39,13 @@ class DateRangePicker(private val context: Context, private val title: String, r
     }
 
     fun build() {
-        val b = EntityPickerDateRangeBinding.inflate(LayoutInflater.from(context))
-        binding = b
-        b.dateRangePickerFromDateDV.isTimeEnable = false
-        b.dateRangePickerUntilDateDV.isTimeEnable = false
-        b.dateRangePickerEmptyFromDateTV.setOnClickListener { callBack?.onPickFromDate() }
-        b.dateRangePickerEmptyUntilDateTV.setOnClickListener { callBack?.onPickUntilDate() }
-        b.dateRangePickerFromDateDV.setCallBack(object : OvalValueView.EventCallBack {
+        val pickerBinding = EntityPickerDateRangeBinding.inflate(LayoutInflater.from(context))
+        binding = pickerBinding
+        pickerBinding.dateRangePickerFromDateDV.isTimeEnable = false
+        pickerBinding.dateRangePickerUntilDateDV.isTimeEnable = false
+        pickerBinding.dateRangePickerEmptyFromDateTV.setOnClickListener { callBack?.onPickFromDate() }
+        pickerBinding.dateRangePickerEmptyUntilDateTV.setOnClickListener { callBack?.onPickUntilDate() }
+        pickerBinding.dateRangePickerFromDateDV.setCallBack(object : OvalValueView.EventCallBack {
             override fun onRemoveClick() {
                 from = 0L
             }
@@ -54,7 +54,7 @@ class DateRangePicker(private val context: Context, private val title: String, r
                 callBack?.onPickFromDate()
             }
         })
-        b.dateRangePickerUntilDateDV.setCallBack(object : OvalValueView.EventCallBack {
+        pickerBinding.dateRangePickerUntilDateDV.setCallBack(object : OvalValueView.EventCallBack {
             override fun onRemoveClick() {
                 until = 0L
             }
@@ -65,13 +65,13 @@ class DateRangePicker(private val context: Context, private val title: String, r
         })
         from = from
         until = until
-        val d = MaterialAlertDialogBuilder(context).setTitle(title).setView(b.root).create()
-        b.dateRangePickerOkBT.setOnClickListener {
-            d.dismiss()
+        val pickerDialog = MaterialAlertDialogBuilder(context).setTitle(title).setView(pickerBinding.root).create()
+        pickerBinding.dateRangePickerOkBT.setOnClickListener {
+            pickerDialog.dismiss()
             callBack?.onDateSubmitted(from, until)
         }
-        b.dateRangePickerCancelBT.setOnClickListener { d.dismiss() }
-        dialog = d
+        pickerBinding.dateRangePickerCancelBT.setOnClickListener { pickerDialog.dismiss() }
+        dialog = pickerDialog
     }
 
     fun show() {

@@ -32,11 +32,11 @@ class TagPicker(private val context: Context, private val peer: Peer, private va
     fun show(callback: Runnable) {
         GlobalScope.launch(Dispatchers.Main) {
             val tags = ActorSDKMessenger.messenger().projectModule.getTags(peer)
-            val a = TagCheckListAdapter(context, tags.toMutableList(), selectedTags)
-            adapter = a
+            val tagAdapter = TagCheckListAdapter(context, tags.toMutableList(), selectedTags)
+            adapter = tagAdapter
 
             val binding = EntityPickerTagBinding.inflate(LayoutInflater.from(context))
-            binding.collection.adapter = a
+            binding.collection.adapter = tagAdapter
             val dialog = MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.project_tag)
                 .setView(binding.root)
