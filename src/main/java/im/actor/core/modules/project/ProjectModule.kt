@@ -84,8 +84,8 @@ class ProjectModule(context: ModuleContext) : ProcessorModule<EntityStorage>(con
     /**
      * The user's own messages always count as seen.
      */
-    fun isSeen(m: Message): Boolean {
-        return m.senderId == ActorSDKMessenger.myUid() || m.isSeenByMe
+    fun isSeen(message: Message): Boolean {
+        return message.senderId == ActorSDKMessenger.myUid() || message.isSeenByMe
     }
 
     /**

@@ -877,8 +877,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
         }
     }
 
-    private fun isSeen(m: Message): Boolean {
-        return m.senderId == ActorSDKMessenger.myUid() || m.isSeenByMe
+    private fun isSeen(message: Message): Boolean {
+        return message.senderId == ActorSDKMessenger.myUid() || message.isSeenByMe
     }
 
     internal fun bindAttachmentCounter(counter: Int) {

@@ -81,10 +81,10 @@ class TagInput : LinearLayout {
     }
 
 
-    fun bind(t: List<TagModel>?) {
+    fun bind(newTags: List<TagModel>?) {
         container.removeAllViews()
 
-        tags = t
+        tags = newTags
 
         // A null or empty list shows the placeholder prompt instead of tags.
         if (tags != null && tags!!.isNotEmpty()) {
@@ -161,8 +161,8 @@ class TagInput : LinearLayout {
         }
     }
 
-    fun setOnChangeListener(l: TagInput.TagInputListener) {
-        listener = l
+    fun setOnChangeListener(changeListener: TagInput.TagInputListener) {
+        listener = changeListener
     }
 
     interface TagInputListener {
