@@ -52,8 +52,8 @@ open class DefaultLoadCallback : MessagesModule.LoadCallBack {
                 // Arguments are (total, loaded, title). A missing total becomes 1 and a missing
                 // loaded count becomes 0.
                 progressDialog!!.setProgress(
-                    if (loadHistory.messageCount != null) loadHistory.messageCount!!.toInt() else 1,
-                    if (loadHistory.loadedCount != null) loadHistory.loadedCount!!.toInt() else 0, title
+                    if (loadHistory.messageCount != null) loadHistory.messageCount!! else 1,
+                    if (loadHistory.loadedCount != null) loadHistory.loadedCount!! else 0, title
                 )
             }
         }

@@ -73,8 +73,8 @@ class IdFormatFragment : EntityFragment<MailboxModule, MailboxSettingsIdFormatFr
         val outValue = binding.outFormat.text.toString()
         // Counts are stored as Long and read from the field as Long, e.g. "42" becomes 42L; a field
         // that does not parse keeps the stored count.
-        val countIn = binding.inCountStart.text.toString().trim().toLongOrNull() ?: module.getCountIn(peer).toLong()
-        val countOut = binding.outCountStart.text.toString().trim().toLongOrNull() ?: module.getCountOut(peer).toLong()
+        val countIn = binding.inCountStart.text.toString().trim().toLongOrNull() ?: module.getCountIn(peer)
+        val countOut = binding.outCountStart.text.toString().trim().toLongOrNull() ?: module.getCountOut(peer)
 
         // The four saves are chained in order: in format, out format, in count, out count. The
         // screen closes only once the whole chain resolves.
