@@ -12,7 +12,6 @@ import im.actor.core.entity.PeerType
 import im.actor.core.modules.jitsi.model.CallState
 import im.actor.core.modules.jitsi.model.JitsiMeetData
 import im.actor.core.modules.jitsi.model.JitsiMeetState
-import im.actor.core.viewmodel.GroupVM
 import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Log
 import im.actor.sdk.ActorSDK
@@ -168,7 +167,7 @@ class CustomJitsiMeetActivity : JitsiMeetActivity() {
             }
 
         if(peer.peerType == PeerType.GROUP) {
-            val groupVm = ActorSDKMessenger.groups().get(peer.peerId) as GroupVM
+            val groupVm = ActorSDKMessenger.groups().get(peer.peerId)
             binder.bind(
                 groupVm.meetData
             ) { t1, t2 ->

@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.core.modules.jitsi.model.JitsiMeetData
-import im.actor.core.viewmodel.GroupVM
 import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Runtime
 import im.actor.sdk.ActorStyle
@@ -446,14 +445,14 @@ class JitsiService : Service() {
         if (peer.peerType == PeerType.PRIVATE) {
             return getUser(peer)?.completeName?.get() ?: ""
         } else if (peer.peerType == PeerType.GROUP) {
-            return (ActorSDKMessenger.groups()
-                .getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get() ?: ""
+            return ActorSDKMessenger.groups()
+                .getOrNull(peer.peerId.toLong())?.name?.get() ?: ""
         }
         return ""
     }
 
     private fun getUser(peer: Peer): UserVM? {
-        return ActorSDKMessenger.users().getOrNull(peer.peerId.toLong()) as UserVM?
+        return ActorSDKMessenger.users().getOrNull(peer.peerId.toLong())
     }
 
     override fun onDestroy() {

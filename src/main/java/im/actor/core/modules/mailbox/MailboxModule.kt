@@ -3,7 +3,6 @@ package im.actor.core.modules.mailbox
 import android.app.Activity
 import im.actor.core.api.ApiLongValue
 import im.actor.core.api.ApiStringValue
-import im.actor.core.entity.Group
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -35,7 +34,7 @@ class MailboxModule(context: ModuleContext) : ProcessorModule<SQLiteMailbox>(con
 
     override fun shouldHandleConductor(peer: Peer?): Boolean =
         peer != null && peer.peerType == PeerType.GROUP &&
-                (groups().getValue(peer.peerId.toLong()) as Group?)?.groupType == GroupType.MAILBOX
+                groups().getValue(peer.peerId.toLong())?.groupType == GroupType.MAILBOX
 
     override fun act(peer: Peer?, messages: MutableList<Message>, isLoading: Boolean) {}
 
@@ -96,7 +95,7 @@ class MailboxModule(context: ModuleContext) : ProcessorModule<SQLiteMailbox>(con
         return mail.to_uids?.any { uid ->
             val p = Peer.fromUniqueId(uid)
             if (p.peerType == PeerType.PRIVATE) p.peerId == me
-            else (groups().getValue(p.peerId.toLong()) as Group?)?.isMember == true
+            else groups().getValue(p.peerId.toLong())?.isMember == true
         } == true
     }
 

@@ -5,7 +5,6 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.api.ApiBoolValue
 import im.actor.core.api.ApiLongValue
 import im.actor.core.api.ApiStringValue
-import im.actor.core.entity.Group
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -35,7 +34,7 @@ class OrganModule(context: ModuleContext) : ProcessorModule<EntityStorage>(conte
 
     override fun shouldHandleConductor(peer: Peer?): Boolean =
         peer != null && peer.peerType == PeerType.GROUP &&
-                (groups().getValue(peer.peerId.toLong()) as Group?)?.groupType == GroupType.ORGAN
+                groups().getValue(peer.peerId.toLong())?.groupType == GroupType.ORGAN
 
     override fun act(peer: Peer?, messages: MutableList<Message>, isLoading: Boolean) {}
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import im.actor.core.entity.GroupMember
 import im.actor.core.modules.common.viewmodel.EntityPickMemberForMembersViewModel
 import im.actor.core.modules.mailbox.controller.MailboxComposeSelectReceiverActivity
-import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.controllers.group.view.MembersAdapter
@@ -90,7 +89,7 @@ class EntityPickMemberForMembersFragment : BaseViewBindingFragment<FragmentMembe
             membersAdapter = MembersAdapter(
                 requireContext(),
                 groupId,
-                (ActorSDKMessenger.groups()[groupId] as GroupVM).ownerId.get(),
+                ActorSDKMessenger.groups()[groupId].ownerId.get(),
                 multiple
             )
             adapter = membersAdapter

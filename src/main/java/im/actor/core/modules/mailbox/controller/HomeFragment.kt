@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.mailbox.MailboxModule
 import im.actor.core.modules.mailbox.util.MailboxIntents
@@ -18,10 +17,9 @@ import im.actor.sdk.databinding.MailboxHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
 /**
- * Uses the messenger's shared mailbox module, cast to the ProcessorModule type the base
- * constructor takes.
+ * Uses the messenger's shared mailbox module.
  */
-class HomeFragment : EntityFragment<MailboxModule, MailboxHomeFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule<*>, false) {
+class HomeFragment : EntityFragment<MailboxModule, MailboxHomeFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule, false) {
 
     private lateinit var model: HomeVM
     private var groupId: Int = 0

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.mailbox.MailboxModule
 import im.actor.core.modules.mailbox.entity.Mail
@@ -23,7 +22,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.MailboxHistoryFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
-class MailHistoryFragment : EntityFragment<MailboxModule, MailboxHistoryFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule<*>, false),
+class MailHistoryFragment : EntityFragment<MailboxModule, MailboxHistoryFragmentBinding>(ActorSDKMessenger.messenger().mailboxModule, false),
         DisplayList.Listener {
 
     private var model: MailVM? = null

@@ -26,7 +26,6 @@ import im.actor.core.api.ApiMapValueItem
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.mailbox.MailboxModule
 import im.actor.core.modules.mailbox.entity.Mail
@@ -62,7 +61,7 @@ import java.io.File
 import java.util.Locale
 
 class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragmentBinding>(
-    messenger().mailboxModule as ProcessorModule<*>, false
+    messenger().mailboxModule, false
 ) {
 
     companion object {
@@ -184,7 +183,7 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
 
         // Is edit mode?
         if (mail_id != 0L) {
-            baseModel = (module as MailboxModule).getMail(peer, mail_id)
+            baseModel = module.getMail(peer, mail_id)
 
             // A draft keeps the type it was saved with, overriding the one in the intent, so the
             // title and editor match the stored draft.
@@ -416,7 +415,7 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_delete,
                     DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
-                        (module as MailboxModule).deleteMessages(
+                        module.deleteMessages(
                             peer, longArrayOf(model!!.random_id)
                         )
                         finishActivity()
@@ -514,7 +513,7 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
                 model!!.to_uids = ArrayUtils.toLongArray(members)
 
                 processAttachments(0).then { v: Void? ->
-                    execute((module as MailboxModule).update(peer, model).then { v1 ->
+                    execute(module.update(peer, model).then { v1 ->
                         finishActivity()
                         // model.draft now holds the action just taken, so the toast tells "saved"
                         // apart from "sent".
@@ -568,7 +567,7 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
             // Baking Attachment Operation
             val historyIndexFx = historyIndex
             processAttachments(historyIndexFx).then { v: Void? ->
-                (module as MailboxModule).create(peer, model)
+                module.create(peer, model)
                 finishActivity()
                 if (model!!.draft) {
                     toast(R.string.mailbox_mail_save_ok)

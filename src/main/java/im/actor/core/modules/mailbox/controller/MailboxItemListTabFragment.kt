@@ -1,6 +1,5 @@
 package im.actor.core.modules.mailbox.controller
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.mailbox.MailboxModule
 import im.actor.core.modules.mailbox.entity.Mail
@@ -25,7 +23,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.MailboxMailListBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
-class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailListBinding>(ActorSDKMessenger.messenger().mailboxModule as ProcessorModule<*>, false) {
+class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailListBinding>(ActorSDKMessenger.messenger().mailboxModule, false) {
 
     companion object {
         /**
@@ -89,7 +87,7 @@ class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailList
                     // Returning true consumes the long press.
                     override fun OnLongClick(vm: MailVM): Boolean {
                         if (vm.archive) {
-                            MaterialAlertDialogBuilder(activity!! as Context)
+                            MaterialAlertDialogBuilder(activity!!)
                                 .setItems(arrayOf<CharSequence>(getString(R.string.mailbox_restore))
                                 ) { dialog, which ->
                                     if (which == 0) {
@@ -98,7 +96,7 @@ class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailList
                                 }
                                 .show()
                         } else if (vm.draft) {
-                            MaterialAlertDialogBuilder(activity!! as Context)
+                            MaterialAlertDialogBuilder(activity!!)
                                 .setItems(arrayOf<CharSequence>(getString(R.string.dialog_delete))
                                 ) { dialog, which ->
                                     if (which == 0) {
@@ -107,7 +105,7 @@ class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailList
                                 }.show()
 
                         } else if (vm.from_uid != null) {
-                            MaterialAlertDialogBuilder(activity!! as Context)
+                            MaterialAlertDialogBuilder(activity!!)
                                 .setItems(arrayOf<CharSequence>(getString(R.string.mailbox_reply),
                                         getString(R.string.mailbox_forward),
                                         getString(R.string.mailbox_archive))
@@ -124,7 +122,7 @@ class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailList
 
 
                         } else {
-                            MaterialAlertDialogBuilder(activity!! as Context)
+                            MaterialAlertDialogBuilder(activity!!)
                                 .setItems(arrayOf<CharSequence>(getString(R.string.mailbox_forward),
                                         getString(R.string.mailbox_archive))
                                 ) { dialog, which ->

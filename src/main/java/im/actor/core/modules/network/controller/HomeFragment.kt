@@ -12,12 +12,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import im.actor.core.entity.Group
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.network.NetworkModule
 import im.actor.core.modules.network.util.NetworkConstants
 import im.actor.core.modules.network.util.NetworkIntents
-import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.R
 import im.actor.sdk.analytics.AnalyticsEvents
@@ -33,7 +31,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.brand.Brand
 
-class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(ActorSDKMessenger.messenger().networkModule as ProcessorModule<*>, false), FiltersEditModeCallBack {
+class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(ActorSDKMessenger.messenger().networkModule, false), FiltersEditModeCallBack {
 
     private val counterBinder = ActorBinder()
     /**
@@ -52,13 +50,13 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(A
      * The "group_id" extra is read again on every call and falls back to 0 when absent.
      */
     private fun isGuest(): Boolean {
-        return (ActorSDKMessenger.groups()
-            .get(requireActivity().intent.getIntExtra("group_id", 0)) as GroupVM).isGuest.get()
+        return ActorSDKMessenger.groups()
+            .get(requireActivity().intent.getIntExtra("group_id", 0)).isGuest.get()
     }
 
     private fun isMemberOfNetwork(): Boolean {
-        return (ActorSDKMessenger.groups()
-            .get(requireActivity().intent.getIntExtra("group_id", 0)) as GroupVM).isMember()
+        return ActorSDKMessenger.groups()
+            .get(requireActivity().intent.getIntExtra("group_id", 0)).isMember()
             .get()
     }
 

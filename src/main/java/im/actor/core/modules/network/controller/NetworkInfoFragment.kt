@@ -450,7 +450,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
         bind(groupVM.membersCount) { c ->
             visible(binding.netInfoSubtitleTV)
 
-            binding.netInfoSubtitleTV.text = LayoutUtil.formatNumber(messenger().formatter.formatGroupMembers(c as Int))
+            binding.netInfoSubtitleTV.text = LayoutUtil.formatNumber(messenger().formatter.formatGroupMembers(c))
         }
 
             bind(groupVM.about) { a ->

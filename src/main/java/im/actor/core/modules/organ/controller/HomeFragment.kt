@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.organ.OrganModule
 import im.actor.runtime.mvvm.ValueModel
@@ -14,7 +13,7 @@ import im.actor.sdk.databinding.OrganHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
 class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().organModule as ProcessorModule<*>,
+    ActorSDKMessenger.messenger().organModule,
     false
 ) {
     /**

@@ -6,7 +6,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.signal.SignalModule
 import im.actor.core.modules.signal.view.adapter.HomeAdapter
@@ -17,7 +16,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 
 public class HomeFragment :
     EntityFragment<SignalModule, SignalFragmentBinding>(
-        ActorSDKMessenger.messenger().signalModule as ProcessorModule<*>,
+        ActorSDKMessenger.messenger().signalModule,
         false
     ) {
     private lateinit var adapter: HomeAdapter;

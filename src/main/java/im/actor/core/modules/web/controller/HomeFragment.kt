@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 
 import im.actor.core.entity.GroupType
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.web.WebModule
 import im.actor.core.modules.web.entity.UrlAttributes
@@ -28,7 +27,7 @@ import im.actor.sdk.util.visible
 import im.actor.sdk.util.brand.Brand
 
 class HomeFragment:EntityFragment<WebModule, WebHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().webModule as ProcessorModule<*>, false) {
+    ActorSDKMessenger.messenger().webModule, false) {
     private var browserFragment: CustomBrowserFragment? = null
     private var tourShown : Boolean = false
     private var urlAttributes : UrlAttributes?=null

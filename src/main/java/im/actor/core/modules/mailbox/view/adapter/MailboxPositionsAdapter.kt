@@ -153,7 +153,7 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
             val parentId = group?.parentId?.get()
             if (parentId != null) {
                 online?.visibility = View.VISIBLE
-                online?.text = (ActorSDKMessenger.groups().get(parentId.toLong()) as GroupVM).name.get()
+                online?.text = ActorSDKMessenger.groups().get(parentId.toLong()).name.get()
                 online?.setTextColor(ActorStyle.getDarkGreyColor(context))
             } else {
                 online?.visibility = View.GONE

@@ -89,7 +89,7 @@ class NetworkPerformanceFragment : EntityFragment<NetworkModule, NetworkPerforma
                 toast(getString(R.string.net_performance_present_already_active, messenger().formatter.formatDateFull(activePresent.date)))
             } else if (activePresent != null) {
                 // The cast assumes the groups() lookup for the active peer_id yields a GroupVM.
-                toast(getString(R.string.net_performance_present_other_already_active,(groups()[activePresent.peer_id] as GroupVM).name.get()))
+                toast(getString(R.string.net_performance_present_other_already_active,groups()[activePresent.peer_id].name.get()))
             } else {//proceed to start present confirmation
                 MaterialAlertDialogBuilder(requireContext())
                     .setMessage(getString(R.string.net_performance_present_start_confirm, groupVM.name.get()))

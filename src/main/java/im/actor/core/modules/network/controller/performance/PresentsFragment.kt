@@ -53,7 +53,7 @@ class PresentsFragment : EntityFragment<NetworkModule, NetworkPerformancePresent
                     .setMessage(getString(R.string.net_performance_present_delete))
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .setPositiveButton(R.string.dialog_delete) {dialog,which->
-                        (module as NetworkModule).deleteMessages(peer, longArrayOf(vm.random_id))
+                        module.deleteMessages(peer, longArrayOf(vm.random_id))
                     }
                     .show()
             }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import im.actor.core.Messenger
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.storage.ListFilter
 import im.actor.core.modules.storage.ListFilterModule
@@ -27,7 +25,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  * fragment is resumed.
  */
 class TransFilterFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(
-    ActorSDKMessenger.messenger().workgroupModule as ProcessorModule<*>?,
+    ActorSDKMessenger.messenger().workgroupModule,
     true
 ), DisplayList.Listener {
 
@@ -57,7 +55,7 @@ class TransFilterFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(
     private fun buildAdapter() {
         val engine = Storage.createListEngine(
             null, WgTransVM.CREATOR, ListFilterModule(
-                ActorSDKMessenger.messenger() as Messenger?
+                ActorSDKMessenger.messenger()
             )
         )
         // The cast fixes the item type so that adapter rows are read as WgTransVM.
