@@ -773,7 +773,7 @@ public class ConversationHistoryActor extends ModuleActor {
 
             onLoadCollectionDataProgress(loadHistory);
 
-            RequestCollectionDataCount request = new RequestCollectionDataCount((int) loadHistory.getType());
+            RequestCollectionDataCount request = new RequestCollectionDataCount(loadHistory.getType());
             api(request, 10 * 1000, requestId)
                     .then(response -> {
                         frozenLoadHistories.remove(loadHistory);

@@ -125,7 +125,7 @@ public class WgTaskFragment extends BaseFragment {
             status = model.content._status.getValue();
 
             // The stored message with this rid decides who may edit.
-            Message msg_container = (Message) messenger().getModuleContext().getMessagesModule()
+            Message msg_container = messenger().getModuleContext().getMessagesModule()
                     .getConversationEngine(peer).getValue(model.rid);
 
             if (msg_container != null) {

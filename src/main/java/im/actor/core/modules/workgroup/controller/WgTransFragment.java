@@ -126,7 +126,7 @@ public class WgTransFragment extends BaseFragment {
             type = model.content.type.getValue();
 
             // The stored message with this rid decides edit rights.
-            Message msg_container = (Message) messenger().getModuleContext().getMessagesModule()
+            Message msg_container = messenger().getModuleContext().getMessagesModule()
                     .getConversationEngine(peer).getValue(model.rid);
 
             if (msg_container != null) {
