@@ -54,8 +54,7 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentWgReportTimeTrackBinding {
-        val binding = FragmentWgReportTimeTrackBinding.inflate(layoutInflater, container, false)
-        return binding
+        return FragmentWgReportTimeTrackBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
