@@ -133,8 +133,8 @@ public class ConversationHistoryActor extends ModuleActor {
             LoadMore loadMore = (LoadMore) message;
             handleLoadMore(loadMore.getLoadFilterModel(), loadMore.getConductorId(), loadMore.isSaveToDatabase(), loadMore.isLoadFull());
         } else if (message instanceof LoadCollectionData) {
-            LoadCollectionData loadMore = (LoadCollectionData) message;
-            handleLoadCollectionData(loadMore.type);
+            LoadCollectionData loadCollectionData = (LoadCollectionData) message;
+            handleLoadCollectionData(loadCollectionData.type);
         } else if (message instanceof LoadUntilSpecificMessage) {
             LoadUntilSpecificMessage loadUntil = (LoadUntilSpecificMessage) message;
             handleLoadUntilSpecificMessage(loadUntil.getMessageRid(), loadUntil.getMessageDate());
