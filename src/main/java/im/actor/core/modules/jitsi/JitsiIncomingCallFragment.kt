@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.PowerManager
@@ -88,7 +89,7 @@ class JitsiIncomingCallFragment : BaseViewBindingFragment<FragmentJitsiIncomingC
         for (i in layerList.indices) {
             // Each layer background must be a GradientDrawable or this cast throws.
             val gradientDrawable = layerList[i].background as GradientDrawable
-            gradientDrawable.setColor(0xffffffff.toInt())
+            gradientDrawable.setColor(Color.WHITE)
             // An alpha of 50 out of 255 leaves the white layers at about 20% opacity.
             layerList[i].background!!.alpha = 50
         }
@@ -212,9 +213,8 @@ class JitsiIncomingCallFragment : BaseViewBindingFragment<FragmentJitsiIncomingC
         view?.requestFocus()
 
         if (peer.peerType != PeerType.PRIVATE) {
-            // -0x1 is 0xFFFFFFFF, opaque white.
-            binding!!.jitsiIncomingCallVideoTV.setTextColor(-0x1)
-            binding!!.jitsiIncomingCallVideoIV.setColorFilter(-0x1)
+            binding!!.jitsiIncomingCallVideoTV.setTextColor(Color.WHITE)
+            binding!!.jitsiIncomingCallVideoIV.setColorFilter(Color.WHITE)
         }
     }
 
