@@ -29,8 +29,8 @@ class WebModule(context: ModuleContext) : ProcessorModule<EntityStorage>(context
      */
     fun getUrlAttributes(peer: Peer): UrlAttributes? {
         return (getExt(peer, "meta-url-attributes") as? ApiStringValue)?.let {
-            return it.text?.let { it1 ->
-                return Gson().fromJson<UrlAttributes>(it1, UrlAttributes::class.java)
+            return it.text?.let { json ->
+                return Gson().fromJson<UrlAttributes>(json, UrlAttributes::class.java)
             }
         }
     }
