@@ -12,7 +12,6 @@ import im.actor.core.entity.PeerType
 import im.actor.core.modules.jitsi.model.CallState
 import im.actor.core.modules.jitsi.model.JitsiMeetData
 import im.actor.core.modules.jitsi.model.JitsiMeetState
-import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Log
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorSDKApplication
@@ -110,7 +109,7 @@ class CustomJitsiMeetActivity : JitsiMeetActivity() {
                 .setFeatureFlag(JitsiConst.NOTIFICATIONS_ENABLED, showNotification)
 
             val userInfo = JitsiMeetUserInfo().apply {
-                displayName = (ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()) as UserVM).completeName.get()
+                displayName = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()).completeName.get()
                 Log.d("buildJitsiConfigFromData", "avatar: ${jitsiMeetData.avatarUrl}")
                 // An empty avatarUrl means no avatar. A non-empty but malformed value makes URL
                 // throw.

@@ -1,7 +1,6 @@
 package im.actor.core.modules.note
 
 import android.app.Activity
-import im.actor.core.entity.Group
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -24,7 +23,7 @@ class NoteModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
 
     override fun shouldHandleConductor(peer: Peer?): Boolean {
         return peer != null && peer.peerType == PeerType.GROUP
-                && (groups().getValue(peer.peerId.toLong()) as Group).groupType == GroupType.NOTE
+                && groups().getValue(peer.peerId.toLong()).groupType == GroupType.NOTE
     }
 
     private fun db(): NoteStorage = NoteStorage.getDatabase()

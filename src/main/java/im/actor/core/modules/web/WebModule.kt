@@ -8,7 +8,6 @@ import com.google.gson.Gson
 
 import im.actor.core.api.ApiBoolValue
 import im.actor.core.api.ApiStringValue
-import im.actor.core.entity.Group
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -64,7 +63,7 @@ class WebModule(context: ModuleContext) : ProcessorModule<EntityStorage>(context
 
         // Only web channels are handled: the peer must be non-null, a group, and that group's type
         // must be WEBCHANNEL.
-        return peer != null && peer.peerType == PeerType.GROUP && (groups().getValue(peer.peerId.toLong())  as Group).groupType == GroupType.WEBCHANNEL
+        return peer != null && peer.peerType == PeerType.GROUP && groups().getValue(peer.peerId.toLong()).groupType == GroupType.WEBCHANNEL
     }
 
     override fun act(peer: Peer?, messages: MutableList<Message>, isLoading: Boolean) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.organ.OrganModule
-import im.actor.runtime.mvvm.ValueModel
 import im.actor.sdk.R
 import im.actor.sdk.databinding.OrganHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
@@ -44,7 +43,7 @@ class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(
         // Bound again on every resume. Once the group is reported deleted, the host activity is
         // closed.
         bind(
-            (groupVM.isDeleted as ValueModel),
+            groupVM.isDeleted,
         ) { isDeleted, _ ->
             if (isDeleted)
                 finishActivity()

@@ -15,7 +15,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.MaterialTimePicker.INPUT_MODE_CLOCK
 import com.google.android.material.timepicker.TimeFormat
-import im.actor.core.entity.Message
 import im.actor.core.entity.MessageQuote
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.system.TimeTrackContent
@@ -176,7 +175,7 @@ class WgTimeTrackFragment : BaseViewBindingFragment<FragmentWgTimeTrackBinding>(
         model?.let {
             val messagesModule = messenger().moduleContext.messagesModule
             val message = messagesModule.getConversationEngine(peer)
-                .getValue(it.rid) as Message
+                .getValue(it.rid)
             // Editing is allowed only when the current user sent the message and it is not a
             // forwarded quote; otherwise the form is read-only.
             isReadOnly = !(message.senderId == myUid() && (message.quote == null || !message.quote.isForward))

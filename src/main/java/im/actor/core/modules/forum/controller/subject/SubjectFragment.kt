@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import im.actor.core.modules.chats.controller.EntityDefaultChatFragment
 import im.actor.core.modules.chats.storage.ChatItemModel
 import im.actor.core.modules.chats.storage.ChatItemModel.MessageModel
-import im.actor.core.modules.chats.view.viewmodel.EntityDefaultChatViewModel
 import im.actor.core.modules.forum.ForumModule
 import im.actor.core.modules.forum.storage.ItemModel
 import im.actor.core.modules.forum.util.ForumConstants
@@ -197,7 +196,7 @@ class SubjectFragment : EntityDefaultChatFragment<ForumModule>(ActorSDKMessenger
         } else {
             // Identical emissions for the same message are dropped, so the header isn't rebound
             // needlessly.
-            Transformations.distinctUntilChanged((viewModel as EntityDefaultChatViewModel).getMessageByRidLive(questionId)).also {
+            Transformations.distinctUntilChanged(viewModel.getMessageByRidLive(questionId)).also {
                 questionMessageLive = it
             }.observe(viewLifecycleOwner) { messageModel ->
                 if (messageModel == null) {
@@ -240,7 +239,7 @@ class SubjectFragment : EntityDefaultChatFragment<ForumModule>(ActorSDKMessenger
         if (answerID == null) {
             gone(answerHeader)
         } else {
-            Transformations.distinctUntilChanged((viewModel as EntityDefaultChatViewModel).getMessageByRidLive(answerID)).also {
+            Transformations.distinctUntilChanged(viewModel.getMessageByRidLive(answerID)).also {
                 answerMessageLive = it
             }.observe(viewLifecycleOwner) { messageModel ->
                 if (messageModel == null) {
