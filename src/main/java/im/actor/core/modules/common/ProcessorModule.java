@@ -156,9 +156,7 @@ public abstract class ProcessorModule<T extends EntityStorage> extends AbsModule
         synchronized (storages) {
             if (!storages.containsKey(peerId)) {
                 StorageRuntimeProvider storageRuntime = (StorageRuntimeProvider) Storage.getStorageRuntime();
-                // Unchecked cast; the runtime is expected to build an instance of
-                // storageClassType.
-                T newStorage = (T) storageRuntime.createSQLiteCustomStorage(storageClassType, peerId);
+                T newStorage = storageRuntime.createSQLiteCustomStorage(storageClassType, peerId);
                 storages.put(peerId, newStorage);
             }
             return storages.get(peerId);
