@@ -5,16 +5,14 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 
-import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.organ.OrganModule
-import im.actor.runtime.mvvm.ValueModel
 import im.actor.sdk.R
 import im.actor.sdk.databinding.OrganHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
 class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().organModule as ProcessorModule<*>,
+    ActorSDKMessenger.messenger().organModule,
     false
 ) {
     /**
@@ -45,7 +43,7 @@ class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(
         // Bound again on every resume. Once the group is reported deleted, the host activity is
         // closed.
         bind(
-            (groupVM.isDeleted as ValueModel),
+            groupVM.isDeleted,
         ) { isDeleted, _ ->
             if (isDeleted)
                 finishActivity()
