@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import im.actor.core.modules.form.builder.model.BaseFormElement;
 import im.actor.core.util.JavaUtil;
 import im.actor.core.util.StringUtil;
 import im.actor.runtime.json.JSONArray;
@@ -28,44 +29,44 @@ public final class Formatter {
     public static int getElementIndexByTypeOldList(int elementType, Boolean forProject) {
         if (forProject) {
             switch (elementType) {
-                case 1:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                     return 1;
-                case 2:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                     return 2;
-                case 3:
+                case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                     return 3;
-                case 9:
+                case BaseFormElement.TYPE_PICKER_SINGLE:
                     return 4;
-                case 10:
+                case BaseFormElement.TYPE_PICKER_MULTI:
                     return 5;
-                case 11:
+                case BaseFormElement.TYPE_SWITCH:
                     return 6;
-                case 20:
+                case BaseFormElement.TYPE_TABLE:
                     return 9;
-                case 7:
+                case BaseFormElement.TYPE_PICKER_DATE:
                     return 7;
-                case 8:
+                case BaseFormElement.TYPE_PICKER_TIME:
                     return 8;
             }
         } else {
             switch (elementType) {
-                case 1:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                     return 1;
-                case 2:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                     return 2;
-                case 3:
+                case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                     return 3;
-                case 9:
+                case BaseFormElement.TYPE_PICKER_SINGLE:
                     return 4;
-                case 10:
+                case BaseFormElement.TYPE_PICKER_MULTI:
                     return 5;
-                case 11:
+                case BaseFormElement.TYPE_SWITCH:
                     return 6;
-                case 25:
+                case BaseFormElement.TYPE_USER_EXT:
                     return 9;
-                case 7:
+                case BaseFormElement.TYPE_PICKER_DATE:
                     return 7;
-                case 8:
+                case BaseFormElement.TYPE_PICKER_TIME:
                     return 8;
             }
         }
@@ -135,64 +136,64 @@ public final class Formatter {
     public static int getElementIndexByType(int elementType, Boolean forTable) {
         if (forTable) {
             switch (elementType) {
-                case 1:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                     return 1;
-                case 2:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                     return 2;
-                case 3:
+                case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                     return 3;
-                case 14:
+                case BaseFormElement.TYPE_PHOTO:
                     return 9;
-                case 18:
+                case BaseFormElement.TYPE_USER:
                     return 10;
-                case 7:
+                case BaseFormElement.TYPE_PICKER_DATE:
                     return 7;
-                case 8:
+                case BaseFormElement.TYPE_PICKER_TIME:
                     return 8;
-                case 9:
+                case BaseFormElement.TYPE_PICKER_SINGLE:
                     return 4;
-                case 10:
+                case BaseFormElement.TYPE_PICKER_MULTI:
                     return 5;
-                case 11:
+                case BaseFormElement.TYPE_SWITCH:
                     return 6;
             }
         } else {
             switch (elementType) {
-                case 1:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                     return 2;
-                case 2:
+                case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                     return 3;
-                case 3:
+                case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                     return 4;
-                case 20:
+                case BaseFormElement.TYPE_TABLE:
                     return 12;
-                case 21:
+                case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                     return 13;
-                case 7:
+                case BaseFormElement.TYPE_PICKER_DATE:
                     return 14;
-                case 8:
+                case BaseFormElement.TYPE_PICKER_TIME:
                     return 15;
-                case 9:
+                case BaseFormElement.TYPE_PICKER_SINGLE:
                     return 5;
-                case 10:
+                case BaseFormElement.TYPE_PICKER_MULTI:
                     return 6;
-                case 11:
+                case BaseFormElement.TYPE_SWITCH:
                     return 7;
-                case 12:
+                case BaseFormElement.TYPE_LOCATION:
                     return 8;
-                case 13:
+                case BaseFormElement.TYPE_FILE:
                     return 9;
-                case 14:
+                case BaseFormElement.TYPE_PHOTO:
                     return 10;
-                case 15:
+                case BaseFormElement.TYPE_NOTE:
                     return 1;
-                case 16:
+                case BaseFormElement.TYPE_BARCODE:
                     return 16;
-                case 17:
+                case BaseFormElement.TYPE_VIDEO:
                     return 11;
-                case 18:
+                case BaseFormElement.TYPE_USER:
                     return 18;
-                case 22:
+                case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                     return 17;
             }
         }
@@ -205,53 +206,53 @@ public final class Formatter {
      */
     public static String getElementNameByType(Context context, int elementType) {
         switch (elementType) {
-            case 1:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                 return context.getString(R.string.form_type_text);
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 return context.getString(R.string.form_type_text);
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 return context.getString(R.string.form_type_numeric);
-            case 4:
+            case BaseFormElement.TYPE_EDITTEXT_EMAIL:
                 return context.getString(R.string.form_type_header);
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 return context.getString(R.string.form_type_date);
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 return context.getString(R.string.form_type_time);
-            case 9:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
                 return context.getString(R.string.form_type_choice);
-            case 10:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 return context.getString(R.string.form_type_choice);
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 return context.getString(R.string.form_type_yes_no);
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 return context.getString(R.string.form_type_location);
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 return context.getString(R.string.form_type_file);
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 return context.getString(R.string.form_type_photo);
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 return context.getString(R.string.form_type_note);
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 return context.getString(R.string.form_type_barcode);
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 return context.getString(R.string.form_type_video);
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 return context.getString(R.string.form_type_user);
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 return context.getString(R.string.form_type_computation);
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 return context.getString(R.string.form_type_table);
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 return context.getString(R.string.form_type_country);
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 return context.getString(R.string.form_type_cascade);
-            case 23:
+            case BaseFormElement.TYPE_HELP_PHOTO:
                 return context.getString(R.string.form_type_photo_help);
-            case 24:
+            case BaseFormElement.TYPE_HELP_VIDEO:
                 return context.getString(R.string.form_type_video_help);
-            case 25:
+            case BaseFormElement.TYPE_USER_EXT:
                 return context.getString(R.string.form_type_user_ext);
-            case 26:
+            case BaseFormElement.TYPE_IDENTIFIER:
                 return context.getString(R.string.form_type_identifier);
             default:
                 return context.getString(R.string.form_type_header);
@@ -264,51 +265,51 @@ public final class Formatter {
      */
     public static String getElementHintByType(Context context, int elementType) {
         switch (elementType) {
-            case 1:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                 return context.getString(R.string.form_type_text_hint);
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 return context.getString(R.string.form_type_text_hint);
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 return context.getString(R.string.form_type_numeric_hint);
-            case 4:
+            case BaseFormElement.TYPE_EDITTEXT_EMAIL:
                 return context.getString(R.string.form_type_header_hint);
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 return context.getString(R.string.form_type_date_hint);
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 return context.getString(R.string.form_type_time_hint);
-            case 9:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
                 return context.getString(R.string.form_type_choice_hint);
-            case 10:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 return context.getString(R.string.form_type_choice_hint);
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 return context.getString(R.string.form_type_yes_no_hint);
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 return context.getString(R.string.form_type_location_hint);
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 return context.getString(R.string.form_type_file_hint);
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 return context.getString(R.string.form_type_photo_hint);
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 return context.getString(R.string.form_type_note_hint);
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 return context.getString(R.string.form_type_barcode_hint);
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 return context.getString(R.string.form_type_video_hint);
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 return context.getString(R.string.form_type_user_hint);
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 return context.getString(R.string.form_type_computation_hint);
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 return context.getString(R.string.form_type_table_hint);
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 return context.getString(R.string.form_type_country_hint);
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 return context.getString(R.string.form_type_cascade_hint);
-            case 23:
+            case BaseFormElement.TYPE_HELP_PHOTO:
                 return context.getString(R.string.form_type_photo_help_hint);
-            case 24:
+            case BaseFormElement.TYPE_HELP_VIDEO:
                 return context.getString(R.string.form_type_video_help_hint);
-            case 26:
+            case BaseFormElement.TYPE_IDENTIFIER:
                 return context.getString(R.string.form_type_identifier_help_hint);
             default:
                 return context.getString(R.string.form_type_header_hint);
