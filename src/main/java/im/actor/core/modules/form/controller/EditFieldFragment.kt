@@ -427,7 +427,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 model.tag = module.tempItemList.uniqueTag()
             }
             // Element types 14 and 17 allow picking from the gallery
-            model.canChooseFromGallery = type == 14 || type == 17
+            model.canChooseFromGallery = type == BaseFormElement.TYPE_PHOTO || type == BaseFormElement.TYPE_VIDEO
         } else {
             finishActivity()
         }
@@ -462,7 +462,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             bindCollapsedItems(model)
         }
         // Multi-line title with a color picker
-        if (model.type == 15) {
+        if (model.type == BaseFormElement.TYPE_NOTE) {
             binding.formBuilderTitleET.apply {
                 isSingleLine = false
                 maxLines = Int.MAX_VALUE
@@ -492,12 +492,12 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Text Type Editor
         binding.formBuilderTextTypeRG.apply {
-            if (model.type == 1 || model.type == 2) {
+            if (model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE || model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE) {
                 visible()
                 // check() runs before the listener is attached, so the initial selection does not
                 // rewrite model.type.
                 check(
-                    if (model.type == 1) R.id.formBuilderTextTypeSingleRB
+                    if (model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) R.id.formBuilderTextTypeSingleRB
                     else R.id.formBuilderTextTypeMultiRB
                 )
                 setOnCheckedChangeListener { _, checkId ->
@@ -521,10 +521,10 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Choice Type Editor
         binding.formBuilderChoiceTypeRG.apply {
-            if (model.type == 9 || model.type == 10) {
+            if (model.type == BaseFormElement.TYPE_PICKER_SINGLE || model.type == BaseFormElement.TYPE_PICKER_MULTI) {
                 visible()
                 check(
-                    if (model.type == 9) R.id.formBuilderChoiceTypeSingleRB
+                    if (model.type == BaseFormElement.TYPE_PICKER_SINGLE) R.id.formBuilderChoiceTypeSingleRB
                     else R.id.formBuilderChoiceTypeMultiRB
                 )
                 setOnCheckedChangeListener { _, checkId ->
@@ -543,7 +543,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Table Type Editor
         binding.formBuilderTableContainerLL.apply {
-            if (model.type == 20) {
+            if (model.type == BaseFormElement.TYPE_TABLE) {
                 visible()
             } else {
                 gone()
@@ -667,8 +667,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             // Only types 1 and 3 carry a hide-char flag. The casts rely on those types converting
             // to these classes, or they throw ClassCastException.
             isChecked = when (model.type) {
-                1 -> (model.toBaseFormElement(requireContext()) as FormElementTextSingleLine).isHideChar
-                3 -> (model.toBaseFormElement(requireContext()) as FormElementTextNumber).isHideChar
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> (model.toBaseFormElement(requireContext()) as FormElementTextSingleLine).isHideChar
+                BaseFormElement.TYPE_EDITTEXT_NUMBER -> (model.toBaseFormElement(requireContext()) as FormElementTextNumber).isHideChar
                 else -> false
             }
             // Hide-char and mask exclude each other. This listener only changes the mask box, not
@@ -741,7 +741,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Only type 3 loads this flag. A null or missing value reads as false, and only "true" in
         // any case reads as true.
-        if (model.type == 3) binding.formBuilderValidationMobileCB.isChecked =
+        if (model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) binding.formBuilderValidationMobileCB.isChecked =
             model.ext?.get("isMobileValidation").toBoolean()
 
         // Mobile validation excludes min, max, regex and mask.
@@ -817,7 +817,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Mask
         val mask =
-            if (model.type == 1) {
+            if (model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                 (model.toBaseFormElement(requireContext()) as FormElementTextSingleLine).mask
             } else {
                 null
@@ -883,7 +883,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         // Types 1 to 6 are converted to BaseElementText to read the autocomplete URL and headers.
-        if (model.type in listOf(4, 2, 3, 6, 5, 1)) {
+        if (model.type in listOf(BaseFormElement.TYPE_EDITTEXT_EMAIL, BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE, BaseFormElement.TYPE_EDITTEXT_NUMBER, BaseFormElement.TYPE_EDITTEXT_PASSWORD, BaseFormElement.TYPE_EDITTEXT_PHONE, BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE)) {
             val (autoCompleteUrl, headers) = model.let {
                 val baseModel = it.toBaseFormElement(requireContext()) as BaseElementText
                 return@let Pair(baseModel.autoCompleteUrl, baseModel.autoCompleteHeaders)
@@ -922,7 +922,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         bindDefaultValue()
 
         //Usercount
-        if (model.type == 18) {
+        if (model.type == BaseFormElement.TYPE_USER) {
             val userModel = model.toBaseFormElement(requireContext()) as FormElementUser
             // The listener is attached before isChecked, so the stored count also sets the field's
             // visibility. A null count means no limit and leaves the box unchecked.
@@ -942,7 +942,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         //FileType
-        val (maxFileCount, fileSizeLimit, allowedTypesList) = if (model.type == 13 || model.type == 14 || model.type == 17) {
+        val (maxFileCount, fileSizeLimit, allowedTypesList) = if (model.type == BaseFormElement.TYPE_FILE || model.type == BaseFormElement.TYPE_PHOTO || model.type == BaseFormElement.TYPE_VIDEO) {
             val baseModel = model.toBaseFormElement(requireContext())
             val documentModel = baseModel as BaseElementDocument
             Triple(
@@ -953,7 +953,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         } else Triple(null, null, null)
 
         //VideoLimit
-        if (model.type == 17) {
+        if (model.type == BaseFormElement.TYPE_VIDEO) {
             val videoModel = model.toBaseFormElement(requireContext())
             videoModel as FormElementVideo
             binding.formBuilderVideoDurationLimitCB.setOnCheckedChangeListener { _, isChecked ->
@@ -984,10 +984,10 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         // Type 13 takes free-text types. The other document types pick from a fixed list.
         binding.formBuilderFileTypesCB.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                if (model.type == 13) binding.formBuilderFileTypesET.visible()
+                if (model.type == BaseFormElement.TYPE_FILE) binding.formBuilderFileTypesET.visible()
                 else binding.formBuilderFileTypesSelectedTV.visible()
             } else {
-                if (model.type == 13) binding.formBuilderFileTypesET.gone()
+                if (model.type == BaseFormElement.TYPE_FILE) binding.formBuilderFileTypesET.gone()
                 else binding.formBuilderFileTypesSelectedTV.gone()
             }
         }
@@ -1005,7 +1005,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         binding.formBuilderFileTypesSelectedTV.setOnClickListener {
             SpinnerDialog(
                 requireContext(),
-                if (model.type == 17) videoSupportWrappers else imageSupportWrappers,
+                if (model.type == BaseFormElement.TYPE_VIDEO) videoSupportWrappers else imageSupportWrappers,
                 getString(R.string.form_elm_file_type_empty),
                 true,
                 true,
@@ -1017,7 +1017,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 // Only entries from the list offered for this type are kept, so a saved type
                 // outside that list is dropped on the next pick.
                 selectedFileFormat = ArrayList(it.filter { i ->
-                    return@filter if (model.type == 17) videoSupportWrappers.contains(i)
+                    return@filter if (model.type == BaseFormElement.TYPE_VIDEO) videoSupportWrappers.contains(i)
                     else imageSupportWrappers.contains(i)
                 })
                 binding.formBuilderFileTypesSelectedTV.text = selectedFileFormat.joinToString(", ")
@@ -1211,7 +1211,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         // Help photo
-        if (model.type == 23) {
+        if (model.type == BaseFormElement.TYPE_HELP_PHOTO) {
             // Type 23 prefers a local file over uploaded photoContent. If the path is set but the
             // file is gone, the view is made visible with no image bound.
             val localPath = model.ext?.get("localPath")
@@ -1242,7 +1242,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         // Help video
-        if (model.type == 24) {
+        if (model.type == BaseFormElement.TYPE_HELP_VIDEO) {
             // Type 24 prefers a local file over uploaded videoContent.
             val localPath = model.ext?.get("localPath")
             if (localPath != null) {
@@ -1276,7 +1276,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             }
         }
 
-        if (model.type == 26) {
+        if (model.type == BaseFormElement.TYPE_IDENTIFIER) {
             val srcModel = model.toBaseFormElement(requireContext())
             srcModel as FormElementIdentifier
 
@@ -1392,23 +1392,23 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         val isActionOrInfoElement =
             when {
                 insideTable -> true
-                model.type == 12 -> true
-                model.type == 13 -> true
-                model.type == 14 -> true
-                model.type == 17 -> true
-                model.type == 20 -> true
-                model.type == 0 -> true
-                model.type == 15 -> true
-                model.type == 23 -> true
-                model.type == 24 -> true
+                model.type == BaseFormElement.TYPE_LOCATION -> true
+                model.type == BaseFormElement.TYPE_FILE -> true
+                model.type == BaseFormElement.TYPE_PHOTO -> true
+                model.type == BaseFormElement.TYPE_VIDEO -> true
+                model.type == BaseFormElement.TYPE_TABLE -> true
+                model.type == BaseFormElement.TYPE_HEADER -> true
+                model.type == BaseFormElement.TYPE_NOTE -> true
+                model.type == BaseFormElement.TYPE_HELP_PHOTO -> true
+                model.type == BaseFormElement.TYPE_HELP_VIDEO -> true
                 else -> false
             }
 
         // The hint needs the panel expanded and a type outside this list.
         binding.formBuilderHintTIL.visibility = if (!isCollapsed
             && !listOf(
-                0, 15, 23,
-                24, 26
+                BaseFormElement.TYPE_HEADER, BaseFormElement.TYPE_NOTE, BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO, BaseFormElement.TYPE_IDENTIFIER
             ).contains(model.type)
         ) View.VISIBLE else View.GONE
         binding.formBuilderCodeTIL.visibility = if (isCollapsed) View.GONE else View.VISIBLE
@@ -1416,34 +1416,34 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         // Like the country-division, color, cascade, computational and identifier rows, this row
         // depends only on the type code, not on isCollapsed.
         binding.formBuilderOptionsContainerCL.visibility = if (listOf(
-                9, 10
+                BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI
             ).contains(model.type)
         ) View.VISIBLE else View.GONE
 
         binding.formBuilderCountryDivisionsListLL.visibility =
-            if (model.type == 21) View.VISIBLE else View.GONE
+            if (model.type == BaseFormElement.TYPE_COUNTRY_DIVISIONS) View.VISIBLE else View.GONE
         binding.formBuilderColorLL.visibility =
-            if (model.type == 15) View.VISIBLE else View.GONE
+            if (model.type == BaseFormElement.TYPE_NOTE) View.VISIBLE else View.GONE
 
         // The more-options link only appears while the extra settings are collapsed.
         binding.formBuilderMoreOptionsTV.isVisible = isCollapsed
 
         binding.formBuilderFlagsRequiredCB.visibility =
             if (listOf(
-                    0,
-                    15,
-                    19,
-                    23,
-                    24,
-                    26
+                    BaseFormElement.TYPE_HEADER,
+                    BaseFormElement.TYPE_NOTE,
+                    BaseFormElement.TYPE_COMPUTATION,
+                    BaseFormElement.TYPE_HELP_PHOTO,
+                    BaseFormElement.TYPE_HELP_VIDEO,
+                    BaseFormElement.TYPE_IDENTIFIER
                 ).contains(model.type)
             ) View.GONE else View.VISIBLE
 
         // Visible only when the type is 26 and the panel is expanded. The second clause alone is
         // true for every other case, so the first clause never changes the result.
         binding.formBuilderFlagsShowIdContainerCL.visibility =
-            if ((model.type == 26 && this.isCollapsed) ||
-                (model.type != 26 || this.isCollapsed)) {
+            if ((model.type == BaseFormElement.TYPE_IDENTIFIER && this.isCollapsed) ||
+                (model.type != BaseFormElement.TYPE_IDENTIFIER || this.isCollapsed)) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -1457,19 +1457,19 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderFlagsHideCharContainerCL.visibility =
             if (!isCollapsed && !this.insideTable && listOf(
-                    1,
-                    3
+                    BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE,
+                    BaseFormElement.TYPE_EDITTEXT_NUMBER
                 ).contains(model.type)
             ) View.VISIBLE else View.GONE
 
         binding.formBuilderFlagsReadOnlyContainerCL.visibility = if (!isCollapsed &&
             !listOf(
-                0,
-                15,
-                23,
-                24,
-                19,
-                26,
+                BaseFormElement.TYPE_HEADER,
+                BaseFormElement.TYPE_NOTE,
+                BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO,
+                BaseFormElement.TYPE_COMPUTATION,
+                BaseFormElement.TYPE_IDENTIFIER,
             ).contains(model.type)
         ) {
             View.VISIBLE
@@ -1478,7 +1478,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         binding.formBuilderMaxUserCountContainerCL.visibility =
-            if (!isCollapsed && model.type == 18) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_USER) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1486,10 +1486,10 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderFlagsIsJustShowForNonAdminCB.visibility =
             if (!isCollapsed && listOf(
-                    0,
-                    15,
-                    23,
-                    24,
+                    BaseFormElement.TYPE_HEADER,
+                    BaseFormElement.TYPE_NOTE,
+                    BaseFormElement.TYPE_HELP_PHOTO,
+                    BaseFormElement.TYPE_HELP_VIDEO,
                 ).contains(model.type)
             ) {
                 View.VISIBLE
@@ -1498,7 +1498,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             }
 
         binding.formBuilderFlagsIsCurrentCB.visibility =
-            if (!isCollapsed && model.type == 12) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_LOCATION) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1506,8 +1506,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderFlagsCanChooseFromGalleryContainerCL.visibility =
             if (!isCollapsed && listOf(
-                    14,
-                    17
+                    BaseFormElement.TYPE_PHOTO,
+                    BaseFormElement.TYPE_VIDEO
                 ).contains(model.type)
             ) {
                 View.VISIBLE
@@ -1517,9 +1517,9 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderMaxFileCountContainerCL.visibility =
             if (!isCollapsed && listOf(
-                    14,
-                    17,
-                    13,
+                    BaseFormElement.TYPE_PHOTO,
+                    BaseFormElement.TYPE_VIDEO,
+                    BaseFormElement.TYPE_FILE,
                 ).contains(model.type)
             ) {
                 View.VISIBLE
@@ -1528,7 +1528,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             }
 
         binding.formBuilderVideoDurationLimitContainerCL.visibility =
-            if (!isCollapsed && model.type == 17) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_VIDEO) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1536,9 +1536,9 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderFileSizeLimitContainerCL.visibility =
             if (!isCollapsed && listOf(
-                    14,
-                    17,
-                    13,
+                    BaseFormElement.TYPE_PHOTO,
+                    BaseFormElement.TYPE_VIDEO,
+                    BaseFormElement.TYPE_FILE,
                 ).contains(model.type)
             ) {
                 View.VISIBLE
@@ -1548,9 +1548,9 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderFileTypesContainerCL.visibility =
             if (!isCollapsed && listOf(
-                    14,
-                    17,
-                    13,
+                    BaseFormElement.TYPE_PHOTO,
+                    BaseFormElement.TYPE_VIDEO,
+                    BaseFormElement.TYPE_FILE,
                 ).contains(model.type)
             ) {
                 View.VISIBLE
@@ -1559,14 +1559,14 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             }
 
         binding.formBuilderFlagsIsPriceCB.visibility =
-            if (!isCollapsed && model.type == 3) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         binding.formBuilderFlagsManualBarcodeCB.visibility =
-            if (!isCollapsed && model.type == 16) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_BARCODE) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1576,7 +1576,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             if (!isCollapsed && !this.insideTable) View.VISIBLE else View.GONE
 
         binding.formBuilderCascadeComboBoxLL.visibility =
-            if (model.type == 22) {
+            if (model.type == BaseFormElement.TYPE_CASCADE_COMBO_BOX) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1584,8 +1584,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderValidationLL.visibility =
             if (!isCollapsed && listOf(
-                    3,
-                    1
+                    BaseFormElement.TYPE_EDITTEXT_NUMBER,
+                    BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE
                 ).contains(
                     model.type
                 )) {
@@ -1595,14 +1595,14 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             }
 
         binding.formBuilderMaskContainerCL.visibility =
-            if (!isCollapsed && model.type == 1) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         binding.formBuilderValidationMobileContainerCL.visibility =
-            if (!isCollapsed && model.type == 3) {
+            if (!isCollapsed && model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1610,12 +1610,12 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderValuesLL.visibility = if (!isCollapsed &&
             !listOf(
-                0,
-                15,
-                23,
-                24,
-                19,
-                26,
+                BaseFormElement.TYPE_HEADER,
+                BaseFormElement.TYPE_NOTE,
+                BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO,
+                BaseFormElement.TYPE_COMPUTATION,
+                BaseFormElement.TYPE_IDENTIFIER,
             ).contains(model.type)
         ) {
             View.VISIBLE
@@ -1627,18 +1627,18 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         // the only ones that get the autocomplete row.
         binding.formBuilderValidationByClickContainerCL.visibility = if (!isCollapsed &&
             !listOf(
-                1,
-                2,
-                3,
-                4,
-                5,
-                6,
-                0,
-                15,
-                23,
-                24,
-                19,
-                26,
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE,
+                BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE,
+                BaseFormElement.TYPE_EDITTEXT_NUMBER,
+                BaseFormElement.TYPE_EDITTEXT_EMAIL,
+                BaseFormElement.TYPE_EDITTEXT_PHONE,
+                BaseFormElement.TYPE_EDITTEXT_PASSWORD,
+                BaseFormElement.TYPE_HEADER,
+                BaseFormElement.TYPE_NOTE,
+                BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO,
+                BaseFormElement.TYPE_COMPUTATION,
+                BaseFormElement.TYPE_IDENTIFIER,
             ).contains(model.type)
         ) {
             View.VISIBLE
@@ -1650,19 +1650,19 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         // file-related codes 13, 14 and 17.
         binding.formBuilderDefaultValueContainerCL.visibility = if (!isCollapsed &&
             !listOf(
-                0,
-                15,
-                13,
-                14,
-                17,
-                18,
-                19,
-                20,
-                21,
-                22,
-                23,
-                24,
-                26,
+                BaseFormElement.TYPE_HEADER,
+                BaseFormElement.TYPE_NOTE,
+                BaseFormElement.TYPE_FILE,
+                BaseFormElement.TYPE_PHOTO,
+                BaseFormElement.TYPE_VIDEO,
+                BaseFormElement.TYPE_USER,
+                BaseFormElement.TYPE_COMPUTATION,
+                BaseFormElement.TYPE_TABLE,
+                BaseFormElement.TYPE_COUNTRY_DIVISIONS,
+                BaseFormElement.TYPE_CASCADE_COMBO_BOX,
+                BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO,
+                BaseFormElement.TYPE_IDENTIFIER,
             ).contains(model.type)
         ) {
             View.VISIBLE
@@ -1672,12 +1672,12 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         binding.formBuilderAutoCompleteContainerCL.visibility = if (!isCollapsed &&
             listOf(
-                1,
-                2,
-                3,
-                4,
-                5,
-                6,
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE,
+                BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE,
+                BaseFormElement.TYPE_EDITTEXT_NUMBER,
+                BaseFormElement.TYPE_EDITTEXT_EMAIL,
+                BaseFormElement.TYPE_EDITTEXT_PHONE,
+                BaseFormElement.TYPE_EDITTEXT_PASSWORD,
             ).contains(model.type)
         ) {
             View.VISIBLE
@@ -1686,28 +1686,28 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         binding.formBuilderComputationalContainerLL.visibility =
-            if (model.type == 19) {
+            if (model.type == BaseFormElement.TYPE_COMPUTATION) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         binding.formBuilderIdentifierContainerLL.visibility =
-            if (model.type == 26) {
+            if (model.type == BaseFormElement.TYPE_IDENTIFIER) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         binding.formBuilderHelpPhotoTypeCL.visibility =
-            if (model.type == 23) {
+            if (model.type == BaseFormElement.TYPE_HELP_PHOTO) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         binding.formBuilderHelpVideoTypeCL.visibility =
-            if (model.type == 24) {
+            if (model.type == BaseFormElement.TYPE_HELP_VIDEO) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1715,8 +1715,8 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // The title field is hidden for codes 23 and 24 even while collapsed.
         binding.formBuilderTitleET.visibility = if (listOf(
-                23,
-                24
+                BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO
             ).contains(model.type)
         ) {
             View.GONE
@@ -1940,15 +1940,15 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Types 23 and 24 carry picked media and need no title
         if (model.type !in listOf(
-                23,
-                24
+                BaseFormElement.TYPE_HELP_PHOTO,
+                BaseFormElement.TYPE_HELP_VIDEO
             ) && binding.formBuilderTitleET.text.isNullOrBlank()
         ) {
             toast(R.string.form_title_required)
             return
         }
 
-        if (model.type == 23) {
+        if (model.type == BaseFormElement.TYPE_HELP_PHOTO) {
             // A photo field passes if it has either a local path or existing photo content.
             if (model.ext?.get("localPath") == null) {
                 if (model.ext?.get("photoContent") == null) {
@@ -1958,7 +1958,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
             }
         }
 
-        if (model.type == 24) {
+        if (model.type == BaseFormElement.TYPE_HELP_VIDEO) {
             // A video field passes if it has either a local path or existing video content.
             if (model.ext?.get("localPath") == null) {
                 if (model.ext?.get("videoContent") == null) {
@@ -2022,7 +2022,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         // Duplicate lines are removed before counting, so "a\na" yields one option and fails the
         // two-option rule for types 9 and 10.
         val options = StringUtil.split(binding.formBuilderOptionsET.text.toString(), "\n").distinct().toTypedArray()
-        if (model.type in listOf(9, 10) && (options.size < 2)) {
+        if (model.type in listOf(BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI) && (options.size < 2)) {
             toast(R.string.form_at_least_two_options_error)
             return
         }
@@ -2070,9 +2070,9 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
         }
 
         when (model.type) {
-            13,
-            14,
-            17 -> {
+            BaseFormElement.TYPE_FILE,
+            BaseFormElement.TYPE_PHOTO,
+            BaseFormElement.TYPE_VIDEO -> {
                 (model.toBaseFormElement(requireContext()) as BaseElementDocument).let { formElement ->
                     if (binding.formBuilderFileSizeLimitCB.isChecked) {
                         if (binding.formBuilderFileSizeLimitET.text.isNullOrEmpty()) {
@@ -2126,7 +2126,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
                     if (binding.formBuilderFileTypesCB.isChecked) {
                         // Type 13 takes free-text file types, the others the picked formats
-                        if (model.type == 13) {
+                        if (model.type == BaseFormElement.TYPE_FILE) {
                             if (binding.formBuilderFileTypesET.text.isNullOrBlank()) {
                                 toast(R.string.form_error_limit_type_is_invalid)
                                 return
@@ -2147,7 +2147,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                         formElement.allowedTypes = null
                     }
 
-                    if (model.type == 17) {
+                    if (model.type == BaseFormElement.TYPE_VIDEO) {
                         // Cast as a statement, so formElement is smart-cast to FormElementVideo
                         // for setDurationLimit below. A type-17 element of another class would
                         // throw here.
@@ -2176,9 +2176,9 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 }
             }
 
-            1,
-            3 -> {
-                if (model.type == 3 &&
+            BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE,
+            BaseFormElement.TYPE_EDITTEXT_NUMBER -> {
+                if (model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER &&
                     binding.formBuilderValidationMobileCB.isChecked
                 ) {
                     // ext is created lazily; every key write below follows the same null check.
@@ -2267,7 +2267,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 // hide-char and mask settings are written first, then the element is rebuilt from
                 // that model to add the autocomplete settings, so reordering would drop earlier
                 // changes.
-                if (model.type == 3) {
+                if (model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                     (model.toBaseFormElement(requireContext()) as FormElementTextNumber)
                         .also {
                             it.setIsHideChar(binding.formBuilderFlagsHideCharCB.isChecked)
@@ -2275,7 +2275,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                         .also {
                             model = it.toFormElement()
                         }
-                } else if (model.type == 1) {
+                } else if (model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                     (model.toBaseFormElement(requireContext()) as FormElementTextSingleLine)
                         .also {
                             it.setIsHideChar(binding.formBuilderFlagsHideCharCB.isChecked)
@@ -2296,10 +2296,10 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                     }
             }
 
-            2,
-            4,
-            5,
-            6 -> {
+            BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE,
+            BaseFormElement.TYPE_EDITTEXT_EMAIL,
+            BaseFormElement.TYPE_EDITTEXT_PHONE,
+            BaseFormElement.TYPE_EDITTEXT_PASSWORD -> {
                 (model.toBaseFormElement(requireContext()) as BaseElementText)
                     .also {
                         it.setAutoCompleteUrl(autoCompleteUrl)
@@ -2310,7 +2310,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                     }
             }
 
-            18 -> {
+            BaseFormElement.TYPE_USER -> {
                 // Empty text is reported as required. Non-numeric text or zero both end in the
                 // invalid toast through the catch.
                 val maxUserCount = if (binding.formBuilderMaxUserCountCB.isChecked) {
@@ -2339,7 +2339,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 }
             }
 
-            26 -> {
+            BaseFormElement.TYPE_IDENTIFIER -> {
                 // Seed must be non-blank and not negative, e.g. "-1" is rejected.
                 if (binding.formBuilderIdentifierSeedET.text.isNullOrBlank() ||
                     binding.formBuilderIdentifierSeedET.text.toString().toLongOrDefault(0) < 0L
@@ -2362,7 +2362,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 }
             }
 
-            22 -> {
+            BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                 if (binding.formBuilderCascadeUrlET.text.isNullOrBlank()) {
                     toast(R.string.form_url_required)
                     return
@@ -2401,7 +2401,7 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
                 }
             }
 
-            21 -> {
+            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                 // The first division flag is always true; the other five follow their checkboxes.
                 model.display = JsonProcessor.getDisplayFromDivisions(
                     DivisionDisplayModel(
