@@ -211,134 +211,134 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
         BaseViewHolder vh;
         View v;
         switch (viewType) {
-            case 0:
+            case BaseFormElement.TYPE_HEADER:
                 v = inflater.inflate(R.layout.form_element_header, parent, false);
                 vh = new FormElementHeaderViewHolder(v);
                 break;
 
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 vh = new FormElementTextMultiLineViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
                 break;
 
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 vh = new FormElementTextNumberViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
                 break;
 
-            case 4:
+            case BaseFormElement.TYPE_EDITTEXT_EMAIL:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 vh = new FormElementTextEmailViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
                 break;
 
-            case 5:
+            case BaseFormElement.TYPE_EDITTEXT_PHONE:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 vh = new FormElementTextPhoneViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
                 break;
 
-            case 6:
+            case BaseFormElement.TYPE_EDITTEXT_PASSWORD:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 vh = new FormElementTextPasswordViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
                 break;
 
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 v = inflater.inflate(R.layout.form_element_date_time, parent, false);
                 vh = new FormElementPickerTimeViewHolder(v, this, validateListener);
                 ((FormElementPickerTimeViewHolder) vh).setFragment(fragment);
                 break;
 
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 v = inflater.inflate(R.layout.form_element_date_time, parent, false);
                 vh = new FormElementPickerDateViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 9:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
                 v = inflater.inflate(R.layout.form_element_picker, parent, false);
                 vh = new FormElementPickerSingleViewHolder(v, this, validateListener);
                 break;
 
-            case 10:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 v = inflater.inflate(R.layout.form_element_picker, parent, false);
                 vh = new FormElementPickerMultiViewHolder(v, this, validateListener);
                 break;
 
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 v = inflater.inflate(R.layout.form_element_picker, parent, false);
                 vh = new FormElementSwitchViewHolder(v, this, validateListener);
                 break;
 
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 v = inflater.inflate(R.layout.form_element_location, parent, false);
                 vh = new FormElementLocationViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 v = inflater.inflate(R.layout.form_element_file, parent, false);
                 vh = new FormElementFileViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 v = inflater.inflate(R.layout.form_element_photo, parent, false);
                 vh = new FormElementVideoViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 v = inflater.inflate(R.layout.form_element_photo, parent, false);
                 vh = new FormElementPhotoViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 v = inflater.inflate(R.layout.form_element_date_time, parent, false);
                 vh = new FormElementBarcodeViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 v = inflater.inflate(R.layout.form_element_computation, parent, false);
                 vh = new FormElementComputationViewHolder(v);
                 break;
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 v = inflater.inflate(R.layout.form_element_table, parent, false);
                 vh = new FormElementTableViewHolder(v, this, pickListener, validateListener);
                 ((FormElementTableViewHolder)vh).fragment = fragment;
                 break;
 
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 v = inflater.inflate(R.layout.form_element_user, parent, false);
                 vh = new FormElementUserViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 25:
+            case BaseFormElement.TYPE_USER_EXT:
                 v = inflater.inflate(R.layout.form_element_user_data, parent, false);
                 vh = new FormElementUserExtViewHolder(v);
                 break;
 
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 v = inflater.inflate(R.layout.form_element_note, parent, false);
                 vh = new FormElementNoteViewHolder(v);
                 break;
 
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 v = inflater.inflate(R.layout.form_element_country_division, parent, false);
                 vh = new FormElementPickerCountryDivisionViewHolder(v, pickListener, this, validateListener);
                 break;
 
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 v = inflater.inflate(R.layout.form_element_cascade_combo_box, parent, false);
                 vh = new FormElementPickerCascadeComboBoxViewHolder(v, pickListener, this, validateListener);
                 ((FormElementPickerCascadeComboBoxViewHolder) vh).setFragment(fragment);
                 break;
 
-            case 23:
+            case BaseFormElement.TYPE_HELP_PHOTO:
                 v = inflater.inflate(R.layout.form_element_photo_help, parent, false);
                 vh = new FormElementPhotoHelpViewHolder(v, false);
                 break;
 
-            case 24:
+            case BaseFormElement.TYPE_HELP_VIDEO:
                 v = inflater.inflate(R.layout.form_element_video_help, parent, false);
                 vh = new FormElementVideoHelpViewHolder(v, false);
                 break;
 
-            case 26:
+            case BaseFormElement.TYPE_IDENTIFIER:
                 v = inflater.inflate(R.layout.form_element_identifier, parent, false);
                 vh = new FormElementIdentifierViewHolder(v);
                 break;
@@ -490,15 +490,15 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
             mDataset.get(idx).setValue(updatedValue);
             // Type 10 elements are cast to FormElementPickerMulti, so their selected options are
             // rebuilt from the new value.
-            if (mDataset.get(idx).getType() == 10) {
+            if (mDataset.get(idx).getType() == BaseFormElement.TYPE_PICKER_MULTI) {
                 ((FormElementPickerMulti) mDataset.get(idx)).updateOptionsSelected();
 
             }
             notifyItemChanged(idx);
             // Changes to type 19 (computation holder) and type 26 (identifier holder) are not
             // reported to the value listener.
-            if (mListener != null && mDataset.get(idx).getType() != 19 &&
-                    mDataset.get(idx).getType() != 26)
+            if (mListener != null && mDataset.get(idx).getType() != BaseFormElement.TYPE_COMPUTATION &&
+                    mDataset.get(idx).getType() != BaseFormElement.TYPE_IDENTIFIER)
                 mListener.onValueChanged(mDataset.get(idx));
         }
     }
@@ -520,12 +520,12 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
         if (position != -1) {
             BaseFormElement oldElement = mDataset.get(position);
             switch (oldElement.getType()) {
-                case 9:
+                case BaseFormElement.TYPE_PICKER_SINGLE:
                     ((FormElementPickerSingle) oldElement).setOptions(updatedOptions);
                     break;
                 // After the options are replaced, the multi picker's selected set is recomputed
                 // against the new options.
-                case 10:
+                case BaseFormElement.TYPE_PICKER_MULTI:
                     FormElementPickerMulti elementMulti = ((FormElementPickerMulti) oldElement);
                     elementMulti.setOptions(updatedOptions);
                     elementMulti.updateOptionsSelected();
