@@ -125,7 +125,7 @@ public class FormElement implements ExtModel {
             // Header, like the note in case 15, takes title through createInstance, has no value,
             // required or validation, and is the one kind besides notes and help media that
             // carries justShowForNonAdmin.
-            case 0:
+            case BaseFormElement.TYPE_HEADER:
                 return FormHeader
                         .createInstance(title)
                         .setCode(code)
@@ -137,7 +137,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext)
                         .setJustShowForNonAdmin(justShowForNonAdmin);
-            case 1:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                 return FormElementTextSingleLine
                         .createInstance()
                         .setTag(tag)
@@ -157,7 +157,7 @@ public class FormElement implements ExtModel {
                         .setReadOnlyForNonAdmins(readOnlyForNonAdmins)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 return FormElementTextMultiLine
                         .createInstance()
                         .setTag(tag)
@@ -178,7 +178,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
             // Numeric text is the only kind that gets isPrice.
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 return FormElementTextNumber
                         .createInstance()
                         .setTag(tag)
@@ -199,7 +199,7 @@ public class FormElement implements ExtModel {
                         .setIsPrice(isPrice)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 return FormElementPickerDate.Companion
                         .createInstance()
                         .setTag(tag)
@@ -219,7 +219,7 @@ public class FormElement implements ExtModel {
                         .setReadOnlyForNonAdmins(readOnlyForNonAdmins)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 return FormElementPickerTime.Companion
                         .createInstance()
                         .setTag(tag)
@@ -241,7 +241,7 @@ public class FormElement implements ExtModel {
                         .setExt(ext);
             // A null options array gives an empty list, so the picker always gets a list, never
             // null.
-            case 9:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
                 ArrayList<String> pickerOptions = new ArrayList<>();
                 if(options != null)
                     Collections.addAll(pickerOptions, options);
@@ -266,7 +266,7 @@ public class FormElement implements ExtModel {
                         .setOptions(pickerOptions)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 10:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 // This local list hides the options field, which is why the field is read as
                 // this.options in this case.
                 ArrayList<String> options = new ArrayList<>();
@@ -300,7 +300,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
             // Switch labels use the same yes and no strings as the multi-picker dialog buttons.
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 return FormElementSwitch
                         .createInstance()
                         .setTag(tag)
@@ -321,7 +321,7 @@ public class FormElement implements ExtModel {
                         .setSwitchTexts(context.getString(R.string.dialog_yes), context.getString(R.string.dialog_no))
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 return FormElementLocation
                         .createInstance()
                         .setTag(tag)
@@ -341,7 +341,7 @@ public class FormElement implements ExtModel {
                         .setReadOnlyForNonAdmins(readOnlyForNonAdmins)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 return FormElementFile
                         .createInstance()
                         .setTag(tag)
@@ -362,7 +362,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
             // Photo and video (case 17) are the only kinds that get canChooseFromGallery.
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 return FormElementPhoto
                         .createInstance()
                         .setTag(tag)
@@ -385,7 +385,7 @@ public class FormElement implements ExtModel {
                         .setCanChooseFromGallery(canChooseFromGallery);
             // Note is built the same way as the header in case 0, with title passed to
             // createInstance.
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 return FormNote
                         .createInstance(title)
                         .setCode(code)
@@ -397,7 +397,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext)
                         .setJustShowForNonAdmin(justShowForNonAdmin);
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 return FormElementBarcode.Companion
                         .createInstance()
                         .setTag(tag)
@@ -417,7 +417,7 @@ public class FormElement implements ExtModel {
                         .setReadOnlyForNonAdmins(readOnlyForNonAdmins)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 return FormElementVideo
                         .createInstance()
                         .setTag(tag)
@@ -438,7 +438,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext)
                         .setCanChooseFromGallery(canChooseFromGallery);
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 return FormElementUser.Companion
                         .createInstance()
                         .setTag(tag)
@@ -459,7 +459,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
             // Computation gets no defaultValue, validation settings or readOnly.
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 return FormElementComputation.Companion
                         .createInstance()
                         .setTag(tag)
@@ -476,7 +476,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
             // Table gets schema and no defaultValue.
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 return FormElementTable
                         .createInstance()
                         .setTag(tag)
@@ -497,7 +497,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
             // Country divisions is the only kind that gets display.
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 return FormElementCountryDivisions
                         .createInstance()
                         .setTag(tag)
@@ -518,7 +518,7 @@ public class FormElement implements ExtModel {
                         .setDisplay(display)
                         .setDisplayConditions(displayConditions)
                         .setExt(ext);
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 return FormElementCascadeComboBox.Companion
                         .createInstance()
                         .setTag(tag)
@@ -540,7 +540,7 @@ public class FormElement implements ExtModel {
                         .setExt(ext);
             // Help photo and help video (case 24) get no title and no inSummary; their content
             // comes through value and hint.
-            case 23:
+            case BaseFormElement.TYPE_HELP_PHOTO:
                 return FormHelpPhoto
                         .createInstance()
                         .setTag(tag)
@@ -555,7 +555,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(displayConditions)
                         .setExt(ext)
                         .setJustShowForNonAdmin(justShowForNonAdmin);
-            case 24:
+            case BaseFormElement.TYPE_HELP_VIDEO:
                 return FormHelpVideo
                         .createInstance()
                         .setTag(tag)
@@ -571,7 +571,7 @@ public class FormElement implements ExtModel {
                         .setExt(ext)
                         .setJustShowForNonAdmin(justShowForNonAdmin);
             // User ext gets userExtKey and, like the help media kinds, no title or inSummary.
-            case 25:
+            case BaseFormElement.TYPE_USER_EXT:
                 return FormElementUserExt
                         .createInstance()
                         .setTag(tag)
@@ -587,7 +587,7 @@ public class FormElement implements ExtModel {
                         .setExt(ext)
                         .setUserExtKey(userExtKey);
             // Identifier gets no defaultValue, validation settings or readOnly.
-            case 26:
+            case BaseFormElement.TYPE_IDENTIFIER:
                 return FormElementIdentifier
                         .createInstance()
                         .setTag(tag)
