@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import im.actor.core.modules.form.util.Formatter;
+import im.actor.core.modules.form.builder.model.BaseFormElement;
 import im.actor.core.modules.form.view.entity.FormElement;
 import im.actor.core.util.StringUtil;
 import im.actor.runtime.collections.ArrayUtils;
@@ -104,31 +105,31 @@ public class ElementEdit extends LinearLayout {
                 model.type = Formatter.getElementTypeByIndexOldList(position, isForProject && !insideTable);
 
                 boolean hideInSummary = disableInSummary || insideTable ||
-                        model.type == 12 ||
-                        model.type == 13 ||
-                        model.type == 14 ||
-                        model.type == 17 ||
-                        model.type == 20 ||
-                        model.type == 16 ||
-                        model.type == 15 ||
-                        model.type == 0;
+                        model.type == BaseFormElement.TYPE_LOCATION ||
+                        model.type == BaseFormElement.TYPE_FILE ||
+                        model.type == BaseFormElement.TYPE_PHOTO ||
+                        model.type == BaseFormElement.TYPE_VIDEO ||
+                        model.type == BaseFormElement.TYPE_TABLE ||
+                        model.type == BaseFormElement.TYPE_BARCODE ||
+                        model.type == BaseFormElement.TYPE_NOTE ||
+                        model.type == BaseFormElement.TYPE_HEADER;
 
                 // disableInSummary keeps hideInSummaryOption in force; otherwise this container is
                 // recomputed here from insideTable and the type on every selection.
                 findViewById(R.id.inSummaryContainer).setVisibility(hideInSummary ? GONE : VISIBLE);
-                findViewById(R.id.requiredContainer).setVisibility(model.type == 15
-                        || model.type == 0
-                        || model.type == 25 ? GONE : VISIBLE);
+                findViewById(R.id.requiredContainer).setVisibility(model.type == BaseFormElement.TYPE_NOTE
+                        || model.type == BaseFormElement.TYPE_HEADER
+                        || model.type == BaseFormElement.TYPE_USER_EXT ? GONE : VISIBLE);
                 // disableForAdmin and disableReadOnlyForNonAdmins are rechecked on each selection
                 // so that the hide...Option calls still hold after the type changes.
                 findViewById(R.id.formAdminContainer).setVisibility(disableForAdmin || insideTable ? GONE : VISIBLE);
                 findViewById(R.id.readOnlyForNonAdminsContainer).setVisibility(disableReadOnlyForNonAdmins ? GONE : VISIBLE);
-                optionsLayout.setVisibility(model.type == 9 || model.type == 10 ? VISIBLE : GONE);
-                hintLayout.setVisibility(model.type == 0 || model.type == 25 ? GONE : VISIBLE);
-                userExtKeyTL.setVisibility(model.type == 25 ? VISIBLE : GONE);
-                findViewById(R.id.justShowForNonAdminContainer).setVisibility(model.type == 15 || model.type == 0 ? VISIBLE : GONE);
-                findViewById(R.id.canChooseFromGalleryContainer).setVisibility(model.type == 14 || model.type == 17 ? VISIBLE : GONE);
-                findViewById(R.id.priceContainer).setVisibility(model.type == 3 ? VISIBLE : GONE);
+                optionsLayout.setVisibility(model.type == BaseFormElement.TYPE_PICKER_SINGLE || model.type == BaseFormElement.TYPE_PICKER_MULTI ? VISIBLE : GONE);
+                hintLayout.setVisibility(model.type == BaseFormElement.TYPE_HEADER || model.type == BaseFormElement.TYPE_USER_EXT ? GONE : VISIBLE);
+                userExtKeyTL.setVisibility(model.type == BaseFormElement.TYPE_USER_EXT ? VISIBLE : GONE);
+                findViewById(R.id.justShowForNonAdminContainer).setVisibility(model.type == BaseFormElement.TYPE_NOTE || model.type == BaseFormElement.TYPE_HEADER ? VISIBLE : GONE);
+                findViewById(R.id.canChooseFromGalleryContainer).setVisibility(model.type == BaseFormElement.TYPE_PHOTO || model.type == BaseFormElement.TYPE_VIDEO ? VISIBLE : GONE);
+                findViewById(R.id.priceContainer).setVisibility(model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER ? VISIBLE : GONE);
             }
 
             @Override
