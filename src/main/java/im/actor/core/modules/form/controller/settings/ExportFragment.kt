@@ -357,13 +357,13 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         val converted = mutableListOf<BaseFormElement<*>>()
                         val images = mutableMapOf<Int, Bitmap>()
                         entries.forEach { item: BaseFormElement<*> ->
-                            if (item.type != 23 && item.type != 24) {
+                            if (item.type != BaseFormElement.TYPE_HELP_PHOTO && item.type != BaseFormElement.TYPE_HELP_VIDEO) {
                                 // fields meant for admins only are left out for other members
                                 if (!groupVM.isCanEditAdmins.get() && item.forAdmin() && !item.readOnlyForNonAdmins()) {
                                     return@forEach
                                 }
                                 // location values are rendered as a static map image
-                                if (item.type == 12) {
+                                if (item.type == BaseFormElement.TYPE_LOCATION) {
                                         images[converted.size] = withContext(Dispatchers.IO) { Picasso.get()
                                             .load("https://maps.googleapis.com/maps/api/staticmap?center=${item.value}&zoom=15&size=400x200&scale=2&maptype=roadmap&markers=color:red%7C${item.value}&key=${SDKFeatures.apiKey}").get() }
                                 }
@@ -452,14 +452,14 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         if (isSupported(it.type)) {
                             when (it.type) {
                                 // table
-                                20 -> {
+                                BaseFormElement.TYPE_TABLE -> {
                                     val tableValue = StringBuilder(it.title).append("\n")
                                     val tableRecords = FormBuilder.extractElementFromJson(it.schema).filter { element -> isSupported(element.type) }
                                     tableValue.append(tableRecords.joinToString(separator = "|", prefix = "[", postfix = "]") { ttr -> ttr.title })
                                     fileWriter.append(convert(tableValue.toString()))
                                 }
                                 // country division
-                                21 -> {
+                                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                     fileWriter.append(convert(getString(R.string.form_elm_province)))
                                     fileWriter.append(',')
                                     fileWriter.append(convert(getString(R.string.form_elm_township)))
@@ -469,7 +469,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                     fileWriter.append(convert(getString(R.string.form_elm_village)))
                                 }
                                 // cascade combo box
-                                22 -> {
+                                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                                     val casElement = it as FormElementCascadeComboBox
                                     val cascadeItems: List<CascadeLevel> = Gson().fromJson(casElement.ext["cascadeLevels"]!!, object : TypeToken<List<CascadeLevel>>() {}.type)
                                     cascadeItems.forEachIndexed { index: Int, header: CascadeLevel ->
@@ -505,29 +505,29 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                 var value = field.optString("value")
                                 when (element.type) {
                                     // date picker
-                                    7 -> {
+                                    BaseFormElement.TYPE_PICKER_DATE -> {
                                         val dp = FormElementPickerDate.createInstance()
                                         dp.value = value
                                         value = dp.representation
                                     }
                                     // time picker
-                                    8 -> {
+                                    BaseFormElement.TYPE_PICKER_TIME -> {
                                         val dp = FormElementPickerTime.createInstance()
                                         dp.value = value
                                         value = dp.representation
                                     }
                                     // a blank value is written as "no"
-                                    11 -> {
+                                    BaseFormElement.TYPE_SWITCH -> {
                                         if (value.isBlank()) {
                                             value = getString(R.string.dialog_no)
                                         }
                                     }
                                     // table
-                                    20 -> {
+                                    BaseFormElement.TYPE_TABLE -> {
                                         value = getTableRecords(value, element.schema)
                                     }
                                     // country division, one column per level
-                                    21 -> {
+                                    BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                         val divisions: ArrayList<DivisionModel>
                                         withContext(Dispatchers.IO) {
                                             divisions = DivisionsStorage.database.getDivisionsExport(value)
@@ -541,7 +541,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                         value = divisions.firstOrNull { it.type == 6 }?.title
                                     }
                                     // cascade combo box, one column per level
-                                    22 -> {
+                                    BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                                         val casElement = element as FormElementCascadeComboBox
                                         val cascadeItems: List<CascadeLevel> = Gson().fromJson(casElement.ext["cascadeLevels"]!!, object : TypeToken<List<CascadeLevel>>() {}.type)
                                         val selections = ArrayList<CascadeData?>()
@@ -570,7 +570,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                             } else {
                                 // no value: keep the columns of multi column fields aligned
                                 when (element.type) {
-                                    21 -> {
+                                    BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                         fileWriter.append("")
                                         fileWriter.append(',')
                                         fileWriter.append("")
@@ -579,7 +579,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                         fileWriter.append(',')
                                         fileWriter.append("")
                                     }
-                                    22 -> {
+                                    BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                                         val casElement = element as FormElementCascadeComboBox
                                         val cascadeItems: List<CascadeLevel> = Gson().fromJson(casElement.ext["cascadeLevels"]!!, object : TypeToken<List<CascadeLevel>>() {}.type)
                                         cascadeItems.forEachIndexed { index, _ ->
@@ -590,7 +590,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                         }
                                     }
                                     // identifier
-                                    26 -> {
+                                    BaseFormElement.TYPE_IDENTIFIER -> {
                                         fileWriter.append(convert((element as FormElementIdentifier).getIdComputationResult(identifierInput)))
                                     }
                                 }
@@ -633,17 +633,17 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     val type = tableFields.firstOrNull { it.tag == pair.first }!!.type
                     if (isSupported(type)) {
                         when (type) {
-                            7 -> {
+                            BaseFormElement.TYPE_PICKER_DATE -> {
                                 val dp = FormElementPickerDate.createInstance()
                                 dp.value = pair.second
                                 tableValue.append(dp.representation)
                             }
-                            8 -> {
+                            BaseFormElement.TYPE_PICKER_TIME -> {
                                 val dp = FormElementPickerTime.createInstance()
                                 dp.value = pair.second
                                 tableValue.append(dp.representation)
                             }
-                            21 -> {
+                            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                 val divisions: ArrayList<DivisionModel>
                                 withContext(Dispatchers.IO) {
                                     divisions = DivisionsStorage.database.getDivisionsExport(pair.second)
@@ -760,20 +760,20 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 tableFields.forEachIndexed { index, element ->
                     tagValueMap.firstOrNull { it.first == element.tag }?.let { data ->
                         when (element.type) {
-                            7 -> {
+                            BaseFormElement.TYPE_PICKER_DATE -> {
                                 val dp = FormElementPickerDate.createInstance()
                                 dp.value = data.second
                                 sheet.addCell(Label(index + col, i + row, dp.representation, format))
                             }
-                            8 -> {
+                            BaseFormElement.TYPE_PICKER_TIME -> {
                                 val dp = FormElementPickerTime.createInstance()
                                 dp.value = data.second
                                 sheet.addCell(Label(index + col, i + row, dp.representation, format))
                             }
-                            11 -> {
+                            BaseFormElement.TYPE_SWITCH -> {
                                 sheet.addCell(Label(index + col, i + row, if (data.second.isBlank()) getString(R.string.dialog_no) else data.second, format))
                             }
-                            21 -> {
+                            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                 val divisions = DivisionsStorage.database.getDivisionsExport(data.second)
                                 sheet.addCell(Label(index + col, i + row, StringUtil.joinString(", ", divisions.map { it.title }), format))
                             }
@@ -954,12 +954,12 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         currentDatePickerCallback = null
     }
     fun isSupported(type: Int): Boolean {
-        return type != 0
-            && type != 15
-            && type != 13
-            && type != 14
-            && type != 17
-            && type != 23
-            && type != 24
+        return type != BaseFormElement.TYPE_HEADER
+            && type != BaseFormElement.TYPE_NOTE
+            && type != BaseFormElement.TYPE_FILE
+            && type != BaseFormElement.TYPE_PHOTO
+            && type != BaseFormElement.TYPE_VIDEO
+            && type != BaseFormElement.TYPE_HELP_PHOTO
+            && type != BaseFormElement.TYPE_HELP_VIDEO
     }
 }
