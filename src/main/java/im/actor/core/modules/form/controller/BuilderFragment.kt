@@ -377,7 +377,7 @@ class BuilderFragment
                 setBoardCallback(object : BoardView.BoardCallback {
                     // Items of type -1 can be neither dragged nor used as drop targets
                     override fun canDragItemAtPosition(column: Int, row: Int): Boolean {
-                        return getColumnAdapter(column).getItem(row).type != -1
+                        return getColumnAdapter(column).getItem(row).type != BaseFormElement.TYPE_NEW_ROW
                     }
 
                     override fun canDropItemAtPosition(
@@ -390,7 +390,7 @@ class BuilderFragment
                         // onto row 0, so an empty page can still receive items. With 3 items, rows
                         // 0 to 2 qualify unless their type is -1, and row 3 is refused.
                         return (newRow < getColumnAdapter(newColumn).itemCount &&
-                                getColumnAdapter(newColumn).getItem(newRow).type != -1) ||
+                                getColumnAdapter(newColumn).getItem(newRow).type != BaseFormElement.TYPE_NEW_ROW) ||
                                 newRow == 0
                     }
 
@@ -794,11 +794,11 @@ class BuilderFragment
         pageStorage.items.forEach { page ->
                 photosBaseElements.addAll(
                     listStorage.getPageBaseElements(requireContext(), page.tag)
-                        .filter { it.type == 23 && it.ext["localPath"] != null }
+                        .filter { it.type == BaseFormElement.TYPE_HELP_PHOTO && it.ext["localPath"] != null }
                 )
                 videoBaseElements.addAll(
                     listStorage.getPageBaseElements(requireContext(), page.tag)
-                        .filter { it.type == 24 && it.ext["localPath"] != null }
+                        .filter { it.type == BaseFormElement.TYPE_HELP_VIDEO && it.ext["localPath"] != null }
                 )
         }
         if (photosBaseElements.isEmpty() && videoBaseElements.isEmpty())
@@ -829,7 +829,7 @@ class BuilderFragment
         pageStorage.items.forEach { page ->
             listStorage.getPageBaseElements(requireContext(), page.tag)
                 .forEach { elem ->
-                    if (elem.title.isNullOrEmpty() && !arrayListOf(23, 24).contains(elem.type)) {
+                    if (elem.title.isNullOrEmpty() && !arrayListOf(BaseFormElement.TYPE_HELP_PHOTO, BaseFormElement.TYPE_HELP_VIDEO).contains(elem.type)) {
                         toast(R.string.form_title_required)
                         return
                     } else {
@@ -926,7 +926,7 @@ class BuilderFragment
                         var fileSize = 0L
                         var toByteArray: ByteArray? = null
                         var duration = 0
-                        if (it.type == 23) {
+                        if (it.type == BaseFormElement.TYPE_HELP_PHOTO) {
                             val type = ImageHelper.getImageType(path)
 
                             // A photo is re-encoded from an optimized bitmap into a temporary jpg,
@@ -941,7 +941,7 @@ class BuilderFragment
                             bitmap?.let { ImageHelper.save(it, outputTmpPhoto, "jpg") }
                             tempFile = File(outputTmpPhoto)
                             fileSize = tempFile.length()
-                        } else if (it.type == 24) {
+                        } else if (it.type == BaseFormElement.TYPE_HELP_VIDEO) {
                             val mediaMetadataRetriever = MediaMetadataRetriever()
                             mediaMetadataRetriever.setDataSource(
                                 tempFile.path
@@ -973,7 +973,7 @@ class BuilderFragment
                                     // element up again, because save() only collects elements that
                                     // still have a localPath.
                                     it.ext.remove("localPath")
-                                    if (it.type == 23)
+                                    if (it.type == BaseFormElement.TYPE_HELP_PHOTO)
                                         it.ext["photoContent"] = Gson().toJson(
                                         PhotoContent(
                                             fileId,
@@ -987,7 +987,7 @@ class BuilderFragment
                                             fastThumb?.height?.toLong() ?: 0L
                                         )
                                     )
-                                    else if (it.type == 24)
+                                    else if (it.type == BaseFormElement.TYPE_HELP_VIDEO)
                                         it.ext["videoContent"] = Gson().toJson(
                                             VideoContent(
                                                 fileId,
@@ -1008,7 +1008,7 @@ class BuilderFragment
                                     uploaded++
                                     progresses.remove(rid)
 
-                                    val content: DocumentContent = if (it.type == 23)
+                                    val content: DocumentContent = if (it.type == BaseFormElement.TYPE_HELP_PHOTO)
                                         im.actor.core.entity.content.PhotoContent.createRemotePhoto(
                                             FileReference(
                                                 ApiFileLocation(fileId, accessHash),
