@@ -195,7 +195,7 @@ class JsonProcessor {
                 when (type) {
                     // Headers take the title in createInstance and carry justShowForNonAdmin. They
                     // set no value, hint, required or summary flags.
-                    0 ->
+                    BaseFormElement.TYPE_HEADER ->
                         result = FormHeader
                             .createInstance(title)
                             .setCode(code)
@@ -207,7 +207,7 @@ class JsonProcessor {
                             .setExt(ext)
                             .setJustShowForNonAdmin(justShowForNonAdmin)
 
-                    1 ->
+                    BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE ->
                         result = FormElementTextSingleLine
                             .createInstance()
                             .setTag(tag)
@@ -227,7 +227,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    2 ->
+                    BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE ->
                         result = FormElementTextMultiLine
                             .createInstance()
                             .setTag(tag)
@@ -248,7 +248,7 @@ class JsonProcessor {
                             .setExt(ext)
 
                     // Number fields are the only type here that passes isPrice.
-                    3 ->
+                    BaseFormElement.TYPE_EDITTEXT_NUMBER ->
                         result = FormElementTextNumber
                             .createInstance()
                             .setTag(tag)
@@ -271,7 +271,7 @@ class JsonProcessor {
 
                     // Identifier elements set no default value, validation URL, validation headers
                     // or readOnly flag.
-                    26 ->
+                    BaseFormElement.TYPE_IDENTIFIER ->
                         result = FormElementIdentifier
                             .createInstance()
                             .setTag(tag)
@@ -287,7 +287,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    7 ->
+                    BaseFormElement.TYPE_PICKER_DATE ->
                         result = FormElementPickerDate
                             .createInstance()
                             .setTag(tag)
@@ -307,7 +307,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    8 ->
+                    BaseFormElement.TYPE_PICKER_TIME ->
                         result = FormElementPickerTime
                             .createInstance()
                             .setTag(tag)
@@ -329,7 +329,7 @@ class JsonProcessor {
 
                     // Single and multi pickers require at least one option. Duplicate options are
                     // removed with distinct(), which keeps the first occurrence and its order.
-                    9 ->
+                    BaseFormElement.TYPE_PICKER_SINGLE ->
                         if (!options.isNullOrEmpty()) {
                             result =
                                 FormElementPickerSingle.createInstance()
@@ -355,7 +355,7 @@ class JsonProcessor {
 
                     // The multi picker needs the same non-empty options as type 9. It also gets
                     // localized positive and negative button texts.
-                    10 ->
+                    BaseFormElement.TYPE_PICKER_MULTI ->
                         if (!options.isNullOrEmpty()) {
                             result =
                                 FormElementPickerMulti.createInstance()
@@ -383,7 +383,7 @@ class JsonProcessor {
 
                     // The switch labels always come from the yes and no dialog strings in the
                     // given context.
-                    11 ->
+                    BaseFormElement.TYPE_SWITCH ->
                         result = FormElementSwitch
                             .createInstance()
                             .setTag(tag)
@@ -407,7 +407,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    12 ->
+                    BaseFormElement.TYPE_LOCATION ->
                         result = FormElementLocation
                             .createInstance()
                             .setTag(tag)
@@ -427,7 +427,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    13 ->
+                    BaseFormElement.TYPE_FILE ->
                         result = FormElementFile
                             .createInstance()
                             .setTag(tag)
@@ -448,7 +448,7 @@ class JsonProcessor {
                             .setExt(ext)
 
                     // Photo and video are the only types here that pass canChooseFromGallery.
-                    14 ->
+                    BaseFormElement.TYPE_PHOTO ->
                         result = FormElementPhoto
                             .createInstance()
                             .setTag(tag)
@@ -471,7 +471,7 @@ class JsonProcessor {
 
                     // Notes are built like headers: the title goes to createInstance, and
                     // justShowForNonAdmin is applied.
-                    15 ->
+                    BaseFormElement.TYPE_NOTE ->
                         result = FormNote
                             .createInstance(title)
                             .setCode(code)
@@ -483,7 +483,7 @@ class JsonProcessor {
                             .setExt(ext)
                             .setJustShowForNonAdmin(justShowForNonAdmin)
 
-                    16 ->
+                    BaseFormElement.TYPE_BARCODE ->
                         result = FormElementBarcode
                             .createInstance()
                             .setTag(tag)
@@ -503,7 +503,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    17 ->
+                    BaseFormElement.TYPE_VIDEO ->
                         result = FormElementVideo
                             .createInstance()
                             .setTag(tag)
@@ -524,7 +524,7 @@ class JsonProcessor {
                             .setExt(ext)
                             .setCanChooseFromGallery(canChooseFromGallery)
 
-                    18 ->
+                    BaseFormElement.TYPE_USER ->
                         result = FormElementUser
                             .createInstance()
                             .setTag(tag)
@@ -546,7 +546,7 @@ class JsonProcessor {
 
                     // Computation elements set no default value, validation URL, validation
                     // headers or readOnly flag, just like identifiers.
-                    19 ->
+                    BaseFormElement.TYPE_COMPUTATION ->
                         result = FormElementComputation
                             .createInstance()
                             .setTag(tag)
@@ -564,7 +564,7 @@ class JsonProcessor {
 
                     // A table requires a non-blank schema, checked before anything is built.
                     // Unlike the other input types, it sets no default value.
-                    20 -> {
+                    BaseFormElement.TYPE_TABLE -> {
                         if (this.schema.isNullOrBlank()) return Pair(null, context.getString(R.string.form_table_is_empty))
                         result = FormElementTable
                             .createInstance()
@@ -586,7 +586,7 @@ class JsonProcessor {
                             .setExt(ext)
                     }
                     // Country divisions are the only type here that passes display.
-                    21 ->
+                    BaseFormElement.TYPE_COUNTRY_DIVISIONS ->
                         result = FormElementCountryDivisions
                             .createInstance()
                             .setTag(tag)
@@ -607,7 +607,7 @@ class JsonProcessor {
                             .setDisplayConditions(displayConditions)
                             .setExt(ext)
 
-                    22 ->
+                    BaseFormElement.TYPE_CASCADE_COMBO_BOX ->
                         result = FormElementCascadeComboBox
                             .createInstance()
                             .setTag(tag)
@@ -629,7 +629,7 @@ class JsonProcessor {
 
                     // Help photo and help video set a pageTag instead of a title. They also set no
                     // summary flag, default value or validation data.
-                    23 ->
+                    BaseFormElement.TYPE_HELP_PHOTO ->
                         result = FormHelpPhoto
                             .createInstance()
                             .setTag(tag)
@@ -645,7 +645,7 @@ class JsonProcessor {
                             .setExt(ext)
                             .setJustShowForNonAdmin(justShowForNonAdmin)
 
-                    24 ->
+                    BaseFormElement.TYPE_HELP_VIDEO ->
                         result = FormHelpVideo
                             .createInstance()
                             .setTag(tag)
