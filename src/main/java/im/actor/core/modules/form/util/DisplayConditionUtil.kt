@@ -65,11 +65,11 @@ object DisplayConditionUtil {
             val numberValue = when (baseElement.type) {
                 // Sample values keep evaluation from throwing; types 3, 7 and 8 need a numeric
                 // sample because type 7 goes through toLong.
-                1, 2 -> "test"
-                3 -> "1"
-                16 -> "test"
-                7, 8 -> "1"
-                9, 10, 11 -> "test"
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE, BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> "test"
+                BaseFormElement.TYPE_EDITTEXT_NUMBER -> "1"
+                BaseFormElement.TYPE_BARCODE -> "test"
+                BaseFormElement.TYPE_PICKER_DATE, BaseFormElement.TYPE_PICKER_TIME -> "1"
+                BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_SWITCH -> "test"
                 else -> return false
             }
 
@@ -140,7 +140,7 @@ object DisplayConditionUtil {
         var conditionValue = condition.constant
 
         // Date values are compared by their start of day
-        if (element.type == 7) {
+        if (element.type == BaseFormElement.TYPE_PICKER_DATE) {
             if (elementValue.isNotBlank()) elementValue = DateUtils.getStartDateIgnoreCalendarType(elementValue.toLong()).toString()
             if (conditionValue != null && conditionValue.isNotBlank()) conditionValue = DateUtils.getStartDateIgnoreCalendarType(conditionValue.toLong()).toString()
         }
@@ -148,7 +148,7 @@ object DisplayConditionUtil {
         val evaluation = when (condition.operator) {
             Operator.EQUAL -> {
                 if (elementValue.none()) false
-                else if (element.type == 10) {
+                else if (element.type == BaseFormElement.TYPE_PICKER_MULTI) {
                     // For type 10 both sides are comma lists compared as sets after trimming and
                     // dropping blanks, e.g. "a, b" equals "b,a", but "a,a" does not equal "a,b".
                     val constantValues = conditionValue!!.split(",").mapNotNull { it.trim().takeIf { it.isNotEmpty() } }
@@ -178,5 +178,5 @@ object DisplayConditionUtil {
      * formula invalid.
      */
     val validElementTypeForDisplayCondition: List<Int>
-        get() = listOf(3, 9, 10, 1, 2, 11, 7, 16, 8)
+        get() = listOf(BaseFormElement.TYPE_EDITTEXT_NUMBER, BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE, BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE, BaseFormElement.TYPE_SWITCH, BaseFormElement.TYPE_PICKER_DATE, BaseFormElement.TYPE_BARCODE, BaseFormElement.TYPE_PICKER_TIME)
 }

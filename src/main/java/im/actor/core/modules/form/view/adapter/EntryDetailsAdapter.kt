@@ -151,7 +151,7 @@ class EntryDetailsAdapter(
             this.title.setTextColor(ActorStyle.getTextPrimaryColor(this.title.context))
             this.title.typeface = Fonts.regular()
             // notes may contain links in their title
-            if (model.type == 15) {
+            if (model.type == BaseFormElement.TYPE_NOTE) {
                 this.title.spanLinks(title)
             } else {
                 // A recycled holder may have last shown a note with spanned links. These lines
@@ -163,7 +163,7 @@ class EntryDetailsAdapter(
                 this.title.setOnTouchListener(null)
             }
             // help photo and help video have no value to show
-            if (!listOf(23, 24)
+            if (!listOf(BaseFormElement.TYPE_HELP_PHOTO, BaseFormElement.TYPE_HELP_VIDEO)
                     .contains(model.type)) {
                 if (model.value.isBlank())
                     desc.text = "-"
@@ -189,7 +189,7 @@ class EntryDetailsAdapter(
 
             when (model.type) {
                 // header
-                0 -> {
+                BaseFormElement.TYPE_HEADER -> {
                     desc.gone()
                     this.title.typeface = Fonts.medium()
                     // The grey header band is applied only when no admin or read-only color was
@@ -215,7 +215,7 @@ class EntryDetailsAdapter(
                 }
 
                 // note
-                15 -> {
+                BaseFormElement.TYPE_NOTE -> {
                     desc.gone()
                     if (!model.forAdmin() && !model.readOnlyForNonAdmins()) {
                         // A custom note color can be light in night mode, so the title is forced
@@ -239,7 +239,7 @@ class EntryDetailsAdapter(
                 }
 
                 // identifier
-                26 -> {
+                BaseFormElement.TYPE_IDENTIFIER -> {
                     val formEntryModel = entryModel
                     // The identifier result depends on the entry's num, so rows for an entry with
                     // no num keep the default text.
@@ -250,22 +250,22 @@ class EntryDetailsAdapter(
                     }
                 }
                 // time
-                8 -> {
+                BaseFormElement.TYPE_PICKER_TIME -> {
                     if (model.value.isNotBlank()) {
                         desc.text = (model as FormElementPickerTime).representation
                     }
                 }
                 // date
-                7 -> {
+                BaseFormElement.TYPE_PICKER_DATE -> {
                     if (model.value.isNotBlank()) {
                         desc.text = (model as FormElementPickerDate).representation
                     }
                 }
                 // switch
-                11 ->
+                BaseFormElement.TYPE_SWITCH ->
                     desc.text = if (model.value.isNotBlank() && model.value != "-") model.value else itemView.context.getString(R.string.form_switch_none)
                 // location
-                12 -> {
+                BaseFormElement.TYPE_LOCATION -> {
                     if (model.value.isNotBlank()) {
                         desc.gone()
                         // The value is read as "lat,lng", for example "35.7,51.4", giving lat 35.7
@@ -295,7 +295,7 @@ class EntryDetailsAdapter(
                 // files
                 13,
                 14,
-                17 -> {
+                BaseFormElement.TYPE_VIDEO -> {
                     if (model.value.isNotBlank()) {
                         desc.gone()
                         val fileIds = FilesUtil.getRemoteFileIds(model.value)
@@ -309,20 +309,20 @@ class EntryDetailsAdapter(
                         val adapter = FormFileAdapter(data, model.type, false)
                         // Type 13 lists files vertically; types 14 and 17 wrap them with flexbox.
                         formDetailRV.layoutManager = when (model.type) {
-                            13 -> androidx.recyclerview.widget.LinearLayoutManager(formDetailRV.context)
+                            BaseFormElement.TYPE_FILE -> androidx.recyclerview.widget.LinearLayoutManager(formDetailRV.context)
                             else -> FlexboxLayoutManager(formDetailRV.context)
                         }
                         formDetailRV.adapter = adapter
                         formDetailRV.visible()
                     }
                 }
-                16 -> {
+                BaseFormElement.TYPE_BARCODE -> {
                     if (model.value.isNotBlank()) {
                         desc.text = model.value
                     }
                 }
                 // users
-                18 -> {
+                BaseFormElement.TYPE_USER -> {
                     if (model.value.isNotBlank()) {
                         desc.gone()
                         // Parses a list string such as "[12, -, 34]" into [12, 34], with "-" as an
@@ -359,7 +359,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // divisions
-                21 -> {
+                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                     if (model.value.isNotBlank()) {
                         // Divisions arrive asynchronously. The tag check stops a late result from
                         // being written into a holder that now shows another element.
@@ -376,7 +376,7 @@ class EntryDetailsAdapter(
                             }
                     }
                 }
-                22 -> {
+                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                     if (model.value.isNotBlank()) {
                         // Splits on "," and strips spaces, so both "[1,2]" and "[1, 2]" parse to
                         // [1, 2].
@@ -411,7 +411,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // table
-                20 -> {
+                BaseFormElement.TYPE_TABLE -> {
                     if (model.value.isNotBlank()) {
                         desc.gone()
                         // The table adapter receives attachments, fragment and element before
@@ -432,12 +432,12 @@ class EntryDetailsAdapter(
                     }
                 }
                 // computation
-                19 -> {
+                BaseFormElement.TYPE_COMPUTATION -> {
                     // The whole list is passed so the computation can read other elements' values.
                     desc.text = (model as FormElementComputation).getComputationResult(itemView.context, list)
                 }
                 // help video
-                24 -> {
+                BaseFormElement.TYPE_HELP_VIDEO -> {
                     // Help media is skipped only for admins when it is flagged to show just to
                     // non-admins.
                     if (!isAdmin || !(model as FormHelpVideo).getJustShowForNonAdmin()) {
@@ -463,7 +463,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // help photo
-                23 -> {
+                BaseFormElement.TYPE_HELP_PHOTO -> {
                     if (!isAdmin || !(model as FormHelpPhoto).getJustShowForNonAdmin()) {
                         var content: PhotoContent? = null
                         if (model.ext != null) {
@@ -487,7 +487,7 @@ class EntryDetailsAdapter(
                 else -> {
                     if (model.value.isNotBlank()) {
                         // number
-                        if (model.type == 3) {
+                        if (model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                             val element = model as FormElementTextNumber
                             // Price numbers get separators before formatting; plain numbers are
                             // formatted as they are.

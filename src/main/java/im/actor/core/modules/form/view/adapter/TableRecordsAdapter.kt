@@ -71,7 +71,7 @@ class TableRecordsAdapter(
                 columnView.formTableRecordColumnTitleTV.typeface = Fonts.bold()
                 columnView.formTableRecordColumnTitleTV.text = row.title
                 when (row.type) {
-                    11 -> {
+                    BaseFormElement.TYPE_SWITCH -> {
                         // A "-" value is treated as empty and shows the "none" text instead.
                         if (row.value.isNotBlank() && row.value != "-") {
                             columnView.formTableRecordColumnValueTV.text = row.value
@@ -81,7 +81,7 @@ class TableRecordsAdapter(
                             columnView.formTableRecordColumnValueTV.visible()
                         }
                     }
-                    22 -> {
+                    BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                         if (row.value.isNotEmpty()) {
                             // Parses a bracketed id list; for example "[12, 40]" gives [12, 40].
                             // Any part that is not a number makes toLong throw.
@@ -110,7 +110,7 @@ class TableRecordsAdapter(
                             }
                         }
                     }
-                    13, 14, 17 -> {
+                    BaseFormElement.TYPE_FILE, BaseFormElement.TYPE_PHOTO, BaseFormElement.TYPE_VIDEO -> {
                         if (!row.value.isNullOrBlank()) {
                             columnView.formTableRecordColumnValueTV.gone()
                             // The first element holds remote ids and the second holds local files.
@@ -135,7 +135,7 @@ class TableRecordsAdapter(
                             allAttachments.addAll(fileFormat.second)
                             val adapter = FormFileAdapter(ArrayList(allAttachments), row.type)
                             // Type 13 stacks files vertically, while 14 and 17 wrap them.
-                            columnView.formTableDetailsRV.layoutManager = if (row.type == 13) LinearLayoutManager(columnView.formTableDetailsRV.context) else FlexboxLayoutManager(columnView.formTableDetailsRV.context)
+                            columnView.formTableDetailsRV.layoutManager = if (row.type == BaseFormElement.TYPE_FILE) LinearLayoutManager(columnView.formTableDetailsRV.context) else FlexboxLayoutManager(columnView.formTableDetailsRV.context)
                             columnView.formTableDetailsRV.adapter = adapter
                             columnView.formTableDetailsRV.visible()
                         } else {
@@ -143,7 +143,7 @@ class TableRecordsAdapter(
                             columnView.formTableRecordColumnValueTV.visible()
                         }
                     }
-                    18 -> {
+                    BaseFormElement.TYPE_USER -> {
                         if (row.value.isNotBlank()) {
                             columnView.formTableRecordColumnValueTV.gone()
                             // Unlike type 22, this splits on ", " exactly; for example "[5, 9]"
