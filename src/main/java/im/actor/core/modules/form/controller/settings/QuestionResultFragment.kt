@@ -100,7 +100,7 @@ class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionR
             var processedCount = 0
             when (field.type) {
                 // single-choice picker
-                9 -> {
+                BaseFormElement.TYPE_PICKER_SINGLE -> {
                     list.forEach { entry ->
                         val json = JSONArray((entry as EntryModel).component4())
                         val field1 = Formatter.findFieldByTag(json, tag)
@@ -127,7 +127,7 @@ class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionR
                     }
                 }
                 // multi-choice picker, answers are joined with ", "
-                10 -> {
+                BaseFormElement.TYPE_PICKER_MULTI -> {
                     list.forEach { entry ->
                         val json = JSONArray((entry as EntryModel).component4())
                         val field1 = Formatter.findFieldByTag(json, tag)
@@ -151,7 +151,7 @@ class QuestionResultFragment : EntityFragment<FormModule, SurveySettingQuestionR
                     }
                 }
                 // yes/no question, a blank answer counts as "no"
-                11 -> {
+                BaseFormElement.TYPE_SWITCH -> {
                     var yes = getString(R.string.dialog_yes)
                     var no = getString(R.string.dialog_no)
 

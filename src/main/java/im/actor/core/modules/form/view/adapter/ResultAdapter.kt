@@ -24,7 +24,7 @@ class ResultAdapter(val peer: Peer, val activity: Activity) :
      * elements of type 9, 10 or 11 are listed.
      */
     private val fields = FormBuilder.extractElementFromJson(module.getSchema(peer))
-        .filter { listOf(9, 10, 11).contains(it.type) }
+        .filter { listOf(BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_SWITCH).contains(it.type) }
 
     override fun getItemCount(): Int {
         return fields.size
@@ -52,15 +52,15 @@ class ResultAdapter(val peer: Peer, val activity: Activity) :
             // Types 9 and 10 share one icon. No other type reaches here, because of the filter on
             // fields.
             when (field.type) {
-                9 -> {
+                BaseFormElement.TYPE_PICKER_SINGLE -> {
                     surveyResultItemBinding.surveyQuestionTypeIV.setImageResource(R.drawable.ic_check_circle)
                 }
 
-                10 -> {
+                BaseFormElement.TYPE_PICKER_MULTI -> {
                     surveyResultItemBinding.surveyQuestionTypeIV.setImageResource(R.drawable.ic_check_circle)
                 }
 
-                11 -> {
+                BaseFormElement.TYPE_SWITCH -> {
                     surveyResultItemBinding.surveyQuestionTypeIV.setImageResource(R.drawable.ic_toggle_switch)
                 }
             }
