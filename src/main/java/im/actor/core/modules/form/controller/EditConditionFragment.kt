@@ -335,10 +335,10 @@ class EditConditionFragment : EntityFragment<FormModule, FormConditionEditFragBi
         // Any type not listed here throws, so only elements of these types may be passed in. Types
         // 3, 7 and 8 share the comparison operators.
         return when (element.type) {
-            1, 2, 16 -> listOf(Operator.EQUAL, Operator.REGEX, Operator.ANY)
-            3 -> listOf(Operator.EQUAL, Operator.BIGGER, Operator.SMALLER, Operator.ANY)
-            7, 8 -> listOf(Operator.EQUAL, Operator.BIGGER, Operator.SMALLER, Operator.ANY)
-            9, 10, 11 -> listOf(Operator.EQUAL, Operator.ANY)
+            BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE, BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE, BaseFormElement.TYPE_BARCODE -> listOf(Operator.EQUAL, Operator.REGEX, Operator.ANY)
+            BaseFormElement.TYPE_EDITTEXT_NUMBER -> listOf(Operator.EQUAL, Operator.BIGGER, Operator.SMALLER, Operator.ANY)
+            BaseFormElement.TYPE_PICKER_DATE, BaseFormElement.TYPE_PICKER_TIME -> listOf(Operator.EQUAL, Operator.BIGGER, Operator.SMALLER, Operator.ANY)
+            BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_SWITCH -> listOf(Operator.EQUAL, Operator.ANY)
 
             else -> throw Exception("Illegal form element type")
         }

@@ -82,11 +82,11 @@ class BaseFormElementEditListStorage {
         if (element != null) {
             when (element.type) {
                 // single picker
-                1 -> {
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> {
                     (element as FormElementPickerSingle).options = schemaOptions
                 }
                 // multi picker
-                2 -> {
+                BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> {
                     with(element as FormElementPickerMulti) {
                         options = schemaOptions
                         updateOptionsSelected()
@@ -101,11 +101,11 @@ class BaseFormElementEditListStorage {
         if (element != null) {
             when (element.type) {
                 // single picker backed by a collection
-                9 -> {
+                BaseFormElement.TYPE_PICKER_SINGLE -> {
                     (element as FormElementPickerSingle).options = schemaOptions
                 }
                 // multi picker backed by a collection
-                10 -> {
+                BaseFormElement.TYPE_PICKER_MULTI -> {
                     with(element as FormElementPickerMulti) {
                         options = schemaOptions
                         updateOptionsSelected()
