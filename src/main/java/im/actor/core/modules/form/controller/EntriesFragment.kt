@@ -24,6 +24,7 @@ import im.actor.core.modules.chats.storage.ChatItemModel
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.storage.EntryModel
 import im.actor.core.modules.form.util.FormIntents
 import im.actor.core.modules.form.util.Formatter
@@ -231,7 +232,7 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
                             formElementModel.forEach { element ->
                                 when (element.type) {
                                     // division field
-                                    21 -> {
+                                    BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                         // A division field stores its ids as the value. For the
                                         // forward, they are replaced by the matching division
                                         // titles joined with ", ".
@@ -244,7 +245,7 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
                                     }
 
                                     // cascade field
-                                    22 -> {
+                                    BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                                         val value = element.value
                                         if (value.isNotBlank()) {
                                             // input value [000, 111, 222]

@@ -194,7 +194,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(
                     lifecycleScope.launch(Dispatchers.Main) {
                         fields.forEach {
                             when (it.type) {
-                                22 -> { // cascading selection
+                                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> { // cascading selection
                                     if (!it.value.isBlank()) {
                                         // The stored value looks like "[12, -, 40]". Brackets are
                                         // stripped, it is split on ", ", "-" placeholders are
@@ -231,7 +231,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(
                                 // The stored division ids are replaced by their titles joined with
                                 // ", ", so the forwarded form is readable without local division
                                 // data.
-                                21 -> { // division selection
+                                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> { // division selection
                                     if (!it.value.isBlank()) {
                                         val divisions: List<DivisionModel> =
                                             DivisionsStorage.getDatabase()
