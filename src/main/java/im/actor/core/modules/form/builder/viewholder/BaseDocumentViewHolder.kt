@@ -58,7 +58,7 @@ abstract class BaseDocumentViewHolder(itemView: View, private val reloadListener
         if ((maxFileCount == null || maxFileCount!! <= 1) &&
             fileSizeLimit == null &&
             (allowedTypes.isNullOrBlank()) &&
-            (formElement.type != 17 || (formElement as FormElementVideo).durationLimit == null)) {
+            (formElement.type != BaseFormElement.TYPE_VIDEO || (formElement as FormElementVideo).durationLimit == null)) {
             limitationTV.gone()
         } else {
             var limit = ""
@@ -82,7 +82,7 @@ abstract class BaseDocumentViewHolder(itemView: View, private val reloadListener
                 limit += context.getString(R.string.form_elm_allowed_file_types, allowedTypes)
             }
 
-            if (formElement.type == 17) {
+            if (formElement.type == BaseFormElement.TYPE_VIDEO) {
                 // durationLimit
                 val durationLimit = (formElement as FormElementVideo).durationLimit
                 if (durationLimit != null) {
@@ -151,7 +151,7 @@ abstract class BaseDocumentViewHolder(itemView: View, private val reloadListener
 
             // Type 13 gets a vertical list; every other type gets a wrapping flexbox.
             valuesContainer.layoutManager =
-                if (formElement.type == 13)
+                if (formElement.type == BaseFormElement.TYPE_FILE)
                     LinearLayoutManager(context)
                 else
                     FlexboxLayoutManager(context)

@@ -3,6 +3,7 @@ package im.actor.core.modules.form.view.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.sdk.databinding.FormDetailFileItemBinding
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
@@ -25,7 +26,7 @@ class FormFileAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.formDetailFileFV.bind(item, type != 13)
+        holder.binding.formDetailFileFV.bind(item, type != BaseFormElement.TYPE_FILE)
         if (isEnable && onRemove != null) {
             holder.binding.formDetailFileRemoveIV.visible()
             holder.binding.formDetailFileRemoveIV.setOnClickListener { onRemove.invoke(item) }
