@@ -20,6 +20,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.view.adapter.ComputationFormulaAdapter
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.runtime.Log
@@ -115,8 +116,8 @@ class EditFormulaFragment: EntityFragment<FormModule, FormFormulaEditFragBinding
         val listOfFields = arrayListOf<String?>(getString(R.string.form_elm_computational_numeric_field_select))
         // Only elements whose type equals 3 are offered here.
         val allNumericField : List<FormElement> =
-            if (insideTable == true) module.tempTableItemList.items.filter { it.type == 3 }
-            else module.tempItemList.items.filter { it.type == 3 }
+            if (insideTable == true) module.tempTableItemList.items.filter { it.type == BaseFormElement.TYPE_EDITTEXT_NUMBER }
+            else module.tempItemList.items.filter { it.type == BaseFormElement.TYPE_EDITTEXT_NUMBER }
         listOfFields.addAll(allNumericField.map { it.title })
 
         numericFieldsSP.adapter = ArrayAdapter(

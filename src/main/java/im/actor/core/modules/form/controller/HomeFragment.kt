@@ -26,6 +26,7 @@ import im.actor.core.entity.content.FastThumb
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.entity.PhotoContent
 import im.actor.core.modules.form.entity.VideoContent
 import im.actor.core.modules.form.view.viewmodel.FormViewModel
@@ -123,7 +124,7 @@ class HomeFragment :
     // Adds the help photos of type 23 elements as local document messages if not present yet
     private fun addFakePhotoHelpDoc() {
         FormBuilder.extractElementFromJson(module.getSchema(peer))
-            .filter { it.type == 23 }
+            .filter { it.type == BaseFormElement.TYPE_HELP_PHOTO }
             .forEach {
                 // Elements with no ext or no photoContent string are skipped.
                 val photoContentTmp = it.ext?.get("photoContent") as String?
@@ -170,7 +171,7 @@ class HomeFragment :
     // Adds the help videos of type 24 elements as local document messages if not present yet
     private fun addFakeVideoHelpDoc() {
         FormBuilder.extractElementFromJson(module.getSchema(peer))
-            .filter { it.type == 24 }
+            .filter { it.type == BaseFormElement.TYPE_HELP_VIDEO }
             .forEach {
                 // Elements with no ext or no videoContent string are skipped.
                 val videoContentTmp = it.ext?.get("videoContent") as String?
