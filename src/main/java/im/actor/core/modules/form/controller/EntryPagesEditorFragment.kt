@@ -241,7 +241,7 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
         if (rootId == null) {
             // Without a root id, every element of type 26 is hidden.
             elements.forEach {
-                if (it.type == 26) {
+                if (it.type == BaseFormElement.TYPE_IDENTIFIER) {
                     it.setIsGone(true)
                 }
             }

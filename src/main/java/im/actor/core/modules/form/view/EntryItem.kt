@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import im.actor.core.entity.Peer
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.storage.EntryModel
 import im.actor.core.modules.form.util.Formatter
 import im.actor.sdk.databinding.FormEntryItemBinding
@@ -60,7 +61,7 @@ class EntryItem(context: Context) : FrameLayout(context) {
     private fun summary(peer: Peer, data: String?): String {
         val schema = ActorSDKMessenger.messenger().formModule.getSchema(peer)
         val elements = FormBuilder.extractElementFromJson(Formatter.mergeJson(schema, data))
-            .filter { it.value.isNotBlank() && it.type != 0 && it.type != 15 }
+            .filter { it.value.isNotBlank() && it.type != BaseFormElement.TYPE_HEADER && it.type != BaseFormElement.TYPE_NOTE }
         val shown = elements.filter { it.inSummary() }.ifEmpty { elements.take(3) }
         return shown.joinToString("\n") { it.title + ": " + it.value }
     }
