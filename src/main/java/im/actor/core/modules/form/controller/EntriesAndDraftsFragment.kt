@@ -211,7 +211,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
                 for (element in elements) {
                     // type 26 is the identifier element
                     if (element.ext.isNotEmpty() &&
-                        element.type == 26 &&
+                        element.type == BaseFormElement.TYPE_IDENTIFIER &&
                         element.ext["displayOnSend"] == "true") {
                         needToShowMsg = true
                         // This cast relies on type 26 elements being FormElementIdentifier; any

@@ -166,7 +166,7 @@ class EntryEditorFragment @JvmOverloads constructor(val root: Boolean = true) : 
                 )
             ) {
                 if (element.isGone) {
-                    if (element.type == 26 && module.tempBaseFormElementList.num == null) {
+                    if (element.type == BaseFormElement.TYPE_IDENTIFIER && module.tempBaseFormElementList.num == null) {
                         // Elements of type 26 stay hidden while there is no num
                     } else {
                         builder.showElement(element)
