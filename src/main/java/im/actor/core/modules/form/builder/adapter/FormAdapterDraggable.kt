@@ -157,7 +157,7 @@ class FormAdapterDraggable(private val peer: Peer,
         // View types are the element's own type. Any unlisted value, such as 25, falls back to a
         // single-line text row.
         return when (viewType) {
-            -1 -> FormElementNewRowViewHolder(inflater.inflate(R.layout.form_element_new_row, parent, false))
+            BaseFormElement.TYPE_NEW_ROW -> FormElementNewRowViewHolder(inflater.inflate(R.layout.form_element_new_row, parent, false))
             BaseFormElement.TYPE_HEADER -> FormElementHeaderViewHolder(inflater.inflate(R.layout.form_element_header, parent, false))
             BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> FormElementTextSingleLineViewHolder(inflater.inflate(R.layout.form_element, parent, false), null, null, false)
             BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> FormElementTextMultiLineViewHolder(inflater.inflate(R.layout.form_element, parent, false), null, null, false)
