@@ -708,7 +708,7 @@ class FormBuilder {
                 }
 
             elements.forEach {
-                if (it.type != BaseFormElement.TYPE_TEXT_SINGLE_LINE && it.type != BaseFormElement.TYPE_TEXT_NUMBER) return@forEach
+                if (it.type != BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE && it.type != BaseFormElement.TYPE_EDITTEXT_NUMBER) return@forEach
                 if (!(it.value.length > 0)) return@forEach
 
                 // && binds tighter than ||, so this skips gone elements, and also admin-only
@@ -1041,7 +1041,7 @@ class FormBuilder {
 
                                 items.add(formElement)
                             }
-                            BaseFormElement.TYPE_TEXT_SINGLE_LINE -> {
+                            BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> {
                                 val formElement =
                                     FormElementTextSingleLine
                                         .createInstance()
@@ -1064,7 +1064,7 @@ class FormBuilder {
                                         .setExt(jsonObject.optJSONObject("ext"))
                                 items.add(formElement)
                             }
-                            BaseFormElement.TYPE_TEXT_MULTI_LINE -> {
+                            BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> {
 
                                 val formElement =
                                     FormElementTextMultiLine
@@ -1088,7 +1088,7 @@ class FormBuilder {
                                         .setExt(jsonObject.optJSONObject("ext"))
                                 items.add(formElement)
                             }
-                            BaseFormElement.TYPE_TEXT_NUMBER -> {
+                            BaseFormElement.TYPE_EDITTEXT_NUMBER -> {
                                 val formElement = FormElementTextNumber
                                     .createInstance()
                                     .setTag(jsonObject.optString("tag"))
@@ -1507,7 +1507,7 @@ class FormBuilder {
 
                             }
 
-                            BaseFormElement.TYPE_CASCADE_COMBOBOX -> {
+                            BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                                 val formElement = FormElementCascadeComboBox
                                     .createInstance()
                                     .setTag(jsonObject.optString("tag"))
@@ -1705,11 +1705,11 @@ class FormBuilder {
             for (item in items) {
                 if (item.tag != tag) {
                     when (item.type) {
-                        BaseFormElement.TYPE_TEXT_NUMBER,
+                        BaseFormElement.TYPE_EDITTEXT_NUMBER,
                         BaseFormElement.TYPE_PICKER_SINGLE,
                         BaseFormElement.TYPE_PICKER_MULTI,
-                        BaseFormElement.TYPE_TEXT_SINGLE_LINE,
-                        BaseFormElement.TYPE_TEXT_MULTI_LINE,
+                        BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE,
+                        BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE,
                         BaseFormElement.TYPE_SWITCH -> newItems.add(item)
                     }
                 }
