@@ -24,6 +24,7 @@ import im.actor.core.modules.ModuleContext
 import im.actor.core.modules.common.ProcessorModule
 import im.actor.core.modules.common.storage.EntityStorage
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.controller.settings.FormSettings
 import im.actor.core.modules.form.entity.Category
 import im.actor.core.modules.form.entity.validation.ValidationRequest
@@ -372,7 +373,7 @@ class FormModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
 
         /** Types a validation service cannot set: files, photos, videos, computations, help media, identifiers. */
         @JvmField
-        val NOT_SUPPORTED_FIELDS_FOR_SERVICE_CALLING = listOf(13, 14, 17, 19, 23, 24, 26)
+        val NOT_SUPPORTED_FIELDS_FOR_SERVICE_CALLING = listOf(BaseFormElement.TYPE_FILE, BaseFormElement.TYPE_PHOTO, BaseFormElement.TYPE_VIDEO, BaseFormElement.TYPE_COMPUTATION, BaseFormElement.TYPE_HELP_PHOTO, BaseFormElement.TYPE_HELP_VIDEO, BaseFormElement.TYPE_IDENTIFIER)
 
         private val EXT_KEYS = listOf(FormConstants.META_SCHEMA, FormConstants.META_PAGES, FormConstants.META_SETTINGS, FormConstants.META_HOME_PAGE)
     }
