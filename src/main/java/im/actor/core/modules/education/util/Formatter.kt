@@ -77,7 +77,7 @@ class Formatter {
 
                 // Wrong answers subtract, so the percent can be negative. Example: 10 test
                 // questions, 4 correct and 3 wrong give (12 - 3) * 100 / 30 = 30%.
-                val correctPercent = ((achievedScore * 100).toFloat() / (overallScore.toFloat())).toFloat()
+                val correctPercent = (achievedScore * 100).toFloat() / (overallScore.toFloat())
 
                 val formattedPercentResults = LayoutUtil.formatNumber(context.getString(im.actor.sdk.R.string.exam_report_answered_question_test_percent, correctPercent)) + "%"
                 formattedResults + "\n" + formattedPercentResults
