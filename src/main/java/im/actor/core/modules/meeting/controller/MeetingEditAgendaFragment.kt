@@ -393,7 +393,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val userList = arrayListOf<UserVM>()
             for (user in model.memberUserIds) {
-                ActorSDKMessenger.users().getOrNull(user.toLong())?.let {
+                ActorSDKMessenger.users().getOrNull(user)?.let {
                     userList.add(it)
                 }
             }

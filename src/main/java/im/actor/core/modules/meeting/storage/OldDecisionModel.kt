@@ -35,7 +35,7 @@ data class OldDecisionModel(
                     agendaId = decision.agenda_id,
                     title = decision.title,
                     description = decision.description,
-                    status = decision.status?.toInt() ?: Decision.Status.NOT_STARTED.value,
+                    status = decision.status ?: Decision.Status.NOT_STARTED.value,
                     dueDate = decision.due_date,
                     memberUserIds = decision.member_user_ids ?: emptyList(),
                     guestUserIds = emptyList(),
