@@ -58,7 +58,7 @@ internal class BannerItemEditFragmentNextAction(
                 rowItemModel.liveStreamUrl = null
                 rowItemModel.hasInternalShowcase = null
                 if (fragment.uid != null) {
-                    rowItemModel.uid = fragment.uid!!.toLong()
+                    rowItemModel.uid = fragment.uid!!
                 }
 
                 // An empty parameter set is stored as null, so "no params" has a single form.
