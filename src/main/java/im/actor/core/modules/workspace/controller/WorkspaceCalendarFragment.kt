@@ -94,9 +94,9 @@ class WorkspaceCalendarFragment :
     private val meetingsAndDecisionsAdapter = CalendarMeetingsDecisionsAdapter {
         when(it.getCalendarMeetingItemType()){
             CalendarMeetingItemType.MEETING ->
-                (it as MeetingModel).let { meeting -> openMeeting(meeting.peerId.toLong(), meeting.randomId) }
+                (it as MeetingModel).let { meeting -> openMeeting(meeting.peerId, meeting.randomId) }
             CalendarMeetingItemType.DECISION ->
-                (it as DecisionModel).let { decision -> openDecision(decision.peerId.toLong(), decision.randomId) }
+                (it as DecisionModel).let { decision -> openDecision(decision.peerId, decision.randomId) }
         }
     }
     private val projectTasksAdapter = ProjectTaskItemAdapter {
@@ -1016,7 +1016,7 @@ class WorkspaceCalendarFragment :
                 is MeetingModel -> {
                     TimelineItemModel(
                         item.randomId,
-                        item.peerId.toLong(),
+                        item.peerId,
                         item.title,
                         fragment.requireContext().getString(R.string.meeting),
                         EventType.MEETING,
@@ -1029,7 +1029,7 @@ class WorkspaceCalendarFragment :
                 is DecisionModel -> {
                     TimelineItemModel(
                         item.randomId,
-                        item.peerId.toLong(),
+                        item.peerId,
                         item.title,
                         fragment.requireContext().getString(R.string.meeting_decision),
                         EventType.DECISION,

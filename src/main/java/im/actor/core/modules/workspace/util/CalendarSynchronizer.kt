@@ -139,7 +139,7 @@ class CalendarSynchronizer(private val context: Context) {
         var deleted = false
         getExistingEventId(peerUniqueId, randomId, type)?.let { eventId ->
             removeReminder(eventId)
-            val uri: Uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId.toLong())
+            val uri: Uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId)
             deleted = context.contentResolver.delete(uri, null, null) > 0
         }
         return deleted

@@ -13,7 +13,7 @@ class CalendarYearView(context: Context) : YearView(context) {
         canvas.drawText(
             context.resources.getStringArray(R.array.year_view_week_string_array)[week],
             (x + width / 2).toFloat(),
-            (y + mWeekTextBaseLine).toFloat(),
+            y + mWeekTextBaseLine,
             mWeekTextPaint
         )
     }
@@ -38,7 +38,7 @@ class CalendarYearView(context: Context) : YearView(context) {
         canvas.drawText(
             iconText,
             (x + ((width - rect.width()) / 2)).toFloat(),
-            (y + mMonthTextBaseLine).toFloat(),
+            y + mMonthTextBaseLine,
             mMonthTextPaint
         )
     }
@@ -53,14 +53,14 @@ class CalendarYearView(context: Context) : YearView(context) {
             canvas.drawText(
                 LayoutUtil.formatNumber(calendar.day.toString()),
                 cx.toFloat(),
-                top.toFloat(),
+                top,
                 if (hasScheme) mSchemeTextPaint else mSelectTextPaint
             )
         } else if (hasScheme) {
             canvas.drawText(
                 LayoutUtil.formatNumber(calendar.day.toString()),
                 cx.toFloat(),
-                top.toFloat(),
+                top,
                 when {
                     calendar.isCurrentDay -> mCurDayTextPaint
                     calendar.isCurrentMonth -> mSchemeTextPaint
@@ -71,7 +71,7 @@ class CalendarYearView(context: Context) : YearView(context) {
             canvas.drawText(
                 LayoutUtil.formatNumber(calendar.day.toString()),
                 cx.toFloat(),
-                top.toFloat(),
+                top,
                 when {
                     calendar.isCurrentDay -> mCurDayTextPaint
                     calendar.isCurrentMonth -> mCurMonthTextPaint

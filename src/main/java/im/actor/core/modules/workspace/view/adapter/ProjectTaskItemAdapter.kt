@@ -83,7 +83,7 @@ class ProjectTaskItemAdapter(
                 // A null number hides the label. Otherwise 42 is shown as "#42".
                 taskModel.num?.let {
                     visible()
-                    text = "#${LayoutUtil.formatNumber(it.toInt())}"
+                    text = "#${LayoutUtil.formatNumber(it)}"
                 } ?: gone()
             }
 
