@@ -256,7 +256,7 @@ class ExamSubmissionsFragment :
             }
             submissionsAdapter?.items = filteredSubmission
             binding?.eduExamSubmissionsCount?.text =
-                "${getString(R.string.count, filteredSubmission.size)}"
+                getString(R.string.count, filteredSubmission.size)
 
             // The empty view depends on the unfiltered list. If NEW filters every submission out,
             // the screen shows an empty list with a count of 0, not the empty text.
