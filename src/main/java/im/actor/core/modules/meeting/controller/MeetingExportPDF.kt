@@ -70,7 +70,7 @@ class MeetingExportPDF : EntityFragment<MeetingModule, FragmentMeetingExportPdfB
             // "<app>_<group>_42", so it stays the same whatever locale the UI uses.
             LayoutUtil.makePdf(
                 binding.meetingExportPdfRootLL,
-                "${LayoutUtil.getEnglishString(context, R.string.app_name)}" +
+                LayoutUtil.getEnglishString(context, R.string.app_name) +
                     "_${groupVM.getName().get()}_$meetingId", binding.root
             )
         }
