@@ -95,8 +95,8 @@ class MeetingPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>()
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
-                val isEmpty = p0.isNullOrEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                val isEmpty = s.isNullOrEmpty()
                 binding.tagColorCV.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
                 binding.tagAddBT.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
                 // The palette is only hidden here, never reopened. Only a tap on the color card
