@@ -6,7 +6,7 @@ class BindSelectedRolesReference(private val receiver: BannerItemEditFragment) {
     /**
      * Passes both role lists to bindSelectedRoles unchanged and in the same order.
      */
-    operator fun invoke(arg1: List<RoleModel>, arg2: List<RoleModel>) {
-        receiver.bindSelectedRoles(arg1, arg2)
+    operator fun invoke(selectedViewRoles: List<RoleModel>, selectedEditRoles: List<RoleModel>) {
+        receiver.bindSelectedRoles(selectedViewRoles, selectedEditRoles)
     }
 }
