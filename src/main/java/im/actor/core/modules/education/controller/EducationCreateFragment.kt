@@ -419,9 +419,7 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
      * Returns null for blank input; otherwise returns the text untrimmed.
      */
     private fun getEduItemDec(): String? {
-        val str =
-            if (binding.educationEditItemDescET.text.isNullOrBlank()) return null else binding.educationEditItemDescET.text.toString()
-        return str
+        return if (binding.educationEditItemDescET.text.isNullOrBlank()) null else binding.educationEditItemDescET.text.toString()
     }
 
     /**
@@ -429,9 +427,7 @@ class EducationCreateFragment : BottomSheetFragment<EducationCreateFragmentBindi
      * that save validates.
      */
     private fun getEduItemTitle(): String? {
-        val str =
-            if (binding.educationEditItemTitleET.text.isNullOrBlank()) return null else binding.educationEditItemTitleET.text.toString()
-        return str
+        return if (binding.educationEditItemTitleET.text.isNullOrBlank()) null else binding.educationEditItemTitleET.text.toString()
     }
 
     private fun save() {
