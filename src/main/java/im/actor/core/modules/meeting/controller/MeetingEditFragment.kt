@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.UnderlineSpan
 import android.util.Patterns
@@ -259,9 +260,9 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
         binding.meetingEditOnlineLinkET.removeTextChangedListener(this)
         if (s != null) {
           val spanString = SpannableString(s.toString())
-          // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The underline covers the whole current text
+          // The underline covers the whole current text
           // and is rebuilt on every change.
-          spanString.setSpan(UnderlineSpan(), 0, s.length, 33)
+          spanString.setSpan(UnderlineSpan(), 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
           binding.meetingEditOnlineLinkET.setText(spanString)
           // setText puts the cursor back at the start, so it is moved to the end to keep typing
           // natural.
