@@ -182,8 +182,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val actorCalendar = DateConverter.persianToCivil(
             PersianDate(calendar.year, calendar.month, calendar.day)
         )
-        val week = actorCalendar.dayOfWeek
-        return week
+        return actorCalendar.dayOfWeek
     }
 
     override fun isCalendarInRange(
