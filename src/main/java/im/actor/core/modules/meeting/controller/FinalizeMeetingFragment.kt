@@ -19,8 +19,7 @@ class FinalizeMeetingFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FinalizeMeetingFragmentBinding {
-        val binding = FinalizeMeetingFragmentBinding.inflate(inflater, container, false)
-        return binding
+        return FinalizeMeetingFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
