@@ -59,10 +59,9 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
     override fun onCreateViewBinding(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): EducationExamSettingPageFragmentBinding {
-        val v = EducationExamSettingPageFragmentBinding.inflate(
+        return EducationExamSettingPageFragmentBinding.inflate(
             inflater, container, false
         )
-        return v
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
