@@ -51,9 +51,9 @@ class EducationMembersAdapter(
 
     companion object {
         private val DIFF = object : DiffUtil.ItemCallback<ProfileInfoModel>() {
-            override fun areItemsTheSame(a: ProfileInfoModel, b: ProfileInfoModel) = a.randomId == b.randomId
+            override fun areItemsTheSame(oldItem: ProfileInfoModel, newItem: ProfileInfoModel) = oldItem.randomId == newItem.randomId
 
-            override fun areContentsTheSame(a: ProfileInfoModel, b: ProfileInfoModel) = a == b
+            override fun areContentsTheSame(oldItem: ProfileInfoModel, newItem: ProfileInfoModel) = oldItem == newItem
         }
     }
 }
