@@ -434,18 +434,18 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
   private fun bindMember(loadFromServer: Boolean = false) {
     binding.meetingEditMembersContainerLL.setOnClickListener { pickMember() }
     binding.meetingEditAddMembersBT.setOnClickListener { pickMember() }
-    val lt = mutableListOf<UserVM>()
+    val userVMs = mutableListOf<UserVM>()
     // Ids not in the local user cache are skipped.
-    model.memberUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> lt.add(u) } }
-    model.guestUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> lt.add(u) } }
+    model.memberUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> userVMs.add(u) } }
+    model.guestUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> userVMs.add(u) } }
     if (loadFromServer) {
       meetingUserList = createMeetingUserList()
     }
 
-    if (lt.isEmpty() && externalUsers.isEmpty()) {
+    if (userVMs.isEmpty() && externalUsers.isEmpty()) {
       gone(binding.meetingEditMembersRV)
     } else {
-      lt.forEach {
+      userVMs.forEach {
         if (!isNew) {
           // A thumbs-up reaction on the meeting message counts as the member's signature
           if (
@@ -1034,13 +1034,13 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
    * are appended as guests. Without infos, every internal member starts as GUEST with no presence.
    */
   private fun createMeetingUserList(): ArrayList<MeetingUser> {
-    val lt = mutableListOf<UserVM>()
-    model.memberUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> lt.add(u) } }
-    model.guestUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> lt.add(u) } }
+    val userVMs = mutableListOf<UserVM>()
+    model.memberUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> userVMs.add(u) } }
+    model.guestUserIds.forEach { ActorSDKMessenger.users().getOrNull(it)?.let { u -> userVMs.add(u) } }
     val meetingUsers = arrayListOf<MeetingUser>()
     if (model.meetingUserInfos != null && model.meetingUserInfos!!.isNotEmpty()) {
       model.meetingUserInfos!!.forEach { meetingUser ->
-        lt.firstOrNull { it.id.toLong() == meetingUser.id }?.let { user ->
+        userVMs.firstOrNull { it.id.toLong() == meetingUser.id }?.let { user ->
           meetingUsers.add(MeetingUser(
             meetingUser.id, user.name.get(), user.completeName.get(),
             user.avatar.get(),
@@ -1077,7 +1077,7 @@ class MeetingEditFragment : EntityFragment<MeetingModule, MeetingEditFragmentBin
       }
     } else {
       (model.memberUserIds + model.guestUserIds).forEach {
-        val user = lt.firstOrNull { user ->
+        val user = userVMs.firstOrNull { user ->
           user.id.toLong() == it
         } ?: return@forEach
         meetingUsers.add(MeetingUser(
