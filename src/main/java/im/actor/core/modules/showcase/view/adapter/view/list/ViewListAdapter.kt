@@ -71,8 +71,8 @@ class ViewListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val v = ShowcaseCategoryRecyclerItemBinding.inflate(layoutInflater, parent, false)
-        return ViewHolder(v)
+        val binding = ShowcaseCategoryRecyclerItemBinding.inflate(layoutInflater, parent, false)
+        return ViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

@@ -98,8 +98,8 @@ class ViewSliderPagerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewSliderPagerViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val v = ShowcaseBannerViewRowBinding.inflate(layoutInflater, parent, false)
-        return ViewSliderPagerViewHolder(v)
+        val binding = ShowcaseBannerViewRowBinding.inflate(layoutInflater, parent, false)
+        return ViewSliderPagerViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
