@@ -36,8 +36,8 @@ class StickHeaderItemDecoration(private val listener: StickyHeaderInterface) : R
         var offset = 0f
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val p = parent.getChildAdapterPosition(child)
-            if (p != RecyclerView.NO_POSITION && p != headerPosition && listener.isHeader(p) && child.top in 1 until header.height) {
+            val position = parent.getChildAdapterPosition(child)
+            if (position != RecyclerView.NO_POSITION && position != headerPosition && listener.isHeader(position) && child.top in 1 until header.height) {
                 offset = (child.top - header.height).toFloat()
                 break
             }
