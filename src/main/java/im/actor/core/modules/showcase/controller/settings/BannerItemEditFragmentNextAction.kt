@@ -7,7 +7,6 @@ import im.actor.runtime.function.Consumer
 import im.actor.runtime.promise.Promise
 import im.actor.runtime.promise.PromisesArray
 import im.actor.sdk.R
-import im.actor.sdk.databinding.ShowcaseBannerItemEditFragmentBinding
 
 internal class BannerItemEditFragmentNextAction(
         private val fragment: BannerItemEditFragment,
@@ -19,7 +18,7 @@ internal class BannerItemEditFragmentNextAction(
      * activity finishes only after all of them succeed.
      */
     suspend fun invoke() {
-        val binding = fragment.binding as ShowcaseBannerItemEditFragmentBinding
+        val binding = fragment.binding
 
         val promises = ArrayList<Promise<*>?>()
 
