@@ -152,10 +152,10 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
     private fun startImagePicker() {
         if (!PermissionDisclosureActivity.hasReadWritePermission(context)) {
             val perms = PermissionDisclosureActivity.READ_WRITE_PERMISSION.toTypedArray()
-            val inte = PermissionDisclosureActivity.launch(
+            val intent = PermissionDisclosureActivity.launch(
                 requireContext(), perms, perms, perms
             )
-            requestStoragePermission.launch(inte)
+            requestStoragePermission.launch(intent)
             return
         }
 
