@@ -269,23 +269,23 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         week: Int,
         weekStart: Int
     ): Calendar {
-        val c1 = DateConverter.persianToCivil(PersianDate(minYear, minYearMonth, minYearDay))
+        val civilDate = DateConverter.persianToCivil(PersianDate(minYear, minYearMonth, minYearDay))
         // 这部分是算出当前选择周的第一天是从第几天开始
-        val d = (week - 1).toLong() * 7 * 86400000L + c1.timeInMillis
-        c1.timeInMillis = d
+        val d = (week - 1).toLong() * 7 * 86400000L + civilDate.timeInMillis
+        civilDate.timeInMillis = d
         // The week-start offset is taken from the Persian date of the jumped-to day.
-        val c2 = DateConverter.civilToPersian(c1)
+        val persianDate = DateConverter.civilToPersian(civilDate)
         val weekStartOffsetDays = getWeekViewStartDiff(
-            c2.year, c2.month, c2.dayOfMonth,
+            persianDate.year, persianDate.month, persianDate.dayOfMonth,
             weekStart
         )
         // Steps back to the first day of the week that holds the jumped-to day.
-        c1.timeInMillis = d - 86400000L * weekStartOffsetDays
+        civilDate.timeInMillis = d - 86400000L * weekStartOffsetDays
 
         val calendar = Calendar()
-        calendar.year = c1.year
-        calendar.month = c1.month
-        calendar.day = c1.dayOfMonth
+        calendar.year = civilDate.year
+        calendar.month = civilDate.month
+        calendar.day = civilDate.dayOfMonth
         calendar.convertToPersian()
         return calendar
     }
