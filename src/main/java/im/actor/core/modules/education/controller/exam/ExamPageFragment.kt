@@ -88,15 +88,13 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
             if (isFinish) {
                 setTitle(R.string.exam_settings_finish_page)
                 examExtModel.finish_page?.let { finish_page ->
-                    val fp = Gson().fromJson(finish_page, Exam.ExamPage::class.java)
-                    setPageDetail(fp)
+                    setPageDetail(Gson().fromJson(finish_page, Exam.ExamPage::class.java))
                 }
 
             } else {
                 setTitle(R.string.exam_settings_start_page)
                 examExtModel.start_page?.let { start_page ->
-                    val sp = Gson().fromJson(start_page, Exam.ExamPage::class.java)
-                    setPageDetail(sp)
+                    setPageDetail(Gson().fromJson(start_page, Exam.ExamPage::class.java))
                 }
             }
         }
