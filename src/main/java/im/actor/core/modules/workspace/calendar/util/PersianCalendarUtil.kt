@@ -59,7 +59,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         // Each day is offset from the saved start millis, not from the previous day, so steps do
         // not accumulate. With an end diff of 6 the list holds 7 days.
         for (j in 1..firstDayOfWeek) {
-            actorCalendar.timeInMillis = mDefaultCalendar + j * 86400000L
+            actorCalendar.timeInMillis = mDefaultCalendar + j * ONE_DAY
             val calendar1 = Calendar()
             calendar1.year = actorCalendar.year
             calendar1.month = actorCalendar.month
@@ -154,7 +154,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar.year, calendar.month, calendar.day)
         )
         // Moves back exactly 24 hours, then rebuilds a Persian Calendar from the civil fields.
-        actorCalendar.timeInMillis = actorCalendar.timeInMillis - 86400000L
+        actorCalendar.timeInMillis = actorCalendar.timeInMillis - ONE_DAY
         val newCalendar = Calendar()
         newCalendar.year = actorCalendar.year
         newCalendar.month = actorCalendar.month
@@ -169,7 +169,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar.year, calendar.month, calendar.day)
         )
         // Moves forward exactly 24 hours, then rebuilds a Persian Calendar from the civil fields.
-        actorCalendar.timeInMillis = actorCalendar.timeInMillis + 86400000L
+        actorCalendar.timeInMillis = actorCalendar.timeInMillis + ONE_DAY
         val newCalendar = Calendar()
         newCalendar.year = actorCalendar.year
         newCalendar.month = actorCalendar.month
@@ -233,7 +233,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val maxTime = maxYearCalendar.timeInMillis
         // Pads the range out to whole weeks, then counts them. With weekStart 1, a min on weekday
         // 3 adds 2, a max seven days later adds 4, giving (2 + 4 + 7 + 1) / 7 = 2 weeks.
-        return (minAdd + maxAdd + ((maxTime - minTime) / 86400000L).toInt() + 1) / 7
+        return (minAdd + maxAdd + ((maxTime - minTime) / ONE_DAY).toInt() + 1) / 7
     }
 
     override fun getWeekFromCalendarStartWithMinCalendar(
@@ -259,7 +259,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val currentTime = d.timeInMillis
         // Returns a 1-based week index, so the min date itself gives (week + 0) / 7 + 1 = 1. The
         // day difference is truncated by integer division.
-        return (week + ((currentTime - minCalendarTime) / 86400000L).toInt()) / 7 + 1
+        return (week + ((currentTime - minCalendarTime) / ONE_DAY).toInt()) / 7 + 1
     }
 
     override fun getFirstCalendarStartWithMinCalendar(
@@ -271,7 +271,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
     ): Calendar {
         val civilDate = DateConverter.persianToCivil(PersianDate(minYear, minYearMonth, minYearDay))
         // 这部分是算出当前选择周的第一天是从第几天开始
-        val d = (week - 1).toLong() * 7 * 86400000L + civilDate.timeInMillis
+        val d = (week - 1).toLong() * 7 * ONE_DAY + civilDate.timeInMillis
         civilDate.timeInMillis = d
         // The week-start offset is taken from the Persian date of the jumped-to day.
         val persianDate = DateConverter.civilToPersian(civilDate)
@@ -280,7 +280,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             weekStart
         )
         // Steps back to the first day of the week that holds the jumped-to day.
-        civilDate.timeInMillis = d - 86400000L * weekStartOffsetDays
+        civilDate.timeInMillis = d - ONE_DAY * weekStartOffsetDays
 
         val calendar = Calendar()
         calendar.year = civilDate.year
@@ -298,7 +298,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar2.year, calendar2.month, calendar2.day)
         )
         // Positive when calendar1 is later. Partial days are truncated toward zero.
-        return ((calendarFirstDay.timeInMillis - oldCalendarFirstDay.timeInMillis) / 86400000L).toInt()
+        return ((calendarFirstDay.timeInMillis - oldCalendarFirstDay.timeInMillis) / ONE_DAY).toInt()
     }
 
     override fun getWeekCalendars(
@@ -326,7 +326,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
                 w = 0
             }
         }
-        val firstTime = curTime - w * 86400000L
+        val firstTime = curTime - w * ONE_DAY
         val cal = CivilDate()
         cal.timeInMillis = firstTime
         val weekFirstDayCalendar = Calendar()
