@@ -60,14 +60,14 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         // not accumulate. With an end diff of 6 the list holds 7 days.
         for (j in 1..firstDayOfWeek) {
             actorCalendar.timeInMillis = mDefaultCalendar + j * ONE_DAY
-            val calendar1 = Calendar()
-            calendar1.year = actorCalendar.year
-            calendar1.month = actorCalendar.month
-            calendar1.day = actorCalendar.dayOfMonth
-            calendar1.convertToPersian()
-            if (calendar1 == mDelegate.currentDay) calendar1.isCurrentDay = true
-            calendar1.isCurrentMonth = true
-            mWeekCalendars.add(calendar1)
+            val dayCalendar = Calendar()
+            dayCalendar.year = actorCalendar.year
+            dayCalendar.month = actorCalendar.month
+            dayCalendar.day = actorCalendar.dayOfMonth
+            dayCalendar.convertToPersian()
+            if (dayCalendar == mDelegate.currentDay) dayCalendar.isCurrentDay = true
+            dayCalendar.isCurrentMonth = true
+            mWeekCalendars.add(dayCalendar)
         }
 
         mWeekCalendars.forEach {

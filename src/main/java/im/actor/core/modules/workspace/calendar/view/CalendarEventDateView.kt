@@ -63,13 +63,13 @@ class CalendarEventDateView : LinearLayout {
         }
         addView(dateIcon, iconParams)
 
-        val displayParam1 = LayoutParams(LayoutParams.WRAP_CONTENT, Screen.dp(32f))
-        displayParam1.gravity = Gravity.CENTER_VERTICAL
+        val displayParams = LayoutParams(LayoutParams.WRAP_CONTENT, Screen.dp(32f))
+        displayParams.gravity = Gravity.CENTER_VERTICAL
         // Mirrors the icon margins: 4dp toward the icon, 16dp on the outer edge.
         if (LayoutUtil.isRTL()) {
-            displayParam1.setMargins(Screen.dp(16f), 0, Screen.dp(4f), 0)
+            displayParams.setMargins(Screen.dp(16f), 0, Screen.dp(4f), 0)
         } else {
-            displayParam1.setMargins(Screen.dp(4f), 0, Screen.dp(16f), 0)
+            displayParams.setMargins(Screen.dp(4f), 0, Screen.dp(16f), 0)
         }
 
         dateDisplay = AppCompatTextView(getContext()).also { textView ->
@@ -86,7 +86,7 @@ class CalendarEventDateView : LinearLayout {
                 }
             }
         }
-        addView(dateDisplay, displayParam1)
+        addView(dateDisplay, displayParams)
 
     }
 
