@@ -13,17 +13,17 @@ class Formatter {
         fun formatDuration(context: Context, diff: Long): String {
             // diff is in milliseconds and is truncated to whole seconds. Example: 3,725,000 ms
             // gives 1 hour 2 minutes, and the leftover 5 seconds are dropped.
-            var aDiff = diff / 1000L
+            var seconds = diff / 1000L
             // Minutes left over after whole hours
-            val minutes = aDiff / 60 % 60
-            val hours = aDiff / 60 / 60
+            val minutes = seconds / 60 % 60
+            val hours = seconds / 60 / 60
 
             val hrs = hours.toString()
 
             val min = minutes.toString()
 
             if (hours == 0L && minutes == 0L) {
-                val sec = aDiff.toString()
+                val sec = seconds.toString()
                 return LayoutUtil.formatNumber(context.getString(R.string.duration_sec_hint, sec))
             } else if (hours == 0L) {
                 return LayoutUtil.formatNumber(context.getString(R.string.duration_min_hint, min))
