@@ -38,6 +38,7 @@ import im.actor.core.modules.workspace.calendar.view.WorkspaceWeekView
 import im.actor.core.modules.workspace.entity.CalendarItem
 import im.actor.core.modules.workspace.storage.CalendarUiTaskModel
 import im.actor.core.modules.workspace.storage.EventType
+import im.actor.core.modules.workspace.storage.WorkspaceFilterVM
 import im.actor.core.modules.workspace.util.CalendarItemSwipeTouchHelper
 import im.actor.core.modules.workspace.view.adapter.CalendarMeetingsDecisionsAdapter
 import im.actor.core.modules.workspace.view.adapter.CalendarNoteAdapter
@@ -211,7 +212,7 @@ class WorkspaceCalendarFragment :
             return@CalendarItemSwipeTouchHelper messenger().projectModule.getUserCanEditTask(nTask, gVm) &&
                     (gVm.isCanEditAdmins.get() ||
                             messenger().projectModule.getMembersCanChangeStatus(peer)) &&
-                    (nTask.status != TaskStatus.DONE.value || task.taskType == 5)
+                    (nTask.status != TaskStatus.DONE.value || task.taskType == WorkspaceFilterVM.FILTER_ID_SUPERVISION)
         }
     )
 
@@ -976,8 +977,8 @@ class WorkspaceCalendarFragment :
             // Unknown item types return null, which removes them from the timeline.
             return when (item) {
                 is CalendarUiTaskModel -> when(item.taskType) {
-                    5 -> item.taskModel.supervisionDate
-                    6 -> item.taskModel.start_date
+                    WorkspaceFilterVM.FILTER_ID_SUPERVISION -> item.taskModel.supervisionDate
+                    WorkspaceFilterVM.FILTER_ID_START -> item.taskModel.start_date
                     else -> item.taskModel.due_date
                 }
                 is MeetingModel -> item.date
@@ -996,9 +997,9 @@ class WorkspaceCalendarFragment :
             return when (item) {
                 is CalendarUiTaskModel -> {
                     val taskTitle = when(item.taskType) {
-                        4 -> fragment.requireContext().getString(R.string.project_task_work)
-                        5 -> fragment.requireContext().getString(R.string.project_task_supervision)
-                        6 -> fragment.requireContext().getString(R.string.project_start_date)
+                        WorkspaceFilterVM.FILTER_ID_PROJECTS -> fragment.requireContext().getString(R.string.project_task_work)
+                        WorkspaceFilterVM.FILTER_ID_SUPERVISION -> fragment.requireContext().getString(R.string.project_task_supervision)
+                        WorkspaceFilterVM.FILTER_ID_START -> fragment.requireContext().getString(R.string.project_start_date)
                         else -> fragment.requireContext().getString(R.string.project_task_work)
                     }
                     TimelineItemModel(

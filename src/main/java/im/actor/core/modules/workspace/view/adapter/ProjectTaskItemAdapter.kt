@@ -17,6 +17,7 @@ import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskModel
 import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.workspace.storage.CalendarUiTaskModel
+import im.actor.core.modules.workspace.storage.WorkspaceFilterVM
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.R
 import im.actor.sdk.databinding.AdapterCalendarProjectTaskItemBinding
@@ -112,11 +113,11 @@ class ProjectTaskItemAdapter(
             // 4: work, 5: supervision, 6: start date
             itemBinding.calendarProjectTaskTypeBT.apply {
                 text = when (taskType) {
-                    4 -> context.getString(R.string.project_task_work)
-                    6 -> context.getString(R.string.project_start_date)
+                    WorkspaceFilterVM.FILTER_ID_PROJECTS -> context.getString(R.string.project_task_work)
+                    WorkspaceFilterVM.FILTER_ID_START -> context.getString(R.string.project_start_date)
                     // This runs after the due-date block, so for supervision entries a non-null
                     // supervisionDate replaces the date and time shown from due_date.
-                    5 -> context.getString(R.string.project_task_supervision).also {
+                    WorkspaceFilterVM.FILTER_ID_SUPERVISION -> context.getString(R.string.project_task_supervision).also {
                         taskModel.supervisionDate?.let {
                             itemBinding.calendarProjectTaskDateTV.text = ActorSDKMessenger.messenger().formatter.formatDateOnlyFull(it)
                             itemBinding.calendarProjectTaskTimeTV.text = ActorSDKMessenger.messenger().formatter.formatTime(it)

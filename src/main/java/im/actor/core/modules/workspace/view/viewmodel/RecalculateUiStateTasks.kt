@@ -56,7 +56,7 @@ internal suspend fun WorkspaceViewModel.recalculateUiStateTasks(
                     due_date = event.startDate
                 )
             } ?: task,
-                taskType = taskTypeRandomIdFilterTypeMap[task.randomId] ?: 4
+                taskType = taskTypeRandomIdFilterTypeMap[task.randomId] ?: WorkspaceFilterVM.FILTER_ID_PROJECTS
             )
         }.sortedWith(taskComparator)
 
