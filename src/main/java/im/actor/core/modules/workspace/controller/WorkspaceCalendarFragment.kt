@@ -206,13 +206,13 @@ class WorkspaceCalendarFragment :
         // Supervision items (task type 5) stay swipeable even when the task is done
         { position ->
             val task = projectTasksAdapter.currentList.getOrNull(position) ?: return@CalendarItemSwipeTouchHelper false
-            val nTask = task.taskModel
-            val peer = Peer.group(nTask.peerId)
+            val taskModel = task.taskModel
+            val peer = Peer.group(taskModel.peerId)
             val gVm = messenger().getGroup(peer.peerId)
-            return@CalendarItemSwipeTouchHelper messenger().projectModule.getUserCanEditTask(nTask, gVm) &&
+            return@CalendarItemSwipeTouchHelper messenger().projectModule.getUserCanEditTask(taskModel, gVm) &&
                     (gVm.isCanEditAdmins.get() ||
                             messenger().projectModule.getMembersCanChangeStatus(peer)) &&
-                    (nTask.status != TaskStatus.DONE.value || task.taskType == WorkspaceFilterVM.FILTER_ID_SUPERVISION)
+                    (taskModel.status != TaskStatus.DONE.value || task.taskType == WorkspaceFilterVM.FILTER_ID_SUPERVISION)
         }
     )
 
