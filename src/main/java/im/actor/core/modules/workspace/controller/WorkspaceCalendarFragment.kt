@@ -38,6 +38,7 @@ import im.actor.core.modules.workspace.calendar.view.WorkspaceWeekView
 import im.actor.core.modules.workspace.entity.CalendarItem
 import im.actor.core.modules.workspace.storage.CalendarUiTaskModel
 import im.actor.core.modules.workspace.storage.EventType
+import im.actor.core.modules.workspace.storage.WorkspaceFilterVM
 import im.actor.core.modules.workspace.util.CalendarItemSwipeTouchHelper
 import im.actor.core.modules.workspace.view.adapter.CalendarMeetingsDecisionsAdapter
 import im.actor.core.modules.workspace.view.adapter.CalendarNoteAdapter
@@ -94,9 +95,9 @@ class WorkspaceCalendarFragment :
     private val meetingsAndDecisionsAdapter = CalendarMeetingsDecisionsAdapter {
         when(it.getCalendarMeetingItemType()){
             CalendarMeetingItemType.MEETING ->
-                (it as MeetingModel).let { meeting -> openMeeting(meeting.peerId.toLong(), meeting.randomId) }
+                (it as MeetingModel).let { meeting -> openMeeting(meeting.peerId, meeting.randomId) }
             CalendarMeetingItemType.DECISION ->
-                (it as DecisionModel).let { decision -> openDecision(decision.peerId.toLong(), decision.randomId) }
+                (it as DecisionModel).let { decision -> openDecision(decision.peerId, decision.randomId) }
         }
     }
     private val projectTasksAdapter = ProjectTaskItemAdapter {
@@ -205,13 +206,13 @@ class WorkspaceCalendarFragment :
         // Supervision items (task type 5) stay swipeable even when the task is done
         { position ->
             val task = projectTasksAdapter.currentList.getOrNull(position) ?: return@CalendarItemSwipeTouchHelper false
-            val nTask = task.taskModel
-            val peer = Peer.group(nTask.peerId)
+            val taskModel = task.taskModel
+            val peer = Peer.group(taskModel.peerId)
             val gVm = messenger().getGroup(peer.peerId)
-            return@CalendarItemSwipeTouchHelper messenger().projectModule.getUserCanEditTask(nTask, gVm) &&
+            return@CalendarItemSwipeTouchHelper messenger().projectModule.getUserCanEditTask(taskModel, gVm) &&
                     (gVm.isCanEditAdmins.get() ||
                             messenger().projectModule.getMembersCanChangeStatus(peer)) &&
-                    (nTask.status != TaskStatus.DONE.value || task.taskType == 5)
+                    (taskModel.status != TaskStatus.DONE.value || task.taskType == WorkspaceFilterVM.FILTER_ID_SUPERVISION)
         }
     )
 
@@ -976,8 +977,8 @@ class WorkspaceCalendarFragment :
             // Unknown item types return null, which removes them from the timeline.
             return when (item) {
                 is CalendarUiTaskModel -> when(item.taskType) {
-                    5 -> item.taskModel.supervisionDate
-                    6 -> item.taskModel.start_date
+                    WorkspaceFilterVM.FILTER_ID_SUPERVISION -> item.taskModel.supervisionDate
+                    WorkspaceFilterVM.FILTER_ID_START -> item.taskModel.start_date
                     else -> item.taskModel.due_date
                 }
                 is MeetingModel -> item.date
@@ -996,9 +997,9 @@ class WorkspaceCalendarFragment :
             return when (item) {
                 is CalendarUiTaskModel -> {
                     val taskTitle = when(item.taskType) {
-                        4 -> fragment.requireContext().getString(R.string.project_task_work)
-                        5 -> fragment.requireContext().getString(R.string.project_task_supervision)
-                        6 -> fragment.requireContext().getString(R.string.project_start_date)
+                        WorkspaceFilterVM.FILTER_ID_PROJECTS -> fragment.requireContext().getString(R.string.project_task_work)
+                        WorkspaceFilterVM.FILTER_ID_SUPERVISION -> fragment.requireContext().getString(R.string.project_task_supervision)
+                        WorkspaceFilterVM.FILTER_ID_START -> fragment.requireContext().getString(R.string.project_start_date)
                         else -> fragment.requireContext().getString(R.string.project_task_work)
                     }
                     TimelineItemModel(
@@ -1016,7 +1017,7 @@ class WorkspaceCalendarFragment :
                 is MeetingModel -> {
                     TimelineItemModel(
                         item.randomId,
-                        item.peerId.toLong(),
+                        item.peerId,
                         item.title,
                         fragment.requireContext().getString(R.string.meeting),
                         EventType.MEETING,
@@ -1029,7 +1030,7 @@ class WorkspaceCalendarFragment :
                 is DecisionModel -> {
                     TimelineItemModel(
                         item.randomId,
-                        item.peerId.toLong(),
+                        item.peerId,
                         item.title,
                         fragment.requireContext().getString(R.string.meeting_decision),
                         EventType.DECISION,
