@@ -49,8 +49,7 @@ class FinishPageFragment() : EntityFragment<ExamModule, ExamHomeFragmentBinding>
             binding.examStartDescTV.text = finishPage.desc
             val f_id = finishPage.f_id
             if (f_id != null) {
-                // The stored file id is widened to Long for bind.
-                binding.examStartPV.bind(peer, f_id.toLong())
+                binding.examStartPV.bind(peer, f_id)
             } else {
                 binding.examStartPV.visibility = View.GONE
             }

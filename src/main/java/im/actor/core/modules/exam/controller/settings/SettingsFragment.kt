@@ -63,7 +63,7 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
             else
                 R.string.exam_settings_show_info_location_last
         )
-        binding.examSettingSubmissionLimits.setText(LayoutUtil.formatNumber((schema.submission_limit ?: 0).toInt()))
+        binding.examSettingSubmissionLimits.setText(LayoutUtil.formatNumber(schema.submission_limit ?: 0))
         binding.examSettingAutoCorrectMinPassScore.setText(LayoutUtil.formatNumber(schema.min_pass_score ?: 0.0))
         // The start time of an exam that has already started can no longer be changed
         if (schema.start_time != null && (schema.start_time != 0L) && (System.currentTimeMillis() > schema.start_time!!)) {
@@ -111,7 +111,7 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
         } // end binding
         // duration_limit is handled as minutes; e.g. 95 shows as 1 hour 35 minutes. The tag keeps
         // the Int minutes that next() reads back.
-        val duration = (schema.duration_limit ?: 0).toInt()
+        val duration = schema.duration_limit ?: 0
         binding.examSettingDurationBT.apply {
             text = LayoutUtil.formatNumber(Formatter.formatDuration(requireContext(), duration / 60, duration % 60))
             tag = duration

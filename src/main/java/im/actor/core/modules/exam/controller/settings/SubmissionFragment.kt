@@ -269,7 +269,7 @@ class SubmissionFragment :
         if (submission.endTime != null) {
             // The difference uses the same unit as startTime, and Formatter.formatDuration
             // receives it unchanged.
-            val timeDiff = (submission.endTime!! - submission.startTime).toLong()
+            val timeDiff = submission.endTime!! - submission.startTime
             headerBinding.examSubmissionAnsweringTimeTV.text =
                 Formatter.formatDuration(requireContext(), timeDiff)
         } else {

@@ -48,12 +48,12 @@ internal class BarAxisRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, t
 
     // Pads the width by 3.5 × xOffset; toInt drops the fraction before rounding.
     val labelWidth = (labelSize.width + mXAxis.xOffset * 3.5f).toInt().toFloat()
-    val labelHeight = labelSize.height.toFloat()
+    val labelHeight = labelSize.height
 
     // The rotated box uses the unpadded width and the full multi-line height; padding is added
     // afterwards.
     val labelRotatedSize = Utils.getSizeOfRotatedRectangleByDegrees(
-      labelSize.width.toFloat(),
+      labelSize.width,
       labelHeight * labels.size,
       mXAxis.labelRotationAngle)
     mXAxis.mLabelWidth = labelWidth.roundToInt()

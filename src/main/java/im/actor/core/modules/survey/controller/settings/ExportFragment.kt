@@ -249,7 +249,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
                         val percent = if (totalAnswers == 0) {
                             0.0
                         } else {
-                            EntityUtils.percent(totalAnswers, value).toDouble()
+                            EntityUtils.percent(totalAnswers, value)
                         }
                         // Shows three decimals only when the fraction is above 0.001, otherwise
                         // drops the fraction. For example, 33.3333 gives "%33.333", while 12.0005
@@ -313,7 +313,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
         // Null or empty values are written as nothing, not as "", so the field is just the gap
         // between two commas.
         if (StringUtil.isNullOrEmpty(value)) return ""
-        var text = LayoutUtil.formatNumber(value).toString()
+        var text = LayoutUtil.formatNumber(value)
         // A leading =, +, -, @, tab or carriage return would make a spreadsheet read the cell as a
         // formula, so an apostrophe is put in front to keep it as text.
         if (text.isNotEmpty() && text[0] in "=+-@\t\r") {
@@ -488,7 +488,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
                         val percent = if (totalAnswers == 0) {
                             0.0
                         } else {
-                            EntityUtils.percent(totalAnswers, entry.value).toDouble()
+                            EntityUtils.percent(totalAnswers, entry.value)
                         }
                         val percentString = if (percent % 1 != 0.0 && percent % 1 > 1 / 10.0.pow(3)) {
                             "%%%.3f".format(percent)
