@@ -78,7 +78,6 @@ import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
 import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment;
 import im.actor.sdk.controllers.conversation.messages.OnReactionBack;
 import im.actor.sdk.controllers.conversation.quote.Quote;
-import im.actor.sdk.databinding.FragmentMessagesBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.ContextMenu;
 import im.actor.sdk.util.ExtensionsKt;
@@ -119,7 +118,7 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
         // Swiping a message replies to it with the keyboard opened.
         MessageSwipeController messageSwipeController = new MessageSwipeController(getContext(), model -> replyMessage(model, true), peer, forceIsGuest);
         ItemTouchHelper itemTouchhelper = new ItemTouchHelper(messageSwipeController);
-        itemTouchhelper.attachToRecyclerView(((FragmentMessagesBinding) getBinding()).collection);
+        itemTouchhelper.attachToRecyclerView(getBinding().collection);
     }
 
 

@@ -21,7 +21,6 @@ import im.actor.core.entity.content.system.TaskStatus;
 import im.actor.core.modules.chats.storage.ChatItemModel;
 import im.actor.core.modules.chats.view.adapter.MessagesAdapter;
 import im.actor.core.modules.project.util.Formatter;
-import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedServiceData;
@@ -55,7 +54,7 @@ public class ServiceHolder extends MessageHolder {
         // The group type is looked up once, when the holder is built, so the holder stays tied to
         // this peer. Any peer that is not a group formats as OTHER.
         this.groupType = peer.getPeerType() == PeerType.GROUP
-                ? ((GroupVM) ActorSDKMessenger.groups().get(peer.getPeerId())).getGroupType()
+                ? ActorSDKMessenger.groups().get(peer.getPeerId()).getGroupType()
                 : GroupType.OTHER;
         this.time = itemView.findViewById(R.id.time);
         this.defaultLayout = itemView.findViewById(R.id.default_lyt);

@@ -223,7 +223,7 @@ public class TextHolder extends MessageHolder {
         if (getPeer().getPeerType().equals(PeerType.GROUP)) {
             // Assumes the group is already in the groups store; a missing entry is not handled
             // here.
-            GroupVM group = (GroupVM) ActorSDKMessenger.groups().get(getPeer().getPeerId());
+            GroupVM group = ActorSDKMessenger.groups().get(getPeer().getPeerId());
             if (group.getGroupType() == GroupType.CHANNEL) {
                 name.setVisibility(View.VISIBLE);
                 name.setText(getSimpleSenderName(message));
