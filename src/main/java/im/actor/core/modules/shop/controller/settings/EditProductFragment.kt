@@ -214,7 +214,7 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                         var discountError = false
                         if (binding.shopPrdDiscountSW.isChecked) {
                             if (binding.shopPrdAmountDiscountTypeRB.isChecked) {
-                                if (!binding.shopPrdDiscountPriceET.text.toString().isNullOrBlank()) {
+                                if (!binding.shopPrdDiscountPriceET.text.toString().isBlank()) {
                                     discount = Discount(DiscountType.AMOUNT, extractLongValue(binding.shopPrdDiscountPriceET.text.toString()))
                                     // An amount discount must lie in 1..price. For example, price
                                     // 50,000 with discount 50,000 passes and leaves a final price
@@ -223,7 +223,7 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                                 } else
                                     discountError = true
                             } else {
-                                if (!binding.shopPrdDiscountPercentET.text.toString().isNullOrBlank()) {
+                                if (!binding.shopPrdDiscountPercentET.text.toString().isBlank()) {
                                     discount = Discount(DiscountType.PERCENT, extractLongValue(binding.shopPrdDiscountPercentET.text.toString()))
                                     // A percent discount must lie in 1..100.
                                     discountError = !(discount.value > 0 && discount.value <= 100)
@@ -295,13 +295,13 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                         var discountError = false
                         if (binding.shopPrdDiscountSW.isChecked) {
                             if (binding.shopPrdAmountDiscountTypeRB.isChecked) {
-                                if (!binding.shopPrdDiscountPriceET.text.toString().isNullOrBlank()) {
+                                if (!binding.shopPrdDiscountPriceET.text.toString().isBlank()) {
                                     discount = Discount(DiscountType.AMOUNT, extractLongValue(binding.shopPrdDiscountPriceET.text.toString()))
                                     discountError = !(discount.value > 0 && discount.value <= extractLongValue(binding.shopPrdPriceET.text.toString()))
                                 } else
                                     discountError = true
                             } else {
-                                if (!binding.shopPrdDiscountPercentET.text.toString().isNullOrBlank()) {
+                                if (!binding.shopPrdDiscountPercentET.text.toString().isBlank()) {
                                     discount = Discount(DiscountType.PERCENT, extractLongValue(binding.shopPrdDiscountPercentET.text.toString()))
                                     discountError = !(discount.value > 0 && discount.value <= 100)
                                 } else

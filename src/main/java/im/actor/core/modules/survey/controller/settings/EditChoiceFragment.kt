@@ -109,7 +109,7 @@ class EditChoiceFragment :
         // in-memory value even when it is rejected.
         choice.title = binding.surveyChoiceTitleET.text.toString()
 
-        if (choice.title.isNullOrBlank()) {
+        if (choice.title.isBlank()) {
             toast(im.actor.sdk.R.string.title_is_empty)
             return
         }
