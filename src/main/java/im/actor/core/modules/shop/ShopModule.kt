@@ -64,17 +64,17 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
             val newMessage = type == ChangeType.LOAD || it.isOnServer
             // Content that parses to none of the four entity types is skipped without being
             // stored.
-            val obj = JsonProcessor.parse(json)
-            if (obj is Category) {
+            val entity = JsonProcessor.parse(json)
+            if (entity is Category) {
                 // Rows are keyed by peer id and message rid, so later updates and deletes of that
                 // message reach the same row.
-                categories.add(CategoryModel.create(peer.peerId, it.rid, obj, !newMessage))
-            } else if (obj is ShopInfo) {
-                shopInfoList.add(ShopInfoModel.create(peer.peerId, it.rid, obj, !newMessage))
-            } else if (obj is Product) {
-                products.add(ProductModel.create(peer.peerId, it.rid, obj, !newMessage))
-            } else if (obj is Tag) {
-                tags.add(TagModel.create(peer.peerId, it.rid, obj, !newMessage))
+                categories.add(CategoryModel.create(peer.peerId, it.rid, entity, !newMessage))
+            } else if (entity is ShopInfo) {
+                shopInfoList.add(ShopInfoModel.create(peer.peerId, it.rid, entity, !newMessage))
+            } else if (entity is Product) {
+                products.add(ProductModel.create(peer.peerId, it.rid, entity, !newMessage))
+            } else if (entity is Tag) {
+                tags.add(TagModel.create(peer.peerId, it.rid, entity, !newMessage))
             }
         }
 
@@ -114,14 +114,14 @@ class ShopModule(context: ModuleContext) : ProcessorModule<EntityStorage>(contex
     override fun deleteMessage(peer: Peer, rid: Long, rawJson: String?) {
         // The table is chosen by the parsed type of rawJson; content matching none of the four
         // types deletes nothing.
-        val obj = JsonProcessor.parse(rawJson)
-        if (obj is Category) {
+        val entity = JsonProcessor.parse(rawJson)
+        if (entity is Category) {
             db.categoryDao().delete(peer.peerId, rid)
-        } else if (obj is ShopInfo) {
+        } else if (entity is ShopInfo) {
             db.shopInfoDao().delete(peer.peerId, rid)
-        } else if (obj is Product) {
+        } else if (entity is Product) {
             db.productDao().delete(peer.peerId, rid)
-        } else if (obj is Tag) {
+        } else if (entity is Tag) {
             db.tagDao().delete(peer.peerId, rid)
         }
 

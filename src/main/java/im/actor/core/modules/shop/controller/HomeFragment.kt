@@ -357,7 +357,7 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(
         textView: TextView, showMoreBTN: ImageView,
         showMore: Boolean, maxLine: Int
     ) {
-        var str: String
+        var aboutText: String
         if (showMore) {
             if (textView.lineCount <= maxLine) {
                 showMoreBTN.gone()
@@ -369,13 +369,13 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(
             // characters are dropped to make room for "...". For example, an end index of 120
             // keeps 117 characters plus "...", so the length stays 120.
             val lineEndIndex = textView.layout.getLineEnd(maxLine - 1)
-            str = textView.text.subSequence(
+            aboutText = textView.text.subSequence(
                 0,
                 lineEndIndex - "...".length
             ).toString()
-            str += "..."
+            aboutText += "..."
         } else {
-            str = textView.tag.toString()
+            aboutText = textView.tag.toString()
         }
         showMoreBTN.setOnClickListener {
             // The full text is put back before re-measuring, so lineCount on the next layout pass
@@ -393,7 +393,7 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(
             textView.requestLayout()
         }
 
-        textView.text = str
+        textView.text = aboutText
     }
 
     private fun setUpFilter(isAdmin: Boolean) {

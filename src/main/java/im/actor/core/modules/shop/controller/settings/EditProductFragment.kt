@@ -407,8 +407,8 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
 
         // Hiding the discount section keeps its values. They are read only while the switch is
         // checked.
-        binding.shopPrdDiscountSW.setOnCheckedChangeListener { compoundButton, b ->
-            if (b)
+        binding.shopPrdDiscountSW.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked)
                 binding.shopPrdDiscountLL.visible()
             else
                 binding.shopPrdDiscountLL.gone()

@@ -404,10 +404,10 @@ class IntroSliderSettingFragment :
             imageAdapter?.itemList?.also { images ->
                 val newList = arrayListOf<BannerImage>()
                 images.forEach {
-                    val m = it?.first
+                    val image = it?.first
                     // Entries with id 0 are not saved.
-                    if(m != null && m.image_id != 0L) {
-                        newList.add(m)
+                    if(image != null && image.image_id != 0L) {
+                        newList.add(image)
                     }
                 }
                 if(deletedImages.isNotEmpty()) {

@@ -113,9 +113,9 @@ class ShopDeliverySettingFragment : EntityFragment<ShopModule, ShopDeliverySetti
 
                 binding.shopCourierDeliveryPayAfterCB.apply {
                     isChecked = shopInfo.isCourierPayAfterEnabled
-                    setOnCheckedChangeListener { compoundButton, b ->
+                    setOnCheckedChangeListener { compoundButton, isChecked ->
                         this@ShopDeliverySettingFragment.shopInfo!!.let {
-                            it.isCourierPayAfterEnabled = b
+                            it.isCourierPayAfterEnabled = isChecked
                             checkDelivery(it)
                         }
                     }
@@ -126,9 +126,9 @@ class ShopDeliverySettingFragment : EntityFragment<ShopModule, ShopDeliverySetti
 
                 binding.shopPostDeliveryCB.apply {
                     isChecked = shopInfo.isPostEnabled
-                    setOnCheckedChangeListener { compoundButton, b ->
+                    setOnCheckedChangeListener { compoundButton, isChecked ->
                         this@ShopDeliverySettingFragment.shopInfo!!.let {
-                            it.isPostEnabled = b
+                            it.isPostEnabled = isChecked
                             checkDelivery(it)
                         }
                     }
@@ -139,9 +139,9 @@ class ShopDeliverySettingFragment : EntityFragment<ShopModule, ShopDeliverySetti
 
                 binding.shopPostDeliveryPayAfterCB.apply {
                     isChecked = shopInfo.isPostPayAfterEnabled
-                    setOnCheckedChangeListener { compoundButton, b ->
+                    setOnCheckedChangeListener { compoundButton, isChecked ->
                         this@ShopDeliverySettingFragment.shopInfo!!.let {
-                            it.isPostPayAfterEnabled = b
+                            it.isPostPayAfterEnabled = isChecked
                             checkDelivery(it)
                         }
                     }
