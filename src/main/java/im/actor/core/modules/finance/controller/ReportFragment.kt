@@ -117,8 +117,8 @@ class ReportFragment : EntityFragment<FinanceModule, FinanceReportFragmentBindin
                 val isMine = item.transaction.senderUserId == ActorSDKMessenger.myUid()
                 // The sender, or a user allowed by isCanEditAdmins, gets edit/delete choices.
                 // Anyone else goes straight to the edit screen.
-                val b = groupVM.isCanEditAdmins.get()
-                if (isMine || b) {
+                val canEditAdmins = groupVM.isCanEditAdmins.get()
+                if (isMine || canEditAdmins) {
                     val menu = ContextMenu(context)
                     menu.addItem(R.string.messages_action_edit, R.drawable.ic_edit)
                     menu.addItem(R.string.messages_action_delete, R.drawable.ic_delete)

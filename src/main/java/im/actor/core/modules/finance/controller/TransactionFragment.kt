@@ -247,10 +247,10 @@ class TransactionFragment : EntityFragment<FinanceModule, FinanceTransFragmentBi
             old.transaction.title = desc
             old.transaction.categoryId = category?.randomId
             old.transaction.sourceId = source?.randomId
-            old.transaction.tagIds = tags.map { t -> t.randomId }
+            old.transaction.tagIds = tags.map { tag -> tag.randomId }
             // Edits store an empty member list when no one is assigned, while new transactions
             // pass null; tags behave the same way, empty list on edit and null on create.
-            old.transaction.memberUserIds = participants?.map { t -> t.id } ?: emptyList()
+            old.transaction.memberUserIds = participants?.map { participant -> participant.id } ?: emptyList()
             // Marking the edit pending hides the save item (see onCreateMenu) until it is cleared,
             // so it cannot be submitted again meanwhile.
             old.transaction.pending = true
@@ -258,8 +258,8 @@ class TransactionFragment : EntityFragment<FinanceModule, FinanceTransFragmentBi
             // immediately after being queued.
             execute(module.updateTransaction(peer, old.transaction)).then { finishActivity() }
         } else {
-            val tagIds = tags.map { t -> t.randomId }.takeIf { it.isNotEmpty() }
-            val members = participants?.map { t -> t.id }
+            val tagIds = tags.map { tag -> tag.randomId }.takeIf { it.isNotEmpty() }
+            val members = participants?.map { participant -> participant.id }
             val transaction = Transaction(
                 date, type!!, desc, amount, category?.randomId,
                 source?.randomId, null, tagIds, members

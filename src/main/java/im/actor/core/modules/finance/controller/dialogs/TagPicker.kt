@@ -26,10 +26,10 @@ class TagPicker(private val context: Context, private val peer: Peer, private va
     fun show(callback: () -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             val tags = ActorSDKMessenger.messenger().financeModule.getTagByPeer(peer)
-            val a = TagCheckListAdapter(context, tags.toMutableList(), selectedTags)
-            adapter = a
+            val tagAdapter = TagCheckListAdapter(context, tags.toMutableList(), selectedTags)
+            adapter = tagAdapter
             val binding = EntityPickerTagBinding.inflate(LayoutInflater.from(context))
-            binding.collection.adapter = a
+            binding.collection.adapter = tagAdapter
             val dialog = MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.finance_settings_tags)
                 .setView(binding.root)
