@@ -30,19 +30,19 @@ class Formatter {
             val hasOnlyTestQuestions = shouldShowPercent && testQuestions.count() == questions.count()
             // Answers with a blank choice count as neither correct nor wrong.
             val answered = model.answersList.filter { !it.c_id.isNullOrBlank() }
-            val correct = answered.filter { a ->
-                val q = questions.find { it.id == a.q_id }
-                a.c_id == q?.correct_ids?.firstOrNull()
+            val correct = answered.filter { answer ->
+                val question = questions.find { it.id == answer.q_id }
+                answer.c_id == question?.correct_ids?.firstOrNull()
             }
-            val points = correct.sumOf { a ->
-                questions.find { it.id == a.q_id }?.let { BigDecimal(it.score.toString()) } ?: BigDecimal.ZERO
+            val points = correct.sumOf { answer ->
+                questions.find { it.id == answer.q_id }?.let { BigDecimal(it.score.toString()) } ?: BigDecimal.ZERO
             }
             var result = LayoutUtil.formatNumber(context.getString(R.string.exam_report_answered_question_test, testQuestions.count(),
                     answered.count(), correct.count(), answered.count() - correct.count(), points))
             if (hasOnlyTestQuestions) {
                 // each correct answer earns 3 points, each wrong one costs 1
-                val p = ((correct.count() * 3 - (answered.count() - correct.count())) * 100).toFloat() / (testQuestions.count() * 3)
-                result += "\n${LayoutUtil.formatNumber(context.getString(R.string.exam_report_answered_question_test_percent, p))}%"
+                val percent = ((correct.count() * 3 - (answered.count() - correct.count())) * 100).toFloat() / (testQuestions.count() * 3)
+                result += "\n${LayoutUtil.formatNumber(context.getString(R.string.exam_report_answered_question_test_percent, percent))}%"
             }
             return result
         }

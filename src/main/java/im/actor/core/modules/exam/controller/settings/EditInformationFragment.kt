@@ -323,9 +323,9 @@ class EditInformationFragment
         view.hideReadOnlyForNonAdminsOption()
         view.bind(model)
         builder.setView(view)
-        val f = getString(R.string.form_elm_edit, Formatter.getElementTypeNameOldList(requireContext(), model.type, false))
-        val s = getString(R.string.form_elm_new)
-        builder.setTitle(if (add) s else f)
+        val editTitle = getString(R.string.form_elm_edit, Formatter.getElementTypeNameOldList(requireContext(), model.type, false))
+        val newTitle = getString(R.string.form_elm_new)
+        builder.setTitle(if (add) newTitle else editTitle)
         val dialog = builder.create()
         // Captured before the dialog opens so that a type change made in the editor can be
         // detected on save.

@@ -89,7 +89,7 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                 val menu = ContextMenu(context)
                 menu.addItem(R.string.exam_delete_file, R.drawable.ic_delete)
                 menu.addItem(R.string.exam_change_file, R.drawable.ic_file)
-                menu.showBottomSheet { m, v, p, e ->
+                menu.showBottomSheet { m, v, p, id ->
                     menu.btmSheetDlg.dismiss()
                     // Item ids follow the order items were added: delete, change
                     when (e) {
@@ -157,12 +157,12 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                 })
                 val attr = ArrayList<ApiMapValueItem>()
                 attr.add(ApiMapValueItem("attachment", ApiStringValue("file")))
-                val r = ActorSDKMessenger.messenger().sendDocument(
+                val result = ActorSDKMessenger.messenger().sendDocument(
                     peer,
                     fileAddress, rid, null, ApiMapValue(attr), true, null
                 )
-                if (!r.isSuccess()) {
-                    val errorCode = r.getErrorCode()
+                if (!result.isSuccess()) {
+                    val errorCode = result.getErrorCode()
                     if (errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
                     } else {
@@ -195,11 +195,11 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
             toast(R.string.error_connection)
             return
         }
-        // A newly picked file takes priority. It is uploaded and its new id is saved. p stays null
+        // A newly picked file takes priority. It is uploaded and its new id is saved. uploadPromise stays null
         // only when nothing new was picked.
-        val p = fileAddress?.let {
-            upload(it).then { l ->
-                update(l)
+        val uploadPromise = fileAddress?.let {
+            upload(it).then { fileId ->
+                update(fileId)
             }.failure {
                 if (it is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
@@ -228,14 +228,14 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
         }
         // A blank description with no file saves a null page. For example, "  " with a null id
         // clears the page.
-        val p = if (desc.isNotBlank() || fileId != null) Page(desc, fileId) else null
-        val i = if (isFinish) {
-            module.updateFinishPage(peer, p)
+        val newPage = if (desc.isNotBlank() || fileId != null) Page(desc, fileId) else null
+        val promise = if (isFinish) {
+            module.updateFinishPage(peer, newPage)
         } else {
-            module.updateStartPage(peer, p)
+            module.updateStartPage(peer, newPage)
         }
         // The activity closes only after the update succeeds.
-        execute(i).then {
+        execute(promise).then {
             finishActivity()
         }
     }

@@ -200,9 +200,9 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
                 // init always sets this tag to an Int, so the pickers open on the current
                 // duration.
                 if (binding.examSettingDurationBT.tag != null) {
-                    val d = binding.examSettingDurationBT.tag as Int
-                    durationHourNP.value = d / 60
-                    durationMinuteNP.value = d % 60
+                    val totalMinutes = binding.examSettingDurationBT.tag as Int
+                    durationHourNP.value = totalMinutes / 60
+                    durationMinuteNP.value = totalMinutes % 60
                 }
                 MaterialAlertDialogBuilder(requireActivity()).apply {
                     setMessage(getString(R.string.meeting_duration))
