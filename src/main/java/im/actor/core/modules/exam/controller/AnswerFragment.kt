@@ -278,8 +278,7 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(
                     val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.HOURS.toSeconds(hours) - TimeUnit.MINUTES.toSeconds(minutes)
                     binding.examAnswerTimerTV.apply {
                         text = StringBuilder().apply {
-                            val a = LayoutUtil.formatNumber(String.format("%02d", hours))
-                            append(a)
+                            append(LayoutUtil.formatNumber(String.format("%02d", hours)))
                             append(":")
                             append(LayoutUtil.formatNumber(String.format("%02d", minutes)))
                             append(":")

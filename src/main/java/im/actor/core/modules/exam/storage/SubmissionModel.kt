@@ -24,13 +24,11 @@ data class SubmissionModel(
      */
     var answersList: ArrayList<Answer>
         set(item) {
-            val str = Gson().toJson(item)
-            answers = str
+            answers = Gson().toJson(item)
         }
         get() {
-            val obj = answers
             // Gson returns null for a null answers string, so an empty list is returned instead.
-            return Gson().fromJson<ArrayList<Answer>>(obj, object : TypeToken<ArrayList<Answer>>() {}.type)
+            return Gson().fromJson<ArrayList<Answer>>(answers, object : TypeToken<ArrayList<Answer>>() {}.type)
                     ?: ArrayList<Answer>()
         }
 

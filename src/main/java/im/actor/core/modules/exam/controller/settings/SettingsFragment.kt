@@ -345,10 +345,9 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
         // end; e.g. 10:00 to 11:30 allows up to 90 minutes, so 100 is rejected.
         if (startDate != null && finishDate != null && duration != null && duration != 0) {
             val diff = finishDate - startDate
-            val d = duration
             // toMinutes truncates, so a window of 89.5 minutes counts as 89.
             val minute = TimeUnit.MILLISECONDS.toMinutes(diff)
-            if (d > minute) {
+            if (duration > minute) {
                 toast(R.string.exam_error_duration_longer_than_start_and_end)
                 return
             }
