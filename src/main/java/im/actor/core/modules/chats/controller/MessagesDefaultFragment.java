@@ -485,9 +485,9 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                     case FORUM:
                         // The parent fragment decides each forum question/answer item. Without a
                         // MessagesFragmentCallback parent they stay hidden.
-                        Fragment tem = getParentFragment();
-                        if (tem instanceof MessagesFragmentCallback) {
-                            MessagesFragmentCallback fragment = (MessagesFragmentCallback) tem;
+                        Fragment parent = getParentFragment();
+                        if (parent instanceof MessagesFragmentCallback) {
+                            MessagesFragmentCallback fragment = (MessagesFragmentCallback) parent;
                             menu.getItem(MessageMenuItemAction.QUESTION_SET.name()).setVisible(fragment.shouldShowContextMenuItem(message, MessageMenuItemAction.QUESTION_SET));
                             menu.getItem(MessageMenuItemAction.QUESTION_UNSET.name()).setVisible(fragment.shouldShowContextMenuItem(message, MessageMenuItemAction.QUESTION_UNSET));
                             menu.getItem(MessageMenuItemAction.ANSWER_SET.name()).setVisible(fragment.shouldShowContextMenuItem(message, MessageMenuItemAction.ANSWER_SET));

@@ -547,10 +547,10 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
     }
 
     private fun bindPin() {
-        Transformations.distinctUntilChanged(viewModel.pinnedMessage).observe(viewLifecycleOwner) { m ->
+        Transformations.distinctUntilChanged(viewModel.pinnedMessage).observe(viewLifecycleOwner) { pinnedMessage ->
            isOpenPinnedRequested=false
-            if (m != null) {
-                openPinnedMessage(m, true)
+            if (pinnedMessage != null) {
+                openPinnedMessage(pinnedMessage, true)
             } else {
                 closePinnedMessage(true)
             }
