@@ -153,9 +153,9 @@ class QuestionResultFragment : EntityFragment<SurveyModule, SurveySettingQuestio
                         if (text != null) {
                             // Trimmed so answers differing only in surrounding spaces merge;
                             // matching is still case-sensitive.
-                            val v = text.trim()
+                            val trimmedText = text.trim()
                             max++
-                            counts[v] = (counts[v] ?: 0) + 1
+                            counts[trimmedText] = (counts[trimmedText] ?: 0) + 1
                         }
                     }
                 }

@@ -66,9 +66,9 @@ class QuestionsAdapter(private val context: Context,private val callback: (Quest
 
     fun addOrRemoveSelectedItem(question: Question) {
         // Matched by id, so a different instance with the same id deselects the stored one.
-        val o = selectedItemsVMLive.value!!.firstOrNull { o -> o.id == question.id }
-        if (o != null)
-            selectedItemsVMLive.value!!.remove(o)
+        val selectedQuestion = selectedItemsVMLive.value!!.firstOrNull { selected -> selected.id == question.id }
+        if (selectedQuestion != null)
+            selectedItemsVMLive.value!!.remove(selectedQuestion)
         else
             selectedItemsVMLive.value!!.add(question)
 
@@ -111,7 +111,7 @@ class QuestionsAdapter(private val context: Context,private val callback: (Quest
                 surveyQuestionItemBinding.surveyQuestionItemSelectCB.visibility = View.GONE
 
             surveyQuestionItemBinding.surveyQuestionItemSelectCB.isChecked =
-                selectedItemsVMLive.value!!.firstOrNull { o -> o.id == question.id } != null
+                selectedItemsVMLive.value!!.firstOrNull { selected -> selected.id == question.id } != null
             // A checkbox tap notifies observers only; rows are not rebound.
             surveyQuestionItemBinding.surveyQuestionItemSelectCB.setOnClickListener {
                 val cb = it as CheckBox
