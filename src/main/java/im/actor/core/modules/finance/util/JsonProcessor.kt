@@ -31,10 +31,10 @@ object JsonProcessor {
      */
     fun parse(json: String?): Any? {
         return runCatching {
-            val obj = JsonParser.parseString(json).asJsonObject
-            val data = obj.get(JSON_DATA)
+            val jsonObject = JsonParser.parseString(json).asJsonObject
+            val data = jsonObject.get(JSON_DATA)
             val gson = Gson()
-            when (obj.get(JSON_DATA_TYPE).asString) {
+            when (jsonObject.get(JSON_DATA_TYPE).asString) {
                 Transaction.DATA_TYPE -> gson.fromJson(data, Transaction::class.java)
                 Source.DATA_TYPE -> gson.fromJson(data, Source::class.java)
                 Tag.DATA_TYPE -> gson.fromJson(data, Tag::class.java)

@@ -35,8 +35,8 @@ object JsonProcessor {
      */
     fun parse(json: String?): Any? {
         return runCatching {
-            val obj = JsonParser.parseString(json).asJsonObject
-            types[obj.get(JSON_DATA_TYPE).asString]?.let { Gson().fromJson(obj.get(JSON_DATA), it) }
+            val jsonObject = JsonParser.parseString(json).asJsonObject
+            types[jsonObject.get(JSON_DATA_TYPE).asString]?.let { Gson().fromJson(jsonObject.get(JSON_DATA), it) }
         }.getOrNull()
     }
 }

@@ -25,9 +25,9 @@ object JsonProcessor {
      */
     fun parse(json: String?): Any? {
         return runCatching {
-            val obj = JsonParser.parseString(json).asJsonObject
-            when (obj.get(JSON_DATA_TYPE).asString) {
-                Submission.DATA_TYPE -> Gson().fromJson(obj.get(JSON_DATA), Submission::class.java)
+            val jsonObject = JsonParser.parseString(json).asJsonObject
+            when (jsonObject.get(JSON_DATA_TYPE).asString) {
+                Submission.DATA_TYPE -> Gson().fromJson(jsonObject.get(JSON_DATA), Submission::class.java)
                 else -> null
             }
         }.getOrNull()
