@@ -92,7 +92,7 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                 menu.showBottomSheet { m, v, p, id ->
                     menu.btmSheetDlg.dismiss()
                     // Item ids follow the order items were added: delete, change
-                    when (e) {
+                    when (id) {
                         0L -> {
                             // Clearing both flags makes next() save with no file id, which removes
                             // the stored file.
@@ -208,7 +208,7 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                 }
             }
         }
-        if (p == null) {
+        if (uploadPromise == null) {
             // With no new pick, the stored f_id is kept unless the file was deleted, in which case
             // it is saved as null.
             if (hasFile) {
