@@ -1505,7 +1505,7 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
         b.setMessage(getString(messages.length > 1 ? R.string.alert_delete_messages_text : R.string.alert_delete_messages_text_single)
                 .replace("{0}", " " + messages.length));
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.delete_dialog, null);
-        CheckBox revoke = (CheckBox) rootView.findViewById(R.id.revoke);
+        CheckBox revoke = rootView.findViewById(R.id.revoke);
         if (hasOwnRecent) {
             revoke.setText(getString(R.string.alert_delete_messages_for_both,
                     userVM.getCompleteName().get()));
