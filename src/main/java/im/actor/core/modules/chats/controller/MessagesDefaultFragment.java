@@ -1499,10 +1499,10 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
         // the checkbox is skipped and the delete always goes to everyone.
         hasOwnRecent = forceDeleteForAll ? false : hasOwnRecent;
 
-        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(requireActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         // "{0}" is replaced with a leading space plus the count, e.g. three messages give " 3".
         // The plural text is used only for more than one message.
-        b.setMessage(getString(messages.length > 1 ? R.string.alert_delete_messages_text : R.string.alert_delete_messages_text_single)
+        builder.setMessage(getString(messages.length > 1 ? R.string.alert_delete_messages_text : R.string.alert_delete_messages_text_single)
                 .replace("{0}", " " + messages.length));
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.delete_dialog, null);
         CheckBox revoke = rootView.findViewById(R.id.revoke);
@@ -1511,11 +1511,11 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                     userVM.getCompleteName().get()));
             revoke.setTypeface(Fonts.light());
             revoke.setChecked(true);
-            b.setView(rootView);
+            builder.setView(rootView);
         } else {
             revoke.setChecked(false);
         }
-        b.setPositiveButton(R.string.dialog_delete, (dialog, which) -> {
+        builder.setPositiveButton(R.string.dialog_delete, (dialog, which) -> {
             ActorSDKMessenger.messenger().deleteMessages(peer, rids, forceDeleteForAll || revoke.isChecked());
             // The action mode is finished only after the delete is confirmed. Cancelling the
             // dialog keeps the selection so the user can try again.
@@ -1523,9 +1523,9 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                 mode.finish();
             }
         });
-        b.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dialog.cancel());
 
-        b.show();
+        builder.show();
     }
 
     /**

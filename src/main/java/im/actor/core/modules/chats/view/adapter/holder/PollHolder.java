@@ -691,12 +691,12 @@ public class PollHolder extends MessageHolder {
         // The first access creates and stores an empty set, so even read-only callers such as
         // hasPendingVote leave an entry in the static map. hasUserVotedOnPoll reads the map
         // directly and treats an empty set as no vote.
-        Set<String> s = pendingMultiSelectVotes.get(message.getRid());
-        if (s == null) {
-            s = new HashSet<>();
-            pendingMultiSelectVotes.put(message.getRid(), s);
+        Set<String> votes = pendingMultiSelectVotes.get(message.getRid());
+        if (votes == null) {
+            votes = new HashSet<>();
+            pendingMultiSelectVotes.put(message.getRid(), votes);
         }
-        return s;
+        return votes;
     }
 
     private boolean hasPendingVote(ChatItemModel.MessageModel message, String code) {
