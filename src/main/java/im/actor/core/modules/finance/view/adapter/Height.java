@@ -19,8 +19,8 @@ class Height implements LineHeightSpan.WithDensity {
     }
 
     @Override
-    public void chooseHeight(CharSequence charSequence, int i, int i1, int i2, int i3, Paint.FontMetricsInt fontMetricsInt) {
-        chooseHeight(charSequence, i, i1, i2, i3, fontMetricsInt, null);
+    public void chooseHeight(CharSequence charSequence, int start, int end, int spanstartv, int lineHeight, Paint.FontMetricsInt fontMetricsInt) {
+        chooseHeight(charSequence, start, end, spanstartv, lineHeight, fontMetricsInt, null);
     }
 
     @Override
@@ -39,11 +39,11 @@ class Height implements LineHeightSpan.WithDensity {
         } else {
             // Measured once and shared by all instances; 0 means not yet measured.
             if (sProportion == 0) {
-                Paint p = new Paint();
-                p.setTextSize(100);      // a big textsize leads to better accuracy
-                Rect r = new Rect();
-                p.getTextBounds("ABCDEFG", 0, 7, r);
-                sProportion = ((float) r.top) / p.ascent();
+                Paint paint = new Paint();
+                paint.setTextSize(100);      // a big textsize leads to better accuracy
+                Rect bounds = new Rect();
+                paint.getTextBounds("ABCDEFG", 0, 7, bounds);
+                sProportion = ((float) bounds.top) / paint.ascent();
             }
             // Space the glyph tops need above the baseline, e.g. top -30 with a proportion of 0.7
             // gives 21.
