@@ -514,10 +514,10 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
         // item.
         val position = layoutManager.findFirstVisibleItemPosition()
         if (position != RecyclerView.NO_POSITION) {
-            val holder2 =
+            val viewHolder =
                 binding.collection.findViewHolderForAdapterPosition(position)
             var lastItemSortDate: Long? = null
-            val holder = holder2 as? AbsMessageViewHolder
+            val holder = viewHolder as? AbsMessageViewHolder
             if (holder is MessageHolder) if (holder.currentMessage.isOnServer()) {
                 lastItemSortDate = holder.sortDate
             }
@@ -538,9 +538,9 @@ abstract class MessagesFragment<T : BaseChatViewModel<F>,F>: BaseViewBindingFrag
     internal fun getLastVisibleAbsMessageSortDate(): Long? {
         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
         if (firstVisibleItem != RecyclerView.NO_POSITION) {
-            val holder2 =
+            val viewHolder =
                 binding.collection.findViewHolderForAdapterPosition(firstVisibleItem)
-            val holder = holder2 as? AbsMessageViewHolder
+            val holder = viewHolder as? AbsMessageViewHolder
             return holder?.sortDate
         }
         return null
