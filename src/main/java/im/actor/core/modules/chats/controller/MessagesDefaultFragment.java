@@ -78,7 +78,6 @@ import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
 import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment;
 import im.actor.sdk.controllers.conversation.messages.OnReactionBack;
 import im.actor.sdk.controllers.conversation.quote.Quote;
-import im.actor.sdk.databinding.FragmentMessagesBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.ContextMenu;
 import im.actor.sdk.util.ExtensionsKt;
@@ -119,7 +118,7 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
         // Swiping a message replies to it with the keyboard opened.
         MessageSwipeController messageSwipeController = new MessageSwipeController(getContext(), model -> replyMessage(model, true), peer, forceIsGuest);
         ItemTouchHelper itemTouchhelper = new ItemTouchHelper(messageSwipeController);
-        itemTouchhelper.attachToRecyclerView(((FragmentMessagesBinding) getBinding()).collection);
+        itemTouchhelper.attachToRecyclerView(getBinding().collection);
     }
 
 
@@ -486,9 +485,9 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                     case FORUM:
                         // The parent fragment decides each forum question/answer item. Without a
                         // MessagesFragmentCallback parent they stay hidden.
-                        Fragment tem = getParentFragment();
-                        if (tem instanceof MessagesFragmentCallback) {
-                            MessagesFragmentCallback fragment = (MessagesFragmentCallback) tem;
+                        Fragment parent = getParentFragment();
+                        if (parent instanceof MessagesFragmentCallback) {
+                            MessagesFragmentCallback fragment = (MessagesFragmentCallback) parent;
                             menu.getItem(MessageMenuItemAction.QUESTION_SET.name()).setVisible(fragment.shouldShowContextMenuItem(message, MessageMenuItemAction.QUESTION_SET));
                             menu.getItem(MessageMenuItemAction.QUESTION_UNSET.name()).setVisible(fragment.shouldShowContextMenuItem(message, MessageMenuItemAction.QUESTION_UNSET));
                             menu.getItem(MessageMenuItemAction.ANSWER_SET.name()).setVisible(fragment.shouldShowContextMenuItem(message, MessageMenuItemAction.ANSWER_SET));
@@ -1500,23 +1499,23 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
         // the checkbox is skipped and the delete always goes to everyone.
         hasOwnRecent = forceDeleteForAll ? false : hasOwnRecent;
 
-        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(requireActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         // "{0}" is replaced with a leading space plus the count, e.g. three messages give " 3".
         // The plural text is used only for more than one message.
-        b.setMessage(getString(messages.length > 1 ? R.string.alert_delete_messages_text : R.string.alert_delete_messages_text_single)
+        builder.setMessage(getString(messages.length > 1 ? R.string.alert_delete_messages_text : R.string.alert_delete_messages_text_single)
                 .replace("{0}", " " + messages.length));
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.delete_dialog, null);
-        CheckBox revoke = (CheckBox) rootView.findViewById(R.id.revoke);
+        CheckBox revoke = rootView.findViewById(R.id.revoke);
         if (hasOwnRecent) {
             revoke.setText(getString(R.string.alert_delete_messages_for_both,
                     userVM.getCompleteName().get()));
             revoke.setTypeface(Fonts.light());
             revoke.setChecked(true);
-            b.setView(rootView);
+            builder.setView(rootView);
         } else {
             revoke.setChecked(false);
         }
-        b.setPositiveButton(R.string.dialog_delete, (dialog, which) -> {
+        builder.setPositiveButton(R.string.dialog_delete, (dialog, which) -> {
             ActorSDKMessenger.messenger().deleteMessages(peer, rids, forceDeleteForAll || revoke.isChecked());
             // The action mode is finished only after the delete is confirmed. Cancelling the
             // dialog keeps the selection so the user can try again.
@@ -1524,9 +1523,9 @@ public class MessagesDefaultFragment<T extends BaseChatViewModel<F>, F> extends 
                 mode.finish();
             }
         });
-        b.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dialog.cancel());
 
-        b.show();
+        builder.show();
     }
 
     /**
