@@ -12,8 +12,6 @@ import im.actor.core.entity.PeerType
 import im.actor.core.modules.jitsi.model.CallState
 import im.actor.core.modules.jitsi.model.JitsiMeetData
 import im.actor.core.modules.jitsi.model.JitsiMeetState
-import im.actor.core.viewmodel.GroupVM
-import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Log
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorSDKApplication
@@ -111,7 +109,7 @@ class CustomJitsiMeetActivity : JitsiMeetActivity() {
                 .setFeatureFlag(JitsiConst.NOTIFICATIONS_ENABLED, showNotification)
 
             val userInfo = JitsiMeetUserInfo().apply {
-                displayName = (ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()) as UserVM).completeName.get()
+                displayName = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid()).completeName.get()
                 Log.d("buildJitsiConfigFromData", "avatar: ${jitsiMeetData.avatarUrl}")
                 // An empty avatarUrl means no avatar. A non-empty but malformed value makes URL
                 // throw.
@@ -168,7 +166,7 @@ class CustomJitsiMeetActivity : JitsiMeetActivity() {
             }
 
         if(peer.peerType == PeerType.GROUP) {
-            val groupVm = ActorSDKMessenger.groups().get(peer.peerId) as GroupVM
+            val groupVm = ActorSDKMessenger.groups().get(peer.peerId)
             binder.bind(
                 groupVm.meetData
             ) { t1, t2 ->

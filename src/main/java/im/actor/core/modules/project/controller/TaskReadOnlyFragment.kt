@@ -448,7 +448,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
         with(binding.dueDate) {
             isEnabled = false
             isTimeEnable = true
-            date = dd.toLong()
+            date = dd
         }
         binding.dueDateHint.typeface = Fonts.bold()
         binding.dueDateContainer.visible()
@@ -674,7 +674,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
             val relationshipTypes = this.resources.getStringArray(R.array.project_task_relationship_options)
             // relationshipType is used as an index into the options array, so the array's order
             // must match the stored type values. A value outside the array throws.
-            text = relationshipTypes[model.relationshipType!!.toInt()]
+            text = relationshipTypes[model.relationshipType!!]
             typeface = Fonts.bold()
         }
         binding.relationshipTypeHintTV.typeface = Fonts.bold()
@@ -709,8 +709,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
                 Formatter.getDateWithTimeRelationship(getStartDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
             }
             END_END -> {
-                val d = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
-                Formatter.getStartDateByEstimate(d, task.timeRelationshipEstimate)
+                val calculatedDate = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
+                Formatter.getStartDateByEstimate(calculatedDate, task.timeRelationshipEstimate)
             }
             START_END -> {
                 Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
@@ -738,8 +738,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
 
         return when (relationshipType) {
             START_START -> {
-                val d = Formatter.getDateWithTimeRelationship(getStartDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
-                Formatter.getDueDateByEstimate(d, task.timeRelationshipEstimate)
+                val calculatedDate = Formatter.getDateWithTimeRelationship(getStartDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
+                Formatter.getDueDateByEstimate(calculatedDate, task.timeRelationshipEstimate)
             }
             END_END -> {
                 Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
@@ -749,8 +749,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
                 // null even if the related task has one.
                 if (task.timeRelationshipEstimate == null) null
                 else {
-                    val d = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
-                    Formatter.getDueDateByEstimate(d, task.timeRelationshipEstimate)
+                    val calculatedDate = Formatter.getDateWithTimeRelationship(getDueDate(relatedTask, visitedTaskIds), task.timeRelationshipDuration, task.timeRelationshipType)
+                    Formatter.getDueDateByEstimate(calculatedDate, task.timeRelationshipEstimate)
                 }
             }
             else -> null
@@ -877,8 +877,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule, ProjectTaskReadOnlyFr
         }
     }
 
-    private fun isSeen(m: Message): Boolean {
-        return m.senderId == ActorSDKMessenger.myUid() || m.isSeenByMe
+    private fun isSeen(message: Message): Boolean {
+        return message.senderId == ActorSDKMessenger.myUid() || message.isSeenByMe
     }
 
     internal fun bindAttachmentCounter(counter: Int) {

@@ -59,10 +59,9 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
     override fun onCreateViewBinding(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): EducationExamSettingPageFragmentBinding {
-        val v = EducationExamSettingPageFragmentBinding.inflate(
+        return EducationExamSettingPageFragmentBinding.inflate(
             inflater, container, false
         )
-        return v
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,15 +88,13 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
             if (isFinish) {
                 setTitle(R.string.exam_settings_finish_page)
                 examExtModel.finish_page?.let { finish_page ->
-                    val fp = Gson().fromJson(finish_page, Exam.ExamPage::class.java)
-                    setPageDetail(fp)
+                    setPageDetail(Gson().fromJson(finish_page, Exam.ExamPage::class.java))
                 }
 
             } else {
                 setTitle(R.string.exam_settings_start_page)
                 examExtModel.start_page?.let { start_page ->
-                    val sp = Gson().fromJson(start_page, Exam.ExamPage::class.java)
-                    setPageDetail(sp)
+                    setPageDetail(Gson().fromJson(start_page, Exam.ExamPage::class.java))
                 }
             }
         }
@@ -153,10 +150,10 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
     private fun startImagePicker() {
         if (!PermissionDisclosureActivity.hasReadWritePermission(context)) {
             val perms = PermissionDisclosureActivity.READ_WRITE_PERMISSION.toTypedArray()
-            val inte = PermissionDisclosureActivity.launch(
+            val intent = PermissionDisclosureActivity.launch(
                 requireContext(), perms, perms, perms
             )
-            requestStoragePermission.launch(inte)
+            requestStoragePermission.launch(intent)
             return
         }
 

@@ -63,7 +63,7 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
             else
                 R.string.exam_settings_show_info_location_last
         )
-        binding.examSettingSubmissionLimits.setText(LayoutUtil.formatNumber((schema.submission_limit ?: 0).toInt()))
+        binding.examSettingSubmissionLimits.setText(LayoutUtil.formatNumber(schema.submission_limit ?: 0))
         binding.examSettingAutoCorrectMinPassScore.setText(LayoutUtil.formatNumber(schema.min_pass_score ?: 0.0))
         // The start time of an exam that has already started can no longer be changed
         if (schema.start_time != null && (schema.start_time != 0L) && (System.currentTimeMillis() > schema.start_time!!)) {
@@ -111,7 +111,7 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
         } // end binding
         // duration_limit is handled as minutes; e.g. 95 shows as 1 hour 35 minutes. The tag keeps
         // the Int minutes that next() reads back.
-        val duration = (schema.duration_limit ?: 0).toInt()
+        val duration = schema.duration_limit ?: 0
         binding.examSettingDurationBT.apply {
             text = LayoutUtil.formatNumber(Formatter.formatDuration(requireContext(), duration / 60, duration % 60))
             tag = duration
@@ -200,9 +200,9 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
                 // init always sets this tag to an Int, so the pickers open on the current
                 // duration.
                 if (binding.examSettingDurationBT.tag != null) {
-                    val d = binding.examSettingDurationBT.tag as Int
-                    durationHourNP.value = d / 60
-                    durationMinuteNP.value = d % 60
+                    val totalMinutes = binding.examSettingDurationBT.tag as Int
+                    durationHourNP.value = totalMinutes / 60
+                    durationMinuteNP.value = totalMinutes % 60
                 }
                 MaterialAlertDialogBuilder(requireActivity()).apply {
                     setMessage(getString(R.string.meeting_duration))
@@ -345,10 +345,9 @@ class SettingsFragment : EntityFragment<ExamModule, ExamSettingFragmentBinding>(
         // end; e.g. 10:00 to 11:30 allows up to 90 minutes, so 100 is rejected.
         if (startDate != null && finishDate != null && duration != null && duration != 0) {
             val diff = finishDate - startDate
-            val d = duration
             // toMinutes truncates, so a window of 89.5 minutes counts as 89.
             val minute = TimeUnit.MILLISECONDS.toMinutes(diff)
-            if (d > minute) {
+            if (duration > minute) {
                 toast(R.string.exam_error_duration_longer_than_start_and_end)
                 return
             }

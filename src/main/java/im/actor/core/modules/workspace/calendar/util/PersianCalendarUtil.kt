@@ -59,15 +59,15 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         // Each day is offset from the saved start millis, not from the previous day, so steps do
         // not accumulate. With an end diff of 6 the list holds 7 days.
         for (j in 1..firstDayOfWeek) {
-            actorCalendar.timeInMillis = mDefaultCalendar + j * 86400000L
-            val calendar1 = Calendar()
-            calendar1.year = actorCalendar.year
-            calendar1.month = actorCalendar.month
-            calendar1.day = actorCalendar.dayOfMonth
-            calendar1.convertToPersian()
-            if (calendar1 == mDelegate.currentDay) calendar1.isCurrentDay = true
-            calendar1.isCurrentMonth = true
-            mWeekCalendars.add(calendar1)
+            actorCalendar.timeInMillis = mDefaultCalendar + j * ONE_DAY
+            val dayCalendar = Calendar()
+            dayCalendar.year = actorCalendar.year
+            dayCalendar.month = actorCalendar.month
+            dayCalendar.day = actorCalendar.dayOfMonth
+            dayCalendar.convertToPersian()
+            if (dayCalendar == mDelegate.currentDay) dayCalendar.isCurrentDay = true
+            dayCalendar.isCurrentMonth = true
+            mWeekCalendars.add(dayCalendar)
         }
 
         mWeekCalendars.forEach {
@@ -154,7 +154,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar.year, calendar.month, calendar.day)
         )
         // Moves back exactly 24 hours, then rebuilds a Persian Calendar from the civil fields.
-        actorCalendar.timeInMillis = actorCalendar.timeInMillis - 86400000L
+        actorCalendar.timeInMillis = actorCalendar.timeInMillis - ONE_DAY
         val newCalendar = Calendar()
         newCalendar.year = actorCalendar.year
         newCalendar.month = actorCalendar.month
@@ -169,7 +169,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar.year, calendar.month, calendar.day)
         )
         // Moves forward exactly 24 hours, then rebuilds a Persian Calendar from the civil fields.
-        actorCalendar.timeInMillis = actorCalendar.timeInMillis + 86400000L
+        actorCalendar.timeInMillis = actorCalendar.timeInMillis + ONE_DAY
         val newCalendar = Calendar()
         newCalendar.year = actorCalendar.year
         newCalendar.month = actorCalendar.month
@@ -182,8 +182,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val actorCalendar = DateConverter.persianToCivil(
             PersianDate(calendar.year, calendar.month, calendar.day)
         )
-        val week = actorCalendar.dayOfWeek
-        return week
+        return actorCalendar.dayOfWeek
     }
 
     override fun isCalendarInRange(
@@ -234,7 +233,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val maxTime = maxYearCalendar.timeInMillis
         // Pads the range out to whole weeks, then counts them. With weekStart 1, a min on weekday
         // 3 adds 2, a max seven days later adds 4, giving (2 + 4 + 7 + 1) / 7 = 2 weeks.
-        return (minAdd + maxAdd + ((maxTime - minTime) / 86400000L).toInt() + 1) / 7
+        return (minAdd + maxAdd + ((maxTime - minTime) / ONE_DAY).toInt() + 1) / 7
     }
 
     override fun getWeekFromCalendarStartWithMinCalendar(
@@ -260,7 +259,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         val currentTime = d.timeInMillis
         // Returns a 1-based week index, so the min date itself gives (week + 0) / 7 + 1 = 1. The
         // day difference is truncated by integer division.
-        return (week + ((currentTime - minCalendarTime) / 86400000L).toInt()) / 7 + 1
+        return (week + ((currentTime - minCalendarTime) / ONE_DAY).toInt()) / 7 + 1
     }
 
     override fun getFirstCalendarStartWithMinCalendar(
@@ -270,23 +269,23 @@ class PersianCalendarUtil : BaseCalendarUtil() {
         week: Int,
         weekStart: Int
     ): Calendar {
-        val c1 = DateConverter.persianToCivil(PersianDate(minYear, minYearMonth, minYearDay))
+        val civilDate = DateConverter.persianToCivil(PersianDate(minYear, minYearMonth, minYearDay))
         // 这部分是算出当前选择周的第一天是从第几天开始
-        val d = (week - 1).toLong() * 7 * 86400000L + c1.timeInMillis
-        c1.timeInMillis = d
+        val d = (week - 1).toLong() * 7 * ONE_DAY + civilDate.timeInMillis
+        civilDate.timeInMillis = d
         // The week-start offset is taken from the Persian date of the jumped-to day.
-        val c2 = DateConverter.civilToPersian(c1)
+        val persianDate = DateConverter.civilToPersian(civilDate)
         val weekStartOffsetDays = getWeekViewStartDiff(
-            c2.year, c2.month, c2.dayOfMonth,
+            persianDate.year, persianDate.month, persianDate.dayOfMonth,
             weekStart
         )
         // Steps back to the first day of the week that holds the jumped-to day.
-        c1.timeInMillis = d - 86400000L * weekStartOffsetDays
+        civilDate.timeInMillis = d - ONE_DAY * weekStartOffsetDays
 
         val calendar = Calendar()
-        calendar.year = c1.year
-        calendar.month = c1.month
-        calendar.day = c1.dayOfMonth
+        calendar.year = civilDate.year
+        calendar.month = civilDate.month
+        calendar.day = civilDate.dayOfMonth
         calendar.convertToPersian()
         return calendar
     }
@@ -299,7 +298,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
             PersianDate(calendar2.year, calendar2.month, calendar2.day)
         )
         // Positive when calendar1 is later. Partial days are truncated toward zero.
-        return ((calendarFirstDay.timeInMillis - oldCalendarFirstDay.timeInMillis) / 86400000L).toInt()
+        return ((calendarFirstDay.timeInMillis - oldCalendarFirstDay.timeInMillis) / ONE_DAY).toInt()
     }
 
     override fun getWeekCalendars(
@@ -327,7 +326,7 @@ class PersianCalendarUtil : BaseCalendarUtil() {
                 w = 0
             }
         }
-        val firstTime = curTime - w * 86400000L
+        val firstTime = curTime - w * ONE_DAY
         val cal = CivilDate()
         cal.timeInMillis = firstTime
         val weekFirstDayCalendar = Calendar()

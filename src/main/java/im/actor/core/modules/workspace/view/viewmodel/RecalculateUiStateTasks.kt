@@ -13,10 +13,10 @@ internal suspend fun WorkspaceViewModel.recalculateUiStateTasks(
     meetings: List<EventModel>,
     decision: List<EventModel>,
     taskTypeRandomIdFilterTypeMap: HashMap<Long, Int>,
-    finalFilterList: List<WorkspaceFilterVM>,
-    finalShowOverdue: Boolean,
-    finalShowMeetings: Boolean,
-    finalShowTasks: Boolean,
+    filterList: List<WorkspaceFilterVM>,
+    showOverdue: Boolean,
+    showMeetings: Boolean,
+    showTasks: Boolean,
     isMonthViewSelected: Boolean,
     showall: Boolean,
     isToday: Boolean
@@ -56,7 +56,7 @@ internal suspend fun WorkspaceViewModel.recalculateUiStateTasks(
                     due_date = event.startDate
                 )
             } ?: task,
-                taskType = taskTypeRandomIdFilterTypeMap[task.randomId] ?: 4
+                taskType = taskTypeRandomIdFilterTypeMap[task.randomId] ?: WorkspaceFilterVM.FILTER_ID_PROJECTS
             )
         }.sortedWith(taskComparator)
 
@@ -75,10 +75,10 @@ internal suspend fun WorkspaceViewModel.recalculateUiStateTasks(
             meetingEvents = meetingTaskEvent,
             overDueTasksTemp = overDueTasksList,
             notesEventsTemp = plannerNotes,
-            filterList = finalFilterList,
-            showOverdue = finalShowOverdue,
-            showMeetings = finalShowMeetings,
-            showTasks = finalShowTasks,
+            filterList = filterList,
+            showOverdue = showOverdue,
+            showMeetings = showMeetings,
+            showTasks = showTasks,
             isCalendarMonthTypeSelected = isMonthViewSelected,
             isShowAllSelected = showall,
             isTodayButtonClicked = isToday
