@@ -92,6 +92,10 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
 
     override fun onPause() {
         super.onPause()
+        releaseService()
+    }
+
+    private fun releaseService() {
         serviceInstance?.removeNotificationBarUpdater(this)
 
         if (isServiceBound && serviceConnection != null) {
@@ -212,14 +216,7 @@ class AudioNotificationFragment : BaseViewBindingFragment<FragmentAudioNotificat
         super.onDestroy()
         // The fragment unregisters before its reference is dropped, so the service stops calling
         // into it.
-        serviceInstance?.removeNotificationBarUpdater(this)
-
-        if (isServiceBound && serviceConnection != null) {
-            requireActivity().unbindService(serviceConnection!!)
-            isServiceBound = false
-        }
-
-        serviceInstance = null
+        releaseService()
     }
 
     override fun onStopService(currentAudio: AudioModel?) {
