@@ -77,7 +77,7 @@ class EntityPickMemberForContactsFragment : DisplayListFragment<Contact?, Mailbo
 
     private fun init() {
         val title = requireArguments().getString("title")
-        usersSelection = requireArguments().getIntegerArrayList("usersSelection")
+        usersSelection = requireArguments().getIntegerArrayList("usersSelection") ?: ArrayList()
         // Defaults to true when absent. createForContact never sets it.
         finishOnSelect = requireArguments().getBoolean("finishOnSelect", true)
         if (title != null) {
