@@ -20,6 +20,8 @@ import im.actor.core.entity.content.system.AdminSourceContent
 import im.actor.core.entity.content.system.AdminTagContent
 import im.actor.core.entity.content.system.TransactionContent
 import im.actor.core.modules.chats.controller.EntityPublicChatFragment
+import im.actor.core.modules.common.controller.EntityPickMemberForMembersFragment
+import im.actor.core.modules.common.viewmodel.EntityPickMemberForMembersViewModel
 import im.actor.core.modules.finance.controller.FinanceActivity
 import im.actor.core.modules.finance.controller.FinanceFilterFragment
 import im.actor.core.modules.finance.controller.HomeFragment
@@ -164,6 +166,19 @@ class FinanceJobsTest {
         }
         newOne.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.next))
         waitFor { rows(peer).any { it.memberUserIds.toSet() == setOf(other.myUid(), me.myUid()) } }
+    }
+
+    @Test
+    fun l1_memberPickerListsTheLastQueryTypedWhileTheFirstLoads() {
+        val peer = group(GroupType.FINANCE)
+        val picker = shown<EntityPickMemberForMembersFragment>(
+            AppDriver.start<RouterActivity>(FinanceIntents.openMemberPicker(home<FinanceActivity>(peer), peer.peerId, false, null)))
+        val listed = { ViewModelProvider(picker)[EntityPickMemberForMembersViewModel::class.java].getMemberState().value!!.members.map { it.uid } }
+        waitFor { listed().size == 2 }
+        // "other" is typed while the load for "me" still runs.
+        picker.binding.searchMemberFragSV.setQuery("me", false)
+        picker.binding.searchMemberFragSV.setQuery("other", false)
+        waitFor { listed() == listOf(other.myUid()) }
     }
 
     @Test

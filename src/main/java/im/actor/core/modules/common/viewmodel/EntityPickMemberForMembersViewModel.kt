@@ -47,7 +47,8 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
             currentState.inProgress = true
             setMember()
 
-            ActorSDKMessenger.messenger().loadMembers(groupId, LIMIT, nextMembers, _query.value)
+            val query = _query.value
+            ActorSDKMessenger.messenger().loadMembers(groupId, LIMIT, nextMembers, query)
                     .then {
                         if (!isInitiallyLoaded) isInitiallyLoaded = true
 
@@ -61,6 +62,9 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
                         currentState.inProgress = false
                         setMember()
                         //TODO: handle error
+                    }.after { _, _ ->
+                        // A query typed while this load ran was skipped by reloadMember; load it now.
+                        if (query != _query.value) reloadMember()
                     }
         }
     }
@@ -68,7 +72,7 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
     private fun reloadMember() {
         val currentState = _memberState.value
         // Ignores isLoadEnd because paging restarts from the first page; skipped while another
-        // load runs.
+        // load runs, which reloads once it ends if the query changed meanwhile.
         if (currentState != null && !currentState.inProgress) {
             // Stops a later initLoad from appending a duplicate first page.
             isInitiallyLoaded = true
@@ -76,7 +80,8 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
             currentState.inProgress = true
             setMember()
 
-            ActorSDKMessenger.messenger().loadMembers(groupId, LIMIT, nextMembers, _query.value)
+            val query = _query.value
+            ActorSDKMessenger.messenger().loadMembers(groupId, LIMIT, nextMembers, query)
                     .then {
                         nextMembers = it.next
                         currentState.isLoadEnd = nextMembers == null
@@ -88,6 +93,9 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
                         currentState.inProgress = false
                         setMember()
                         //TODO: handle error
+                    }.after { _, _ ->
+                        // A query typed while this load ran was skipped by reloadMember; load it now.
+                        if (query != _query.value) reloadMember()
                     }
         }
     }
