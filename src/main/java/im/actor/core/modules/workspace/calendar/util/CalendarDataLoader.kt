@@ -873,6 +873,8 @@ class CalendarDataLoader(
                                 )
                             }
                             GlobalScope.launch(Dispatchers.Main) {
+                                WorkSpaceStorage.database.addOccasions(occasions)
+                                ActorSDKMessenger.messenger().preferences.putBool("occasion_data_loaded", true)
                                 dataLoadCallBack.onOccasionsDataLoaded(true)
                                 setCalendarOccasions()
                             }
