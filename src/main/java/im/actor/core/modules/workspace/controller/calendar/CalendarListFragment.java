@@ -160,12 +160,16 @@ public class CalendarListFragment extends BaseFragment {
                     inRepeat = false;
                 }
 
-                // this day has an item, added once its tasks are loaded
+                // this day has an item, in its place now; its tasks fill it once they are loaded
                 PersianDate day = temp.clone();
-                // The task item is appended on the main thread after loading finishes, so it lands
-                // in res after this method has returned.
-                CalendarTaskAdapter.loadTasks(day).then(tasks -> Runtime.postToMainThread(() ->
-                        res.add(new CalendarListItem(tasks, day.getDayOfMonth(), calendar.getWeekDayName(day)))));
+                CalendarListItem dayItem = new CalendarListItem(new ArrayList<>(), day.getDayOfMonth(), calendar.getWeekDayName(day));
+                res.add(dayItem);
+                // The tasks arrive on the main thread after this method has returned, and the
+                // list is redrawn with them.
+                CalendarTaskAdapter.loadTasks(day).then(tasks -> Runtime.postToMainThread(() -> {
+                    dayItem.tasks = tasks;
+                    mAdapter.notifyDataSetChanged();
+                }));
             }
         }
 
