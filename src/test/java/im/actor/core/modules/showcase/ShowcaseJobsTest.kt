@@ -1,6 +1,7 @@
 package im.actor.core.modules.showcase
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -22,6 +23,9 @@ import im.actor.core.modules.showcase.controller.settings.ListEditFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcaseEditFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcasePickRolesFragment
 import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
+import im.actor.core.modules.showcase.entity.FileInfo
+import im.actor.core.modules.showcase.entity.Media
+import im.actor.core.modules.showcase.entity.MediaType
 import im.actor.core.modules.showcase.entity.Row
 import im.actor.core.modules.showcase.entity.Showcase
 import im.actor.core.modules.showcase.storage.RowItemModel
@@ -32,10 +36,15 @@ import im.actor.core.modules.showcase.view.adapter.settings.edit.EditRowAdapter
 import im.actor.core.util.RandomUtils
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
+import im.actor.sdk.controllers.media.player.audio.controller.AudioPlayerService
 import im.actor.sdk.controllers.root.RootActivity
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerActivity
 import im.actor.sdk.controllers.media.player.live.controller.LiveStreamPlayerFragment
+
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 import kotlinx.coroutines.runBlocking
 
@@ -45,9 +54,11 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 import link.zamin.balonet.AppDriver
@@ -199,6 +210,36 @@ class ShowcaseJobsTest {
         // The live stream plays on its screen.
         val player = AppDriver.start<LiveStreamPlayerActivity>(live).supportFragmentManager.fragments.filterIsInstance<LiveStreamPlayerFragment>().single()
         waitFor { player.binding.liveStreamPlayerViewSPV.player!!.isPlaying }
+    }
+
+    @Test
+    fun k3_aBannersDownloadedSongPlaysWhenTapped() {
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), service.onBind(null))
+        // A second of silence, 8 kHz 16-bit mono WAV, uploaded and then on this device.
+        val song = File.createTempFile("song", ".wav").apply { writeBytes(ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + 16000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(16000).array()) }
+        val file = await(me.moduleContext.filesModule.uploadFile(RandomUtils.nextRid(), song.path, "song.wav"))!!
+        me.moduleContext.filesModule.startDownloading(file)
+
+        // The root showcase's one banner plays the song.
+        val root = RandomUtils.nextRid()
+        val row = RandomUtils.nextRid()
+        me.showcaseModule.addShowcase(peer, Showcase(null, "Main"), root)
+        me.showcaseModule.addRow(peer, Row(root, "ROW_TYPE_BANNER", null, null, "ONE", true, 1), row, true)
+        waitFor { items(row).size == 1 && !items(row).single().isPending }
+        val item = items(row).single()
+        item.media = Media(MediaType.audio, FileInfo(file.fileId, file.accessHash, file.fileSize, file.fileName), null, null, null, null)
+        await(me.showcaseModule.updateRowItem(peer, item))
+        waitFor { me.moduleContext.messagesModule.getConversationEngine(peer).getValue(file.fileId) != null &&
+            me.moduleContext.filesModule.getDownloadedDescriptor(file.fileId) != null }
+
+        val (_, view) = screen<ShowcaseViewFragment>(Intent(context, RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", ShowcaseIntents.FRAG_VIEW).putExtra("chat_peer", peer.uniqueId))
+        waitFor { view.binding.showcaseViewRV.adapter?.itemCount == 1 }
+        tap(view.binding.showcaseViewRV, 0, 0)
+        waitFor { service.currentPeer == peer && service.isPlaying() }
     }
 
     @Test

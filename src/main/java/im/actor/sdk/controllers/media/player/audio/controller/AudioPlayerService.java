@@ -87,7 +87,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
     }
 
     /**
-     * Plays songs from position on; parentName's updater hears about it.
+     * Plays songs from position on; parentName's updater, if one is given, hears about it.
      */
     public void playNewMusic(List<BaseAudioModel> songs, int position, boolean isSingleMode, Peer peer,
                              String parentName, UpdateUi updater) {
@@ -95,7 +95,9 @@ public class AudioPlayerService extends Service implements Player.Listener {
         this.isSingleMode = isSingleMode;
         this.currentPeer = peer;
         isServiceRunning = true;
-        setUpdater(parentName, updater);
+        if (updater != null) {
+            setUpdater(parentName, updater);
+        }
         if (player == null) {
             player = new ExoPlayer.Builder(this).build();
             player.addListener(this);

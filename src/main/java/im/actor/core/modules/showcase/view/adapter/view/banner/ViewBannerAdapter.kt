@@ -268,6 +268,8 @@ class ViewBannerAdapter(
                             serviceConnection = object : ServiceConnection {
                                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                                     isServiceBounded = true
+                                    (service as? AudioPlayerService.LocalBinder)?.service?.playNewMusic(
+                                            baseAudioModels, 0, true, fragment.requirePeer(), "showcase_$mid", null)
                                 }
 
                                 override fun onServiceDisconnected(name: ComponentName?) {
