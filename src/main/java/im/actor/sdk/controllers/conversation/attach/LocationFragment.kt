@@ -263,9 +263,9 @@ class LocationFragment : SelectItemFragment<AttachLocationFragmentBinding>(), Lo
                 task.addOnFailureListener { exception ->
                     if (exception is ResolvableApiException) {
                         try {
-                            exception.startResolutionForResult(
-                                requireActivity(),
-                                REQUEST_CHECK_SETTINGS_GPS
+                            startIntentSenderForResult(
+                                exception.resolution.intentSender,
+                                REQUEST_CHECK_SETTINGS_GPS, null, 0, 0, 0, null
                             )
                         } catch (sendEx: IntentSender.SendIntentException) {
                             // ignore here
