@@ -17,6 +17,7 @@ import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.ForwardedFormContent
 import im.actor.core.entity.content.TextContent
 import im.actor.core.entity.content.system.FormContent
+import im.actor.core.modules.chats.storage.ChatItemModel
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.controller.BuilderFragment
 import im.actor.core.modules.form.controller.EntriesAndDraftsFragment
@@ -33,6 +34,8 @@ import im.actor.core.modules.form.controller.settings.FormSettings
 import im.actor.core.modules.form.controller.settings.QuestionResultFragment
 import im.actor.core.modules.form.entity.Category
 import im.actor.core.modules.form.entity.Page
+import im.actor.core.modules.form.storage.CascadeModel
+import im.actor.core.modules.form.storage.CascadeUrl
 import im.actor.core.modules.form.storage.FormStorage
 import im.actor.core.modules.form.util.FilesUtil
 import im.actor.core.modules.form.util.FormIntents
@@ -41,6 +44,7 @@ import im.actor.runtime.json.JSONArray
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.forward.ForwardFragment
 import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
@@ -325,6 +329,44 @@ class FormJobsTest {
         entry.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.delete))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { entries(other).isEmpty() }
+    }
+
+    @Test
+    fun f2_aForwardedEntryCarriesTheNamesOfItsCascadeChoices() {
+        group(me)
+        val url = "http://127.0.0.1:${web.address.port}/cities"
+        val city = field(22, "city", "City", "p1", "fetchURL" to url)
+        await(me.formModule.setSchema(peer, JSONArray().apply { put(city.toBaseFormElement(context).toJson(true)) }.toString()))
+        val cascades = FormStorage.database.cascadeDao()
+        thread {
+            cascades.insertOrUpdateUrl(CascadeUrl(url, "1"))
+            val urlId = runBlocking { cascades.getUrlId(url) }!!.id
+            cascades.insertOrUpdate(listOf(CascadeModel(urlId, 12, "Tehran"), CascadeModel(urlId, 40, "Karaj", 12)))
+        }.join()
+        me.formModule.submit(peer, 5L, FormContent.create(JSONArray("""[{"tag":"${city.tag}","value":"[12, -, 40]"}]"""), null))
+        waitFor { runBlocking { FormStorage.database.entryDao().getEntries(peer.peerId) }.any { !it.isPending } }
+        val source = Robolectric.buildActivity(android.app.Activity::class.java).get()
+        // a forward (with sender info) from the entry's screen and from the entries list hands the forward screen the names
+        val entry = AppDriver.start<EntryTabActivity>(FormIntents.openEntry(source, 5L, false, true, me.myUid()).putExtra("chat_peer", peer.uniqueId))
+        val details = shown<EntryFragment>(entry)
+        waitFor { entry.findViewById<android.widget.TextView>(R.id.owner).text.isNotEmpty() }
+        entry.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.forward))
+        assertEquals("Tehran, Karaj", forwardedWithSenderInfo(details, city.tag))
+        val entries = shown<EntriesFragment>(AppDriver.start<RouterActivity>(FormIntents.openEntries(source).putExtra("chat_peer", peer.uniqueId)))
+        val list = entries.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formEntryCollectionRV)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).performLongClick()
+        assertEquals("Tehran, Karaj", forwardedWithSenderInfo(entries, city.tag))
+    }
+
+    /** Picks "with sender info" in the forward sheet; the value for the tag that [host]'s forward screen then holds. */
+    private fun forwardedWithSenderInfo(host: Fragment, tag: String?): String? {
+        val sheet = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.bottomSheetList)
+        sheet.performItemClick(null, 0, sheet.adapter.getItemId(0))
+        waitFor { host.childFragmentManager.fragments.any { it is ForwardFragment } }
+        val forward = host.childFragmentManager.fragments.first { it is ForwardFragment }
+        val sent = ForwardFragment::class.java.getDeclaredField("messagesToForward").apply { isAccessible = true }.get(forward) as List<*>
+        return valueOf(((sent.single() as ChatItemModel.MessageModel).content as ForwardedFormContent).formData, tag)
     }
 
     @Test

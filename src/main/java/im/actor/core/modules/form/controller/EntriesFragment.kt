@@ -226,8 +226,8 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
                         val divisionTag = Formatter.mergeJson(jsonStructure, jsonData)
                         val formElementModel = FormBuilder.extractElementFromJson(divisionTag)
 
-                        // LiveData.observe must be called on the main thread, and the cascade
-                        // branch below registers an observer, so this block is launched on Main.
+                        // The forward screen must be shown on the main thread, so this block is
+                        // launched on Main.
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             formElementModel.forEach { element ->
                                 when (element.type) {
@@ -253,20 +253,15 @@ class EntriesFragment : EntityFragment<FormModule, FormEntriesBinding>(
                                                 value.removeSurrounding("[", "]")
                                                     .split(", ").filter { it != "-" }
                                                     .map { it.toLong() }
-                                            //fetch select cascade
-                                            element.ext["fetchURL"]?.let {
-
-                                                cascadeViewModel.getSelectedCascade(
-                                                    element.tag,
-                                                    it,
-                                                    cascadeList
-                                                )
-                                            }
-                                            // set value to export
-                                            cascadeViewModel.selectedCascadeData.observe(viewLifecycleOwner) { selectedCascadeData ->
-                                                element.value =
-                                                    selectedCascadeData?.get(element.tag) ?: ""
-                                            }
+                                            // the names are read before the export below; no
+                                            // fetchURL, or cascade data not stored yet (the read
+                                            // throws), gives an empty value
+                                            element.value = try {
+                                                element.ext["fetchURL"]?.let { cascadeViewModel.getSelectedCascadeSync(it, cascadeList) }
+                                                    ?.mapNotNull { it?.name }?.joinToString()
+                                            } catch (e: NullPointerException) {
+                                                null
+                                            } ?: ""
                                         }
                                     }
                                 }

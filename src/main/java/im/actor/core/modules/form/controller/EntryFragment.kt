@@ -190,7 +190,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(
                     // A null entry body is merged as an empty string.
                     var data = model!!.data ?: ""
                     val fields = FormBuilder.extractElementFromJson(Formatter.mergeJson(schema, data))
-                    // Observing LiveData and showing the dialog have to happen on the main thread.
+                    // Showing the dialog has to happen on the main thread.
                     lifecycleScope.launch(Dispatchers.Main) {
                         fields.forEach {
                             when (it.type) {
@@ -206,25 +206,15 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(
                                             .map { it.toLong() })
 
                                         val fetchFun = it.ext["fetchURL"] as String?
-                                        if (fetchFun != null) {
-                                            cascadeViewModel.getSelectedCascade(
-                                                it.tag,
-                                                fetchFun,
-                                                ids,
-                                            )
-                                        }
-
-                                        // Each cascade field registers its own observer and reads
-                                        // only its own tag from the shared map. A missing tag
-                                        // becomes an empty string.
-                                        cascadeViewModel.selectedCascadeData.observe(viewLifecycleOwner) { value ->
-
-                                            run {
-                                                val output = value?.get(it.tag) ?: ""
-                                                it.value = output
-
-                                            }
-                                        }
+                                        // The names are read here, before the export below. No
+                                        // fetchURL, or cascade data not stored yet (the read
+                                        // throws), gives an empty string.
+                                        it.value = try {
+                                            fetchFun?.let { url -> cascadeViewModel.getSelectedCascadeSync(url, ids) }
+                                                ?.mapNotNull { item -> item?.name }?.joinToString()
+                                        } catch (e: NullPointerException) {
+                                            null
+                                        } ?: ""
                                     }
                                 }
 
