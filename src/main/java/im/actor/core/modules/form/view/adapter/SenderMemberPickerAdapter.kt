@@ -172,9 +172,12 @@ class SenderMemberPickerAdapter(
                 // Only members whose uid is in senderMembers are kept. toSet() drops entries that
                 // compare equal within this page.
                 val members = it.members.toSet().filter { senderMembers.contains(it.uid) }
-                // Sender ids that this page did not return. setMembers adds them as placeholder
-                // entries.
+                // A sender an earlier page listed (as a placeholder) gives way to this page's entry.
+                this@SenderMemberPickerAdapter.members.removeAll { shown -> members.any { it.uid == shown.uid } }
+                // Sender ids that neither this page nor an earlier one listed. setMembers adds them
+                // as placeholder entries.
                 val membersList = senderMembers.minus(members.map { it.uid }.toSet())
+                    .minus(this@SenderMemberPickerAdapter.members.map { it.uid }.toSet())
 
                 // Pages are appended unsorted, so the list stays in server order across pages.
                 setMembers(
