@@ -8,6 +8,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.gson.JsonArray
+import im.actor.core.modules.exam.controller.RouterActivity
+import im.actor.core.modules.exam.controller.settings.EditInformationFragment
+import im.actor.core.modules.exam.util.ExamIntents
+import im.actor.core.modules.form.builder.model.FormElementPhoto
+import im.actor.core.modules.form.builder.model.FormElementVideo
+import im.actor.core.modules.form.builder.model.FormHeader
+import im.actor.core.modules.form.builder.model.FormNote
+import im.actor.core.modules.form.view.adapter.BuilderAdapter
 import im.actor.core.AndroidMessenger
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
@@ -38,6 +47,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import link.zamin.balonet.AppDriver
 import link.zamin.balonet.Application
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -209,6 +219,26 @@ class ExamJobsTest {
         menu(again, R.id.my_submissions)
         val mine = shown<SubmissionsFragment>(open(next(again)))
         waitFor { mine.binding.examAnswerSubmissionRV.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun g4_infoPageKeepsItsPhotoNoteAndVideoWhenSaved() {
+        group(me, other)
+        await(me.examModule.setInfoPageSchema(peer, JsonArray().apply {
+            add(FormHeader.createInstance("Intro").toGsonJson(true))
+            add(FormElementPhoto.createInstance().setTag("f1").setTitle("Your photo").toGsonJson(true))
+            add(FormNote.createInstance("Bring a pen").setTag("f2").toGsonJson(true))
+            add(FormElementVideo.createInstance().setTag("f3").setTitle("Your video").toGsonJson(true))
+        }))
+        waitFor { me.examModule.getInfoPageSchema(peer).size == 4 }
+        // the info page's editor, as its group-info shortcut opens it
+        val editor = shown<EditInformationFragment>(open(Intent(context, RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", ExamIntents.FRAG_INFO_EDIT_PAGE).putExtra("chat_peer", peer.uniqueId)))
+        // the header retitled, as its edit dialog does, then the page saved
+        (editor.binding.examInformationDLV.adapter as BuilderAdapter).getItem(0).title = "Welcome"
+        editor.binding.examInformationSaveBT.performClick()
+        waitFor { other.examModule.getInfoPageSchema(peer).firstOrNull()?.title == "Welcome" }
+        assertEquals(listOf(0, 14, 15, 17), other.examModule.getInfoPageSchema(peer).map { it.type })
     }
 
     @Test

@@ -113,8 +113,7 @@ class EditInformationFragment
                 toast(R.string.form_title_required)
                 return
             }
-            // Types without a branch below, such as 14, 15 and 17, which load() accepts, leave
-            // this null and are left out of the saved schema.
+            // Types without a branch below leave this null and are left out of the saved schema.
             var field: BaseFormElement<*>? = null
             when (model.type) {
                 // A header is built from its title, code and admin flags only; unlike the other
@@ -250,6 +249,36 @@ class EditInformationFragment
                             .setInSummary(model.inSummary)
                             .setSwitchTexts(getString(R.string.dialog_yes), getString(R.string.dialog_no))
                             .setExt(model.ext)
+                }
+                14 -> {
+                    field = FormElementPhoto.createInstance()
+                            .setTag(model.tag)
+                            .setTitle(model.title)
+                            .setHint(model.hint)
+                            .setCode(model.code)
+                            .setValue(model.value)
+                            .setRequired(model.required)
+                            .setInSummary(model.inSummary)
+                            .setExt(model.ext)
+                            .setCanChooseFromGallery(model.canChooseFromGallery)
+                }
+                15 -> field = FormNote.createInstance(model.title)
+                        .setTag(model.tag)
+                        .setCode(model.code)
+                        .setHint(model.hint)
+                        .setExt(model.ext)
+                        .setJustShowForNonAdmin(model.justShowForNonAdmin)
+                17 -> {
+                    field = FormElementVideo.createInstance()
+                            .setTag(model.tag)
+                            .setTitle(model.title)
+                            .setHint(model.hint)
+                            .setCode(model.code)
+                            .setValue(model.value)
+                            .setRequired(model.required)
+                            .setInSummary(model.inSummary)
+                            .setExt(model.ext)
+                            .setCanChooseFromGallery(model.canChooseFromGallery)
                 }
             }
 
