@@ -7,7 +7,10 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import android.view.KeyCharacterMap
 import android.view.MotionEvent
 import android.view.View
+import android.view.MenuItem
 import android.view.Window
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import im.actor.core.modules.network.controller.RouterActivity
 import im.actor.core.modules.network.util.NetworkIntents
@@ -236,6 +239,28 @@ class SubsystemJobsTest {
         await(alice.setNetworkCustomFilterRawJson(net.peerId, """[{"title":"Ops"}]"""))
         val reinstalled = signIn("alice-again", 2003)
         waitFor { reinstalled.getNetworkCustomFilterRawJson(net.peerId) == """[{"title":"Ops"}]""" }
+    }
+
+    @Test
+    fun m3NetworkMoreOptionsOpenItsNotifications() {
+        val alice = signIn("alice", 2061)
+        val bob = signIn("bob", 2062) // the newest account: the screens' user
+        val net = group(alice, GroupType.NETWORK, bob)
+        val home = AppDriver.start<AppCompatActivity>(Intents.openDialog(net, false, RuntimeEnvironment.getApplication()))
+        val more = { home.supportActionBar?.customView?.findViewById<View>(R.id.networkMoreOptionsFL) }
+        waitFor { more()?.hasOnClickListeners() == true }
+        more()!!.performClick()
+        // no features are set, so every item shows; the popup menu draws its items as a list in its own window
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        fun lists() = (wmg.javaClass.getMethod("getViewRootNames").invoke(wmg) as Array<*>)
+            .map { wmg.javaClass.getMethod("getRootView", String::class.java).invoke(wmg, it) as View }
+            .flatMap { AppDriver.find(it, ListView::class.java) }
+            .filter { l -> l.isShown && (0 until (l.adapter?.count ?: 0)).any { (l.adapter.getItem(it) as MenuItem).itemId == R.id.network_notifications } }
+        waitFor { lists().isNotEmpty() }
+        val list = lists().last()
+        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.id.network_notifications }
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        waitFor { shadowOf(home).peekNextStartedActivity()?.getIntExtra("FRAGMENT_ID", 0) == NetworkIntents.NOTIFICATIONS }
     }
 
     @Test

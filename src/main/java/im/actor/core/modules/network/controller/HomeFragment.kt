@@ -304,9 +304,10 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(A
     private fun updateFeatures() {
         val features = ActorSDKMessenger.messenger().networkModule.getNetworkFeatures(getNetworkPeer())
         // Null features means show the item. A non-null set that lacks the feature hides it, so an
-        // empty set hides both calendar and performance.
+        // empty set hides calendar, performance and notifications.
         isCalendarVisible = features?.contains(NetworkConstants.Features.CALENDAR) ?: true
         isPerformanceVisible = features?.contains(NetworkConstants.Features.PERFORMANCE) ?: true
+        isNotificationsVisible = features?.contains(NetworkConstants.Features.NOTIFICATIONS) ?: true
         isMailboxVisible = false
         // The popup listener is rebuilt so the new flags take effect even if this runs after the
         // bindings in onResume.
