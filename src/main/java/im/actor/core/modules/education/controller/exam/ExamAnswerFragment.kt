@@ -109,16 +109,6 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
                 submissionId
             ) ?: return@launch finishActivity()
 
-            examViewModel.getItemLive(peer, examId).observe(viewLifecycleOwner) { itemModel ->
-                if (itemModel != null) {
-                    examExtModel = Gson().fromJson(itemModel.ext, Exam.Ext::class.java)
-                    startCountDownTimer(module.getExamRemainingTimeForSubmission(examExtModel, submission))
-                } else {
-                    // A missing exam item closes the screen.
-                    finishActivity()
-                }
-            }
-
             questions = examViewModel.getExamQuestions(peer, examId)
             // Swiping is off, so pages change only through the submit callback, after the current
             // answer is sent.
@@ -146,6 +136,18 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
                     } else {
                         binding.eduExamAnswerVP.currentItem = page - 1
                     }
+                }
+            }
+
+            // Observed only once the adapter and its callback are set, as a time already over
+            // forces a submit through them.
+            examViewModel.getItemLive(peer, examId).observe(viewLifecycleOwner) { itemModel ->
+                if (itemModel != null) {
+                    examExtModel = Gson().fromJson(itemModel.ext, Exam.Ext::class.java)
+                    startCountDownTimer(module.getExamRemainingTimeForSubmission(examExtModel, submission))
+                } else {
+                    // A missing exam item closes the screen.
+                    finishActivity()
                 }
             }
 
