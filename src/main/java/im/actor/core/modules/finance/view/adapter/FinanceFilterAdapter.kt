@@ -33,6 +33,8 @@ class FinanceFilterAdapter<T>(
         items.removeAt(position)
 
         notifyItemRemoved(position)
+        // The last item takes the plus row with it, as an empty list shows no rows.
+        if (items.isEmpty()) notifyItemRemoved(0)
     }
 
     // The last position holds the "plus" button and has no item
