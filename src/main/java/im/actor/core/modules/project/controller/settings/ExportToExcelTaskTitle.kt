@@ -5,7 +5,7 @@ import im.actor.core.modules.project.storage.TaskModel
 
 internal class ExportToExcelTaskTitle {
     suspend operator fun invoke(list: TaskListModel, task: TaskModel): String {
-        // Every task in the same list yields this list's title.
-        return list.title
+        // Same parameters as the other exporters, but only the task is read.
+        return task.title
     }
 }
