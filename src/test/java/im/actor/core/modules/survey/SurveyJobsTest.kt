@@ -396,13 +396,17 @@ class SurveyJobsTest {
         group(me, other)
         val header = FormElement().apply { type = 0; title = "Staff"; forAdmin = true }
         val name = FormElement().apply { type = 1; tag = "f1"; title = "Name"; code = "NM" }
-        val info = JsonArray().apply { listOf(header, name).forEach { add(it.toBaseFormElement(context).toGsonJson(true)) } }
+        val photo = FormElement().apply { type = 14; tag = "f2"; title = "Photo"; canChooseFromGallery = true }
+        val note = FormElement().apply { type = 15; tag = "f3"; title = "Bring a pen" }
+        val info = JsonArray().apply { listOf(header, name, photo, note).forEach { add(it.toBaseFormElement(context).toGsonJson(true)) } }
         await(me.surveyModule.setSchema(peer, Schema(null, null, info, questions())))
         val infoPage = open(SurveyIntents.openInfoEditPage(home()))
         shown<EditInformationFragment>(infoPage).binding.surveyInformationSaveBT.performClick()
         waitFor { infoPage.isFinishing }
         val saved = me.surveyModule.getSchema(peer).info_schema.toString()
         assertTrue(saved, saved.contains("\"code\":\"NM\"") && saved.contains("\"forAdmin\":true"))
+        // photo (with its gallery choice) and note stay
+        assertTrue(saved, saved.contains("\"canChooseFromGallery\":true") && saved.contains("Bring a pen"))
     }
 
     @Test

@@ -215,6 +215,32 @@ class EditInformationFragment :
                     .setInSummary(item.inSummary)
                     .setSwitchTexts(getString(R.string.dialog_yes), getString(R.string.dialog_no))
 
+                14 -> FormElementPhoto.createInstance()
+                    .setTag(item.tag)
+                    .setTitle(item.title)
+                    .setHint(item.hint)
+                    .setCode(item.code)
+                    .setValue(item.value)
+                    .setRequired(item.required)
+                    .setInSummary(item.inSummary)
+                    .setCanChooseFromGallery(item.canChooseFromGallery)
+
+                15 -> FormNote.createInstance(item.title)
+                    .setTag(item.tag)
+                    .setCode(item.code)
+                    .setHint(item.hint)
+                    .setJustShowForNonAdmin(item.justShowForNonAdmin)
+
+                17 -> FormElementVideo.createInstance()
+                    .setTag(item.tag)
+                    .setTitle(item.title)
+                    .setHint(item.hint)
+                    .setCode(item.code)
+                    .setValue(item.value)
+                    .setRequired(item.required)
+                    .setInSummary(item.inSummary)
+                    .setCanChooseFromGallery(item.canChooseFromGallery)
+
                 else -> null
             }
             // An element that fails to serialize is logged and left out; the remaining elements
@@ -266,12 +292,10 @@ class EditInformationFragment :
                     3 -> fe.isPrice =
                         (element as FormElementTextNumber).isPrice
 
-                    // For photo and video elements the gallery flag is carried in
-                    // justShowForNonAdmin.
-                    14 -> fe.justShowForNonAdmin =
+                    14 -> fe.canChooseFromGallery =
                         (element as FormElementPhoto).canChooseFromGallery()
 
-                    17 -> fe.justShowForNonAdmin =
+                    17 -> fe.canChooseFromGallery =
                         (element as FormElementVideo).canChooseFromGallery()
 
                     9 -> {
