@@ -780,4 +780,31 @@ class ChatScreenTest {
         assertEquals(listOf("Paris", "Rome"), quiz()!!.options)
         assertEquals("Paris", quiz()!!.options[quiz()!!.correctOptionId!!])
     }
+
+    @Test
+    fun pollOptionDraggedDownIsSentInItsNewPlace() { // B6
+        friendWrites("rita", "vote?")
+        val chat = openChat()
+        chat.findViewById<View>(R.id.plusIV).performClick()
+        pick(R.string.poll)
+        val create = AppDriver.follow(PollCreateActivity::class.java, 10000)
+        create.findViewById<EditText>(R.id.pollQuestionET).setText("Drink?")
+        AppDriver.find(create.window.decorView, EditText::class.java).filter { it.id == R.id.optionET }
+            .forEachIndexed { i, e -> e.setText(listOf("Tea", "Milk")[i]) }
+        // The first row's handle held, then the finger moves over the second row in a few steps and lets go.
+        val list = create.findViewById<com.woxthebox.draglistview.DragListView>(R.id.pollOptionsRV)
+        val rows = list.recyclerView
+        val touch = { action: Int, y: Float -> list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0)); AppDriver.idle() }
+        touch(MotionEvent.ACTION_DOWN, rows.getChildAt(0).height / 2f)
+        rows.getChildAt(0).findViewById<View>(R.id.dragHandle).performLongClick()
+        AppDriver.idle()
+        val below = rows.getChildAt(1).top + rows.getChildAt(1).height / 2f
+        repeat(4) { touch(MotionEvent.ACTION_MOVE, below + it) }
+        touch(MotionEvent.ACTION_UP, below)
+        repeat(10) { AppDriver.idle(); Thread.sleep(50) }
+        shadowOf(create).clickMenuItem(R.id.next)
+        val poll = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? PollContent } }
+        waitFor("the poll") { poll()!!.question == "Drink?" }
+        assertEquals(listOf("Milk", "Tea"), poll()!!.options)
+    }
 }

@@ -17,6 +17,9 @@ class PollOptionAdapter(
     // Never reassigned: submitList clears and refills this same instance, so the list given to
     // setItemList stays the one edited and dragged.
     val options = mutableListOf<String>()
+    // One id per row, kept with its option when a drag moves it.
+    private val ids = mutableListOf<Long>()
+    private var nextId = 0L
     private var isQuizMode = false
     var correctOptionIndex: Int? = null
         private set
@@ -39,6 +42,8 @@ class PollOptionAdapter(
     fun submitList(list: List<String>) {
         options.clear()
         options.addAll(list)
+        ids.clear()
+        repeat(list.size) { ids.add(nextId++) }
         // Keep correct selection on edit if still valid
         correctOptionIndex?.let { if (it >= options.size) correctOptionIndex = null }
         notifyDataSetChanged()
@@ -59,7 +64,12 @@ class PollOptionAdapter(
 
     override fun getItemCount(): Int = options.size
 
-    override fun getUniqueItemId(position: Int): Long = position.toLong()
+    override fun getUniqueItemId(position: Int): Long = ids[position]
+
+    override fun changeItemPosition(fromPos: Int, toPos: Int) {
+        ids.add(toPos, ids.removeAt(fromPos))
+        super.changeItemPosition(fromPos, toPos)
+    }
 
     inner class ViewHolder(
         private val binding: PollOptionItemBinding
