@@ -21,12 +21,33 @@ import im.actor.sdk.view.emoji.smiles.SmilesData
  * Dialog listing the reactions this peer allows. A tap reports the chosen reaction and closes the
  * dialog.
  */
-class ReactionPickerDialog constructor(
-    val message: ChatItemModel.MessageModel,
-    val peer: Peer,
-    val onReactionClickListener: (String) -> Unit
+class ReactionPickerDialog() : DialogFragment() {
 
-) : DialogFragment() {
+    lateinit var message: ChatItemModel.MessageModel
+    lateinit var peer: Peer
+    lateinit var onReactionClickListener: (String) -> Unit
+
+    constructor(
+        message: ChatItemModel.MessageModel,
+        peer: Peer,
+        onReactionClickListener: (String) -> Unit
+    ) : this() {
+        this.message = message
+        this.peer = peer
+        this.onReactionClickListener = onReactionClickListener
+    }
+
+    /**
+     * Re-created by the system (a rotation, a restored process), the picker has no message or
+     * listener, so it closes without showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::message.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireContext())

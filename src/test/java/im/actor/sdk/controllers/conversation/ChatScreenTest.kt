@@ -640,6 +640,19 @@ class ChatScreenTest {
         assertFalse(shows(again, context.getString(R.string.chat_new_messages)))
     }
 
+    @Test
+    fun reactionPickerOpenOnARotationLeavesTheChat() { // B4
+        friendWrites("tess", "pick one")
+        val shown = Robolectric.buildActivity(ChatActivity::class.java, Intents.openDialog(toFriend, false, context)).setup()
+        tapBubble(shown.get(), "pick one")
+        val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.reactionRV)
+        waitFor("the show-more cell") { row.findViewHolderForAdapterPosition(row.adapter!!.itemCount - 1)!!.itemView.performClick() }
+        waitFor("the picker") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.reactionRV) !== row }
+        RuntimeEnvironment.setQualifiers("w891dp-h411dp-land")
+        val chat = shown.recreate().get()
+        waitFor("the message after the rotation") { listed(chat, "pick one") }
+    }
+
     /** The count on the one reaction chip laid out (sized, on the screen, its emoji shown) under the bubble with the text. */
     private fun chipCount(chat: Activity, text: String): String {
         val chip = AppDriver.find(rowPart<View>(chat, text, R.id.reactionRV), View::class.java)
