@@ -373,6 +373,26 @@ class ChatScreenTest {
     }
 
     @Test
+    fun forwardSearchTypedAgainAfterClearingShowsItsMatches() { // B4
+        friendWrites("kim", "pass it on")
+        val me = ActorSDKMessenger.messenger()
+        val club = Peer.group(AppDriver.await(friend.createGroup("Club", null, intArrayOf(me.myUid()), GroupType.GROUP.apiGroupType, null, null, null))!!)
+        friend.sendMessage(club, "hi")
+        tapBubble(openChat(), "pass it on")
+        pick(R.string.messages_action_forward)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val items = { (sheet.findViewById<RecyclerView>(R.id.forwardCollectionRV).adapter as im.actor.sdk.controllers.conversation.forward.ForwardAdapter).items }
+        val search = sheet.findViewById<EditText>(R.id.forwardSearchET)
+        waitFor("the club among the chats") { club in items() }
+        search.setText("kim")
+        waitFor("kim found") { toFriend in items() && club !in items() }
+        search.setText("")
+        waitFor("the club back") { club in items() }
+        search.setText("kim")
+        waitFor("kim found again") { toFriend in items() && club !in items() }
+    }
+
+    @Test
     fun voiceNotePlaysWithItsBar() { // D2
         // Android's part: the voice player service the app binds to and starts.
         val service = Robolectric.buildService(VoicePlayerService::class.java).create().get()
