@@ -20,6 +20,7 @@ import im.actor.core.entity.SearchEntity;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
+import im.actor.runtime.generic.mvvm.DisplayList;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.ActorBinder;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -116,6 +117,7 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
     private String searchText = "";
 
     private BindedDisplayList<SearchEntity> searchDisplay;
+    private DisplayList.Listener searchListener;
     private ActorBinder binder;
     private WidthGetter widthGetter;
     private Context context;
@@ -198,12 +200,16 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
         if (!query.equals("") && query.length() != 0) {
             // The untrimmed query is kept for highlighting in bind.
             searchText = query;
-            // The list stays cleared until the delayed read below runs 30 ms later.
+            // The list stays cleared until the search list reports its results below.
             currentPeers.clear();
             notifyDataSetChanged();
-            searchDisplay.initSearch(query.trim().toLowerCase(), false);
-            // Read the search results after the display list has had time to fill
-            im.actor.runtime.Runtime.postDelayedToMainThread(() -> {
+            // Read the search results each time the display list reports them, while a query is on
+            searchDisplay.removeListener(searchListener);
+            searchListener = () -> {
+                if (searchText.equals("")) {
+                    return;
+                }
+                currentPeers.clear();
                 // Unlike initListFromDialogs, selected peers missing from the results are not
                 // shown while searching, though they stay selected.
                 for (SearchEntity entity : searchDisplay.getList()) {
@@ -226,7 +232,10 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
                     }
                 }
                 notifyDataSetChanged();
-            }, 30);
+            };
+            searchDisplay.addListener(searchListener);
+            // Searched again even when the query is unchanged, so the results are reported anew.
+            searchDisplay.initSearch(query.trim().toLowerCase(), true);
         } else {
             initListFromDialogs();
         }
@@ -239,6 +248,7 @@ public class FastForwardAdapter extends RecyclerView.Adapter<FastForwardAdapter.
 
     public void release() {
         binder.unbindAll();
+        searchDisplay.removeListener(searchListener);
     }
 
     @NotNull
