@@ -12,9 +12,9 @@ import im.actor.core.entity.Dialog
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
+import im.actor.core.entity.SearchEntity
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.viewmodel.GroupVM
-import im.actor.runtime.Runtime
 import im.actor.runtime.collections.SparseArray
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.generic.mvvm.DisplayList
@@ -39,6 +39,7 @@ class FastForwardAdapter(
 ) :
     RecyclerView.Adapter<FastForwardAdapter.FastForwardVH>(), DisplayList.Listener {
     private var displayList: BindedDisplayList<Dialog>? = null
+    private var searchList: BindedDisplayList<SearchEntity>? = null
     private var searchText: String? = null
     private val currentPeers = arrayListOf<Peer>()
     internal val selectedPeers = arrayListOf<Peer>()
@@ -186,15 +187,20 @@ class FastForwardAdapter(
         if (text == "" || text?.length == 0) initListFromDialogs()
         else {
             val list = ActorSDKMessenger.messenger().buildSearchDisplayList(false)
+            searchList?.dispose()
+            searchList = list
             searchText = text
             currentPeers.clear()
-            // The list is cleared now and the adapter is notified at once, and again after the
-            // delayed read.
+            // The list is cleared now and the adapter is notified at once, and again each time
+            // the search results are reported.
             currentPeers.add(Peer.user(ActorSDKMessenger.myUid()))
             notifyDataSetChanged()
             list.initSearch(text?.trim()?.lowercase(),false)
-            // Read the search results after a short delay on the main thread
-            Runtime.postDelayedToMainThread({
+            // Read the search results each time this search's list reports them, while it is the current one
+            list.addListener {
+                if (list !== searchList || searchText == "") return@addListener
+                currentPeers.clear()
+                currentPeers.add(Peer.user(ActorSDKMessenger.myUid()))
                 for (dialog in list.list) {
                     if (!currentPeers.contains(dialog.peer)) {
                         if (dialog.peer.peerType == PeerType.GROUP) {
@@ -240,7 +246,7 @@ class FastForwardAdapter(
                     }
                 }
                 notifyDataSetChanged()
-            }, 30)
+            }
 
         }
     }
@@ -428,6 +434,7 @@ class FastForwardAdapter(
      */
     fun unbind() {
         displayList?.removeListener(this)
+        searchList?.dispose()
     }
 
     companion object {
