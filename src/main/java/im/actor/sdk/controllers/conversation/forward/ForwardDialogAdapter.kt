@@ -12,9 +12,10 @@ import im.actor.core.entity.Dialog
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
+import im.actor.core.entity.SearchEntity
 import im.actor.core.viewmodel.GroupVM
 import im.actor.core.viewmodel.UserVM
-import im.actor.runtime.Runtime
+import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.generic.mvvm.DisplayList
 import im.actor.sdk.databinding.ForwardMenuFastForwardBinding
 import im.actor.sdk.util.ActorSDKMessenger
@@ -32,15 +33,15 @@ class ForwardDialogAdapter(private val widthGetter: WidthGetter, private val net
     private val currentPeers = ArrayList<Peer>()
     private val selectedPeers = ArrayList<Peer>()
     private var dialogsDisplayList: DisplayList<Dialog>? = null
+    private var searchList: BindedDisplayList<SearchEntity>? = null
     private var searchText = ""
 
     init {
         dialogsDisplayList = ActorSDKMessenger.messenger().getNetworkForwardDialogsDisplayList(networkId, null) as DisplayList<Dialog>?
         dialogsDisplayList?.addListener(this)
-        initListFromDialogs()
-        // The property is filled after the first build, so that build sees no selected peers and
-        // appends none; they are appended only on later rebuilds.
+        // The property is filled before the first build, so that build appends the selected peers.
         this.selectedPeers.addAll(selectedPeers)
+        initListFromDialogs()
     }
 
     fun initListFromDialogs() {
@@ -118,13 +119,19 @@ class ForwardDialogAdapter(private val widthGetter: WidthGetter, private val net
         }
         this.searchText = searchText
         currentPeers.clear()
+        // Shown empty until the results are reported, and left so when none match.
+        notifyDataSetChanged()
         val displayList = ActorSDKMessenger.messenger().buildSearchDisplayList(false)
+        searchList?.dispose()
+        searchList = displayList
         // The query is trimmed and lowercased for matching, while the raw text is kept for
         // highlighting.
         displayList.initSearch(searchText.trim().lowercase(), false)
-        // Results are read 30 ms later on the main thread. Only groups are taken, so private chats
-        // never appear in search.
-        Runtime.postDelayedToMainThread({
+        // Results are read on the main thread each time this search's list reports them, while it
+        // is the current one. Only groups are taken, so private chats never appear in search.
+        displayList.addListener {
+            if (displayList !== searchList || this.searchText == "") return@addListener
+            currentPeers.clear()
             // Only groups belonging to this network are listed from search results
             displayList.list.forEach {
                 if (!currentPeers.contains(it.peer) && it.peer.peerType == PeerType.GROUP) {
@@ -153,7 +160,7 @@ class ForwardDialogAdapter(private val widthGetter: WidthGetter, private val net
                 }
             }
             notifyDataSetChanged()
-        }, 30)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ForwardVH {
@@ -184,6 +191,7 @@ class ForwardDialogAdapter(private val widthGetter: WidthGetter, private val net
      */
     fun unbind() {
         dialogsDisplayList?.removeListener(this)
+        searchList?.dispose()
     }
 
     /**
