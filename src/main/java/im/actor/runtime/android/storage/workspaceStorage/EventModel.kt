@@ -1,10 +1,14 @@
 package im.actor.runtime.android.storage.workspaceStorage
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only title and eventColor must be passed; eventType defaults to "alarm".
  */
+@Entity
 data class EventModel (
-    var localEventId: Long = 0,
+    @PrimaryKey(autoGenerate = true) var localEventId: Long = 0,
     var eventType: String? = "alarm",
     var eventParentId: Long? = 0,
     var title: String,
