@@ -65,6 +65,7 @@ class SenderMemberPickerAdapter(
         this.callback = callback
         loadedToEnd = false
         loadInProgress = false
+        nextMembers = null
         members.clear()
         loadMore()
     }

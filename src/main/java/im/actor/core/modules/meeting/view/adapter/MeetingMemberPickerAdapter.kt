@@ -188,10 +188,11 @@ class MeetingMemberPickerAdapter(
 
     fun initLoad(callback: LoadingCallback) {
         this.callback = callback
-        // This resets the paging flags and drops loaded members before the first page is
-        // requested. The nextMembers cursor is kept as it is.
+        // This resets the paging flags and the nextMembers cursor and drops loaded members before
+        // the first page is requested.
         loadedToEnd = false
         loadInProgress = false
+        nextMembers = null
         users.clear()
         loadMore()
     }
