@@ -36,6 +36,7 @@ import im.actor.core.modules.form.entity.Category
 import im.actor.core.modules.form.entity.Page
 import im.actor.core.modules.form.storage.CascadeModel
 import im.actor.core.modules.form.storage.CascadeUrl
+import im.actor.core.modules.form.storage.EntryModel
 import im.actor.core.modules.form.storage.FormStorage
 import im.actor.core.modules.form.util.FilesUtil
 import im.actor.core.modules.form.util.FormIntents
@@ -388,6 +389,25 @@ class FormJobsTest {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.delete))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { runBlocking { FormStorage.database.entryDao().getEntries(peer.peerId) }.map { it.randomId } == listOf(2L) }
+    }
+
+    @Test
+    fun f3_refreshingTheEntriesAfterScrollingStillStartsAtTheNewest() {
+        group(me)
+        thread { FormStorage.database.entryDao().insertOrUpdate((1L..160L).map { EntryModel(peer.peerId, it, other.myUid(), "[]", it, it) }) }.join()
+        val activity = AppDriver.start<RouterActivity>(FormIntents.openEntries(Robolectric.buildActivity(android.app.Activity::class.java).get()).putExtra("chat_peer", peer.uniqueId))
+        val list = shown<EntriesFragment>(activity).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formEntryCollectionRV)
+        val adapter = list.adapter as androidx.paging.PagingDataAdapter<*, *>
+        waitFor { adapter.itemCount == 50 }
+        list.scrollToPosition(49)
+        waitFor { adapter.itemCount == 150 }
+        list.scrollToPosition(120)
+        AppDriver.idle()
+        var updates = 0
+        adapter.addOnPagesUpdatedListener { updates++ }
+        adapter.refresh()
+        waitFor { updates > 0 }
+        assertEquals(160L, (adapter.snapshot().first() as EntryModel).randomId)
     }
 
     @Test

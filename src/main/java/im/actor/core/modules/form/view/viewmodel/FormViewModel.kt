@@ -358,14 +358,9 @@ class FormViewModel(application: Application) : AndroidViewModel(application) {
     ) : PagingSource<Long, EntryModel>() {
 
         override fun getRefreshKey(state: PagingState<Long, EntryModel>): Long? {
-            // prevKey is always null here, so the refresh key is the anchor page's nextKey minus 1
-            // (for example 149 for nextKey 150), or null after the last page, which reloads from
-            // offset 0.
-            return state.anchorPosition?.let { anchorPosition ->
-                state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
-                    anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
-                }
-            }
+            // Every page has a null prevKey, so a refresh starts again from offset 0; a refresh
+            // from a later offset could never load the entries before it.
+            return null
         }
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, EntryModel> {
