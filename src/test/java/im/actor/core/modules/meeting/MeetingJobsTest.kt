@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.AndroidMessenger
+import im.actor.core.entity.GroupPermissions
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.JsonContent
@@ -40,6 +41,7 @@ import im.actor.core.modules.meeting.storage.MeetingStorage
 import im.actor.core.modules.meeting.storage.TagModel
 import im.actor.core.modules.meeting.util.JsonProcessor
 import im.actor.core.modules.meeting.util.MeetingConstants
+import im.actor.core.modules.meeting.view.adapter.MeetingMemberPickerAdapter
 import im.actor.core.modules.workspace.storage.EventType
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
@@ -248,6 +250,16 @@ class MeetingJobsTest {
         waitFor { members.adapter?.itemCount == 3 }
         edit.onOptionsItemSelected(RoboMenuItem(R.id.next))
         waitFor { (received(bob)[id] as? Meeting)?.member_user_ids == listOf(bob.myUid().toLong()) }
+    }
+
+    @Test
+    fun i1_selectAllInTheMemberPickerEndsWhenAMemberPageIsRefused() {
+        // bob's meeting, whose members only its admins may list
+        val closed = await(bob.createGroup("Closed", null, intArrayOf(alice.myUid()), GroupType.MEETING.apiGroupType, null, null, null))!!
+        waitFor { alice.getGroup(closed) != null }
+        await(bob.saveGroupPermissions(closed, GroupPermissions(0)))
+        val picker = MeetingMemberPickerAdapter(Peer.group(closed), null) { }
+        assertTrue(runCatching { await(picker.selectAll()) }.isFailure)
     }
 
     @Test

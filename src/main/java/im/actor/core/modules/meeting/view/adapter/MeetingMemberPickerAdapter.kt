@@ -31,7 +31,7 @@ class MeetingMemberPickerAdapter(
     private var callback: LoadingCallback? = null
 
     private var loadInProgress = false
-    private var pendingLoadAll: (() -> Unit)? = null
+    private var pendingLoadAll: ((Exception?) -> Unit)? = null
     var loadedToEnd = false
     private var nextMembers: ByteArray? = null
     private val users = ArrayList<GroupMember>()
@@ -102,7 +102,7 @@ class MeetingMemberPickerAdapter(
 
     private fun loadMore(
         loadAll: Boolean = false,
-        loadAllCallBack: (() -> Unit)? = null,
+        loadAllCallBack: ((Exception?) -> Unit)? = null,
     ) {
         // This flag keeps only one page request in flight. A null next cursor sets loadedToEnd and
         // stops further paging.
@@ -130,9 +130,10 @@ class MeetingMemberPickerAdapter(
                     callback?.onLoadedToEnd()
 
                     // With loadAll, pages are chained one after another until the cursor runs out,
-                    // and only then is loadAllCallBack invoked once.
+                    // and only then is loadAllCallBack invoked once. A failed page invokes it with the
+                    // error.
                     if (loadAll) {
-                        loadAllCallBack?.invoke()
+                        loadAllCallBack?.invoke(null)
                     }
                 } else {
                     if (loadAll) {
@@ -141,11 +142,16 @@ class MeetingMemberPickerAdapter(
                 }
                 pendingLoadAll?.let {
                     pendingLoadAll = null
-                    it.invoke()
+                    it.invoke(null)
                 }
-            }.failure {
+            }.failure { e ->
                 loadInProgress = false
                 callback?.onLoaded()
+                if (loadAll) loadAllCallBack?.invoke(e)
+                pendingLoadAll?.let {
+                    pendingLoadAll = null
+                    it.invoke(e)
+                }
             }
         }
     }
@@ -398,8 +404,8 @@ class MeetingMemberPickerAdapter(
         // member and guest.
         return Promise<Unit> { resolver ->
             if (!loadedToEnd) {
-                loadMore(true) {
-                    selectAll().pipeTo(resolver)
+                loadMore(true) { e ->
+                    if (e != null) resolver.error(e) else selectAll().pipeTo(resolver)
                 }
             } else {
                 selectionUsers.clear()
