@@ -214,6 +214,21 @@ class FormJobsTest {
         assertEquals(page.tag, FormBuilder.extractPagesFromJson(other.formModule.getPages(peer)).single().tag)
     }
 
+    @Test
+    fun f4_aHelpVideoWhoseFileIsGoneStillShowsOnTheBoardAndOpensInItsEditor() {
+        group(me)
+        val clip = field(24, "clip", "", "p1", "localPath" to File(context.cacheDir, "gone.mp4").path)
+        await(me.formModule.setSchema(peer, JSONArray().apply { put(clip.toBaseFormElement(context).toJson(true)) }.toString()))
+        await(me.formModule.setPages(peer, com.google.gson.Gson().toJson(listOf(Page("p1", null, null)))))
+        val source = Robolectric.buildActivity(android.app.Activity::class.java).get()
+        val builder = AppDriver.start<RouterActivity>(FormIntents.openEditor(source).putExtra("chat_peer", peer.uniqueId))
+        val column = shown<BuilderFragment>(builder).binding.formBuilderBoardBV.getRecyclerView(0)
+        waitFor { column.findViewById<android.view.View>(R.id.formFileViewVideoRootMV) != null }
+        val edit = AppDriver.start<RouterActivity>(FormIntents.openEditField(source, "p1", clip.tag, isInTable = false).putExtra("chat_peer", peer.uniqueId))
+        shown<EditFieldFragment>(edit)
+        assertTrue(shows(edit, R.id.helpVideoIV))
+    }
+
     /** The field editor the designer's add-row sheet opens for the field kind with that label. */
     private fun addFromSheet(activity: FormActivity, builder: BuilderFragment, kind: String): RouterActivity {
         val column = builder.binding.formBuilderBoardBV.getRecyclerView(0)

@@ -1243,12 +1243,13 @@ class EditFieldFragment : BaseEntryEditorFragment<FormBuilderEditFieldFragBindin
 
         // Help video
         if (model.type == BaseFormElement.TYPE_HELP_VIDEO) {
-            // Type 24 prefers a local file over uploaded videoContent.
+            // Type 24 prefers a local file over uploaded videoContent. As for the photo, a path
+            // whose file is gone leaves the view visible with no frame bound.
             val localPath = model.ext?.get("localPath")
             if (localPath != null) {
                 binding.helpVideoIV.visibility = View.VISIBLE
                 Uri.parse(localPath)
-                MediaMetadataRetriever().apply {
+                if (File(localPath).exists()) MediaMetadataRetriever().apply {
                     setDataSource(localPath)
 
                     val time = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)

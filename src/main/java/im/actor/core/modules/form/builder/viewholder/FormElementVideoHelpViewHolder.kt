@@ -11,6 +11,7 @@ import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.entity.VideoContent
 import im.actor.sdk.databinding.FormElementVideoHelpBinding
 import im.actor.sdk.util.visible
+import java.io.File
 
 class FormElementVideoHelpViewHolder(
     v: View,
@@ -28,6 +29,8 @@ class FormElementVideoHelpViewHolder(
         uri = formElement?.ext?.get("localPath")
 
         if (uri != null) {
+            // As for the photo, a local file that no longer exists binds nothing.
+            if (!File(uri!!).exists()) return
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(uri)
