@@ -1,11 +1,13 @@
 package im.actor.core.modules.meeting.storage
 
+import androidx.room.Entity
 import im.actor.core.modules.meeting.entity.GuestUser
 
 /**
  * Flattened copy of a GuestUser stored under the pair peerId and randomId. pending defaults to
  * false, so only callers that pass true mark a guest as pending.
  */
+@Entity(tableName = "guest_users", primaryKeys = ["peerId", "randomId"])
 data class GuestUserModel(
     val peerId: Long,
     val randomId: Long,

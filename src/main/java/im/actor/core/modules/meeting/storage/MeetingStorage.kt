@@ -12,7 +12,7 @@ import im.actor.runtime.android.AndroidContext
  * as DecisionModel.
  */
 @Database(
-    entities = [MeetingModel::class, AgendaModel::class, OldDecisionModel::class, TagModel::class],
+    entities = [MeetingModel::class, AgendaModel::class, OldDecisionModel::class, TagModel::class, GuestUserModel::class],
     version = 1, exportSchema = false
 )
 abstract class MeetingStorage : RoomDatabase() {
