@@ -460,6 +460,14 @@ class SubsystemJobsTest {
     }
 
     @Test
+    fun m5OrganHomeShowsItsShortcutsAboveItsChats() {
+        val alice = signIn("alice", 2023)
+        val organ = group(alice, GroupType.ORGAN)
+        val home = AppDriver.start<AppCompatActivity>(Intents.openDialog(organ, false, RuntimeEnvironment.getApplication()))
+        AppDriver.waitUntil("the organ's shortcuts", 10000) { home.findViewById<View>(R.id.mailbox_counter)?.isShown == true }
+    }
+
+    @Test
     fun m7ForumSectionsSubjectsAndMarks() = runBlocking {
         val alice = signIn("alice", 2011)
         val forum = group(alice, GroupType.FORUM)

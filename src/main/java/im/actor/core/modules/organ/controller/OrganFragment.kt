@@ -59,6 +59,7 @@ class OrganFragment : BaseDialogFragment(DialogsSource.Organ) {
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         _binding = OrganHeaderBinding.inflate(layoutInflater, container, false)
+        addHeaderView(binding.root)
         return view
     }
 
