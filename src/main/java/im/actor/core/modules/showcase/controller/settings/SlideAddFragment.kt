@@ -238,8 +238,8 @@ class SlideAddFragment : EntityFragment<ShowcaseModule>(ActorSDKMessenger.messen
                 // Upload the banner image first; the slide is added once the upload finishes
                 execute(Promise { resolver: PromiseResolver<Unit> ->
                     if (file.exists()) {
-                        // The promise resolves only in `onUploaded`. Progress and not-uploading
-                        // events are ignored.
+                        // The promise resolves in `onUploaded` and fails in `onError`. Progress and
+                        // not-uploading events are ignored.
                         ActorSDKMessenger.messenger().bindRawUploadFile(bannerId,object : UploadFileCallback {
                             override fun onNotUploading() {
                             }
@@ -249,6 +249,10 @@ class SlideAddFragment : EntityFragment<ShowcaseModule>(ActorSDKMessenger.messen
 
                             override fun onUploaded() {
                                 resolver.result(null)
+                            }
+
+                            override fun onError() {
+                                resolver.tryError(RuntimeException("upload failed"))
                             }
                         })
                         val extValue = mutableListOf<ApiMapValueItem>()
