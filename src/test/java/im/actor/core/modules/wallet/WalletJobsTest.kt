@@ -266,6 +266,18 @@ class WalletJobsTest {
             transfer.findViewById<TextView>(R.id.walletOprTransferCurrencyTV).text.toString())
     }
 
+    /** J2: the transfer screen gives the balance in the account's own currency (rials here), not in tomans. */
+    @Test
+    fun j2TransferShowsTheBalanceInTheAccountsCurrency() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        val a = account(alice)
+        WalletViewModel(RuntimeEnvironment.getApplication()).insertOrUpdate(listOf(a))
+        val transfer = Robolectric.buildActivity(RouterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
+            .putExtra("FRAGMENT_ID", 109).putExtra("PARAM_1", a.accountNumber).putExtra("PARAM_2", a.tenantCode)).setup().get()
+        val title = Formatter.getCurrencyTitle(Currency.valueOf(a.currencyCode))
+        waitFor { transfer.findViewById<TextView>(R.id.walletOprTransferWalletBalanceTV).text.contains(title) }
+    }
+
     @Test
     fun j3MyQrPayByQrAndPayAVoucher() {
         charge(bob, 30000)

@@ -110,8 +110,8 @@ class WalletOperationTransferFragment : BaseViewBindingFragment<FragmentWalletOp
                         im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(it.currencyCode))
                     binding.walletOprTransferWalletBalanceTV.text =
                         getString(
-                            R.string.wallet_currency_irt, if (balance.isNullOrBlank()) "0"
-                            else balance
+                            R.string.wallet_pay_qr_balance, if (balance.isNullOrBlank()) "0"
+                            else balance, currencyTV.text
                         )
                 }
             }
