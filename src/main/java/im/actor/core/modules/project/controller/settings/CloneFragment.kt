@@ -9,13 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 
+import androidx.viewbinding.ViewBinding
+
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.project.ProjectModule
 import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 
-class CloneFragment : EntityFragment<ProjectModule>(
+class CloneFragment : EntityFragment<ProjectModule, ViewBinding>(
     ActorSDKMessenger.messenger().projectModule,
     true
 ) {
