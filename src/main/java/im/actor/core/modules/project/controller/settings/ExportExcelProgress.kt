@@ -1,6 +1,6 @@
 package im.actor.core.modules.project.controller.settings
 
-import android.app.ProgressDialog
+import im.actor.sdk.util.ProgressDialog
 
 import im.actor.sdk.R
 
