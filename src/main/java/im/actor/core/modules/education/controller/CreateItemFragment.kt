@@ -288,7 +288,8 @@ class CreateItemFragment: EntityFragment<EducationModule, EducationCreateItemBin
             file = File(filePath)
         }
         // The promise resolves from the upload callback with (fileId, accessHash). It is rejected
-        // only when uploadFile reports error code 1, which is treated as the file size limit.
+        // when the upload fails, or when uploadFile reports error code 1, which is treated as the
+        // file size limit.
         execute(Promise<Pair<Long, Long>> { resolver ->
             val f = file
             if (f.exists()) {
@@ -299,6 +300,10 @@ class CreateItemFragment: EntityFragment<EducationModule, EducationCreateItemBin
 
                     override fun onUploaded(fileId: Long, accessHash: Long) {
                         resolver.result(Pair(fileId, accessHash))
+                    }
+
+                    override fun onError() {
+                        resolver.tryError(RuntimeException("Upload failed"))
                     }
 
                     override fun onNotUploading() {}

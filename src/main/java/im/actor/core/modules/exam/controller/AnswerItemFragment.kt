@@ -429,6 +429,10 @@ class AnswerItemFragment :
                     override fun onUploaded() {
                         resolver.tryResult(rndId)
                     }
+
+                    override fun onError() {
+                        resolver.tryError(RuntimeException("Upload failed"))
+                    }
                 }
                 // The callback is bound to the rid before sendDocument starts, so completion can
                 // be reported.

@@ -886,8 +886,8 @@ class BuilderFragment
     }
 
     // Uploads every photo and video element that still has a localPath under a progress dialog.
-    // The promise settles once the uploaded count reaches the total, or earlier on cancel or a
-    // size limit error.
+    // The promise settles once the uploaded count reaches the total, or earlier on cancel, a
+    // failed upload or a size limit error.
     private fun processAttachments(
         photosBFE: List<BaseFormElement<*>>,
         videoBFE: List<BaseFormElement<*>>
@@ -1074,6 +1074,10 @@ class BuilderFragment
                                 }
 
                                 override fun onNotUploading() {}
+
+                                override fun onError() {
+                                    resolver.tryError(Exception("Upload failed"))
+                                }
                             })
                         val result = ActorSDKMessenger.messenger().uploadFile(rid, tempFile.path, tempFile.name)
                         if (!result.isSuccess) {

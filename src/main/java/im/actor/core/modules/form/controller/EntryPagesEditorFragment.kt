@@ -686,7 +686,7 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
         val allFileDataInRoot = arrayListOf<FileData>()
         /**
          * Resolves when the last started upload finishes, or right away when there is nothing to
-         * upload. A cancel or a size-limit error rejects it.
+         * upload. A cancel, a failed upload or a size-limit error rejects it.
          */
         return Promise<Void> { resolver ->
             val progressMap = LinkedHashMap<Long, Float>()
@@ -737,6 +737,9 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
                                                     resolver.tryResult(null)
                                                 }
                                             }
+                                            override fun onError() {
+                                                resolver.tryError(RuntimeException("Upload failed"))
+                                            }
                                         })
 
                                         val sendFileResult = ActorSDKMessenger.messenger().sendDocument(peer,
@@ -784,6 +787,9 @@ class EntryPagesEditorFragment constructor(val root: Boolean = true): EntityFrag
                                     if (uploadCount == 0) {
                                         resolver.tryResult(null)
                                     }
+                                }
+                                override fun onError() {
+                                    resolver.tryError(RuntimeException("Upload failed"))
                                 }
                             })
 

@@ -510,6 +510,10 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                         // resolved promise.
                         resolver.tryResult(rid)
                     }
+
+                    override fun onError() {
+                        resolver.tryError(RuntimeException("Upload failed"))
+                    }
                 })
                 val descriptor = ArrayList<ApiMapValueItem>()
                 descriptor.add(ApiMapValueItem("attachment", ApiStringValue("file")))

@@ -191,6 +191,10 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
                     override fun onUploaded() {
                         promise.tryResult(rid)
                     }
+
+                    override fun onError() {
+                        promise.tryError(RuntimeException("Upload failed"))
+                    }
                 })
                 val list = arrayListOf<ApiMapValueItem>()
                 list.add(ApiMapValueItem("attachment", ApiStringValue("file")))

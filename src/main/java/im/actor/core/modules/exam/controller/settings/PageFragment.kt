@@ -154,6 +154,10 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                     override fun onUploaded(fileId: Long) {
                         resolver.result(fileId)
                     }
+
+                    override fun onError() {
+                        resolver.tryError(RuntimeException("Upload failed"))
+                    }
                 })
                 val attr = ArrayList<ApiMapValueItem>()
                 attr.add(ApiMapValueItem("attachment", ApiStringValue("file")))
