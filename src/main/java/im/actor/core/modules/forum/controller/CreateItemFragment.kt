@@ -327,6 +327,10 @@ class CreateItemFragment : EntityFragment<ForumModule, ForumCreateItemBinding>(
                             override fun onUploaded(fileId: Long, accessHash: Long) {
                                 resolver.result(Pair(fileId, accessHash))
                             }
+
+                            override fun onError() {
+                                resolver.tryError(RuntimeException())
+                            }
                         })
 
                         val res = ActorSDKMessenger.messenger().uploadFile(rid, fileSrc.path, fileSrc.name)

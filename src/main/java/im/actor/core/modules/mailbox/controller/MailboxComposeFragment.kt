@@ -626,6 +626,10 @@ class MailboxComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragm
                                     resolver.tryResult(null)
                                 }
                             }
+
+                            override fun onError() {
+                                resolver.tryError(RuntimeException("Attachment could not be sent"))
+                            }
                         }
                     )
                     val extras: MutableList<ApiMapValueItem> = ArrayList<ApiMapValueItem>()

@@ -709,6 +709,10 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                     override fun onUploaded(fileId: Long, accessHash: Long) {
                         promise.result(kotlin.Pair(fileId, accessHash))
                     }
+
+                    override fun onError() {
+                        promise.tryError(RuntimeException("Banner upload failed"))
+                    }
                 })
                 val uploadFileFuture: SendFileResult = messenger().uploadFile(rid, file.path, file.name)
                 if (!uploadFileFuture.isSuccess) {

@@ -335,6 +335,9 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
                     override fun onUploaded(fileId: Long, accessHash: Long) {
                         resolver.result(Pair(fileId, accessHash))
                     }
+                    override fun onError() {
+                        resolver.tryError(IOException())
+                    }
                 })
                 val fileResult = messenger().uploadFile(uploadRid, file.path, file.name)
                 if (!fileResult.isSuccess) {

@@ -774,6 +774,10 @@ class EditProductFragment : EntityFragment<ShopModule, ShopEditProductFragmentBi
                     override fun onUploaded() {
                         resolver.tryResult(Unit)
                     }
+
+                    override fun onError() {
+                        resolver.tryError(RuntimeException("upload failed"))
+                    }
                 })
 
                 // The EXTRA_ATTACHMENT value comes from isUploadingAvatar as it was when the

@@ -17,6 +17,10 @@ class UploadPicUploadFileCallback(private val resolver: PromiseResolver<Any?>) :
     override fun onUploaded() {
         resolver.tryResult(null)
     }
+
+    override fun onError() {
+        resolver.tryError(RuntimeException("upload failed"))
+    }
 }
 
 /**
