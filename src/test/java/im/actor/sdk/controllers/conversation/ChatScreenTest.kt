@@ -792,14 +792,19 @@ class ChatScreenTest {
         AppDriver.waitUntil("played anew", 20000) { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 3) }; service.isServiceRunning }
     }
 
-    @Test
-    fun quizWithABlankRowMarksTheChosenOption() { // B6
-        friendWrites("quinn", "a quiz?")
-        val chat = openChat()
-        chat.findViewById<View>(R.id.plusIV).performClick()
+    /** The poll creator opened from the plus menu of a chat with a friend who wrote first, its question typed. */
+    private fun pollCreator(name: String, text: String, question: String): Activity {
+        friendWrites(name, text)
+        openChat().findViewById<View>(R.id.plusIV).performClick()
         pick(R.string.poll)
         val create = AppDriver.follow(PollCreateActivity::class.java, 10000)
-        create.findViewById<EditText>(R.id.pollQuestionET).setText("Capital?")
+        create.findViewById<EditText>(R.id.pollQuestionET).setText(question)
+        return create
+    }
+
+    @Test
+    fun quizWithABlankRowMarksTheChosenOption() { // B6
+        val create = pollCreator("quinn", "a quiz?", "Capital?")
         create.findViewById<View>(R.id.addOptionBtn).performClick()
         create.findViewById<android.widget.CompoundButton>(R.id.quizModeSW).isChecked = true
         AppDriver.idle()
@@ -816,12 +821,7 @@ class ChatScreenTest {
 
     @Test
     fun pollOptionDraggedDownIsSentInItsNewPlace() { // B6
-        friendWrites("rita", "vote?")
-        val chat = openChat()
-        chat.findViewById<View>(R.id.plusIV).performClick()
-        pick(R.string.poll)
-        val create = AppDriver.follow(PollCreateActivity::class.java, 10000)
-        create.findViewById<EditText>(R.id.pollQuestionET).setText("Drink?")
+        val create = pollCreator("rita", "vote?", "Drink?")
         AppDriver.find(create.window.decorView, EditText::class.java).filter { it.id == R.id.optionET }
             .forEachIndexed { i, e -> e.setText(listOf("Tea", "Milk")[i]) }
         // The first row's handle held, then the finger moves over the second row in a few steps and lets go.
