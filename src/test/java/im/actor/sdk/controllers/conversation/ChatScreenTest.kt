@@ -373,6 +373,26 @@ class ChatScreenTest {
     }
 
     @Test
+    fun forwardSearchTypedAgainAfterClearingShowsItsMatches() { // B4
+        friendWrites("kim", "pass it on")
+        val me = ActorSDKMessenger.messenger()
+        val club = Peer.group(AppDriver.await(friend.createGroup("Club", null, intArrayOf(me.myUid()), GroupType.GROUP.apiGroupType, null, null, null))!!)
+        friend.sendMessage(club, "hi")
+        tapBubble(openChat(), "pass it on")
+        pick(R.string.messages_action_forward)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val items = { (sheet.findViewById<RecyclerView>(R.id.forwardCollectionRV).adapter as im.actor.sdk.controllers.conversation.forward.ForwardAdapter).items }
+        val search = sheet.findViewById<EditText>(R.id.forwardSearchET)
+        waitFor("the club among the chats") { club in items() }
+        search.setText("kim")
+        waitFor("kim found") { toFriend in items() && club !in items() }
+        search.setText("")
+        waitFor("the club back") { club in items() }
+        search.setText("kim")
+        waitFor("kim found again") { toFriend in items() && club !in items() }
+    }
+
+    @Test
     fun voiceNotePlaysWithItsBar() { // D2
         // Android's part: the voice player service the app binds to and starts.
         val service = Robolectric.buildService(VoicePlayerService::class.java).create().get()
@@ -640,6 +660,19 @@ class ChatScreenTest {
         assertFalse(shows(again, context.getString(R.string.chat_new_messages)))
     }
 
+    @Test
+    fun reactionPickerOpenOnARotationLeavesTheChat() { // B4
+        friendWrites("tess", "pick one")
+        val shown = Robolectric.buildActivity(ChatActivity::class.java, Intents.openDialog(toFriend, false, context)).setup()
+        tapBubble(shown.get(), "pick one")
+        val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.reactionRV)
+        waitFor("the show-more cell") { row.findViewHolderForAdapterPosition(row.adapter!!.itemCount - 1)!!.itemView.performClick() }
+        waitFor("the picker") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.reactionRV) !== row }
+        RuntimeEnvironment.setQualifiers("w891dp-h411dp-land")
+        val chat = shown.recreate().get()
+        waitFor("the message after the rotation") { listed(chat, "pick one") }
+    }
+
     /** The count on the one reaction chip laid out (sized, on the screen, its emoji shown) under the bubble with the text. */
     private fun chipCount(chat: Activity, text: String): String {
         val chip = AppDriver.find(rowPart<View>(chat, text, R.id.reactionRV), View::class.java)
@@ -759,14 +792,19 @@ class ChatScreenTest {
         AppDriver.waitUntil("played anew", 20000) { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 3) }; service.isServiceRunning }
     }
 
-    @Test
-    fun quizWithABlankRowMarksTheChosenOption() { // B6
-        friendWrites("quinn", "a quiz?")
-        val chat = openChat()
-        chat.findViewById<View>(R.id.plusIV).performClick()
+    /** The poll creator opened from the plus menu of a chat with a friend who wrote first, its question typed. */
+    private fun pollCreator(name: String, text: String, question: String): Activity {
+        friendWrites(name, text)
+        openChat().findViewById<View>(R.id.plusIV).performClick()
         pick(R.string.poll)
         val create = AppDriver.follow(PollCreateActivity::class.java, 10000)
-        create.findViewById<EditText>(R.id.pollQuestionET).setText("Capital?")
+        create.findViewById<EditText>(R.id.pollQuestionET).setText(question)
+        return create
+    }
+
+    @Test
+    fun quizWithABlankRowMarksTheChosenOption() { // B6
+        val create = pollCreator("quinn", "a quiz?", "Capital?")
         create.findViewById<View>(R.id.addOptionBtn).performClick()
         create.findViewById<android.widget.CompoundButton>(R.id.quizModeSW).isChecked = true
         AppDriver.idle()
@@ -779,5 +817,27 @@ class ChatScreenTest {
         waitFor("the quiz") { quiz()!!.question == "Capital?" }
         assertEquals(listOf("Paris", "Rome"), quiz()!!.options)
         assertEquals("Paris", quiz()!!.options[quiz()!!.correctOptionId!!])
+    }
+
+    @Test
+    fun pollOptionDraggedDownIsSentInItsNewPlace() { // B6
+        val create = pollCreator("rita", "vote?", "Drink?")
+        AppDriver.find(create.window.decorView, EditText::class.java).filter { it.id == R.id.optionET }
+            .forEachIndexed { i, e -> e.setText(listOf("Tea", "Milk")[i]) }
+        // The first row's handle held, then the finger moves over the second row in a few steps and lets go.
+        val list = create.findViewById<com.woxthebox.draglistview.DragListView>(R.id.pollOptionsRV)
+        val rows = list.recyclerView
+        val touch = { action: Int, y: Float -> list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0)); AppDriver.idle() }
+        touch(MotionEvent.ACTION_DOWN, rows.getChildAt(0).height / 2f)
+        rows.getChildAt(0).findViewById<View>(R.id.dragHandle).performLongClick()
+        AppDriver.idle()
+        val below = rows.getChildAt(1).top + rows.getChildAt(1).height / 2f
+        repeat(4) { touch(MotionEvent.ACTION_MOVE, below + it) }
+        touch(MotionEvent.ACTION_UP, below)
+        repeat(10) { AppDriver.idle(); Thread.sleep(50) }
+        shadowOf(create).clickMenuItem(R.id.next)
+        val poll = { friend.getConversationEngine(toMe).items.firstNotNullOfOrNull { it.content as? PollContent } }
+        waitFor("the poll") { poll()!!.question == "Drink?" }
+        assertEquals(listOf("Milk", "Tea"), poll()!!.options)
     }
 }
