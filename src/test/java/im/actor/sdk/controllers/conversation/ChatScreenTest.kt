@@ -754,8 +754,13 @@ class ChatScreenTest {
         assertEquals(listOf(AudioPlayerService.ACTION_STOP_SERVICE), stop.map { it.action })
         // The music stops (its row shows play), and a tap on the row plays it anew.
         waitFor("stopped") { !service.isPlaying() && shadowOf((shown(R.id.musicActionIV) as android.widget.ImageView).drawable).createdFromResId == R.drawable.ic_play_music }
+        val stopped = service.currentAudioModel
         shown(R.id.musicActionIV)!!.performClick()
-        waitFor("playing anew") { AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 4) }; service.isPlaying() }
+        // The silent song can play out between two looks, so its track starting again counts too.
+        waitFor("playing anew") {
+            AppDriver.idle(); sent().forEach { service.onStartCommand(it, 0, 4) }
+            service.isPlaying() || service.currentAudioModel.let { it !== stopped && it?.messageId == 79L }
+        }
     }
 
     @Test
