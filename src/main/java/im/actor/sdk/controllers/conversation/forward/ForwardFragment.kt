@@ -504,12 +504,12 @@ class ForwardFragment : FullBottomSheetFragment<FragmentForwardBinding>(), Displ
             if (value.isNotBlank()) {
                 ViewUtils.zoomInView(binding.forwardSearchCancelIV)
                 searchDisplayList!!.initSearch(value.trim().lowercase(), false)
-                // The list tells of changes only, so a query typed again after clearing is read now.
-                initDialogs()
             } else {
                 ViewUtils.zoomOutView(binding.forwardSearchCancelIV)
-                initDialogs()
             }
+            // The search list tells of changes only, so a query typed again after clearing is read
+            // now too.
+            initDialogs()
         }
     }
 
